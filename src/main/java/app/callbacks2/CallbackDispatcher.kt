@@ -1,0 +1,246 @@
+package app.callbacks2
+
+import B3.c_2
+import H3.a_2
+import androidx.lifecycle.viewModelScope
+import app.categories.CategoryFragment
+import app.categories.CategoryLoad
+import app.channels2.FavoriteLiveLoad
+import app.channels2.FavoriteMovieLoad
+import app.channels2.FavoriteSeriesLoad
+import app.channels2.FavoritesFragment
+import app.dialogs.MenuFragment
+import app.menu.SettingsFragment
+import app.playlist.MainFragment
+import app.playlist.PlaybackMode
+import app.player2.PlayerFragment
+import app.recording.RecordingFragment
+import app.ui.ChannelListFragment
+import app.util.Utils
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.welbera.androidiptv.login.LoginFragment
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import com.welbera.androidiptv.start.StartActivity
+import com.welbera.androidiptv.views.MovieController
+import com.welbera.dataprovider.models.Category
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.FavoriteWithData
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.UserConfig
+import com.welbera.recording.db.Recording
+import d8.U_2
+import dev.sajidali.onplayer.core.PlayerEvent
+import kotlinx.coroutines.launch
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import java.util.Locale
+
+/**
+ * Routes callbacks from several screens; [kind] selects the handler and [owner] is the screen it acts on.
+ */
+class CallbackDispatcher(private val kind: Int, private val owner: Any) : Function1<Any?, Unit> {
+
+    /**
+     * Each kind casts owner and p1 to its own types, so a dispatcher built with a mismatched kind
+     * or owner throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = owner as LivePlayerFragment
+                LivePlayerFragment.updateState(fragment)
+            }
+            1 -> {
+                val channel = p1 as Channel
+                val fragment = owner as ChannelListFragment
+
+                val snapshot = fragment.adapter.snapshot()
+                // Every snapshot item must be loaded, because a null item throws here.
+                val channelIds = snapshot.items.map { it!!.getId() }
+
+                // This is -1 when the clicked channel is not in the current snapshot.
+                val selectedChannelIndex = channelIds.indexOf(channel.getId())
+
+                val viewModel = fragment.getViewModel()
+                viewModel.viewModelScope.launch(block = ChannelSelectionTask(viewModel, channelIds, selectedChannelIndex))
+            }
+            2 -> {
+                val recording = p1 as Recording
+                val fragment = owner as RecordingFragment
+                fragment.getViewModel().selectedRecording.n(recording)
+                val binding = fragment.getBinding()
+                binding.indicatorRecording.visibility = View.VISIBLE
+                // Only the first character is title-cased with the default locale, so "recording"
+                // shows as "Recording".
+                binding.indicatorRecording.text = recording.getStatus().replaceFirstChar {
+                    if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
+                }
+            }
+            3 -> {
+                val fragment = owner as SettingsFragment
+                // FLAG_ACTIVITY_CLEAR_TASK needs FLAG_ACTIVITY_NEW_TASK, and together they start
+                // StartActivity with the old task emptied.
+                fragment.requireActivity().finish()
+                val intent = Intent(fragment.context, StartActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                fragment.startActivity(intent)
+            }
+            4 -> {
+                val category = p1 as Category
+                val fragment = owner as CategoryFragment
+                val viewModel = fragment.getViewModel()
+                viewModel.viewModelScope.launch(U_2.c + viewModel.launchContext, block = CategoryLoad(viewModel, category))
+            }
+            5 -> {
+                val menu = p1 as Menu
+                val fragment = owner as MenuFragment
+                fragment.onSubMenuClick?.invoke(menu)
+            }
+            6 -> {
+                // A null config still runs every step below: null logo data, no QR bitmap and an
+                // empty access code.
+                val userConfig = p1 as UserConfig?
+                val fragment = owner as LoginFragment
+
+                fragment.getBinding().imgLogo.let { imageView ->
+                    val url = userConfig?.getLogoUrl()
+                    val loader = imageView.context.imageLoader
+                    val request = ImageRequest.Builder(imageView.context)
+                        .data(url)
+                        .target(imageView)
+                        .size(300, 200)
+                        .build()
+                    loader.enqueue(request)
+                }
+
+                fragment.getBinding().imgQRCode.let { imageView ->
+                    var bitmap: Bitmap? = null
+
+                    if (userConfig != null) {
+                        val url = userConfig.getQrCodeUrl()
+                        if (url != null) {
+                            val size = 512
+                            // An IllegalArgumentException from encoding leaves bitmap null instead
+                            // of failing the callback.
+                            val bitMatrix = try {
+                                c_2().c(url, a_2.QR_CODE)
+                            } catch (ignored: IllegalArgumentException) {
+                                null
+                            }
+
+                            if (bitMatrix != null) {
+                                val width: Int = bitMatrix.h
+                                val height: Int = bitMatrix.i
+                                val pixels = IntArray(width * height)
+
+                                for (y in 0 until height) {
+                                    // Pixels are row-major, so with width 25 the cell at x 3, y 2
+                                    // lands at index 53.
+                                    val offset = y * width
+                                    for (x in 0 until width) {
+                                        pixels[offset + x] = if (bitMatrix.b(x, y)
+                                            ) Color.BLACK else Color.WHITE
+                                    }
+                                }
+                                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                                bitmap.setPixels(pixels, 0, size, 0, 0, width, height)
+                            }
+                        }
+                    }
+                    // This request is enqueued even when bitmap stayed null.
+                    val loader = imageView.context.imageLoader
+                    val request = ImageRequest.Builder(imageView.context)
+                        .data(bitmap)
+                        .target(imageView)
+                        .build()
+                    loader.enqueue(request)
+                }
+                fragment.getBinding().tvAccessCode.text = userConfig?.getAccessCode() ?: ""
+            }
+            7 -> {
+                val fragment = owner as MainFragment
+                // Back presses are handled in order: hide the menu, let the shared view model
+                // consume it, move focus into navContent, clear selectedMenu before m().Q() when
+                // m().E() is positive, and otherwise confirm exit.
+                if (fragment.getViewModel().menuVisible.d() == true) {
+                    fragment.getViewModel().menuVisible.l(false)
+                } else if (!fragment.getSharedViewModel().handleBackPress()) {
+                    val binding = fragment.getBinding()
+                    val focusedView = fragment.Y().findFocus()
+                    val navContent = binding.navContent
+                    if (!Utils.isInside(focusedView, navContent)) {
+                        navContent.requestFocus()
+                    } else if (fragment.m().E() > 0) {
+                        fragment.getViewModel().selectedMenu.l(null)
+                        fragment.m().Q()
+                    } else {
+                        fragment.confirmExit()
+                    }
+                }
+            }
+            8 -> {
+                val favorite = p1 as FavoriteWithData
+                val fragment = owner as FavoritesFragment
+                val currentCategoryId = fragment.getViewModel().categoryId.d()
+                // Favorite clicks act only while categoryId is -1; any other value ignores them.
+                if (currentCategoryId == -1) {
+                    when (favorite.getType()) {
+                        "live" -> {
+                            val channel = fragment.getViewModel().currentChannel.d()
+                            // A second click on the channel already current starts playback
+                            // instead of reloading it.
+                            if (channel != null && channel.getId() == favorite.getItemId()) {
+                                // An empty external player setting means playback stays in the app
+                                // in fullscreen mode.
+                                if (fragment.getMainViewModel().repository.getSettings().getExternalPlayer() == "") {
+                                    fragment.getPlayerViewModel().setPlaybackMode(PlaybackMode.FULLSCREEN)
+                                } else {
+                                    // Building the stream URL requires a non-null user and server,
+                                    // and it is requested with "ts".
+                                    fragment.getViewModel().currentChannel.d()
+                                        ?.getStreamUrl(fragment.getMainViewModel().repository.getUser()!!, fragment.getMainViewModel().repository.getServer()!!, "ts")
+                                        ?.let { url ->
+                                            Utils.openInExternalPlayer(fragment.requireActivity(), url, fragment.getMainViewModel().repository.getSettings().getExternalPlayer())
+                                        }
+                                }
+                            } else {
+                                val viewModel = fragment.getViewModel()
+                                viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteLiveLoad(viewModel, favorite.getItemId()))
+                            }
+                        }
+                        "movie" -> {
+                            val viewModel = fragment.getViewModel()
+                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteMovieLoad(viewModel, favorite.getItemId()))
+                        }
+                        "series" -> {
+                            val viewModel = fragment.getViewModel()
+                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteSeriesLoad(viewModel, favorite.getItemId()))
+                        }
+                        else -> {}
+                    }
+                }
+            }
+            9 -> {
+                val event = p1 as PlayerEvent.Info
+                val fragment = owner as PlayerFragment
+
+                when (event.what) {
+                    // Only info codes 1000 and 1003 change the loading state; all other codes are
+                    // ignored.
+                    1000 -> {
+                        fragment.getPlayerViewModel().setLoading(false)
+                    }
+                    1003 -> {
+                        fragment.getPlayerViewModel().setLoading(true)
+                    }
+                }
+            }
+            else -> {
+                (owner as MovieController).getOnInfo().c()
+            }
+        }
+    }
+}

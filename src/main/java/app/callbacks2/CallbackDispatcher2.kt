@@ -1,0 +1,214 @@
+package app.callbacks2
+
+import android.view.KeyEvent
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.category.CategoryFragment
+import app.channel.ChannelInfoFragment
+import app.channels2.FavoritesFragment
+import app.details.DetailsViewModel
+import app.episodes.EpisodesFragment
+import app.grid.GridFragment
+import app.items.NavigationItem
+import app.nav.event.NavigationEvent
+import app.nav.event.NavigationFragment
+import app.panel.MenuPanelFragment
+import app.player2.PlayerFragment
+import app.playlist.MainFragment
+import app.playlist.PlaybackMode
+import app.preview.ChannelPreviewFragment
+import app.themes.ThemeFragment
+import app.ui.screens.SearchFragment
+import apps.AppsFragment
+import com.bugsnag.android.Bugsnag
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.home.HomeFragment
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment
+import com.welbera.androidiptv.player.series.SeriesPlayerViewModel
+import com.welbera.dataprovider.models.AppItem
+import com.welbera.dataprovider.models.Category
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.MovieResult
+import com.welbera.dataprovider.models.SearchResult
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.launch
+import sports.ui.SportsFragment
+import utils.Event
+import utils.isTvDevice
+
+// Single-argument fragment callbacks; [kind] selects which one runs.
+class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit> {
+    /**
+     * Each kind expects one argument type and one target type; any mismatch throws
+     * ClassCastException on the matching cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(it: Any?) {
+        when(kind) {
+            0 -> {
+                it as Int
+                val fragment = target as LivePlayerFragment
+                val vm = fragment.viewModel
+                // If selectChannel suspends, setMode below runs without waiting for the selection
+                // to finish.
+                vm.viewModelScope.launch {
+                    vm.selectChannel(it)
+                }
+                fragment.viewModel.setMode(PlaybackMode.FULLSCREEN)
+            }
+            1 -> {
+                it as SearchResult
+                val fragment = target as SearchFragment
+                // Any type other than these three is ignored without opening anything.
+                when(it.type) {
+                    "movie" -> fragment.lifecycleScope.launch { fragment.openMovie(it) }
+                    "live" -> fragment.lifecycleScope.launch { fragment.openChannel(it) }
+                    "series" -> fragment.lifecycleScope.launch { fragment.openSeries(it) }
+                }
+            }
+            2 -> {
+                it as Episode
+                val fragment = target as EpisodesFragment
+                fragment.details.load(DetailsViewModel.LoadResult(DetailsViewModel.ItemType.EPISODE, it))
+            }
+            3 -> {
+                val list = it as List<Category>?
+                val fragment = target as CategoryFragment
+                // A null list keeps the previous categories, but the adapter still receives null.
+                if(list != null) {
+                    fragment.categories = list as MutableList<Category>
+                }
+                fragment.categoryAdapter.submitList(list)
+            }
+            4 -> {
+                it as NavigationItem
+                val fragment = target as MainFragment
+                fragment.viewModel.selectedItem.i(it)
+            }
+            5 -> {
+                val fragment = target as SportsFragment
+                // The adapter fixes the element type.
+                fragment.sportsAdapter.submitList(it as List<Nothing>?)
+            }
+            6 -> {
+                it as AppItem
+                val fragment = target as AppsFragment
+                // The launch event is emitted before the app's details are loaded.
+                fragment.mainViewModel.appLaunch.i(Event(it.packageName, null))
+                fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.ItemType.APP, it))
+            }
+            7 -> {
+                val fragment = target as ThemeFragment
+                fragment.themeAdapter.submitList(it as List<Nothing>?)
+                val adapter = fragment.themeAdapter
+                // The guard keeps getItem(0) from running on an empty list.
+                if(adapter.itemCount > 0) {
+                    // Select the first theme once the list is shown.
+                    adapter.onItemClick?.invoke(adapter.getItem(0))
+                }
+            }
+            8 -> {
+                it as ChannelResult
+                val fragment = target as GridFragment
+                fragment.details.hadFocus = fragment.view?.hasFocus() != null
+                with(fragment.mainViewModel) {
+                    // Both fragments get the same channel id under the "channel" key.
+                    navigation.l(
+                        NavigationEvent(
+                            Pair(ChannelInfoFragment::class.java, bundleOf("channel" to it.id)),
+                            Pair(ChannelPreviewFragment::class.java, bundleOf("channel" to it.id)),
+                            true
+                        )
+                    )
+                }
+            }
+            9 -> {
+                it as Channel?
+                val fragment = target as FavoritesFragment
+                // A null channel starts no playback.
+                if(it != null) {
+                    fragment.preview.play(it)
+                }
+            }
+            10 -> {
+                it as KeyEvent
+                val fragment = target as PlayerFragment
+                fragment.onKeyEvent(it)
+            }
+            11 -> {
+                it as MovieResult?
+                val fragment = target as HomeFragment
+                // A null movie is ignored.
+                if(it != null)
+                    fragment.openMovie(it, false, false, null)
+            }
+            12 -> {
+                it as Episode
+                val fragment = target as SeriesPlayerFragment
+                // Both casts throw ClassCastException unless the state currently holds
+                // SeriesPlayerData; the same episode list is read twice.
+                fragment.viewModel.playEpisode(
+                    x6.k.t(
+                        it,
+                        (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                    ),
+                    (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                )
+            }
+            else -> {
+                // Null items and ids outside 0 to 5 do nothing.
+                it as NavigationItem?
+                val fragment = target as NavigationFragment
+                if(it != null) {
+                    when(it.id) {
+                        0 -> {
+                            (fragment.requireActivity() as? MainActivity)?.reload()
+                        }
+                        1 -> {
+                            val viewModel = fragment.mainViewModel
+                            Bugsnag.leaveBreadcrumb("Using Force Sync to update playlist")
+                            // Sync state is cleared first, so the loads below start from a reset
+                            // state.
+                            viewModel.clearSyncState()
+                            // The load with an empty id is always issued before the reload of the
+                            // current playlist id.
+                            fragment.mainViewModel.loadPlaylist("")
+                            fragment.mainViewModel.loadPlaylist(fragment.mainViewModel.playlistId)
+                            Toast.makeText(fragment.requireContext(), "Update Started", Toast.LENGTH_SHORT).show()
+                        }
+                        2 -> {
+                            // The session is cleared before the activity call that follows.
+                            fragment.mainViewModel.session.l(null)
+                            fragment.requireActivity().c().b()
+                        }
+                        3 -> {
+                            // Navigation destinations by resource id.
+                            if(isTvDevice(fragment)) {
+                                fragment.findNavController().navigate(2131361908, null)
+                            } else {
+                                fragment.findNavController().navigate(2131361903, null)
+                            }
+                        }
+                        4 -> {
+                            fragment.livePlayerViewModel.setMode(PlaybackMode.FULLSCREEN)
+                        }
+                        5 -> {
+                            val transaction = fragment.parentFragmentManager.beginTransaction()
+                            transaction.b(MenuPanelFragment::class.java, null)
+                            // This commit may still run after state is saved, and it is then not
+                            // restored with the fragment state.
+                            transaction.commitAllowingStateLoss()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.callbacks2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.callbacks.PlayerItemType
+import app.callbacks.log
+import app.callbacks.saveValue
+import app.core.AppSettings
+import app.core.collectIn
+import app.core.update
+import app.playlist.LoadingState
+import app.playlist.PlaybackMode
+import app.playlist.PlaylistManager
+import app.repository.CategoryLockCheckCoroutine
+import app.repository.CategoryRepository
+import app.repository.ChannelRepository
+import app.repository.RemoteRepository
+import app.repository.SessionStore
+import app.repository.StreamRepository
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.PlayerItem
+import dev.sajidali.onplayer.core.VideoView
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class LivePlayerViewModel(
+    val settings: AppSettings,
+    val channelRepository: ChannelRepository,
+    val sessionStore: SessionStore,
+    val streamRepository: StreamRepository,
+    val handler: CoroutineExceptionHandler,
+    val sourceRepository: RemoteRepository,
+    val categoryRepository: CategoryRepository,
+    val playlistManager: PlaylistManager,
+) : ViewModel() {
+
+    var enabled = false
+
+    val _selectedTab = MutableStateFlow(TabType.TV)
+    val _aspectRatio = MutableStateFlow(VideoView.AspectRatio.AR_MATCH_PARENT)
+    /**
+     * The countdown starts at 60 seconds; the inactivity timeout is 4 hours.
+     */
+    val _countdown = MutableStateFlow(60.toDuration(DurationUnit.SECONDS))
+    val countdownTimeout = 4.toDuration(DurationUnit.HOURS)
+    val _timedOut = MutableStateFlow(false)
+    /**
+     * Keeps only the newest tick timestamp, and CountdownCheckCoroutine reads it from
+     * replayCache.last(), so replay must stay at least 1.
+     */
+    val _tickTimestamp = MutableSharedFlow<Long>(
+        replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val _volume = MutableStateFlow(100.0f)
+    val _playbackMode = MutableStateFlow(PlaybackMode.FULLSCREEN)
+
+    val _initialStatus = MutableStateFlow(LoadingState.INITIAL)
+
+    init {
+        // Every tick clears the timeout; once no tick arrives for countdownTimeout it is set
+        _tickTimestamp
+            .onEach { _timedOut.value = false }
+            .debounce(countdownTimeout)
+            .collectIn(viewModelScope) { _timedOut.value = true }
+        // Seeds a first timestamp so the timeout can fire even if recordTick is never called.
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
+    }
+
+    public override fun onCleared() {}
+
+    fun getPlayerItems(): List<PlayerItem> {
+        // The returned list holds the same item objects as settings.items, so isLocked is also
+        // changed on the stored items.
+        return settings.items
+            .filter { it.type != PlayerItemType.EMPTY.value }
+            .also { list ->
+                list.map {
+                    // An item is marked locked only when its id equals the session user.
+                    it.isLocked = settings.session.user == it.id
+                }
+            }
+    }
+
+    /**
+     * Returns true only when it switched from fullscreen to preview, so the caller can tell
+     * whether anything changed.
+     */
+    fun switchToPreviewIfFullscreen(): Boolean {
+        return if (_playbackMode.value == PlaybackMode.FULLSCREEN) {
+            setPlaybackMode(PlaybackMode.PREVIEW)
+            true
+        } else {
+            false
+        }
+    }
+
+    fun playChannel(media: Channel) {
+        com.bugsnag.android.j_2.b("Trying to play ${media.name} : ${media.id}")
+        // These two coroutines run independently, with no ordering between them; -1 is passed as
+        // the position.
+        viewModelScope.launch { SwitchChannelCoroutine(this@LivePlayerViewModel, media.id)() }
+        viewModelScope.launch { PlayChannelByIdCoroutine(this@LivePlayerViewModel, media.id, -1)() }
+    }
+
+    fun navigateBack() {
+        val playlistManager = this.playlistManager
+        val previous = playlistManager.cursor().position - 1
+        // At the first entry, previous is -1 and nothing changes.
+        if (previous >= 0) {
+            playlistManager.cursor().position = previous
+            playlistManager.publishState()
+            val entry = playlistManager.currentEntry()
+            if (entry != null) {
+                playlistManager.currentChannel.tryEmit(entry.id)
+            }
+            // Stepping back always leaves the cursor inactive, and listeners get false.
+            if (playlistManager.state.value.active) {
+                playlistManager.cursor().active = false
+                playlistManager.activeChanges.tryEmit(false)
+            }
+        }
+    }
+
+    fun saveLastPlayedChannel(channel: Channel) {
+        viewModelScope.launch {
+            val locked = withContext(Dispatchers.IO) {
+                CategoryLockCheckCoroutine(categoryRepository, channel.categoryId)()
+            }
+            // A channel in a locked category is saved only when auto_play_locked_channel is true;
+            // a missing value counts as false.
+            if (locked) {
+                val autoPlay = settings.preferences.entry("auto_play_locked_channel")
+                    .read(Boolean::class) as Boolean?
+                if (autoPlay ?: false) {
+                    settings.preferences.entry("last_channel_played").saveValue(channel)
+                }
+            } else {
+                settings.preferences.entry("last_channel_played").saveValue(channel)
+            }
+        }
+    }
+
+    fun recordTick() {
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
+    }
+
+    fun cycleAspectRatio() {
+        val aspectList = VideoView.AspectRatio.entries
+        val indexOf = aspectList.indexOfFirst {
+            it == _aspectRatio.value
+        }
+        // Wraps from the last entry to the first. An unknown current value gives -1 + 1 = 0, which
+        // is also the first entry.
+        val nextIndex = if (indexOf < aspectList.size - 1) indexOf + 1 else 0
+        _aspectRatio.value = aspectList[nextIndex]
+    }
+
+    fun setPlaybackMode(mode: PlaybackMode) {
+        log("updatePlaybackMode: $mode", "PlaybackMode")
+        _playbackMode.update(viewModelScope, mode)
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks2
+
+import androidx.lifecycle.viewModelScope
+import app.callbacks.resolveUrl
+import app.playlist.PlaylistManager
+import app.repository.LoadChannelIdsCoroutine
+import com.welbera.dataprovider.models.Channel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PlayChannelCoroutine(
+    val playlistIndex: Int,
+    val viewModel: LivePlayerViewModel,
+    val channel: Channel,
+    val position: Int,
+) {
+    suspend operator fun invoke() {
+        val playlistManager = viewModel.playlistManager
+        // Same playlist as the starting one: only move the cursor. If the channel is not in it,
+        // the playlist is left unchanged, but playback is still launched.
+        if (playlistManager.startId != null && playlistIndex == playlistManager.startId) {
+            val idx = playlistManager.items.indexOfFirst { it.channelId == channel.id }
+            if (idx != -1) {
+                playlistManager.currentIndex = idx
+                playlistManager.publishState()
+                playlistManager.selectedChannel.tryEmit(channel.id)
+            }
+        } else if (playlistIndex == -1000) {
+            val liveItems = listOf(PlaylistManager.ChannelItem(channel.id, 16, resolveUrl(channel.logo)))
+            playlistManager.setPlaylist(liveItems, 0, null)
+        } else {
+            val ids = withContext(Dispatchers.IO) {
+                LoadChannelIdsCoroutine(playlistIndex, viewModel.channelRepository)()
+            }
+            // This is -1 when the channel is not among the loaded ids, and it is passed on as is.
+            val idx = ids.indexOfFirst { it == channel.id }
+            // Every item gets the requested channel's logo.
+            val playlist = ids.map { id ->
+                PlaylistManager.ChannelItem(id, 16, resolveUrl(channel.logo))
+            }
+            playlistManager.setPlaylist(playlist, idx, playlistIndex)
+        }
+        // Playback starts only after the playlist has been updated above.
+        viewModel.viewModelScope.launch {
+            PlayChannelByIdCoroutine(viewModel, channel.id, position)()
+        }
+    }
+}

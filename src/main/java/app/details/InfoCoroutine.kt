@@ -1,0 +1,48 @@
+package app.details
+
+import app.repository.MovieRepositoryCall
+import app.repository.RemoteSeriesInfoFetch
+import com.welbera.dataprovider.models.Channel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+public class InfoCoroutine(
+    public final val viewModel: DetailsViewModel
+) {
+    /**
+     * Values that are not a LoadResult are returned unchanged. For a LoadResult, the kind's
+     * ordinal picks the lookup.
+     */
+    public suspend fun invoke(it: Any?): Any? {
+        when (it) {
+            is DetailsViewModel.LoadResult -> {
+                val token = it.kind.ordinal
+                val id = it.payload
+                        // Ordinals 0 and 1 fetch movie or series info on IO and need an Int
+                        // payload. Ordinals other than 0, 1 and 3 return the payload as is.
+                        when (token) {
+                            0 -> {
+                                val remote = viewModel.remoteRepository
+                                return withContext(Dispatchers.IO,
+                                        MovieRepositoryCall(remote, (id as Int), null))
+                            }
+                            1 -> {
+                                val remote = viewModel.remoteRepository
+                                return withContext(Dispatchers.IO,
+                                        RemoteSeriesInfoFetch(remote, (id as Int), null))
+                            }
+                            3 -> {
+                                val channel = Channel()
+                                // A non-string or empty payload gives the name "Radio".
+                                channel.name = if (id is String && id.length > 0) id.toString() else "Radio"
+                                return channel
+                            }
+                            else -> {
+                                return id
+                            }
+                        }
+            }
+            else -> return it
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.details
+
+import app.repository.MovieRepositoryCall
+import com.welbera.dataprovider.models.MovieInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+public class MovieTrailerCoroutine(
+    public final val viewModel: DetailsViewModel,
+    public final val movieId: Int
+) {
+    /**
+     * Fetches movie info on the IO dispatcher. Returns null when either the info or its trailer is
+     * null.
+     */
+    public suspend fun invoke(): String? {
+        val remote = viewModel.remoteRepository
+        val info = withContext(Dispatchers.IO, MovieRepositoryCall(remote, movieId, null)) as MovieInfo?
+        return info?.trailer
+    }
+}

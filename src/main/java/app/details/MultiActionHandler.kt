@@ -1,0 +1,77 @@
+package app.details
+
+import app.repository.MovieSyncContinuation
+import android.widget.Toast
+import com.welbera.androidiptv.workmanager.SyncWorker
+import com.welbera.dataprovider.models.SeriesResult
+import utils.Logger
+import kotlin.coroutines.Continuation
+import sync.SyncHelper
+import kotlin.jvm.internal.Ref
+import items.MenuItem
+import dev.sajidali.onplayer.core.MediaPlayerCore
+import app.dialogs.MenuFragment
+
+class MultiActionHandler(
+    val first: Any,
+    val branch: Int,
+    val second: Any
+) : Function1<Any,Any> {
+    /**
+     * Argument types depend on the branch. A mismatched branch and argument fail the casts with
+     * ClassCastException.
+     */
+    override operator fun invoke(p1: Any): Any {
+        // The branch picks which of the merged actions runs
+        when (branch) {
+            0 -> {
+                val reason = p1 as String
+                val owner = first as DetailsFragment
+                val series = second as SeriesResult
+                val viewModel = owner.getDetailsState()
+                val seriesId = series.id
+                viewModel.report(series.name, seriesId,
+                            "Series", reason)
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(owner.requireContext(), "Reported successfully",
+                        0).show()
+                return Unit
+            }
+            1 -> {
+                val it = p1 as MenuItem
+                val playerCore = first as MediaPlayerCore
+                val dialog = second as MenuFragment
+                // Id -2 clears the track selection. Any other id is passed as its decimal string,
+                // for example 3 becomes "3".
+                when (it.id) {
+                    -2 -> playerCore.selectTrack(null)
+                    else -> {
+                        playerCore.selectTrack((it.id).toString())
+                    }
+                }
+
+                dialog.dismiss()
+                return Unit
+            }
+            2 -> {
+                val pass = p1 as Int
+                val processed = first as Ref.IntRef
+                val policy = second as SyncWorker
+                processed.element = pass
+                // The count is stored on every call, but logging and progress updates happen only
+                // at multiples of 1000, including 0.
+                if (pass % 1000 == 0) {
+                        Logger.log(policy, "Synced " + pass + " Items")
+                        policy.setProgressAsync(policy.progressData(processed.element))
+                }
+                return Unit
+            }
+            else -> {
+                // All remaining branches forward to SyncHelper.execute and return its result.
+                val movieSyncContinuation = p1 as Continuation<Unit>
+                return SyncHelper.execute(first as SyncHelper, (second as MovieSyncContinuation),
+                        movieSyncContinuation)
+            }
+        }
+    }
+}

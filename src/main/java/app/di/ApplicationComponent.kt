@@ -1,0 +1,714 @@
+package app.di
+
+import android.content.Context
+import app.repository.CatchupRepository
+import app.repository.FavoritesRepository
+import app.repository.LayoutRepository
+import app.repository.ProgramRepository
+import app.repository.ScheduleRepository
+import app.repository.SeriesRepository
+import app.repository.SessionStore
+import app.repository.WatchStatusRepository
+import com.welbera.recording.RecordingRepository
+
+/**
+ * Holds one IndexedProvider per view model, each fixed to an index from 0 to 45, and exposes them
+ * to callers through providerMap() keyed by class name.
+ */
+class ApplicationComponent(
+    @JvmField val dependencies: AppDependencies,
+    activityRetainedComponent: ActivityRetainedComponent
+) : ViewModelComponentBase() {
+
+    /**
+     * The third argument picks the branch that IndexedProvider.get() runs. This index, the class
+     * that branch builds, and the key this field is registered under in providerMap() must all
+     * agree. For example, index 12 builds M4.b, and episodeProvider is registered under "M4.b".
+     * Passing `this` while the fields below are still initializing works because IndexedProvider
+     * only stores the reference. dependencies is a constructor property, so it is set before any
+     * of these initializers run, and get() reads it only when called later.
+     */
+    @JvmField val appThemeProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 0)
+    @JvmField val playbackProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 1)
+    @JvmField val appsProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 2)
+    @JvmField val authProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 3)
+    @JvmField val autoSportsProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 4)
+    @JvmField val sessionProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 5)
+    @JvmField val catchupPlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 6)
+    @JvmField val catchupProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 7)
+    @JvmField val categoriesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 8)
+    @JvmField val gridProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 9)
+    @JvmField val recentProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 10)
+    @JvmField val vpnConfigProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 11)
+    @JvmField val episodeProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 12)
+    @JvmField val tvGuideProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 13)
+    @JvmField val channelsProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 14)
+    @JvmField val parentalProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 15)
+    @JvmField val guideProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 16)
+    @JvmField val homeProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 17)
+    @JvmField val liveControllerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 18)
+    @JvmField val livePlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 19)
+    @JvmField val autoPlayProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 20)
+    @JvmField val loginProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 21)
+    @JvmField val exitProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 22)
+    @JvmField val mainProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 23)
+    @JvmField val deviceProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 24)
+    @JvmField val moviePlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 25)
+    @JvmField val moviesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 26)
+    @JvmField val vodCategoriesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 27)
+    @JvmField val categoryProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 28)
+    @JvmField val recommendationProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 29)
+    @JvmField val uiProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 30)
+    @JvmField val recordingProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 31)
+    @JvmField val removePinProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 32)
+    @JvmField val screenListProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 33)
+    @JvmField val seasonsNavigationProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 34)
+    @JvmField val seriesPlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 35)
+    @JvmField val seriesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 36)
+    @JvmField val aboutProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 37)
+    @JvmField val menuProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 38)
+    @JvmField val speedTestProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 39)
+    @JvmField val dnsProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 40)
+    @JvmField val changelogProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 41)
+    @JvmField val sportsProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 42)
+    @JvmField val watchlistProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 43)
+    @JvmField val epgSyncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 44)
+    /**
+     * Index 45 is the highest. A new provider needs index 46, a matching branch in get(), a key in
+     * providerMap(), and the size 46 in providerMap() raised to match.
+     */
+    @JvmField val syncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 45)
+
+    override fun factoryMap(): z3.K<*, *> = z3.K.n
+
+    // Keys are the class names of the view models the providers create.
+    override fun providerMap(): Y5.b<Y5.c<Any>> {
+        // 46 equals the number of provider fields and the number of b(...) calls below. Keep the
+        // three counts equal when providers are added or removed.
+        B3.c.b(46, "expectedSize")
+        val builder = z3.t.a<String, Y5.c<Any>>(46)
+        // Each key must equal the name of the class built by the paired provider's branch in
+        // get(). get() casts without a runtime check, so a key that names a different class hands
+        // the caller an object of the wrong type. The error appears only where the object is used
+        // as the expected class.
+        builder.b("R4.d", appThemeProvider)
+        builder.b("P3.b", playbackProvider)
+        builder.b("a4.d", appsProvider)
+        builder.b("Q3.c", authProvider)
+        builder.b("a5.e", autoSportsProvider)
+        builder.b("s4.c", sessionProvider)
+        // Three keys are fully qualified names rather than short ones: this one and the keys for
+        // homeProvider and seriesPlayerProvider. Each matches the fully qualified class built in
+        // branch 6, 17 or 35.
+        builder.b("com.welbera.androidiptv.player.catchup.a", catchupPlayerProvider)
+        builder.b("S3.e", catchupProvider)
+        builder.b("t4.a", categoriesProvider)
+        builder.b("c4.d", gridProvider)
+        builder.b("g4.f", recentProvider)
+        builder.b("Q4.a", vpnConfigProvider)
+        builder.b("M4.b", episodeProvider)
+        builder.b("y4.c", tvGuideProvider)
+        builder.b("j4.i", channelsProvider)
+        builder.b("S4.g", parentalProvider)
+        builder.b("l4.s", guideProvider)
+        builder.b("com.welbera.androidiptv.main.home.a", homeProvider)
+        builder.b("D4.k", liveControllerProvider)
+        builder.b("C4.t", livePlayerProvider)
+        builder.b("l5.d", autoPlayProvider)
+        builder.b("X3.k", loginProvider)
+        builder.b("z4.d", exitProvider)
+        builder.b("Y3.l", mainProvider)
+        builder.b("f5.c", deviceProvider)
+        builder.b("m5.e", moviePlayerProvider)
+        builder.b("o4.g", moviesProvider)
+        builder.b("h5.h", vodCategoriesProvider)
+        builder.b("T4.k", categoryProvider)
+        builder.b("e4.e", recommendationProvider)
+        builder.b("E4.e", uiProvider)
+        builder.b("G4.k", recordingProvider)
+        builder.b("U4.d", removePinProvider)
+        builder.b("I4.k", screenListProvider)
+        builder.b("A4.g", seasonsNavigationProvider)
+        builder.b("com.welbera.androidiptv.player.series.b", seriesPlayerProvider)
+        builder.b("K4.h", seriesProvider)
+        builder.b("V4.e", aboutProvider)
+        builder.b("O4.s", menuProvider)
+        builder.b("X4.d", speedTestProvider)
+        builder.b("p5.e", dnsProvider)
+        builder.b("B4.a", changelogProvider)
+        builder.b("Y4.i", sportsProvider)
+        builder.b("q5.e", watchlistProvider)
+        builder.b("b5.e", epgSyncProvider)
+        builder.b("W4.d", syncProvider)
+        val map = builder.a()
+        return Y5.b(map)
+    }
+
+    /**
+     * These factories construct a new repository on every call. Two view models, or two branches
+     * that each ask for the same repository, therefore never share an instance created here. Only
+     * objects returned by the dependencies' own providers can be the same across calls.
+     */
+    companion object {
+
+        @JvmStatic
+        fun favoritesRepository(component: ApplicationComponent): FavoritesRepository {
+            val database = component.dependencies.databaseProvider.get()
+            val favoriteDao = database.favoriteDao()
+            N5.a.j(favoriteDao)
+            return FavoritesRepository(favoriteDao)
+        }
+
+        @JvmStatic
+        fun programRepository(component: ApplicationComponent): ProgramRepository {
+            val database = component.dependencies.databaseProvider.get()
+            val programDao = database.programDao()
+            N5.a.j(programDao)
+            return ProgramRepository(programDao)
+        }
+
+        /**
+         * The settings, API and DAO are passed positionally to CatchupRepository, so their order
+         * must follow that constructor's parameters.
+         */
+        @JvmStatic
+        fun catchupRepository(component: ApplicationComponent): CatchupRepository {
+            val dependencies = component.dependencies
+            val settings = dependencies.settingsProvider.get()
+            val api = dependencies.apiServiceProvider.get()
+            val database = dependencies.databaseProvider.get()
+            val catchupDao = database.catchupDao()
+            N5.a.j(catchupDao)
+            return CatchupRepository(settings, api, catchupDao)
+        }
+
+        /**
+         * SessionStore is also built new on each call. The view models at indices 5, 6, 16, 18,
+         * 19, 23 and 29 each receive their own instance.
+         */
+        @JvmStatic
+        fun sessionStore(component: ApplicationComponent): SessionStore {
+            val dependencies = component.dependencies
+            return SessionStore(
+                dependencies.settingsProvider.get(),
+                dependencies.apiServiceProvider.get(),
+                dependencies.getCache()
+            )
+        }
+
+        /**
+         * Same shape as catchupRepository(): settings, API and a DAO from databaseProvider, passed
+         * positionally in the constructor's order.
+         */
+        @JvmStatic
+        fun seriesRepository(component: ApplicationComponent): SeriesRepository {
+            val dependencies = component.dependencies
+            val settings = dependencies.settingsProvider.get()
+            val api = dependencies.apiServiceProvider.get()
+            val database = dependencies.databaseProvider.get()
+            val seriesDao = database.seriesDao()
+            N5.a.j(seriesDao)
+            return SeriesRepository(settings, api, seriesDao)
+        }
+
+        /**
+         * databaseProvider.get() is called once for each DAO. The repository takes the
+         * watch-status DAO first and the watch-history DAO second.
+         */
+        @JvmStatic
+        fun watchStatusRepository(component: ApplicationComponent): WatchStatusRepository {
+            val dependencies = component.dependencies
+            val database = dependencies.databaseProvider.get()
+            val watchStatusDao = database.watchStatusDao()
+            N5.a.j(watchStatusDao)
+            val secondDatabase = dependencies.databaseProvider.get()
+            val watchHistoryDao = secondDatabase.watchHistoryDao()
+            N5.a.j(watchHistoryDao)
+            return WatchStatusRepository(watchStatusDao, watchHistoryDao)
+        }
+    }
+
+    // Creates the view model registered under the given index.
+    class IndexedProvider<T>(
+        @JvmField val dependencies: AppDependencies,
+        @JvmField val component: ApplicationComponent,
+        @JvmField val id: Int
+    ) : Y5.c<T> {
+
+        /**
+         * T is erased, so `as T` never fails inside get(). If an index is paired with the wrong
+         * class, the failure shows up as a ClassCastException in the caller that uses the concrete
+         * type. Every call constructs a new view model, and nothing built directly in this method
+         * is reused between calls.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            return when (id) {
+                0 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    R4.d(settings) as T
+                }
+                // Index 1 builds its own ScheduleRepository from a fresh scheduleDao lookup, as
+                // index 16 does. The two branches never share that repository.
+                1 -> {
+                    // The `as Context` cast throws ClassCastException before anything else in the
+                    // branch is built if applicationContext is not a Context. The same holds at
+                    // indices 16, 23, 31 and 39.
+                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
+                    N5.a.j(application)
+                    val settings = dependencies.settingsProvider.get()
+                    // component.dependencies is the same object as dependencies here, because
+                    // every provider is created with the component's own dependencies.
+                    val database = component.dependencies.databaseProvider.get()
+                    val scheduleDao = database.scheduleDao()
+                    N5.a.j(scheduleDao)
+                    val scheduleRepository = ScheduleRepository(scheduleDao)
+                    P3.b(application, settings, scheduleRepository) as T
+                }
+                2 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    a4.d(remoteRepository, streamRepository, favoritesRepository, eventHandler) as T
+                }
+                3 -> {
+                    val authRepository = dependencies.authRepositoryProvider.get()
+                    val settings = dependencies.settingsProvider.get()
+                    Q3.c(authRepository, settings) as T
+                }
+                4 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    a5.e(remoteRepository, channelRepository, eventHandler) as T
+                }
+                5 -> {
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    s4.c(sessionStore, channelRepository, eventHandler) as T
+                }
+                6 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val playlistManager = dependencies.playlistManagerProvider.get()
+                    com.welbera.androidiptv.player.catchup.a(settings, channelRepository, sessionStore, playlistManager) as T
+                }
+                7 -> {
+                    ApplicationComponent.sessionStore(component)
+                    dependencies.channelRepositoryProvider.get()
+                    S3.e() as T
+                }
+                8 -> {
+                    val categoryRepository = dependencies.categoryRepositoryProvider.get()
+                    val settings = dependencies.settingsProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    t4.a(categoryRepository, settings, eventHandler) as T
+                }
+                9 -> {
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    c4.d(channelRepository, remoteRepository, favoritesRepository, eventHandler) as T
+                }
+                10 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    g4.f(remoteRepository, eventHandler) as T
+                }
+                11 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val settings = dependencies.settingsProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    Q4.a(remoteRepository, settings, eventHandler) as T
+                }
+                12 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    // Arguments are fetched in one order and passed in the constructor's parameter
+                    // order. Because they are positional, any change must follow the constructor
+                    // signature. The compiler catches a swap only when the two types differ. The
+                    // same applies to the larger branches below, such as 14, 17, 19, 23, 26 and
+                    // 33.
+                    M4.b(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, eventHandler, settings) as T
+                }
+                13 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    y4.c(remoteRepository, eventHandler) as T
+                }
+                14 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val seriesRepository = ApplicationComponent.seriesRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    // Index 14 is one of the widest branches, with nine dependencies. It gets new
+                    // instances of all five companion-built repositories on every call.
+                    j4.i(
+                        remoteRepository,
+                        favoritesRepository,
+                        channelRepository,
+                        catchupRepository,
+                        seriesRepository,
+                        watchStatusRepository,
+                        eventHandler,
+                        programRepository,
+                        settings
+                    ) as T
+                }
+                15 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    S4.g(settings) as T
+                }
+                16 -> {
+                    // Index 16 reads applicationContext twice. The first read goes through B3.c.d
+                    // for the first argument. The second builds a RecordingRepository, which, like
+                    // the ScheduleRepository here, is new on each call.
+                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
+                    N5.a.j(application)
+                    val settings = dependencies.settingsProvider.get()
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val context = dependencies.applicationContextModule.applicationContext as Context
+                    N5.a.j(context)
+                    val recordingRepository = RecordingRepository(context)
+                    val database = component.dependencies.databaseProvider.get()
+                    val scheduleDao = database.scheduleDao()
+                    N5.a.j(scheduleDao)
+                    val scheduleRepository = ScheduleRepository(scheduleDao)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    l4.s(
+                        application,
+                        settings,
+                        channelRepository,
+                        sessionStore,
+                        favoritesRepository,
+                        recordingRepository,
+                        scheduleRepository,
+                        remoteRepository,
+                        eventHandler
+                    ) as T
+                }
+                17 -> {
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val seriesRepository = ApplicationComponent.seriesRepository(component)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val settings = dependencies.settingsProvider.get()
+                    // The fully qualified name here must stay equal to the
+                    // "com.welbera.androidiptv.main.home.a" key in providerMap().
+                    com.welbera.androidiptv.main.home.a(
+                        streamRepository,
+                        remoteRepository,
+                        catchupRepository,
+                        favoritesRepository,
+                        seriesRepository,
+                        channelRepository,
+                        programRepository,
+                        watchStatusRepository,
+                        eventHandler,
+                        settings
+                    ) as T
+                }
+                18 -> {
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    D4.k(channelRepository, sessionStore, remoteRepository) as T
+                }
+                19 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val categoryRepository = dependencies.categoryRepositoryProvider.get()
+                    val playlistManager = dependencies.playlistManagerProvider.get()
+                    C4.t(
+                        settings,
+                        channelRepository,
+                        sessionStore,
+                        streamRepository,
+                        eventHandler,
+                        remoteRepository,
+                        categoryRepository,
+                        playlistManager
+                    ) as T
+                }
+                20 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    l5.d(settings, null) as T
+                }
+                21 -> {
+                    val authRepository = dependencies.authRepositoryProvider.get()
+                    val settings = dependencies.settingsProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    X3.k(authRepository, settings, eventHandler) as T
+                }
+                // z4.d takes no dependencies, so this branch fetches nothing.
+                22 -> z4.d() as T
+                // Index 23 is the only branch that uses dataManager and updateCheckerProvider.
+                23 -> {
+                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
+                    N5.a.j(application)
+                    val dataManager = AppDependencies.dataManager(dependencies)
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val settings = dependencies.settingsProvider.get()
+                    val updateChecker = dependencies.updateCheckerProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    Y3.l(
+                        application,
+                        dataManager,
+                        sessionStore,
+                        remoteRepository,
+                        channelRepository,
+                        streamRepository,
+                        settings,
+                        updateChecker,
+                        eventHandler
+                    ) as T
+                }
+                // Index 24 is the only branch that uses preferencesRepositoryProvider.
+                24 -> {
+                    val preferencesRepository = dependencies.preferencesRepositoryProvider.get()
+                    f5.c(preferencesRepository) as T
+                }
+                25 -> {
+                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    m5.e(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, eventHandler) as T
+                }
+                26 -> {
+                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    o4.g(
+                        catchupRepository,
+                        remoteRepository,
+                        favoritesRepository,
+                        watchStatusRepository,
+                        settings,
+                        programRepository,
+                        eventHandler
+                    ) as T
+                }
+                27 -> {
+                    val categoryRepository = dependencies.categoryRepositoryProvider.get()
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val settings = dependencies.settingsProvider.get()
+                    h5.h(categoryRepository, channelRepository, settings) as T
+                }
+                28 -> {
+                    val categoryRepository = dependencies.categoryRepositoryProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    T4.k(categoryRepository, eventHandler) as T
+                }
+                29 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val sessionStore = ApplicationComponent.sessionStore(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    e4.e(remoteRepository, favoritesRepository, sessionStore, settings, eventHandler) as T
+                }
+                30 -> {
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    E4.e(
+                        channelRepository,
+                        remoteRepository,
+                        favoritesRepository,
+                        eventHandler,
+                        watchStatusRepository,
+                        programRepository,
+                        settings
+                    ) as T
+                }
+                31 -> {
+                    // Like index 16, index 31 builds a new RecordingRepository from
+                    // applicationContext on each call. The two view models never share one.
+                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
+                    N5.a.j(application)
+                    val context = dependencies.applicationContextModule.applicationContext as Context
+                    N5.a.j(context)
+                    val recordingRepository = RecordingRepository(context)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    G4.k(application, recordingRepository, channelRepository) as T
+                }
+                32 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    U4.d(settings) as T
+                }
+                // Index 33 is the only branch that needs a LayoutRepository and builds it inline
+                // from settings, API and layoutDao. settingsProvider.get() is called twice here,
+                // once for LayoutRepository and once for I4.k. Whether both calls return the same
+                // object depends on that provider.
+                33 -> {
+                    val componentDependencies = component.dependencies
+                    val preferences = componentDependencies.settingsProvider.get()
+                    val api = componentDependencies.apiServiceProvider.get()
+                    val database = componentDependencies.databaseProvider.get()
+                    val layoutDao = database.layoutDao()
+                    N5.a.j(layoutDao)
+                    val layoutRepository = LayoutRepository(preferences, api, layoutDao)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val seriesRepository = ApplicationComponent.seriesRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    I4.k(
+                        layoutRepository,
+                        remoteRepository,
+                        channelRepository,
+                        catchupRepository,
+                        seriesRepository,
+                        watchStatusRepository,
+                        settings,
+                        favoritesRepository,
+                        eventHandler
+                    ) as T
+                }
+                34 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    A4.g(remoteRepository, eventHandler) as T
+                }
+                35 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    // The fully qualified name here must stay equal to the
+                    // "com.welbera.androidiptv.player.series.b" key in providerMap().
+                    com.welbera.androidiptv.player.series.b(
+                        settings,
+                        watchStatusRepository,
+                        remoteRepository,
+                        programRepository,
+                        eventHandler
+                    ) as T
+                }
+                36 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val seriesRepository = ApplicationComponent.seriesRepository(component)
+                    val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val settings = dependencies.settingsProvider.get()
+                    val programRepository = ApplicationComponent.programRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    K4.h(
+                        remoteRepository,
+                        seriesRepository,
+                        watchStatusRepository,
+                        favoritesRepository,
+                        settings,
+                        programRepository,
+                        eventHandler
+                    ) as T
+                }
+                37 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    V4.e(settings) as T
+                }
+                38 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val playlistManager = dependencies.playlistManagerProvider.get()
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    O4.s(settings, remoteRepository, streamRepository, playlistManager, favoritesRepository, eventHandler) as T
+                }
+                39 -> {
+                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
+                    N5.a.j(application)
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    X4.d(application, remoteRepository) as T
+                }
+                40 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    p5.e(settings) as T
+                }
+                41 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    B4.a(remoteRepository) as T
+                }
+                42 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val channelRepository = dependencies.channelRepositoryProvider.get()
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    Y4.i(remoteRepository, channelRepository, eventHandler) as T
+                }
+                43 -> {
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val settings = dependencies.settingsProvider.get()
+                    q5.e(streamRepository, settings) as T
+                }
+                44 -> {
+                    val remoteRepository = AppDependencies.remoteRepository(dependencies)
+                    val streamRepository = AppDependencies.streamRepository(dependencies)
+                    val settings = dependencies.settingsProvider.get()
+                    val favoritesRepository = ApplicationComponent.favoritesRepository(component)
+                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    b5.e(remoteRepository, streamRepository, settings, favoritesRepository, eventHandler) as T
+                }
+                // 45 is the last valid index. Any id below 0 or above 45 reaches the
+                // AssertionError below, which carries the id.
+                45 -> {
+                    val settings = dependencies.settingsProvider.get()
+                    W4.d(settings) as T
+                }
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+
+    /**
+     * FIRST matches the lowest index given to the providers above.
+     */
+    class ProviderIds {
+        companion object {
+            const val FIRST = 0
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.di;
+
+import android.content.Context;
+
+import com.welbera.androidiptv.main.MainFragmentMobile;
+import com.welbera.androidiptv.main.MainFragmentTV;
+import com.welbera.androidiptv.main.preview.LivePlayerFragment;
+import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment;
+import com.welbera.androidiptv.multiscreen.MultiscreenFragment;
+import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment;
+import com.welbera.androidiptv.player.local.LocalPlayerFragment;
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment;
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment;
+
+import app.channellist.ChannelListFragment;
+import app.epg.EpgFragment;
+import app.menu.SettingsFragment;
+import app.menu2.MenuFragment;
+import app.navigation.SeasonsNavigationFragment;
+import app.preview.PreviewFragment;
+import app.recent.RecentFragment;
+import app.session.MultiscreenSession;
+import app.settingsdetail.SettingsDetailFragment;
+import app.tvguide.TvGuideFragment;
+
+/**
+ * Fragment-level injector. Every field it sets comes from the singleton component. View model
+ * factory requests go to the activity component.
+ */
+public final class FragmentInjectorImpl extends FragmentComponentBase {
+  public final AppDependencies singletonComponent;
+
+  public final ActivityComponent activityComponent;
+
+  public final M6.a_2 contextProvider;
+
+  public FragmentInjectorImpl(AppDependencies singletonComponent, ActivityComponent activityComponent,
+      M6.a_2 contextProvider) {
+    this.singletonComponent = singletonComponent;
+    this.activityComponent = activityComponent;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public final void injectFragment(SeasonsNavigationFragment seasonsNavigationFragment) {
+    // The connector is fetched at injection time, so the fragment holds the instance returned
+    // then.
+    seasonsNavigationFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(LocalPlayerFragment localPlayerFragment) {
+    // The local, series, movie and catch-up players receive the provider itself rather than an
+    // instance. The core is obtained only when they call get.
+    localPlayerFragment.mediaPlayerCoreProvider = singletonComponent.mediaPlayerCore;
+  }
+
+  @Override
+  public final void injectFragment(SeriesPlayerFragment seriesPlayerFragment) {
+    seriesPlayerFragment.mediaPlayerCoreProvider = singletonComponent.mediaPlayerCore;
+  }
+
+  @Override
+  public final void injectFragment(PreviewFragment previewFragment) {
+    previewFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(LiveControllerFragment liveControllerFragment) {
+    // The live, preview and main fragments get an instance cast to dev.sajidali.onplayer.core.a_2.
+    // The cast throws ClassCastException if the provider yields another type.
+    liveControllerFragment.mediaPlayer =
+        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+  }
+
+  @Override
+  public final void injectFragment(MenuFragment menuFragment) {
+    menuFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(MainFragmentTV mainFragmentTV) {
+    mainFragmentTV.mediaPlayer =
+        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+  }
+
+  @Override
+  public final void injectFragment(LivePlayerFragment livePlayerFragment) {
+    livePlayerFragment.mediaPlayer =
+        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+  }
+
+  @Override
+  public final void injectFragment(MainFragmentMobile mainFragmentMobile) {
+    mainFragmentMobile.mediaPlayer =
+        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+  }
+
+  @Override
+  public final void injectFragment(SettingsFragment settingsFragment) {
+    settingsFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(SettingsDetailFragment settingsDetailFragment) {
+    settingsDetailFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(MoviePlayerFragment moviePlayerFragment) {
+    moviePlayerFragment.mediaPlayerCoreProvider = singletonComponent.mediaPlayerCore;
+  }
+
+  @Override
+  public final void injectFragment(EpgFragment epgFragment) {
+    epgFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(RecentFragment recentFragment) {
+    recentFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(CatchupPlayerFragment catchupPlayerFragment) {
+    catchupPlayerFragment.mediaPlayerCoreProvider = singletonComponent.mediaPlayerCore;
+  }
+
+  @Override
+  public final void injectFragment(TvGuideFragment tvGuideFragment) {
+    tvGuideFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(ChannelListFragment channelListFragment) {
+    channelListFragment.connector = singletonComponent.vpnConnector.get();
+  }
+
+  @Override
+  public final void injectFragment(MultiscreenFragment multiscreenFragment) {
+    // The context is re-read and passed to N5.a_2.j before each session is built.
+    Context context = (Context) singletonComponent.contextModule.h;
+    N5.a_2.j(context);
+    // The controller and the listener are two separate MultiscreenSession objects, not one shared
+    // session.
+    multiscreenFragment.sessionController = new MultiscreenSession(context);
+    Context listenerContext = (Context) singletonComponent.contextModule.h;
+    N5.a_2.j(listenerContext);
+    multiscreenFragment.sessionListener = new MultiscreenSession(listenerContext);
+  }
+
+  /**
+   * This delegates, so each call builds a new 46-key factory in the activity component.
+   */
+  @Override
+  public final T5.a_2.c_2 a() {
+    return activityComponent.a();
+  }
+}

@@ -1,0 +1,57 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.viewbinding.viewBinding
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.databinding.DialogAutoPlayChannelBinding
+
+/**
+ * settings holds the starting state. Changes are reported as copies through onSettingsChanged; the
+ * settings reference itself is never replaced.
+ */
+class AutoPlayChannelDialog(
+    val settings: AutoPlaySettings,
+    val onSettingsChanged: (AutoPlaySettings) -> Unit
+) : FullScreenDialog() {
+
+    /**
+     * The last two fields are var because AutoPlayMasterListener clears them in place when
+     * auto-play is turned off.
+     */
+    data class AutoPlaySettings(
+        val autoPlayLastChannel: Boolean,
+        var autoPlayLockedChannel: Boolean,
+        var isFullScreen: Boolean
+    )
+
+    private val binding by viewBinding(DialogAutoPlayChannelBinding::bind)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_auto_play_channel, container, false)
+    }
+
+    /**
+     * Checked states are set before any listener is attached, so restoring them fires no
+     * callbacks.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        autoPlay.isChecked = settings.autoPlayLastChannel
+        lockedChannel.isChecked = settings.autoPlayLockedChannel
+        fullScreen.isChecked = settings.isFullScreen
+
+        // The two sub-options can only be changed while auto-play is on.
+        lockedChannel.isEnabled = settings.autoPlayLastChannel
+        fullScreen.isEnabled = settings.autoPlayLastChannel
+
+        autoPlay.setOnCheckedChangeListener(AutoPlayMasterListener(this@AutoPlayChannelDialog, this))
+        lockedChannel.setOnCheckedChangeListener(AutoPlaySwitchListener(0, this@AutoPlayChannelDialog))
+        fullScreen.setOnCheckedChangeListener(FullScreenSwitchListener(this@AutoPlayChannelDialog))
+    }
+}

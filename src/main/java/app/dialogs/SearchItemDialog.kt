@@ -1,0 +1,147 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.screens.SearchViewModel
+import app.util.collectWithLifecycle
+import app.util.viewBinding
+import com.welbera.androidiptv.databinding.DialogSearchBinding
+import com.welbera.dataprovider.models.SearchResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import search.SearchResultAdapter
+
+class SearchItemDialog(
+    val query: String,
+    val type: String,
+    val onResultClick: (Any) -> Unit
+) : Callback() {
+    private val binding by viewBinding(DialogSearchBinding::bind)
+
+    private val adapter by lazy { SearchResultAdapter() }
+
+    private val viewModel: SearchViewModel by viewModels()
+
+    // Loads the full item for the clicked result, then closes the dialog and hands the item on.
+    private val onItemClicked: (SearchType?, SearchResult) -> Unit = { itemType, item ->
+        val type = itemType?.name
+        val typeString = if(item.type != null) {
+            // A non-null item.type overrides the adapter's itemType, and any value other than the
+            // two listed is treated as series. If both are null, nothing happens.
+            when (item.type) {
+                "u263" -> SearchType.MOVIE.name
+                "TV" -> SearchType.CHANNEL.name
+                else -> SearchType.SERIES.name
+            }
+        } else type
+
+        when(typeString){
+            // The fetch runs in lifecycleScope, so if the dialog is destroyed first the coroutine
+            // is cancelled and onResultClick is never called. The dialog is dismissed before the
+            // item is handed on.
+            SearchType.MOVIE.name -> lifecycleScope.launch {
+                val type = viewModel.getMovie(item.id)
+                withContext(Dispatchers.Main) {
+                    this@SearchItemDialog.dismiss()
+                    onResultClick(type)
+                }
+            }
+            SearchType.SERIES.name -> lifecycleScope.launch {
+                val type = viewModel.getSeries(item.id)
+                withContext(Dispatchers.Main) {
+                    this@SearchItemDialog.dismiss()
+                    onResultClick(type)
+                }
+            }
+            SearchType.CHANNEL.name -> lifecycleScope.launch {
+                val type = viewModel.getChannel(item.id)
+                withContext(Dispatchers.Main) {
+                    this@SearchItemDialog.dismiss()
+                    onResultClick(type)
+                }
+            }
+            else -> {}
+            }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return DialogSearchBinding.inflate(inflater, container, false).root
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Local to this view, so the one-time initial focus jump happens again each time the view
+        // is recreated.
+        var focusRequested = false
+
+        viewModel.searchResults.collectWithLifecycle(lifecycleScope, lifecycleState) {
+            adapter.submitData(it)
+        }
+
+        binding.apply {
+            tvTitle.text = query
+
+            recyclerView.adapter = adapter
+            adapter.clickListener = onItemClicked
+            etSearchText.addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    s?.let {
+                        // Runs on every edit, including when the text is cleared. Here type is the
+                        // dialog's constructor value.
+                        viewModel.search(it.toString(), type)
+
+                    }
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            })
+
+
+            recyclerView.apply {
+                adapter = this@SearchItemDialog.adapter
+                setNumColumns(3)
+                u0(true, false)
+                v0(false, false)
+
+                setOnFocusChangeListener { v, hasFocus ->
+                    // 1. Skip if we are not the one gaining focus, or if layout is not ready.
+                    if (!hasFocus || v?.measuredWidth == 0) {
+                        return@setOnFocusChangeListener
+                    }
+
+                    // Alignment runs on every focus gain, before the once-only check.
+                    recyclerView.alignToTopByTag(TAG_FOCUSABLE)
+
+                    // 3. Check if we've already done the initial focus request.
+                    if (focusRequested) {
+                        return@setOnFocusChangeListener
+                    }
+
+                    // 4. Find the first focusable item dynamically.
+                    val firstFocusableChild = this.findFirstChildByTag(TAG_FOCUSABLE)
+
+                    // 5. Safely request focus on that item.
+                    if (firstFocusableChild?.requestFocus() == true) {
+                        // Set only when requestFocus succeeds, so a failed attempt is retried on
+                        // the next focus gain.
+                        focusRequested = true
+                        binding.recyclerView.scrollToPosition(0)
+                    }
+                }
+            }
+        }
+    }
+
+
+}

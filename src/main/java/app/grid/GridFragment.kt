@@ -1,0 +1,55 @@
+package app.grid
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.VerticalRecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.SwitchCallback
+import app.channels.ChannelAdapter
+import app.episodes.ObserverCallback
+
+class GridFragment : BaseGridFragment() {
+
+    private val adapter: ChannelAdapter by lazy {
+        ChannelAdapter()
+    }
+
+    private val gridListener = CallbackDispatcher2(8, this)
+    private val gridViewModel: GridViewModel by viewModels()
+
+    override val baseViewModel: GridViewModel
+        get() = gridViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.itemClickListener = gridListener
+
+        mainViewModel.navigationLiveData.observe(viewLifecycleOwner, ObserverCallback(this, 1))
+        val gridView = getRecyclerView()
+        gridView.adapter = adapter
+
+        // Four spans here must match the four columns set below.
+        setLayoutManager(GridLayoutManager(requireContext(), 4))
+
+        // Columns and spacing are set only on the leanback grid type.
+        if (gridView is VerticalRecyclerView) {
+            val colNumbers = 4
+            gridView.setNumColumns(colNumbers)
+
+            val spacingPixels = gridView.resources.getDimensionPixelOffset(R.dimen.lb_categories_row_padding_start)
+            gridView.setItemSpacing(spacingPixels)
+        }
+
+        // Loads only on a fresh start; -1 asks the view model for the latest catchup.
+        if (!loaded) {
+            gridViewModel.loadPage(-1)
+        }
+        val resultsFlow = gridViewModel.results
+        // Observe only after loadPage, since loadPage replaces results with a new LiveData and an
+        // earlier observer would keep the old one.
+        resultsFlow.observe(viewLifecycleOwner, SwitchCallback(6, this))
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.guide
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun GuideViewModel.AddFavoriteCoroutine(channel: Int) {
+    val repository = favoriteRepository
+    // Saves the channel as a "live" favorite off the main thread.
+    withContext(Dispatchers.IO) {
+        repository.saveFavorite("live", channel)
+    }
+}

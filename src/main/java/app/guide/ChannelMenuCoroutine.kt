@@ -1,0 +1,38 @@
+package app.guide
+
+import app.menu.ClickHandler
+import app.view.ViewInflater
+import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
+import org.joda.time.base.BaseDateTime
+
+/**
+ * The channel's archive is loaded before the menu is shown on the main thread.
+ */
+suspend fun GuideFragment.ChannelMenuCoroutine(channel: ChannelResult, program: Program?) {
+    guideViewModel.archiveRepository.load(channel.id)
+    withContext(Dispatchers.Main) {
+        binding.epgViewer.clearSelection()
+        ViewInflater.showChannelMenu(
+            this@ChannelMenuCoroutine,
+            channel,
+            { menuItem: Menu ->
+                val viewModel = guideViewModel
+                val channelId = channel.id
+                val daysBack = menuItem.dayOffset
+                // Whole selected day, or up to now for today
+                val startTime = DateTime.now().minusDays(daysBack).withTimeAtStartOfDay()
+                val endTime: BaseDateTime =
+                    if (daysBack == 0) DateTime.now()
+                    else startTime.withTime(23, 59, 59, 0)
+
+                viewModel.programRepository.api.getProgramsBetween(channelId, startTime.millis, endTime.millis)
+            },
+            ClickHandler(this@ChannelMenuCoroutine, 5, channel)
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.login.flow
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.repository.AuthComponents
+import app.util.AppSettings
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoginViewModel(
+    val repository: AuthComponents,
+    appSettings: AppSettings,
+    val handler: CoroutineExceptionHandler,
+) : ViewModel() {
+    val settings = appSettings.liveData
+    /**
+     * Each call returns a new LiveData that runs the login on Dispatchers.IO once observed and
+     * emits a single result.
+     */
+    fun login(username: String, password: String, code: String) = liveData {
+        emit(
+            withContext(Dispatchers.IO) {
+                repository.login(username, password, code)
+            },
+        )
+    }
+}

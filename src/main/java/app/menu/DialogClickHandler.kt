@@ -1,0 +1,65 @@
+package app.menu
+
+import android.content.DialogInterface
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import catchup.CatchupDialog
+import app.dialogs.MenuFragment
+import app.sports.AutoSportsFragment
+import app.tabs.TabsFragment
+import app.utils.emitIn
+import com.welbera.dataprovider.models.AutoSportsEvent
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+
+/**
+ * Kind decides how p1, p2 and target are cast; a null DialogInterface in p1 is skipped.
+ */
+class DialogClickHandler(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val h = target as MenuFragment
+                (p1 as DialogInterface?)?.dismiss()
+                h.dismiss()
+                return Unit
+            }
+            1 -> {
+                val it: AutoSportsEvent = p2 as AutoSportsEvent
+                val i = target as AutoSportsFragment
+                val viewModel = i.viewModel
+                emitIn(viewModel.events, viewModel.viewModelScope, it)
+                return Unit
+            }
+            2 -> {
+                val it: Int = p1 as Int
+                val it2 = p2 as Menu
+                val i = target as TabsFragment
+                // Reselecting the current position is ignored, so onPositionSelected fires only on
+                // a change.
+                if (i.viewModel.selectedPosition != it) {
+                    i.viewModel.selectedPosition = it
+                    i.onPositionSelected(it)
+                }
+                return Unit
+            }
+            3 -> {
+                val it: CatchupDialog = p1 as CatchupDialog
+                val program = p2 as Program
+                @Suppress("UNCHECKED_CAST")
+                val i = target as (Program) -> Unit
+                // The callback runs before the dialog is dismissed.
+                i(program)
+                it.dismiss()
+                return Unit
+            }
+            else -> {
+                val i = target as Fragment
+                (p1 as DialogInterface?)?.dismiss()
+                // Finishing the activity closes every fragment it hosts, not just the target.
+                i.requireActivity().finish()
+                return Unit
+            }
+        }
+    }
+}

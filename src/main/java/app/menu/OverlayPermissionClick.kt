@@ -1,0 +1,23 @@
+package app.menu
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import app.dialogs.MenuFragment
+
+class OverlayPermissionClick(val dialog: MenuFragment, val owner: SettingsFragment) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(dialog: Any?, which: Any?): Any? {
+        val h = this.dialog
+        val i = owner
+        (dialog as DialogInterface?)?.dismiss()
+        h.dismiss()
+        // The package: URI opens the overlay setting for this app alone; the result returns
+        // through the launcher.
+        Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${i.requireActivity().packageName}")).run {
+            i.overlayPermissionLauncher.launch(this)
+        }
+        return Unit
+    }
+}

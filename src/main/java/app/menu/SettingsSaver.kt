@@ -1,0 +1,31 @@
+package app.menu
+
+import app.common.save
+import app.dialogs.AutoPlayChannelDialog
+
+/**
+ * Kind 0 expects AutoPlaySettings and writes its three flags; any other kind expects a nullable
+ * Boolean.
+ */
+class SettingsSaver(val owner: SettingsFragment, val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val i: AutoPlayChannelDialog.AutoPlaySettings = it as AutoPlayChannelDialog.AutoPlaySettings
+                val s = owner.viewModel
+                s.settings.store.preference("auto_play_last_channel").save(i.autoPlayLastChannel)
+                s.settings.store.preference("auto_play_locked_channel").save(i.autoPlayLockedChannel)
+                s.settings.store.preference("go_to_full_screen").save(i.isFullScreen)
+                return Unit
+            }
+            else -> {
+                // Null and false both skip the refresh; only true rebuilds the menu.
+                val i: Boolean? = it as Boolean?
+                if (i == true) {
+                    owner.refreshMenu()
+                }
+                return Unit
+            }
+        }
+    }
+}

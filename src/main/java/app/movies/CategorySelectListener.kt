@@ -1,0 +1,14 @@
+package app.movies
+
+import androidx.lifecycle.Observer
+
+class CategorySelectListener(private val fragment: MoviesFragment) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        //value is Integer
+        when (value) {
+            is Int -> {
+                fragment.updateMovies(value, fragment.viewModel.sortOrderLiveData.value)
+            }
+        }
+    }
+}

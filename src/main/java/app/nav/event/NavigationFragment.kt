@@ -1,0 +1,138 @@
+package app.nav.event
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.VerticalRecyclerView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.callbacks.PermissionResultHandler
+import app.callbacks2.BiCallbackDispatcher
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.LivePlayerViewModel
+import app.databinding.FragmentNavigationBinding
+import app.menu.DialogClickHandler
+import app.nav.adapter.NavigationAdapter
+import app.playlist.MainViewModel
+import app.repository.DeferredAction
+import app.status.StatusItem
+import app.ui.EventHandler
+import app.util.ViewInflater
+import app.util.VpnConnector
+import app.util.collectDebounced
+import app.util.collectWithLifecycle
+import app.util.launchRepeatOnLifecycle
+import app.util.viewBinding
+import app.vpn.ConnectionLevel
+import de.blinkt.openvpn.core.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.withContext
+import sports.ui.SportsSupplier
+
+abstract class NavigationFragment : Fragment() {
+    private val binding by viewBinding(FragmentNavigationBinding::bind)
+    open val viewModel by viewModels<MainViewModel>(ownerProducer = SportsSupplier(4, this))
+    private val sharedViewModel by viewModels<LivePlayerViewModel>(ownerProducer = DeferredAction(5, this))
+    private val pendingInput = MutableSharedFlow<Int>()
+    lateinit var connector: VpnConnector
+
+    abstract val adapter: NavigationAdapter
+    abstract val state: NavigationState
+    abstract fun onItemClicked(index: Int)
+    abstract fun onItemSelected(index: Int)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = FragmentNavigationBinding.bind(inflater.inflate(R.layout.fragment_navigation, container, false))
+        return binding.root
+    }
+
+    override fun onPause() {
+        val bundle = bundleOf(Pair("position", state.position))
+        // This replaces any existing arguments, so only the saved position survives.
+        arguments = bundle
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val currentState = state
+        // A non-negative position held in state wins; otherwise the bundle saved in onPause is
+        // used, and -1 means no saved position.
+        val savedPositionFromState = state.position.takeIf { it >= 0 }
+        val savedPositionFromBundle = savedPositionFromState ?: arguments?.getInt("position", -1)
+        currentState.position = savedPositionFromBundle ?: -1
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val level = i_2.n
+        // The first item shows the VPN state: green unless disconnected or authentication failed
+        val color = if (level == ConnectionLevel.LEVEL_AUTH_FAILED || level == ConnectionLevel.LEVEL_NOTCONNECTED) -1 else -16711936
+        val statusItems = listOf(StatusItem(0, 2131230969, color),
+            StatusItem(1, 2131230968, -1),
+            StatusItem(5, 2131230928, -1),
+            StatusItem(2, 2131230904, -1),
+            StatusItem(3, 2131230935, -1),
+            StatusItem(4, 2131230909, -1))
+        viewModel.progressFlow.value = statusItems
+        val scope = lifecycleScope
+        collectWithLifecycle(connector.connectionLevel, scope, viewLifecycleOwner) { level ->
+            withContext(Dispatchers.Main) {
+                val updatedList = viewModel.progressFlow.value.mapIndexed { index, item ->
+                    if (index != 0) item else StatusItem(item.id, item.icon, if (level == ConnectionLevel.LEVEL_CONNECTED) -16711936 else -1)
+                }
+                viewModel.progressFlow.value = updatedList
+            }
+            Unit
+        }
+        // Rapid selection changes are collapsed: only the last index is delivered, once 300 ms
+        // pass with no new input.
+        collectDebounced(pendingInput.debounce(300L), scope) { index ->
+            withContext(Dispatchers.Main) {
+                onItemSelected(index)
+            }
+            Unit
+        }
+        viewModel.notificationLiveData.observe(this@NavigationFragment.viewLifecycleOwner, CallbackDispatcher2(13, this))
+        val binding = binding
+        val recyclerView = binding.navigationList as RecyclerView
+        recyclerView.adapter = adapter
+        if (recyclerView is VerticalRecyclerView) {
+            recyclerView.u0(false, false)
+            ViewInflater.applyGridStyle(recyclerView, 12.0f, 2)
+            recyclerView.setOnKeyInterceptListener(DialogView(this, recyclerView, binding))
+            recyclerView.setOnChildSelectedListener(PermissionResultHandler(5, this))
+        } else {
+            adapter.itemClickListener = BiCallbackDispatcher(2, this)
+        }
+        state.updates.observe(this@NavigationFragment.viewLifecycleOwner, EventHandler(11, this))
+        adapter.itemFocusListener = DialogActionHandler(0, this)
+        if (!ViewInflater.isTelevision(this)) {
+            // Off television this replaces any click listener set above, so the non-TV branch's
+            // listener does not stay in effect.
+            adapter.itemClickListener = DialogClickHandler(2, this)
+        }
+        viewLifecycleOwner.launchRepeatOnLifecycle {
+            withContext(Dispatchers.Main) {
+                // The list takes focus only when no position has been saved.
+                if (state.position < 0) {
+                    this@NavigationFragment.binding.navigationList.requestFocus()
+                }
+            }
+            Unit
+        }
+        // A null needsFocus counts as true; focus is taken once and the flag is cleared, so later
+        // view creations skip it.
+        if (!(state.needsFocus == null || state.needsFocus == true)) {
+            return
+        }
+        view.requestFocus()
+        state.needsFocus = false
+    }
+}

@@ -1,0 +1,10 @@
+package app.navigation
+
+import fragments.BaseFragment
+
+class FragmentOwnerSupplier(private val fragment: BaseFragment) : Function0<Any?> {
+    /**
+     * The fragment is returned as its own view-model store owner.
+     */
+    override fun invoke(): Any? = fragment
+}

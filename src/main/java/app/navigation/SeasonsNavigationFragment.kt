@@ -1,0 +1,76 @@
+package app.navigation
+
+import android.os.Bundle
+import android.view.View
+import app.episodes.OpenSeasonEvent
+import app.nav.event.NavigationViewModel
+import app.playlist.MainViewModel
+import app.repository.SeasonsLoader
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Season
+import coroutines.CoroutineBuilders
+import coroutines.CoroutineDispatchers
+import fragments.ViewModelDelegates
+import lifecycle.ViewModelScopes
+import views.DetailsView
+
+class SeasonsNavigationFragment : NavigationFragment() {
+
+    private val detailsView = lazy(InstanceSupplier(0))
+    /**
+     * Read lazily from the fragment arguments on first use; it is -1 when "series" was not passed.
+     */
+    private val seasonId by lazy(DeferredValueSupplier(0, this))
+    /**
+     * Created with NONE, so this lazy is not synchronized; the three view-model getters share it.
+     */
+    private val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerSupplier(FragmentOwnerSupplier(this)))
+    private val viewModel: SeasonsNavigationViewModel by ViewModelDelegates.createViewModelLazy(
+        this, SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
+        CreationExtrasGetter(owner),
+        ViewModelFactoryGetter(this, owner)
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With no series id, nothing is loaded and the list stays empty.
+        if ((seasonId as Number).toInt() != -1) {
+            val value = viewModel
+            val intValue = (seasonId as Number).toInt()
+            val scope = ViewModelScopes.scopeOf(value)
+            CoroutineBuilders.launch(scope, value.dispatcher, null, {
+                val liveData = value.items
+                // The fetch runs on the io dispatcher, and the result is sorted by season number
+                // before it is published.
+                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(value.repository, intValue, null))
+                liveData.update((seasons as Iterable<Season>).sortedWith(SeasonComparator()))
+            }, 2)
+        }
+    }
+
+    override fun openSeries(i: Int) {}
+
+    override fun onItemSelected(i: Int) {
+        val list: List<Menu>? = viewModel.items.current()
+        var season: Season? = null
+        // getOrNull returns null for an out-of-range index or a null list, so the selection is
+        // ignored. It is also ignored when the item is not a Season.
+        val menu: Menu? = if (list != null) list.getOrNull(i) else null
+        if (menu is Season) {
+            season = menu
+        }
+        if (season == null) {
+            return
+        }
+        val mainViewModel: MainViewModel = getPlayerViewModel()
+        // The event pairs the series id from the arguments with the selected season's id.
+        val event = OpenSeasonEvent(
+            (seasonId as Number).toInt(),
+            season.id
+        )
+        mainViewModel.events.send(event)
+    }
+
+    override fun getDetailsView(): DetailsView = detailsView.value as DetailsView
+    override fun getDetailsState(): NavigationViewModel = viewModel
+}

@@ -1,0 +1,12 @@
+package app.network
+
+/**
+ * Notifies every listener in list order that the network is connected.
+ */
+class ConnectedNotifier(val monitor: NetworkMonitor) : () -> Unit {
+    override fun invoke() {
+        //notify
+        for (listener in monitor.listeners)
+            listener.onConnected()
+    }
+}

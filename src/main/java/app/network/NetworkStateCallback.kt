@@ -1,0 +1,23 @@
+package app.network
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Handler
+import android.os.Looper
+import app.player.tasks.BackgroundTask
+
+/**
+ * Both callbacks post to the main looper, so listeners are always notified on the main thread.
+ */
+class NetworkStateCallback(val tracker: NetworkMonitor) : ConnectivityManager.NetworkCallback() {
+
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onAvailable(network: Network) {
+        mainHandler.post(BackgroundTask(2, tracker))
+    }
+
+    override fun onLost(network: Network) {
+        mainHandler.post(NetworkTaskRunnable(0, tracker))
+    }
+}

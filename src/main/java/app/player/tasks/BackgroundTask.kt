@@ -1,0 +1,339 @@
+package app.player.tasks
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.network.CallbackList
+import app.network.NetworkTaskRunnable
+import app.playback.StringUtils
+import app.work.ConstraintTags
+import collections.GuideViewModel
+import collections.ListFactory
+import com.bugsnag.android.g0_2
+import com.bugsnag.android.h0_2
+import com.google.android.material.sidesheet.SideSheetBehavior
+import constraints.ConstraintListening
+import constraints.ConstraintsChecker
+import executors.DirectExecutor
+import futures.BaseFuture
+import logging.WorkLog
+import main.CallbackTokenTask
+import main.HostTasks
+import main.UnregisterCallbacksTask
+import runtime.WorkManagerHost
+import scheduling.ScheduledRunnable
+import sequence.filterWith
+import java.io.File
+
+/**
+ * Runs one of several deferred actions, chosen by [what], on [target].
+ */
+class BackgroundTask(val what: Int, val target: Any) : Runnable {
+    constructor(player: Player, volume: Float) : this(0, player)
+
+    override fun run() {
+        when (what) {
+            0 -> {
+                val player = target as Player
+                val listenerHolder = player.listenerHolder
+                // Listeners are told in list order, all with the holder's instance.
+                for (listener in listenerHolder.listeners) {
+                    listener.onPlayerReleased(
+                        listenerHolder.instance
+                    )
+                }
+            }
+
+            1 -> {
+                val activity = target as Activity
+                // A finishing activity is never recreated.
+                if (activity.isFinishing)
+                    return
+
+                val sdkInt = Build.VERSION.SDK_INT
+                // From API 28, recreate() is used directly, with no reflection or callback
+                // wrapping.
+                if (sdkInt >= 28) {
+                    // API 28 and later recreate directly.
+                    activity.recreate()
+                } else {
+                    // API 26 and 27 need the reflective relaunch method; older levels take
+                    // recreate() inside the same callback wrapping.
+                    val isOAndroid = sdkInt == 26 || sdkInt == 27
+                    val method = HostTasks.relaunchMethod
+                    run attempt@{
+                        // Reflection is tried only if a stop method exists and, on 26 or 27, the
+                        // relaunch method too; otherwise control reaches the plain recreate()
+                        // below.
+                        if ((!isOAndroid || method != null) &&
+                            (HostTasks.performStopMethod != null || HostTasks.performStopLegacyMethod != null)
+                        ) {
+                            // Any Throwable from field reads, registration or the relaunch is
+                            // swallowed, and the plain recreate() below runs instead.
+                            try {
+                                // If either field reads null, return@attempt skips straight to the
+                                // plain recreate() below.
+                                val contentProvider = HostTasks.tokenField[activity] ?: return@attempt
+
+                                val token = HostTasks.threadField[activity] ?: return@attempt
+
+                                // Register lifecycle callbacks around the relaunch.
+                                val app = activity.application
+                                val callback = HostTasks.RecreateCallbacks(activity)
+                                // Registered before the relaunch and unregistered by a task posted
+                                // in the finally, so the callbacks stay live until the main
+                                // handler runs that task.
+                                app.registerActivityLifecycleCallbacks(callback)
+                                val handler = HostTasks.mainHandler
+                                try {
+                                    // Posted before the relaunch, so this task runs on the main
+                                    // handler after the current message.
+                                    handler.post(CallbackTokenTask(callback, contentProvider))
+                                    try {
+                                        // API 26 and 27 relaunch through reflection.
+                                        if (isOAndroid) {
+                                            // Nine arguments in the reflected method's order: the
+                                            // token first, zero or false at positions 3, 4, 7 and
+                                            // 8, null elsewhere.
+                                            val args = arrayOfNulls<Any>(9)
+                                            args[0] = contentProvider
+                                            args[1] = null
+                                            args[2] = null
+                                            args[3] = 0
+                                            args[4] = false
+                                            args[5] = null
+                                            args[6] = null
+                                            args[7] = false
+                                            args[8] = false
+                                            // Not null here, because the guard above required a
+                                            // relaunch method on 26 and 27.
+                                            method!!.invoke(token, *args)
+                                        } else {
+                                            activity.recreate()
+                                        }
+                                    } finally {
+                                        handler.post(UnregisterCallbacksTask(app, callback))
+                                    }
+                                    // Success returns early, so the fallback recreate() never runs
+                                    // twice.
+                                    return
+                                } catch (ignored: Throwable) {
+                                }
+                            } catch (ignored: Throwable) {
+                            }
+                        }
+                    }
+
+                    // Fall back to cycle activity without preserving lifecycle state.
+                    activity.recreate()
+                }
+            }
+
+            2 -> {
+                val args = target as CallbackList
+                // Callbacks dispatch in list order; an exception from one stops the rest.
+                for (listener in args.callbacks) {
+                    listener.dispatch()
+                }
+            }
+
+            3 -> {
+                val view = target as View
+                val context = view.context
+                val imm: InputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                // Flag 0 requests the keyboard with no extra options.
+                imm.showSoftInput(view, 0)
+            }
+
+            4 -> {
+                val collector = target as h0_2
+                val reports: MutableList<File> = collector.d()
+                // Only files that pass the g0_2 filter are candidates.
+                val iterator = GuideViewModel.toSequence(reports)
+                    .filterWith(g0_2(0, collector))
+                    .iterator()
+                // Pick the greatest matching report file.
+                var startupCrashReport: File? = null
+                if (iterator.hasNext()) {
+                    startupCrashReport = iterator.next() as File?
+                    while (iterator.hasNext()) {
+                        val candidate = iterator.next() as File?
+                        val current = startupCrashReport
+                        // Null-aware comparison in which null ranks lowest. File.compareTo orders
+                        // by pathname, so with "a" and "b" in the same folder, "b" is kept.
+                        val order = when {
+                            current == null && candidate == null -> 0
+                            current == null -> 1
+                            candidate == null -> -1
+                            else -> current.compareTo(candidate)
+                        }
+                        if (order < 0) {
+                            startupCrashReport = candidate
+                        }
+                    }
+                }
+                if (startupCrashReport != null) {
+                    // The chosen file leaves the list before collector.a sees it, so it goes only
+                    // through collector.m below.
+                    reports.remove(startupCrashReport)
+                }
+
+                collector.a(reports)
+
+                collector.l.apply {
+                    if (startupCrashReport != null) {
+                        a("Attempting to send the most recent launch crash report")
+                        collector.m(ListFactory.of(startupCrashReport))
+                        a("Continuing with Bugsnag initialisation")
+                    } else {
+                        e("No startupcrash events to flush to Bugsnag.")
+                    }
+                }
+            }
+
+            5 -> {
+                val worker = target as ConstraintTrackingWorker
+
+                // A cancelled future ends the work before any delegate is created.
+                if (worker.o.value is BaseFuture.Cancelled) {
+                    return
+                }
+
+                // Only a String value counts; a missing key or another type is treated as no class
+                // name.
+                val className = worker.i.b.a["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
+                val delegateClassName: String?
+                val workerClassName: String?
+
+                if (className is String) {
+                    delegateClassName = className
+                    workerClassName = delegateClassName
+                } else {
+                    delegateClassName = null
+                    workerClassName = null
+                }
+
+                val logger: WorkLog = WorkLog.get()
+
+                // Missing and empty names end alike, with the same result set on worker.o.
+                if (workerClassName == null || workerClassName.isEmpty()) {
+                    logger.error(ConstraintTags.tag, "No worker to delegate to.")
+                    val future = worker.o
+                    future.set(androidx.work.d_2.a_2.a_3())
+                    return
+                }
+
+                worker.p = worker.i.e.b(
+                    worker.h,
+                    workerClassName,
+                    worker.l
+                )
+                // A null delegate from the factory ends the same way as a missing name.
+                if (worker.p == null) {
+                    logger.debug(ConstraintTags.tag, "No worker to delegate to.")
+                    val future = worker.o
+                    future.set(androidx.work.d_2.a_2.a_3())
+                    return
+                }
+
+                val workManager = WorkManagerHost.getInstance(worker.h)
+                val workSpec = workManager.database.workSpecDao().getWorkSpec(worker.i.a.toString())
+                // Without a stored work spec, no constraints are checked or tracked.
+                if (workSpec == null) {
+                    val future = worker.o
+                    val tag = ConstraintTags.tag
+                    future.set(androidx.work.d_2.a_2.a_3())
+                    return
+                }
+
+                val trackers = workManager.trackers
+                val workConstraintsTracker =
+                    ConstraintsChecker(
+                        trackers
+                    )
+                val dispatcher = workManager.taskExecutor.taskDispatcher()
+
+                val job = ConstraintListening.listen(
+                    workConstraintsTracker,
+                    workSpec,
+                    dispatcher,
+                    worker
+                )
+                // When worker.o completes, this listener hands job to NetworkTaskRunnable.
+                worker.o.addListener(NetworkTaskRunnable(3, job), DirectExecutor())
+                val trackerStatus = workConstraintsTracker.areConstraintsMet(workSpec)
+                // Unmet constraints set a different result than the early exits, and the log asks
+                // for a retry.
+                if (!trackerStatus) {
+                    logger.debug(
+                        ConstraintTags.tag, "Constraints not met for delegate $workerClassName. Requesting retry."
+                    )
+                    val future = worker.o
+                    future.set(androidx.work.d_2.a_2.b_2())
+                    return
+                }
+
+                logger.debug(ConstraintTags.tag, "Constraints met for delegate $workerClassName")
+                try {
+                    val d = worker.p!!
+                    val innerFuture = d.c()
+                    // The delegate's future is forwarded through ScheduledRunnable task 6, which
+                    // runs on worker.i.c.
+                    innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.i.c)
+                } catch (throwable: Throwable) {
+                    val tag = ConstraintTags.tag
+                    val message = StringUtils.join(
+                        "Delegated worker ",
+                        workerClassName,
+                        " threw exception in startWork."
+                    )
+                    // The stack trace is logged only when minLevel is 3 (Log.DEBUG) or lower.
+                    if ((logger as WorkLog.LevelLog).minLevel <= 3) {
+                        Log.d(tag, message, throwable)
+                    }
+                    // Under worker.m, worker.n picks the result: when it is set, the log reports
+                    // unmet constraints with the retry result; otherwise the early-exit result.
+                    synchronized(worker.m) {
+                        if (worker.n) {
+                            logger.debug(
+                                tag,
+                                "Constraints were unmet, Retrying."
+                            )
+                            val future = worker.o
+                            future.set(androidx.work.d_2.a_2.b_2())
+                        } else {
+                            val future = worker.o
+                            future.set(androidx.work.d_2.a_2.a_3())
+                        }
+                    }
+                }
+            }
+
+            6 -> {
+                val tracker = target as SideSheetBehavior<*>.c_2
+                // Cleared first, so the flag is false whichever path follows.
+                tracker.b = false
+                val behavior = tracker.`this$0`
+                val dragHelper = behavior.i
+                // While dragHelper keeps settling, tracker.a(tracker.a) runs again; behavior.s is
+                // called only once settling has stopped and behavior.h is 2.
+                if (dragHelper != null && dragHelper.keepSettling()) {
+                    tracker.a(tracker.a)
+                } else if (behavior.h == 2) {
+                    behavior.s(tracker.a)
+                }
+            }
+
+            else -> {
+                val view: View = target as FrameLayout
+                // GONE also removes the view from layout, unlike INVISIBLE.
+                view.visibility = View.GONE
+            }
+        }
+    }
+}

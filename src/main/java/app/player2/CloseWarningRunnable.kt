@@ -1,0 +1,15 @@
+package app.player2
+
+import app.dialogs.AlertDialogFragment
+
+class CloseWarningRunnable(
+    val alertDialog: AlertDialogFragment,
+    val millisLeft: Long
+) : Runnable {
+    override fun run() {
+        // Integer division floors the value, so 4500 ms left shows 4 seconds.
+        alertDialog.setMessage(
+            "This app will close if you don't respond within ${millisLeft / 1000} seconds"
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.player2
+
+import android.view.MotionEvent
+import android.view.View
+import app.databinding.PlayerBinding
+import app.util.ViewInflater
+
+class MovieTouchListener(
+    val binding: PlayerBinding,
+    val owner: PlayerFragment
+): View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        // The tap toggles playback only on ACTION_UP, and only when isTv returns true.
+        if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTv(owner)) {
+            val mc = binding.movieController
+            if (mc.visibility == View.VISIBLE) {
+                if (owner.player.isPlaying) {
+                    mc.setControlsVisible(false)
+                    owner.player.pause()
+                } else {
+                    mc.setControlsVisible(true)
+                    owner.player.play()
+                }
+                owner.resetHideControlsTimer()
+            } else {
+                owner.playerViewModel.updatePosition()
+            }
+        }
+        // Every event also reaches the gesture detector, and returning true claims the whole touch
+        // stream.
+        owner.gestureDetector.onTouchEvent(event)
+        return true
+    }
+}

@@ -1,0 +1,63 @@
+package app.player2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.EmptyPlayerItem
+import app.common.Logger
+import app.repository.ChannelItem
+import app.util.AppSettings
+import app.util.ChannelPositionUpdate
+import com.welbera.dataprovider.models.PlayerItem
+import dev.sajidali.onplayer.core.VideoView
+import g8.U_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+abstract class PlayerViewModel(
+    val settings: AppSettings,
+    val currentItem: ChannelItem?
+) : ViewModel() {
+
+    @JvmField
+    var duration = 0L
+    val progressState = U_2(ChannelPositionUpdate(0L, null))
+    val aspectRatio = MutableStateFlow(VideoView.AspectRatio.AR_BEST_FIT)
+    val seekRequests = MutableSharedFlow<Long>()
+    val positionState = MutableStateFlow<Long?>(0)
+
+    /**
+     * Recomputed on every read. It sets isSelected on the settings' own item objects, marking the
+     * one whose packageName equals the current playlist's username.
+     */
+    val playableItems: List<PlayerItem>
+        get() {
+            val playableItems = settings.playerItems.filter {
+                it.id != EmptyPlayerItem.id
+            }
+
+            return playableItems.map {
+                it.isSelected = settings.currentPlaylist().username == it.packageName
+                it
+            }
+        }
+
+    fun seekTo(position: Long) {
+        // Emitting to a shared flow with no replay means a position is lost if nothing is
+        // collecting.
+        viewModelScope.launch {
+            seekRequests.emit(position)
+        }
+    }
+
+    fun setDuration(duration: Long) {
+        this.duration = duration
+        Logger.debug(this, "Current Duration: $duration")
+    }
+
+    fun updatePosition() {
+        // Stamps the time only when the value is null, so a pending timestamp or the initial 0 is
+        // kept.
+        positionState.compareAndSet(null, System.currentTimeMillis())
+    }
+}

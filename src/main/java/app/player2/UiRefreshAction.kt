@@ -1,0 +1,49 @@
+package app.player2
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.databinding.ChannelInfoBinding
+import app.databinding.PlayerBinding
+import app.guide.GuideFragment
+
+// kind 0 toggles playback on the player; any other kind refreshes the guide for the selected channel
+class UiRefreshAction(
+    val owner: Fragment,
+    val binding: ViewBinding,
+    val kind: Int,
+) : () -> Unit {
+    /**
+     * The casts depend on kind. Kind 0 needs a PlayerFragment with a PlayerBinding, and any other
+     * kind needs a GuideFragment with a ChannelInfoBinding. A mismatch throws ClassCastException.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val owner = owner as PlayerFragment
+                val binding2 = binding as PlayerBinding
+                if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
+                // Reads isPlaying after the toggle, so controls show while playing and hide when
+                // paused.
+                binding2.movieController.setControlsVisible(owner.player.isPlaying)
+                owner.resetHideControlsTimer()
+            }
+            else -> {
+                val owner = owner as GuideFragment
+                val channelId = owner.channelViewModel.state.selectedId
+                // The cast throws if the value is null.
+                val currentChannelIndex = (owner.guideViewModel.selectedIndex.value as Number).toInt()
+                // A null channel id, or one that differs from the guide index, skips the redraw.
+                if (channelId != null && channelId == currentChannelIndex) {
+                    val binding2 = binding as ChannelInfoBinding
+                    binding2.epg.apply {
+                        selectedChannel = owner.channelViewModel.state.channel
+                        selectedIndex = -1
+                        setOffset(-1)
+                        refresh()
+                        redraw()
+                    }
+                }
+            }
+        }
+    }
+}

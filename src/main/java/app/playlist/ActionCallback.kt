@@ -1,0 +1,81 @@
+package app.playlist
+
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.viewModelScope
+import app.databinding.NavigationBinding
+import app.guide.GuideFragment
+import app.nav.event.NavigationEvent
+import com.welbera.androidiptv.R
+import com.welbera.dataprovider.models.ChannelResult
+import kotlinx.coroutines.launch
+
+/**
+ * One-argument callbacks shared by several fragments; [kind] 0 applies a navigation event,
+ * anything else reports a guide problem for a channel.
+ */
+class ActionCallback<T1, R>(
+    val kind: Int,
+    val owner: Fragment,
+    val payload: Any?
+) : (T1) -> R {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(e: T1): R {
+        return when (kind) {
+            0 -> {
+                val event = e as NavigationEvent?
+                val fragment = owner as MainFragment
+                val binding = payload as NavigationBinding
+                // A null event returns before settingsEvent is cleared, so the pending settings
+                // event stays.
+                if (event == null) return Unit as R
+                fragment.viewModel.settingsEvent.value = null
+                val (navigationFragment, navigationArgs) = event.navigation
+                val (contentFragment, contentArgs) = event.content
+                // Nothing to show: move the focus to the right instead
+                val openSettings =
+                    navigationFragment == null && contentFragment == null
+                // Both replacements and the back stack entry go into one transaction, so Back
+                // undoes them together.
+                fragment.childFragmentManager.commit {
+                    navigationFragment?.let {
+                        replace(R.id.navigation, it, navigationArgs)
+                    }
+                    contentFragment?.let {
+                        replace(R.id.user_data, it, contentArgs)
+                    }
+                    // With nothing replaced, focus moves right from the navigation view instead of
+                    // to the content.
+                    if (openSettings) {
+                        binding.navigationView.requestFocus(View.FOCUS_RIGHT)
+                    }
+                    // The back stack entry is added only when the event asks for it.
+                    if (event.addToBackStack)
+                        addToBackStack(null)
+                }
+                // Content focus is requested only after something was replaced.
+                if (!openSettings)
+                    binding.contentView.requestFocus()
+                return Unit as R
+            }
+            else -> {
+                val reportMessage = e as String
+                val fragment = owner as GuideFragment
+                val channel = payload as ChannelResult
+                val viewModel = fragment.viewModel
+                val channelId = channel.id
+                val channelName = channel.name.orEmpty()
+                viewModel.viewModelScope.launch(viewModel.handler) {
+                    viewModel.reportEpg(channelId, channelName, reportMessage)
+                }
+                // The toast appears right after launching, before reportEpg finishes and even if
+                // it then fails.
+                Toast.makeText(fragment.requireContext(), "Reported successfully", Toast.LENGTH_SHORT).show()
+                return Unit as R
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.playlist
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.adapters.MenuDiffCallback
+import app.databinding.IconItemBinding
+import app.extensions.inflater
+import app.models.IconItem
+
+/**
+ * The click handler looks up the item by bindingAdapterPosition when clicked, so it follows the
+ * list after moves instead of the position captured at bind time.
+ */
+class IconListAdapter : ListAdapter<IconItem, RecyclerView.ViewHolder>(MenuDiffCallback()) {
+    var onItemClick: ((IconItem) -> Unit)? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = parent.inflater.inflate(2131558640, parent, false)
+        // findChildViewById returns null when the inflated layout lacks this child, so a layout
+        // mismatch fails here and names the resource.
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362298)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362298)
+            )
+        // The cast requires the layout root to be a FrameLayout; any other root throws
+        // ClassCastException.
+        val binding = IconItemBinding(view as FrameLayout, icon)
+        return IconViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as IconViewHolder
+        val item = getItem(position)
+        holder.binding.root.setOnClickListener {
+            onItemClick?.invoke(getItem(holder.bindingAdapterPosition))
+        }
+        holder.binding.apply {
+            icon.setImageResource(item.iconRes)
+            // -1 means the icon keeps its own colors
+            if (item.tintColor != -1) {
+                ImageViewCompat.setImageTintList(
+                    icon,
+                    ColorStateList.valueOf(item.tintColor)
+                )
+            }
+        }
+    }
+
+    inner class IconViewHolder(val binding: IconItemBinding) : BackgroundViewHolder(binding.root)
+}

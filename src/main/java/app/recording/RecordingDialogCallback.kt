@@ -1,0 +1,134 @@
+package app.recording
+
+import android.os.Build
+import android.provider.Settings
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.dialogs.MenuFragment
+import app.dialogs.MessageDialog
+import app.menu.DialogClickHandler
+import app.menu.OverlayPermissionClick
+import app.menu.SettingsFragment
+import app.playlist.MainFragment
+import app.playlist.PlaybackMode
+import app.repository.ProgramParseCoroutine
+import app.repository.SeriesSyncContinuation
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.multiscreen.MultiscreenFragment
+import com.welbera.dataprovider.models.Menu
+import com.welbera.recording.db.Recording
+import data.ProgramRepository
+import data.SeriesRepository
+import databinding.NavigationBinding
+import extensions.Logger
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.launch
+import utils.Backdrop
+
+class RecordingDialogCallback(
+    private val ownerVal: Any?,
+    private val caseId: Int,
+    private val extraArg: Any?
+) : Function1<Any?, Any?> {
+    /**
+     * The unchecked casts are for the Continuation<Any?> arguments. The constructor takes the
+     * owner first and caseId second, unlike the other callbacks.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                val f = ownerVal as RecordingFragment
+                val rec = extraArg as Recording
+                val viewModel = f.viewModel
+                // Deletion runs in viewModelScope, so the toast shows before the delete finishes
+                // and the work is not tied to the fragment's lifecycle.
+                viewModel.viewModelScope.launch { viewModel.deleteRecording(rec) }
+                Toast.makeText(f.W(), "Recording Deleted", Toast.LENGTH_SHORT).show()
+                return Unit
+            }
+            // Auto start on or off; turning it on needs the overlay permission
+            1 -> {
+                val menu = arg as Menu
+                val f = ownerVal as SettingsFragment
+                val dialog = extraArg as MenuFragment
+                // menu.id 1 turns auto start on; any other id turns it off.
+                when (menu.id) {
+                    1 -> {
+                        // Below Android M there is no runtime overlay check, so auto start is
+                        // enabled straight away.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(f.W())) {
+                            val messageDialog = MessageDialog()
+                            messageDialog.hostManager = f.childFragmentManager
+                            messageDialog.title = "Enable Autoboot"
+                            messageDialog.message = "Please enable 'Draw Over Other Apps' permission for " + f.s(R.string.app_name) + " to enable auto start"
+                            val positiveListener = OverlayPermissionClick(dialog, f)
+                            messageDialog.positiveText = "OK"
+                            messageDialog.positiveListener = positiveListener
+                            // Cancel writes no setting here.
+                            val negativeListener = DialogClickHandler(0, dialog)
+                            messageDialog.negativeText = "Cancel"
+                            messageDialog.negativeListener = negativeListener
+                            messageDialog.i0(true)
+                            messageDialog.show()
+                        } else {
+                            // The dialog closes before the preference is written; the settings
+                            // list is refreshed last.
+                            dialog.d0()
+                            Logger.setValue(f.viewModel.preferences.store.get("auto_start"), true)
+                            Toast.makeText(f.W(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
+                            f.refreshSettingsItems()
+                        }
+                    }
+                    else -> {
+                        Logger.setValue(f.viewModel.preferences.store.get("auto_start"), false)
+                        dialog.d0()
+                        f.refreshSettingsItems()
+                    }
+                }
+                return Unit
+            }
+            // Backdrop updates are ignored in fullscreen
+            2 -> {
+                val uBackdrop = arg as Backdrop?
+                val f0 = ownerVal as MainFragment
+                val b0 = extraArg as NavigationBinding
+                // In fullscreen a non-null backdrop is dropped, but null still passes, so clearing
+                // works in every mode.
+                if (f0.viewModel.playbackMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
+                    return Unit
+                }
+                // prepareBackdrop always runs before setBackdrop.
+                f0.prepareBackdrop()
+                b0.backdrop.setBackdrop(uBackdrop)
+                return Unit
+            }
+            3 -> {
+                val menuId = (arg as Menu).id
+                val f = ownerVal as MultiscreenFragment
+                // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
+                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                // Playback starts only when both a user and a server are set; the menu closes
+                // either way.
+                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
+                    f.lifecycleScope.d { f.play(player, menuId) }
+                }
+                (extraArg as MenuFragment).d0()
+                return Unit
+            }
+            // Case 4 and the default case hand the continuation to the repository's execute and
+            // return its result unchanged.
+            4 -> return ProgramRepository.execute(
+                ownerVal as ProgramRepository,
+                extraArg as ProgramParseCoroutine,
+                arg as Continuation<Any?>
+            )
+            else -> return SeriesRepository.execute(
+                ownerVal as SeriesRepository,
+                extraArg as SeriesSyncContinuation,
+                arg as Continuation<Any?>
+            )
+        }
+    }
+}

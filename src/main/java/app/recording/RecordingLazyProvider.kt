@@ -1,0 +1,37 @@
+package app.recording
+
+import android.content.Context
+import android.widget.FrameLayout
+import android.widget.VideoView
+import app.player2.PlayerFragment
+import app.themes2.ThemePreviewDialog
+import java.io.File
+import utils.ViewInflater
+
+// caseId selects which value is produced.
+class RecordingLazyProvider(
+    private val caseId: Int,
+    private val ownerRef: Any?
+) : Function0<Any?> {
+    /**
+     * Each case casts ownerRef to a different type, so caseId and ownerRef must match or the cast
+     * throws ClassCastException.
+     */
+    override fun invoke(): Any? {
+        when (caseId) {
+            0 -> return (ownerRef as RecordingFragment).X()
+            1 -> return (ownerRef as RecordingViewModel).recordingRepository.all()
+            2 -> return File((ownerRef as ThemePreviewDialog).W().filesDir, "themes")
+            3 -> {
+                val p = ownerRef as PlayerFragment
+                ViewInflater.bindPlayer(p, p.getPlayer())
+                p.resetHideControlsTimer()
+                return Unit
+            }
+            else -> return (VideoView(ownerRef as Context)).apply {
+                // -1 is MATCH_PARENT, so the new VideoView fills its FrameLayout parent both ways.
+                layoutParams = FrameLayout.LayoutParams(-1, -1)
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.recording
+
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.details.DetailsFragment
+import app.dialogs.MenuFragment
+import app.movies.MoviesFragment
+import catchup.CatchupDialog
+import catchuplist.CatchupFragment
+import catchuplist.CatchupViewModel
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.splash.SplashFragment
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.SeriesResult
+import com.welbera.dataprovider.models.UserConfig
+import databinding.PlayerBinding
+import dev.sajidali.onplayer.core.VideoView
+import extensions.Logger
+import kotlinx.coroutines.launch
+import utils.ViewInflater
+
+class RecordingScreenCallback(
+    private val caseId: Int,
+    private val ownerRef: Any?
+) : Function1<Any?, Any?> {
+    /**
+     * ownerRef and arg are cast per case. Case 5 returns a Boolean; every other case returns Unit.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                (ownerRef as MenuFragment).d0()
+                return Unit
+            }
+            1 -> {
+                (ownerRef as DetailsFragment)
+                    .openSeries((arg as SeriesResult).id)
+                return Unit
+            }
+            2 -> {
+                val menu = arg as Menu
+                val dialog = ownerRef as CatchupDialog
+                // Programs load in a coroutine on the dialog's lifecycleScope, so this returns
+                // before loading ends and the job stops with that lifecycle.
+                dialog.lifecycleScope.launch { dialog.loadPrograms(menu) }
+                return Unit
+            }
+            // Plays the catchup program in the app or in the selected external player
+            3 -> {
+                val f = ownerRef as CatchupFragment
+                val program = arg as Program
+                val preLoadVm = f.catchupViewModel.value as CatchupViewModel
+                preLoadVm.focused = f.view?.hasFocus() != null
+                // An empty external player setting means the in-app player is used.
+                val isInternalPlayer = f.mainViewModel.settings.externalPlayer().get() == ""
+
+                if (isInternalPlayer) {
+                    // Both branches send the same catchup and channel ids; only the destination
+                    // differs, mediaPlayer or nvp2player.
+                    if (ViewInflater.useMediaPlayer(f)) {
+                        val navController = f.findNavController()
+                        val catchupId = program.id
+                        val channelId = f.channelId.value
+                        val bundle = Bundle()
+                        bundle.putInt("catchup", catchupId)
+                        bundle.putInt("channel", channelId)
+                        navController.navigate(R.id.mediaPlayer, bundle)
+                    } else {
+                        val navController = f.findNavController()
+                        val catchupId = program.id
+                        val channelId = f.channelId.value
+                        val bundle = Bundle()
+                        bundle.putInt("catchup", catchupId)
+                        bundle.putInt("channel", channelId)
+                        navController.navigate(R.id.nvp2player, bundle)
+                    }
+
+                } else {
+                    // currentUser and currentServer are asserted non-null, so this throws
+                    // NullPointerException if either is unset.
+                    val streamUrl = Logger.catchupUrl(
+                        program,
+                        f.mainViewModel.settings.currentUser()!!,
+                        f.mainViewModel.settings.currentServer()!!,
+                        (f.channelId.value),
+                        -1L,
+                        -1L
+                    )
+                    // A null URL skips the external player without any message.
+                    streamUrl?.let {
+                        ViewInflater.openInExternalPlayer(
+                            f.U(),
+                            it,
+                            f.mainViewModel.settings.externalPlayer().get()
+                        )
+                    }
+                }
+                return Unit
+            }
+            4 -> {
+                val ratio = arg as VideoView.AspectRatio
+                val player = ownerRef as PlayerBinding
+                player.movieController.showMessage(ViewInflater.aspectRatioLabel(ratio))
+                return Unit
+            }
+            // Back key leaves search mode
+            5 -> {
+                val event = arg as KeyEvent?
+                val f = ownerRef as MoviesFragment
+                return when {
+                    // Only Back with search active is handled: search is switched off, movies
+                    // reload for the selected category, and true is returned. A null event,
+                    // another key or inactive search returns false.
+                    event != null && event.keyCode == KeyEvent.KEYCODE_BACK && f.searchActive -> {
+                        f.searchActive = false
+                        f.updateMovies(f.viewModel.movies, f.viewModel.selectedCategory.d())
+                        true
+                    }
+                    else -> false
+                }
+            }
+            else -> {
+                val config = arg as UserConfig?
+                val fragment = ownerRef as SplashFragment
+                // A null config does nothing; playback starts only with a config.
+                config?.let { fragment.startPlayback(it) }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.removepin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.R
+import app.common.viewBinding
+import app.databinding.DialogRemovePinBinding
+import app.menu.GuideViewModel
+
+class RemovePinDialog : BaseRemovePinDialog() {
+
+    /**
+     * Scoped to this dialog, so this ViewModel is cleared when the dialog is destroyed.
+     */
+    private val pinViewModel: RemovePinViewModel by viewModels(ownerProducer = { this })
+    /**
+     * Scoped to the activity, so other screens of the same activity share this instance and see
+     * the pin change.
+     */
+    private val guideViewModel: GuideViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val binding: DialogRemovePinBinding by viewBinding(DialogRemovePinBinding::bind)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return DialogRemovePinBinding.bind(inflater.inflate(R.layout.dialog_remove_pin, container, false)).root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.btnConfirm.setOnClickListener {
+            // The guide is notified only after the pin has been cleared.
+            pinViewModel.settings.pin = null
+
+            guideViewModel.onPinStatusChange()
+        }
+
+        binding.btnCancel.setOnClickListener {
+            dismiss()
+        }
+    }
+}

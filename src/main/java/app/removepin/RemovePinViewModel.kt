@@ -1,0 +1,11 @@
+package app.removepin
+
+import androidx.lifecycle.ViewModel
+import app.common.AppSettings
+
+/**
+ * Holds only the settings, reached through a ViewModel scoped to the dialog.
+ */
+class RemovePinViewModel(
+    val settings: AppSettings
+) : ViewModel()

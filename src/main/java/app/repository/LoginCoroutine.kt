@@ -1,0 +1,35 @@
+package app.repository
+
+import app.core.LoginResult
+import app.core.Logger
+
+/**
+ * Overwrites the client's host and credentials first, so later calls through xApi reuse them.
+ */
+suspend fun AuthRepository.xLogin(host: String, username: String, password: String): LoginResult {
+    xApi.baseUrl = host
+    xApi.username = username
+    xApi.password = password
+    val response = xApi.login()
+
+    if (!response.isSuccessful) return LoginResult.Failed
+    val data = response.data ?: return LoginResult.Failed
+    if (data.user?.auth != 1) return LoginResult.Failed
+
+    val serverUrl = data.server
+    if (serverUrl != null) Logger.save(settings.preferences.key("server"), serverUrl)
+
+    val user = data.user ?: return LoginResult.Unknown
+
+    return when (user.status) {
+        "Expired" -> LoginResult.Expired(user)
+        "Blocked" -> LoginResult.Blocked(user)
+        "Active" -> {
+            // Only an active user is stored, but the server URL is saved for every status.
+            Logger.save(settings.preferences.key("user"), user)
+            LoginResult.Active(user)
+        }
+
+        else -> LoginResult.Unknown
+    }
+}

@@ -1,0 +1,97 @@
+package app.repository
+
+import app.api.AppApi
+import app.api.UserApi
+import app.api.XApi
+import app.common.AppSettings
+import app.local.CatchupDao
+import app.local.FavoritesDao
+import app.local.RecordDao
+import app.local.WatchlistDao
+import com.welbera.dataprovider.local.DPDatabase
+import com.welbera.dataprovider.models.AccessToken
+import com.welbera.dataprovider.models.CatchupUpdated
+import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.Report
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Repository for data fetched from the remote APIs.
+ */
+class RemoteRepository(
+    val settings: AppSettings,
+    val api: XApi,
+    val appApi: AppApi,
+    val userApi: UserApi,
+    val db: DPDatabase
+) {
+    val favoritesDao: FavoritesDao
+    val watchlistDao: WatchlistDao
+    val recordDao: RecordDao
+    val catchupDao: CatchupDao
+
+    init {
+        // Missing settings fall back to empty strings, so every API field is always assigned a
+        // non-null value.
+        api.baseUrl = settings.baseUrl() ?: ""
+        api.nativeXApi.username = settings.user()?.username() ?: ""
+        api.nativeXApi.password = settings.user()?.password() ?: ""
+        userApi.nativeUserApi.token = settings.store.entry("token").get(AccessToken::class)?.accessToken() ?: ""
+        favoritesDao = db.favoritesDao()
+        watchlistDao = db.watchlistDao()
+        recordDao = db.recordDao()
+        catchupDao = db.catchupDao()
+    }
+
+    suspend fun report(report: Report): Boolean {
+        // Without a session key this returns false without making a network call.
+        val session = settings.sessionKey() ?: return false
+        return withContext(Dispatchers.IO) {
+            reportFaultyStreamBody(userApi, session, report)
+        }.isSuccessful()
+    }
+
+    suspend fun updateCatchup(id: Int) {
+        withContext(Dispatchers.IO) {
+            val updated = db.catchupUpdatedDao()
+            // With no stored record the timestamp is 0, so the first call for an id always
+            // fetches.
+            val cached = updated.get(id) ?: CatchupUpdated(id, 0)
+            // Catchup is refreshed at most once every 24 hours
+            if (cached.timestamp() + 24.toDuration(DurationUnit.HOURS).inWholeMilliseconds > System.currentTimeMillis()) {
+                return@withContext
+            }
+            val programs = withContext(Dispatchers.IO) {
+                catchupBody(api, id)
+            }
+            if (programs.isSuccessful() && programs.data() != null) {
+                val dataStore = db.localDataStore()
+                dataStore.insertAll(programs.data()!!.map { catchup ->
+                    val key = "${catchup.channelId()}:${catchup.start()}:${catchup.end()}"
+                    // The id is the key's hash masked to 28 bits, so it is never negative. For
+                    // example, a hash of -1 becomes 0x0FFFFFFF (268435455). The same channel,
+                    // start and end always give the same id, but different keys can collide.
+                    Program(
+                        key.hashCode() and 0x0FFFFFFF,
+                        catchup.title(),
+                        catchup.description(),
+                        catchup.channelId(),
+                        catchup.start(),
+                        catchup.end()
+                    )
+                })
+                // The refresh time is written only after a successful fetch with data, so a failed
+                // fetch is retried on the next call.
+                db.catchupUpdatedDao().insert(
+                    CatchupUpdated.withTime(
+                        cached,
+                        System.currentTimeMillis()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.repository
+
+import com.welbera.dataprovider.models.SeriesStatus
+import java.util.Date
+
+/**
+ * Each call stamps the row with the current time as its update time.
+ */
+internal suspend fun updateSeriesStatus(
+    repository: WatchStatusRepository,
+    seriesId: Int,
+    seasonId: Int,
+    episodeId: Long,
+    status: String
+) = repository.watchStatusDao.insert(SeriesStatus(seriesId, seasonId).apply {
+    setEpisodeId(episodeId)
+    setStatus(status)
+    setUpdatedAt(Date())
+})

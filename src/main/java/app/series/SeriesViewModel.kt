@@ -1,0 +1,47 @@
+package app.series
+
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseViewModel
+import app.repository.ChannelRepository
+import app.repository.FavoritesRepository
+import app.repository.RemoteRepository
+import app.repository.SeriesRepository
+import app.repository.WatchStatusRepository
+import app.settings.AppSettings
+import com.welbera.dataprovider.models.SortOrder2
+import d8.C_2
+import p0.O_2
+
+class SeriesViewModel(
+    remoteRepository: RemoteRepository,
+    val repository: SeriesRepository,
+    watchStatusRepository: WatchStatusRepository,
+    favoritesRepository: FavoritesRepository,
+    settings: AppSettings,
+    channelRepository: ChannelRepository,
+    eventHandler: C_2
+) : BaseViewModel(
+    favoritesRepository,
+    channelRepository,
+    remoteRepository,
+    watchStatusRepository,
+    eventHandler,
+    settings
+) {
+    init {
+        // the instance is not kept
+        O_2<Any?>()
+    }
+
+    /**
+     * Missing setting falls back to DEFAULT. A stored name that is not a SortOrder2 constant makes
+     * valueOf throw IllegalArgumentException.
+     */
+    val sortOrder: SortOrder2 = SortOrder2.valueOf(
+        settings.preferences.get("key_series_sort_order2").value(String::class) as String? ?: "DEFAULT"
+    )
+    /**
+     * Declared val, so it always stays at NO_POSITION.
+     */
+    val selectedIndex: Int = RecyclerView.NO_POSITION
+}

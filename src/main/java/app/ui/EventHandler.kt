@@ -1,0 +1,263 @@
+package app.ui
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import app.callbacks2.CallbackDispatcher
+import categories.CategoryFragment
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.auth.AuthFragment
+import com.welbera.androidiptv.views.MovieController
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.FavoriteWithData
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Message
+import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.UserConfig
+import com.welbera.recording.db.Recording
+import app.details.DetailsViewModel
+import app.dialogs.MenuFragment
+import dialogs.MessageDialog
+import ext.shouldOpenMainActivity
+import ext.showErrorDialog
+import app.channels2.FavoritesFragment
+import handlers.NavigationCallback
+import app.playlist.MainFragment
+import login.LoginResult
+import menu.MenuItem
+import messages.MessagesFragment
+import app.nav.event.NavigationFragment
+import recordings.CancelOrStopAction
+import recordings.DeleteAction
+import recordings.MenuDismissAction
+import app.recording.RecordingFragment
+import recordings.StopOrWatchAction
+import series.SeriesFragment
+import sports.ui.SportsFragment
+import sports.ui.SportsMenuHandler
+import w6.i_2
+
+/**
+ * Dispatches on firstSrc. secondSrc must be that code's host and p1 its payload, or the casts
+ * throw ClassCastException.
+ */
+class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+
+        when(firstSrc) {
+            0->{
+                p1 as Channel
+                val channelListFragment = secondSrc as ChannelListFragment
+                // A non-null contentId wins over the channel's own id.
+                val channelId = p1.contentId ?: p1.id
+                (channelListFragment.viewModel as ChannelsViewModel).load(DetailsViewModel.LoadResult(DetailsViewModel.ContentKind.RADIO, channelId))
+            }
+            1 -> {
+                p1 as Recording
+                val recordingFragment = secondSrc as RecordingFragment
+                val menu = MenuFragment().apply {
+                    title = p1.title
+                    onMenuSelected = MenuDismissAction(0,this)
+                }
+                val deleteAction = DeleteAction(recordingFragment, 0, p1)
+                val actions = ArrayList<MenuItem>()
+                // Any status other than these four shows a menu with no entries.
+                when(p1.status){
+                    "running" -> {
+                        // StopOrWatchAction and CancelOrStopAction each take a mode argument, and
+                        // 0 and 1 select different entries from the same class.
+                        actions.add(MenuItem(3, "Stop And Delete", action = StopOrWatchAction(recordingFragment, p1, 0)))
+                        actions.add(MenuItem(4, "Stop And Save", action = CancelOrStopAction(recordingFragment, p1, 0)))
+                    }
+                    "scheduled" -> {
+                        actions.add(MenuItem(3, "Cancel", action = CancelOrStopAction(recordingFragment, p1, 1)))
+                    }
+                    "completed" -> {
+                        actions.add(MenuItem(1, "Watch", action = StopOrWatchAction(recordingFragment, p1, 1)))
+                        actions.add(MenuItem(2, "Delete", action = deleteAction))
+                    }
+                    "canceled" -> {
+                        actions.add(MenuItem(2, "Delete", action = deleteAction))
+                    }
+                }
+                menu.setContextMenus(actions)
+                menu.j0(recordingFragment.childFragmentManager, null)
+            }
+            2 -> {
+                p1 as SortOrder2
+                val seriesFragment = secondSrc as SeriesFragment
+                // A selected category that is unset or not an Int is passed as -1.
+                seriesFragment.sortSeries((seriesFragment.viewModel.selectedCategory.d() as? Int) ?: -1, p1)
+            }
+            3 -> {
+                p1 as UserConfig?
+                val mainActivity = secondSrc as MainActivity
+                p1?.let {
+                    val date = it.timestamp.toIntOrNull()
+                    // A timestamp that does not parse counts as 1, so it never passes the
+                    // threshold. A null content is skipped as well.
+                    if ((date ?: 1) > 1730041683)
+                        it.content?.let {
+                            mainActivity.showContent(it, null)
+                        }
+
+                }
+            }
+            4 -> {
+                p1 as LoginResult
+                val authFragment = secondSrc as AuthFragment
+                when (p1) {
+                    is LoginResult.Authenticated -> {
+                        if (authFragment.shouldOpenMainActivity()) {
+                            authFragment.findNavController().navigate(R.id.action_authFragment_to_mainActivty, null)
+                        } else authFragment.findNavController().navigate(R.id.action_authFragment_to_mainFragment, null)
+
+                    }
+                    // Navigate to status
+                    is LoginResult.Pending -> {
+                        authFragment.findNavController().navigate(R.id.action_authFragment_to_statusFragment, null)
+                    }
+                    is LoginResult.InvalidLogin -> authFragment.showErrorDialog(
+                        "Invalid Login",
+                        "You entered incorrect login details. Please try with correct details",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                    is LoginResult.InvalidDnsCode -> authFragment.showErrorDialog(
+                        "Invalid DNS Code",
+                        "You entered incorrect DNS Code. Please try with correct code",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                    is LoginResult.AccountExpired -> authFragment.showErrorDialog(
+                        "Account Expired",
+                        "Your account is expired. Please renew your subscription or try again",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                    is LoginResult.ServerUnreachable -> authFragment.showErrorDialog(
+                        "Server Error",
+                        "We couldn't reach server at the moment. Please try again later",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                    is LoginResult.RestrictedAccess -> authFragment.showErrorDialog(
+                        "Restricted Access",
+                        "You are restricted from using the app. Please contact your service provider",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                    // Unreachable is matched by equality rather than by type, and it shows the
+                    // same text as ServerUnreachable.
+                    LoginResult.Unreachable -> authFragment.showErrorDialog(
+                        "Server Error",
+                        "We couldn't reach server at the moment. Please try again later",
+                        authFragment.onRetry,
+                        authFragment.onSignIn
+                    )
+                }
+            }
+            5 -> {
+                p1 as KeyEvent
+                val categoryFragment = secondSrc as CategoryFragment
+                // A movingPosition of -1 means no category is being moved, so false is returned
+                // and the key is reported as not consumed.
+                if (categoryFragment.viewModel.movingPosition.d() == -1) return false
+                when (p1.action) {
+                    KeyEvent.ACTION_DOWN -> {
+                        // A null position is treated as 0.
+                        val currentSelection = categoryFragment.viewModel.movingPosition.d() ?: 0
+                        when (p1.keyCode) {
+                            KeyEvent.KEYCODE_DPAD_UP -> {
+                                // The bounds keep the moved item within 0 until adapter.a().
+                                // Swapping the data comes before notifying the adapter, and the
+                                // new position is stored last.
+                                if (currentSelection > 0) {
+                                    categoryFragment.swapCategories(currentSelection, currentSelection - 1)
+                                    categoryFragment.adapter.e(currentSelection, currentSelection - 1)
+                                    categoryFragment.viewModel.movingPosition.l(currentSelection - 1)
+                                }
+
+                            }
+                            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                                if (currentSelection < categoryFragment.adapter.a() - 1) {
+                                    categoryFragment.swapCategories(currentSelection, currentSelection + 1)
+                                    categoryFragment.adapter.e(currentSelection, currentSelection + 1)
+                                    categoryFragment.viewModel.movingPosition.l(currentSelection + 1)
+                                }
+
+                            }
+                            KeyEvent.KEYCODE_BACK -> {
+                                categoryFragment.finishReordering()
+                            }
+                        }
+                    }
+                }
+                // While reordering, every key is consumed, including key-ups and keys with no
+                // branch above.
+                return true
+            }
+            6 -> {
+                p1 as MenuItem
+                val menuFragment = secondSrc as MenuFragment
+                // A leaf item runs its own action and then the host's callback. An item with
+                // submenus opens a nested MenuFragment whose selections go to CallbackDispatcher
+                // with this host.
+                if(p1.menus.isEmpty()) {
+                    p1.action?.invoke(p1)
+                    menuFragment.onMenuSelected?.invoke(p1)
+                } else {
+                    val fragment = MenuFragment()
+                    fragment.setMenus(p1.menus.toMutableList())
+                    fragment.title = p1.title
+                    fragment.onMenuSelected = CallbackDispatcher(5, menuFragment)
+                    fragment.j0(menuFragment.childFragmentManager, null)
+                }
+            }
+            7 -> {
+                p1 as Unit
+                val mainFragment = secondSrc as MainFragment
+                Toast.makeText(mainFragment.W(), "You have received a new message", Toast.LENGTH_SHORT).show()
+            }
+            8 -> {
+                p1 as i_2<*, *>
+                val sportsFragment = secondSrc as SportsFragment
+                val menuFragment = MenuFragment()
+                menuFragment.onMenuSelected = SportsMenuHandler(p1, menuFragment, sportsFragment)
+                menuFragment.setMenus((p1.i as Collection<Menu>).toMutableList())
+                menuFragment.j0(sportsFragment.childFragmentManager, null)
+            }
+            9 -> {
+                p1 as Message
+                val messagesFragment = secondSrc as MessagesFragment
+                MessageDialog().apply{
+                    this.message = p1
+                }.j0(messagesFragment.childFragmentManager, null)
+            }
+            10 -> {
+                p1 as FavoriteWithData
+
+                val favoritesFragment = secondSrc as FavoritesFragment
+                // If the item is not in the adapter's list, indexOf gives -1, and that -1 is
+                // stored as the focused position.
+                favoritesFragment.sharedViewModel.focusedPosition.l(favoritesFragment.adapter.items.indexOf(p1))
+            }
+            11 -> {
+                p1 as List<*>
+                val navigationFragment = secondSrc as NavigationFragment
+                navigationFragment.adapter.d.b(p1, NavigationCallback(6, navigationFragment))
+            }
+            else -> {
+                // Any firstSrc outside 0..11 lands here, and p1 is not used.
+                p1 as View?
+                val movieController = secondSrc as MovieController
+                movieController.onCancel.c()
+            }
+        }
+
+        // Every branch except 5 returns Unit.
+        return Unit
+    }
+}

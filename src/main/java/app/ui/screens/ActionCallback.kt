@@ -1,0 +1,129 @@
+package app.ui.screens
+
+import android.view.KeyEvent
+import app.catchup.CatchupFragment
+import app.channels.ChannelsFragment
+import app.channels2.FavoritesFragment
+import app.details.DetailsFragment
+import app.details.DetailsViewModel
+import app.files.ImportFragment
+import app.items.DayItem
+import app.movies.MoviesFragment
+import app.player2.PlayerFragment
+import app.repository.OwnerHolder
+import app.util.Logger
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.SearchResult
+import com.welbera.dataprovider.models.SeriesResult
+import com.welbera.dataprovider.models.SortOrder2
+import dev.sajidali.onplayer.core.MediaPlayerCore
+import java.io.File
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * kind selects the handler and fixes the types of owner and value; a mismatch throws
+ * ClassCastException at the cast.
+ */
+class ActionCallback(
+    val kind: Int,
+    val owner: Any,
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val f = owner as SearchFragment
+                val item = value as SearchResult
+                // Result types other than live, series and movie are ignored.
+                when(item.type) {
+                    "live" -> {
+                        // Live results get no details here: the pane is cleared and the selection
+                        // reset.
+                        f.details.clear()
+                        f.detailsViewModel.selection.value = null
+                    }
+                    "series" -> {
+                        f.searchViewModel.open(DetailsViewModel.LoadResult(DetailsViewModel.Type.SERIES, item.id))
+                    }
+                    "movie" -> {
+                        f.searchViewModel.open(DetailsViewModel.LoadResult(DetailsViewModel.Type.MOVIE, item.id))
+                    }
+                }
+            }
+            1 -> {
+                val e = owner as DetailsFragment
+                val data = value as SeriesResult
+                e.showSeriesMenu(data, true, true, OwnerHolder(1, e))
+            }
+            2 -> {
+                val e = owner as ImportFragment
+                e.selectedFile = value as File
+                e.refresh()
+            }
+            3 -> {
+                val c = owner as CatchupFragment
+                val program = value as Program
+                c.detailsView.run {
+                    setLine1(program.title)
+                    setLine2("Started At : ${Logger.formatTime(program.start, c.detailsViewModel.preferences.snapshot().timeFormat)} | ${Logger.formatDuration(program)}")
+                    setLine3(program.description)
+                }
+            }
+            4 -> {
+                val d = owner as ChannelsFragment
+                d.viewModel.value.refresh()
+            }
+            5 -> {
+                val b = owner as FavoritesFragment
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<Nothing>
+                // The adapter's list is replaced in place and fully redrawn; an empty list clears
+                // it.
+                val adapter = b.adapter()
+                val items = adapter.items
+                items.clear()
+                items.addAll(list)
+                adapter.notifyDataSetChanged()
+            }
+            6 -> {
+                val f = owner as PlayerFragment
+                val event = value as KeyEvent
+                f.handleSeekForward(event)
+            }
+            7 -> {
+                val f = owner as MoviePlayerFragment
+                val state = value as MediaPlayerCore.PlayerState
+                // Only PLAYING shows as playing; every other state shows as not playing.
+                f.movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
+            }
+            8 -> {
+                val f = owner as SeriesPlayerFragment
+                val state = value as MediaPlayerCore.PlayerState
+                f.movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
+            }
+            9 -> {
+                val d = owner as MoviesFragment
+                val sortOrder = value as SortOrder2?
+                d.updateMovies(d.moviesViewModel.categoryId.value as? Int ?: -1, sortOrder)
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val item = value as MutableList<DayItem>
+                val channel = owner as Channel
+                // One entry per day, from today back to the channel's archive limit (at most 7 days)
+                val days = minOf(channel.archiveDays, 7)
+                // The range is inclusive, so days + 1 entries are added. With archiveDays 3,
+                // offsets 0..3 give four days, today first. A negative value still adds today.
+                for (i in 0..days) {
+                    // Whole 24-hour days are subtracted from now, keeping the time of day; i = 2
+                    // gives now minus 172,800,000 ms.
+                    val timeStamp = (System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - i.toDuration(DurationUnit.DAYS)).inWholeMilliseconds
+                    item.add(DayItem(i, Logger.formatTime(timeStamp, "EEE, dd-MM")))
+                }
+            }
+        }
+    }
+}

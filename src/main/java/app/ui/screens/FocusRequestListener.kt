@@ -1,0 +1,60 @@
+package app.ui.screens
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.databinding.ItemBinding
+import app.databinding.SearchBinding
+import app.dialogs.SearchItemDialog
+import app.focus.FocusPolicy
+import kotlin.jvm.internal.Ref
+
+/**
+ * focusHandled is shared across calls. It is set once focus has been redirected and cleared when
+ * focus leaves.
+ */
+class FocusRequestListener(
+    val owner: Fragment,
+    val focusHandled: Ref.BooleanRef,
+    val recycler: RecyclerView,
+    val binding: ViewBinding,
+    val kind: Int,
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                val f = owner as SearchFragment
+                val n = binding as SearchBinding
+                // Unless the policy forces it, the redirect runs only while the flag is clear, so
+                // it happens once per focus gain.
+                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element) {
+                    if (hasFocus) {
+                        // The redirect happens only for an empty list. A missing adapter gives
+                        // null rather than 0, so nothing moves.
+                        if (recycler.adapter?.itemCount == 0) {
+                            n.searchBox.requestFocus()
+                            focusHandled.element = true
+                        }
+                    } else {
+                        focusHandled.element = false
+                    }
+                }
+            }
+            else -> {
+                val v = owner as SearchItemDialog
+                val u = binding as ItemBinding
+                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element) {
+                    if (hasFocus) {
+                        if (recycler.adapter?.itemCount == 0) {
+                            u.inputField.requestFocus()
+                            focusHandled.element = true
+                        }
+                    } else {
+                        focusHandled.element = false
+                    }
+                }
+            }
+        }
+    }
+}

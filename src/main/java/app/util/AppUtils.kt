@@ -1,0 +1,186 @@
+package app.util
+
+import J.k
+import J.l_2
+import K6.p_2
+import T7.g_2
+import T7.h_2
+import T7.m_2
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Binder
+import android.os.Build
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.core.content.PermissionChecker
+import com.google.gson.internal.ObjectConstructor
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.ArrayDeque
+import w1.I0_2
+import w1.y0_2
+import w1.z0_2
+
+@JvmField
+var thread: Thread? = null
+
+class ArrayDequeConstructor : ObjectConstructor<Any> {
+    override fun construct(): Any {
+        return ArrayDeque<Any>()
+    }
+}
+
+/**
+ * Returns a PermissionChecker result: denied if the platform permission is missing, denied-app-op
+ * if its app op is not allowed, granted otherwise.
+ */
+fun checkAppPermission(context: Context, permission: String): Int {
+    val pid = Process.myPid()
+    val uid = Process.myUid()
+    var packageName = context.packageName
+    if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
+        return PermissionChecker.PERMISSION_DENIED
+    }
+    // Below M no op is looked up, so the plain permission result decides.
+    val op: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        k.d(permission)
+    } else {
+        null
+    }
+    if (op == null) {
+        return PermissionChecker.PERMISSION_GRANTED
+    }
+    if (packageName == null) {
+        val packageNames = context.packageManager.getPackagesForUid(uid)
+        // With no package for the uid, the op cannot be checked and the result is a plain denial.
+        if (packageNames == null || packageNames.size <= 0) {
+            return PermissionChecker.PERMISSION_DENIED
+        }
+        packageName = packageNames[0]
+    }
+
+    // The app op is checked for the calling process as well when the check targets this app itself
+    var mode = AppOpsManager.MODE_IGNORED
+    if (Process.myUid() == uid && context.packageName == packageName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val appOpsManager = l_2.c(context)
+            mode = l_2.a(appOpsManager, op, Binder.getCallingUid(), packageName)
+            // On Q and later, the op must be allowed for the calling uid and then for this uid
+            // before it counts.
+            if (mode == AppOpsManager.MODE_ALLOWED) {
+                mode = l_2.a(appOpsManager, op, uid, l_2.b(context))
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mode = k.c(k.a(context, AppOpsManager::class.java), op, packageName)
+        }
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        mode = k.c(k.a(context, AppOpsManager::class.java), op, packageName)
+    }
+    // Any mode other than MODE_ALLOWED, including the MODE_IGNORED default, maps to an app-op
+    // denial.
+    return if (mode == AppOpsManager.MODE_ALLOWED) {
+        PermissionChecker.PERMISSION_GRANTED
+    } else {
+        PermissionChecker.PERMISSION_DENIED_APP_OP
+    }
+}
+
+fun _checkRadix(radix: Int) {
+    // For example, 16 passes, while 1 or 37 throws.
+    if (radix !in 2..36) throw IllegalArgumentException("radix $radix was not in valid range ${2..36}")
+}
+
+fun equalsSafe(a: Any?, b: Any?): Boolean {
+    // Identity is tested first, so two nulls are equal and equals is only called on a non-null
+    // receiver.
+    return a === b || (a != null && a.equals(b))
+}
+
+fun charsEqual(ch1: Char, ch2: Char, ignoreCase: Boolean): Boolean {
+    if (ch1 == ch2) return true
+    if (!ignoreCase) return false
+    val upper1 = ch1.uppercaseChar()
+    val upper2 = ch2.uppercaseChar()
+    // Both upper and lower forms are compared because case mappings are not symmetric for every
+    // character.
+    return upper1 == upper2 || upper1.lowercaseChar() == upper2.lowercaseChar()
+}
+
+@Throws(IOException::class)
+fun openHttpGet(url: String): HttpResponse {
+    val urlConnection = URL(url).openConnection() as HttpURLConnection
+    urlConnection.requestMethod = "GET"
+    // connect() opens the connection here, so connection failures surface as IOException from this
+    // call.
+    urlConnection.connect()
+    return HttpResponse(urlConnection)
+}
+
+fun View.findDescendantById(id: Int): View? {
+    // A plain View has no children. The receiver itself is never matched, only its descendants.
+    if (this !is ViewGroup) return null
+    for (index in 0 until childCount) {
+        // findViewById also tests the child itself, so the first match in child order wins.
+        val result = getChildAt(index).findViewById<View?>(id)
+        if (result != null) return result
+    }
+    return null
+}
+
+fun EditText.hasInputType() = inputType != EditorInfo.TYPE_NULL
+
+fun Char.isBlankChar(): Boolean {
+    // isSpaceChar adds Unicode space separators such as the no-break space, which isWhitespace
+    // excludes.
+    return Character.isWhitespace(this) || Character.isSpaceChar(this)
+}
+
+fun <T> z0_2<T>.copyWithOptions(partialSubstitution: p_2): z0_2<T> {
+    return z0_2(I0_2(partialSubstitution, a_5), b, c, y0_2.i)
+}
+
+fun m_2.isSameType(h1: h_2, h2: h_2): Boolean {
+    if (Q(h1) != Q(h2)) return false
+    if (H(h1) != H(h2)) return false
+    if ((j0(h1) == null) != (j0(h2) == null)) return false
+    if (!N(S(h1), S(h2))) return false
+
+    if (B(h1, h2)) return true
+
+    val argumentCount = Q(h1)
+    // The pairwise walk is in range because Q was already compared equal for both.
+    for (i in 0 until argumentCount) {
+        val arg1 = h(h1, i)
+        val arg2 = h(h2, i)
+        if (f(arg1) != f(arg2)) return false
+        if (!this.f(arg1)) {
+            if (t(arg1) != t(arg2)) return false
+            if (!isSameTypeArgument(b(arg1), b(arg2))) return false
+        }
+    }
+    return true
+}
+
+fun m_2.isSameTypeArgument(a1: g_2, a2: g_2): Boolean {
+    // Check for same pointers
+    if (a1 === a2) return true
+    val type1 = I(a1)
+    val type2 = I(a2)
+    if (type1 != null && type2 != null) {
+        return isSameType(type1, type2)
+    }
+    val flexible1 = J(a1)
+    val flexible2 = J(a2)
+    if (flexible1 != null && flexible2  != null) {
+        return isSameType(b0(flexible1), b0(flexible2)) && isSameType(
+            r(flexible1),
+            r(flexible2)
+        )
+    }
+    return false
+}

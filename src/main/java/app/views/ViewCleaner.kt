@@ -1,0 +1,24 @@
+package app.views
+
+import android.view.View
+import androidx.core.view.allViews
+
+/**
+ * Calls every listener registered on this view and on each of its descendants,
+ * the last registered one first.
+ */
+fun View.clearListeners() {
+    // Views with no listener tag get an empty one stored, so every descendant ends up tagged.
+    for (childView in allViews) {
+        val listenerObj = if (childView.getTag(R.id.tag_listeners) != null) childView.getTag(R.id.tag_listeners) as ListenerTag
+        else {
+            val newObj = ListenerTag()
+            childView.setTag(R.id.tag_listeners, newObj)
+            newObj
+        }
+
+        val listeners = listenerObj.listeners
+        // Walks backwards so the last registered listener runs first.
+        for (i in listeners.indices.reversed()) listeners[i].clear()
+    }
+}

@@ -1,0 +1,27 @@
+package app.views.listeners
+
+import android.view.KeyEvent
+import android.view.View
+import com.welbera.androidiptv.views.MovieController
+
+class MovieKeyListener(
+    private val controller: MovieController
+) : View.OnKeyListener {
+    /**
+     * Only D-pad left/right are consumed, so they seek instead of moving focus. Down and up events
+     * both reach the controller.
+     */
+    override fun onKey(view: View?, key: Int, event: KeyEvent?): Boolean {
+        return when (key) {
+            KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                controller.onSeekForward(event!!)
+                true
+            }
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
+                controller.onSeekBackward(event!!)
+                true
+            }
+            else -> false
+        }
+    }
+}

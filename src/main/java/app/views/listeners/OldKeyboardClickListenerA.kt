@@ -1,0 +1,21 @@
+package app.views.listeners
+
+import android.view.View
+import app.callbacks2.ActionHandler
+
+class OldKeyboardClickListenerA(private val listener: ActionHandler, private val kind: Int) :
+    View.OnClickListener {
+    /**
+     * Every kind, including unlisted values, calls listener with the clicked view.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> listener(view)
+            1 -> listener(view)
+            2 -> listener(view)
+            3 -> listener(view)
+            4 -> listener(view)
+            else -> listener(view)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.views.listeners
+
+import android.view.View
+import app.callbacks2.ActionHandler
+
+class OldKeyboardClickListenerE(private val listener: ActionHandler, private val kind: Int) :
+    View.OnClickListener {
+    /**
+     * Each branch, including else, calls listener with the clicked view.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> listener(view)
+            1 -> listener(view)
+            2 -> listener(view)
+            3 -> listener(view)
+            else -> listener(view)
+        }
+    }
+}

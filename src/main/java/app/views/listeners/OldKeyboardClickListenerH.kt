@@ -1,0 +1,20 @@
+package app.views.listeners
+
+import android.view.View
+import app.callbacks2.ActionHandler
+
+class OldKeyboardClickListenerH(private val listener: ActionHandler, private val kind: Int) :
+    View.OnClickListener {
+    /**
+     * All branches are identical: listener receives the clicked view.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> listener(view)
+            1 -> listener(view)
+            2 -> listener(view)
+            3 -> listener(view)
+            else -> listener(view)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.work
+
+import androidx.work.Logger
+
+/**
+ * Log tags built through WorkManager's Logger so they carry its shared prefix.
+ */
+object ConstraintTags {
+
+    /** Log tag of the constraint tracking worker. */
+    val SYNC: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+}

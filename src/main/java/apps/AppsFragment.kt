@@ -1,0 +1,68 @@
+package apps
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.VerticalRecyclerView
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.adapters.ItemViewHolder
+import app.base.BaseDetailsModel
+import app.callbacks2.OpenApp
+import app.callbacks2.TrailerItemSelected
+import app.common.Result
+import app.details.DetailsViewModel
+import app.episodes.ActionCallback
+import kotlinx.coroutines.launch
+
+class AppsFragment: DetailsFragment() {
+
+    private val adapter: ItemViewHolder by lazy {
+        ItemViewHolder()
+    }
+
+    private val viewModel: AppsViewModel by viewModels()
+
+    private val onItemClick = OpenApp(6, this)
+
+    private val onItemSelected = TrailerItemSelected(5, this)
+
+    override fun getBaseState(): DetailsViewModel {
+        return viewModel
+    }
+
+    override fun getBaseModel(): BaseDetailsModel {
+        return viewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The listeners are attached before the adapter goes on the list, so the first bound rows
+        // already report clicks and selection.
+        adapter.clickListener = this.onItemClick
+        adapter.selectionListener = this.onItemSelected
+
+
+        val recyclerView = getRecyclerView()
+        recyclerView.adapter = adapter
+        // The grid layout and the VerticalRecyclerView are both set to 3 columns, so the span
+        // count and the column count stay in step.
+        setLayoutManager(GridLayoutManager(requireActivity(), 3))
+        (recyclerView as? VerticalRecyclerView)?.setNumColumns(3)
+
+        val updateContent = ActionCallback(4, this)
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, while
+        // the view model keeps the list.
+        viewModel.appsLiveData.observe(viewLifecycleOwner, updateContent)
+
+        // Load the apps and publish them, or report the failure
+        viewModel.viewModelScope.launch(viewModel.handler) {
+            val response = viewModel.repository.getApps()
+            if (response.status == Result.ResultStatus.SUCCESS) {
+                // A successful response with null data still publishes an empty list.
+                viewModel.appsLiveData.value = response.data ?: emptyList()
+            } else viewModel.logger.value = "Error getting apps"
+        }
+    }
+}

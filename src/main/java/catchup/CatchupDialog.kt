@@ -1,0 +1,120 @@
+package catchup
+
+import actions.ProgramClickAction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalRecyclerView
+import androidx.leanback.widget.VerticalRecyclerView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.m_2
+import callbacks.CommitRunnable
+import app.callbacks.FocusRunnable
+import com.welbera.androidiptv.R
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+import databinding.DialogCatchupBinding
+import dates.DateUtils
+import app.dialogs.FullScreenDialog
+import extensions.viewBinding
+import handlers.UiRunnable
+import kotlinx.coroutines.launch
+import programs.ProgramAdapter
+
+/**
+ * Shows menus in a horizontal list and the programs of the focused menu in a vertical list.
+ */
+class CatchupDialog(
+    val title: String,
+    val menus: List<Menu>,
+    val loadPrograms: suspend (Menu) -> List<Program>,
+) : FullScreenDialog() {
+    val selectedProgram: Program? = null
+    /**
+     * The default callback only casts its arguments, so selection does nothing until this is
+     * replaced.
+     */
+    var onProgramSelected: (CatchupDialog, Program) -> Unit =
+        CatchupDialogCallback(0)
+
+    val menuAdapter by lazy { MenuAdapter() }
+    val programAdapter by lazy { ProgramAdapter() }
+    val binding: DialogCatchupBinding by viewBinding(DialogCatchupBinder.INSTANCE)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.dialog_catchup, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        programAdapter.onItemClick = ProgramClickAction(2, this)
+        // This runs on every focus gain of a menu item, so each focus starts a new coroutine. The
+        // coroutine is cancelled with lifecycleScope when the dialog is destroyed.
+        menuAdapter.onMenuSelected = { menu ->
+            // Loads the programs of the focused menu into the program list
+            lifecycleScope.launch {
+                val programs = loadPrograms(menu)
+                programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
+                programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))
+            }
+        }
+        menuAdapter.submitList(menus)
+        binding.title.text = title
+
+        // Lists that are not HorizontalRecyclerView fall back to a one-row horizontal grid.
+        val actionAdapter1 = binding.actions as RecyclerView
+        actionAdapter1.adapter = menuAdapter
+        actionAdapter1.apply {
+            if (this is HorizontalRecyclerView) {
+                // A single row keeps all menus in one horizontal line.
+                setNumRows(1)
+                with(S0) {
+                    x1(false, false)
+                    y1(false, true)
+                }
+                setItemSpacing(resources.getDimensionPixelOffset(R.dimen.action_button_margin))
+            } else {
+                this.layoutManager =
+                    GridLayoutManager(requireContext(), 1, RecyclerView.HORIZONTAL, false)
+            }
+        }
+        val programList = binding.programs as RecyclerView
+        programList.adapter = programAdapter
+        programList.apply {
+            if (this is VerticalRecyclerView) {
+                setNumColumns(1)
+                u0(true, false)
+                v0(false, false)
+                i(m_2(requireContext()))
+            } else {
+                // A plain RecyclerView gets a one-column grid, matching setNumColumns(1).
+                programList.layoutManager = GridLayoutManager(requireContext(), 1)
+            }
+        }
+        selectedProgram?.let { program ->
+            val menuPosition =
+                menuAdapter.`currentList`.indexOfFirst {
+                    // A menu matches when its title equals the program's start time formatted as
+                    // "EEE, dd-MM". indexOfFirst gives -1 when no title matches.
+                    it.title == DateUtils.format(program.startTime, "EEE, dd-MM")
+                }
+            val actions = binding.actions as RecyclerView
+            // Focus is posted with a 100 ms delay rather than applied at once.
+            actions.postDelayed(FocusRunnable(menuPosition, 1, actions), 100L)
+        }
+    }
+
+    /**
+     * Title, menus, program loader and selection callback of a catch-up dialog.
+     */
+    class CatchupConfig {
+        lateinit var title: String
+        lateinit var menus: List<Menu>
+        lateinit var loadPrograms: suspend (Menu) -> List<Program>
+        lateinit var onProgramSelected: (CatchupDialog, Program) -> Unit
+    }
+}

@@ -1,0 +1,28 @@
+package catchup
+
+import android.view.View
+import androidx.recyclerview.widget.ListAdapter
+import apps.ItemViewHolder
+import com.welbera.dataprovider.models.AppItem
+import com.welbera.dataprovider.models.Menu
+
+class FocusListener(
+    val owner: ListAdapter<*, *>,
+    val item: Any?,
+    val type: Int,
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View?, focused: Boolean) {
+        when(type){
+            // Type 0 requires a MenuAdapter owner, and other types cast the owner to
+            // ItemViewHolder. Only gaining focus notifies.
+            0 -> (owner as MenuAdapter).let { handle ->
+                if(focused)
+                    handle.onMenuSelected(item as Menu)
+            }
+            else -> (owner as ItemViewHolder).let { holder ->
+                if(focused)
+                    holder.onItemFocused?.invoke(item as AppItem)
+            }
+        }
+    }
+}

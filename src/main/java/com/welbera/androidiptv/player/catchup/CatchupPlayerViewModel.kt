@@ -1,0 +1,60 @@
+package com.welbera.androidiptv.player.catchup
+
+import androidx.lifecycle.viewModelScope
+import app.playlist.PlaylistManager
+import app.player2.PlayerViewModel
+import app.repository.ChannelRepository
+import app.repository.SessionStore
+import app.settings.AppSettings
+import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.Program
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+
+class CatchupPlayerViewModel(
+    settings: AppSettings,
+    private val repository: ChannelRepository,
+    private val api: SessionStore,
+    playlistManager: PlaylistManager
+) : PlayerViewModel(settings, null) {
+
+    var loading = false
+    /**
+     * Starts with no programs and index 0, so currentProgram stays null until updateData finishes.
+     */
+    private val state = MutableStateFlow(CatchupPlayerData(emptyList(), ChannelResult(null), 0))
+
+    fun getState() = state.value
+
+    // Loads the channel and its catch-up programs, then selects the program with the given id
+    fun updateData(channelId: Int, programId: Int) {
+        viewModelScope.launch {
+            val channel = repository.getChannelWithId(channelId)
+            // The catch-up window runs from archiveDays before now up to now, sent as epoch
+            // millis.
+            val startDate = DateTime.now().minusDays(channel.archiveDays)
+            val endDate = DateTime.now()
+            val programs = api.api.getPrograms(
+                channelId,
+                startDate.millis,
+                endDate.millis
+            )
+            // indexOfFirst gives -1 when no loaded program has programId.
+            val currentIndex = programs.indexOfFirst { it.id == programId }
+            state.value = CatchupPlayerData(programs, channel, currentIndex)
+        }
+    }
+
+    /**
+     * currentProgram is null only while programs is empty; otherwise index must lie inside
+     * programs.
+     */
+    data class CatchupPlayerData(
+        val programs: List<Program>,
+        val channel: ChannelResult,
+        val index: Int
+    ) { val currentProgram
+        get() = if (programs.isNotEmpty()) programs[index] else null
+    }
+}

@@ -1,0 +1,142 @@
+package com.welbera.androidiptv.player.movies
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.welbera.androidiptv.R
+import com.welbera.dataprovider.models.History
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import movieplayer.BaseFragment
+import app.movies.player.MoviePlayerFragmentArgs
+import app.movies.player.MoviePlayerViewModel
+import movieplayer.PositionTask
+import playerconfig.PlayerConfig
+import utils.collect
+
+class MoviePlayerFragment : BaseFragment() {
+
+    override val viewModel: MoviePlayerViewModel by viewModels()
+    private val args: MoviePlayerFragmentArgs by navArgs()
+    private var progressTimer: Timer? = null
+    private var wasExternalLaunched = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        progressTimer?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning from the external player means playback happened elsewhere, so this screen is
+        // left instead of restarting playback here.
+        if (wasExternalLaunched) {
+            if (parentFragmentManager.backStackEntryCount > 0) {
+                parentFragmentManager.popBackStack()
+            } else {
+                findNavController().navigateUp()
+            }
+        } else if (viewModel.movieResultState.value != null) {
+            preparePlayback()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Cancel any earlier timer so a recreated view never runs two position tasks.
+        progressTimer?.cancel()
+        // A non-daemon timer runs PositionTask at once and then every 5000 ms until the view is
+        // destroyed.
+        progressTimer = Timer(false).apply {
+            scheduleAtFixedRate(PositionTask(this@MoviePlayerFragment), 0, 5000)
+        }
+        wasExternalLaunched = false
+        // Set up the movie controller for external player and info
+        movieController.apply {
+            onExternalPlayer = {
+                wasExternalLaunched = true
+                true
+            }
+            onInfo = {
+                showInfo()
+                true
+            }
+        }
+        collect(viewModel.movieResultState, lifecycleScope, viewLifecycleOwner) { movie ->
+            movie ?: return@collect
+            if (args.resume && (movie.t() != null)) {
+                viewModel.seekTo(movie.t() ?: 0L)
+            }
+
+            withContext(Dispatchers.Main) {
+                preparePlayback()
+            }
+        }
+
+        val movieId = args.movieId
+        viewModel.movieIdState.value = movieId
+    }
+
+    override fun onPlaybackPositionChanged(position: Long) {
+        val status = when (mediaPlayerCore.getPlayableItems()) {
+            true -> {
+                val remaining = mediaPlayerCore.getDuration() - position
+                val minutesLeft = TimeUnit.MINUTES.toMillis(2)
+                // Anything within two minutes (120000 ms) of the end counts as watched: a
+                // 100-minute movie at 98.5 minutes is "watched".
+                when (remaining > minutesLeft) {
+                    true -> "watching"
+                    else -> "watched"
+                }
+            }
+            else -> "watched"
+        }
+        viewModel.updateMovieStatus(position, status)
+        preparePlayback()
+    }
+
+    fun preparePlayback() {
+        // The force-unwraps of user and server below depend on this early return.
+        if (viewModel.preferences.user == null || viewModel.preferences.server == null) return
+        val movieResult = viewModel.movieResultState.value ?: return
+        if (args.resume && (movieResult.t() != null)) {
+            viewModel.seekTo(movieResult.t() ?: 0L)
+        }
+        val movieId = movieResult.h()
+        val title = movieResult.d() ?: ""
+        val desc = movieResult.g() ?: ""
+        // The timestamp is the current time, so the history entry is saved again on every call.
+        val history = History(movieId, "movie", title, desc, System.currentTimeMillis())
+        viewModel.viewModelScope.launch {
+            viewModel.saveHistory(history)
+        }
+
+        mediaPlayerCore.configure(
+            PlayerConfig().apply {
+                url = movieResult.s(viewModel.preferences.user!!, viewModel.preferences.server!!)
+                isTunnel = false
+                // These values are in milliseconds, so this is 3000 ms.
+                seekSeconds = 3 * 1000L
+                subtitleEnable = true
+                subtitleSeconds = 4 * 1000L
+                isEdu = true
+                isResume = true
+                subtitleAppearance = getString(R.string.play_error_subtitle)
+            }
+        )
+        mediaPlayerCore.setPlayerListener {
+            findNavController().navigateUp()
+        }
+        mediaPlayerCore.seekTo(viewModel.position)
+        // Playback starts by itself only when there is a saved position to resume from.
+        if (viewModel.position > 0L) mediaPlayerCore.play()
+    }
+
+}

@@ -1,0 +1,233 @@
+package com.welbera.androidiptv.player.series
+
+import alerts.NextEpisodeAlert
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.welbera.androidiptv.R
+import com.welbera.dataprovider.models.History
+import dialogs.SeriesInfoDialog
+import extensions.collectLifecycle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import playback.PlaybackOptions
+import player.PlayerBaseFragment
+import player.ProgressTask
+import player.SeriesPlayerFragmentArgs
+import streams.buildEpisodeUrl
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+
+class SeriesPlayerFragment: PlayerBaseFragment() {
+
+    private val viewModel: SeriesPlayerViewModel by viewModels()
+    private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
+    private var progressTimer: Timer? = null
+    private var alertJob: kotlinx.coroutines.Job? = null
+    private var autoPlayNext = true
+    private var externalPlayerReturned = false
+
+    override fun getViewModel(): SeriesPlayerViewModel = viewModel
+
+    override fun onResume() {
+        super.onResume()
+        // Coming back from the external player closes this screen
+        if (externalPlayerReturned) {
+            if (childFragmentManager.backStackEntryCount > 0) {
+                childFragmentManager.popBackStack()
+            } else {
+                findNavController().navigateUp()
+            }
+        } else {
+            playCurrentEpisode()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancels the timer and countdown so neither runs once the view is gone.
+        autoPlayNext = true
+        progressTimer?.cancel()
+        alertJob?.cancel()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Cancels any earlier timer so only one progress task runs; the new one fires immediately
+        // and then every 5000 ms.
+        progressTimer?.cancel()
+        progressTimer =  Timer(false).apply {
+            scheduleAtFixedRate(ProgressTask(this@SeriesPlayerFragment), 0, 5000)
+        }
+        externalPlayerReturned = false
+        movieController().setOnExternalPlayer {
+            externalPlayerReturned = true
+            openExternalPlayer()
+        }
+
+        viewModel.playerState.collectLifecycle(lifecycleScope) {
+            withContext(Dispatchers.Main) {
+                playCurrentEpisode()
+            }
+        }
+
+        movieController().setOnInfo {
+            lifecycleScope.launch {
+                val seriesInfo = viewModel.loadSeriesInfo()
+                val dialog = SeriesInfoDialog()
+                dialog.seriesInfo = seriesInfo
+                dialog.episodeIndex = viewModel.playerState.value.index
+                dialog.episodes = viewModel.playerState.value.episodes.toList()
+                dialog.listeners.onEpisodeSelected = {
+                    viewModel.setDuration(0L)
+                    viewModel.updatePlayerData(dialog.episodeIndex, dialog.episodes.toTypedArray())
+                }
+                dialog.show(childFragmentManager, "series_info")
+            }
+        }
+
+        if (navArgs.resume) {
+            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.duration() ?: 0L)
+        }
+        movieController().setOnCancel {
+            findNavController().navigateUp()
+        }
+
+        viewModel.updatePlayerData(navArgs.startIndex, navArgs.episodes)
+        movieController().setDescription("")
+    }
+
+    private fun playCurrentEpisode() {
+        val episode = viewModel.playerState.value.currentEpisode()
+        // Playback needs an episode, a user and a server; the checks here back the non-null
+        // assertions below.
+        if (episode == null) return
+        if (viewModel.session.user() == null) return
+        if (viewModel.session.server() == null) return
+
+        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title())
+
+        if (navArgs.resume) {
+            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.duration() ?: 0L)
+        }
+
+        // History is saved each time an episode starts.
+        viewModel.saveHistory(
+            History(
+                episode.id(),
+                "series", episode.title(), episode.info()?.plot() ?: "",
+                System.currentTimeMillis())
+        )
+
+        mediaPlayer().apply {
+            play(PlaybackOptions().apply {
+                source = buildEpisodeUrl(
+                    episode,
+                    viewModel.session.user()!!,
+                    viewModel.session.server()!!
+                )
+                isLive = false
+                bufferMs = 3_000L
+                autoStart = true
+                seekMs = 4_000L
+                showControls = true
+                keepScreenOn = true
+                title = getString(R.string.series)
+            })
+            setOnNextEpisodeAlert { alert -> showNextEpisodeAlert(alert) }
+            setSurface(viewModel.surface)
+        }
+    }
+
+    /**
+     * Saved as "watching" only when the player is prepared and more than two minutes remain; a
+     * 45-minute episode stopped at 40 minutes is "watching", at 44 minutes or unprepared it is
+     * "watched".
+     */
+    override fun onPlaybackStopped(position: Long) {
+        viewModel.updateSeriesStatus(position,
+                if (mediaPlayer().isPrepared() && mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2))
+                    "watching" else "watched")
+        playCurrentEpisode()
+    }
+
+    override fun onKeyDown(keyCode: Int): Boolean {
+        val nextEpisodeVisible =
+            movieController().controls.nextEpisode.visibility == View.VISIBLE
+
+        // Keys are consumed only while the next-episode control is visible, and only centre or
+        // enter; any other key returns false.
+        if (!nextEpisodeVisible) return false
+
+        val confirmKey =
+            keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+                    keyCode == KeyEvent.KEYCODE_ENTER
+
+        return if (confirmKey) {
+            movieController().controls.nextEpisodeButton.performClick()
+            true
+        } else false
+    }
+
+    private fun showNextEpisodeAlert(alert: NextEpisodeAlert) {
+        alertJob = lifecycleScope.launch {
+            // Updates the countdown once a second
+            flow {
+                while (true) {
+                    emit(Unit)
+                    delay(1000L)
+                }
+            }.collectLatest {
+                val job = alertJob
+                // A tick that arrives after the job was cancelled does nothing.
+                if (job != null && !job.isActive) return@collectLatest
+                withContext(Dispatchers.Main) {
+                    val currentTime = mediaPlayer().position
+                    val remainingTime = mediaPlayer().duration - currentTime
+                    // Integer division turns anything under one second into zero, so 999 ms left
+                    // counts as the end.
+                    if (remainingTime / 1000L == 0L) {
+                        alertJob?.cancel()
+                        if (autoPlayNext) {
+                            val state = viewModel.playerState.value
+                            // Advances only when a later episode exists; on the last episode the
+                            // alert just stops.
+                            if (state.index < (state.episodes.size - 1)) {
+                                // Zero duration so the next episode starts from the beginning
+                                // rather than a resume point.
+                                viewModel.setDuration(0L)
+                                viewModel.updatePlayerData(
+                                    viewModel.playerState.value.index + 1,
+                                    viewModel.playerState.value.episodes
+                                )
+                                playCurrentEpisode()
+                            }
+                        }
+                    }
+
+                    val position = mediaPlayer().position
+                    val secondsRemaining = (mediaPlayer().duration - position) / 1000L
+                    // The countdown text is shown only between 1 and 34 seconds left and cleared
+                    // otherwise.
+                    if (secondsRemaining in 1..34) {
+                        alert.countdownText.setMessage("Next episode will play in $secondsRemaining seconds")
+                    } else {
+                        alert.countdownText.setMessage("")
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,93 @@
+package com.welbera.androidiptv.player.series
+
+import androidx.lifecycle.viewModelScope
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.SeriesInfo
+import common.AppSettings
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.player2.PlayerViewModel
+import repository.PlayerRepository
+import app.repository.RemoteRepository
+import repository.WatchStatusRepository
+
+class SeriesPlayerViewModel(
+    settings: AppSettings,
+    private val repository: WatchStatusRepository,
+    private val infoRepository: RemoteRepository,
+    playerRepository: PlayerRepository,
+    private val handler: CoroutineExceptionHandler
+) : PlayerViewModel(settings, playerRepository) {
+
+    private val _playerState = MutableStateFlow(SeriesPlayerData(0, emptyArray()))
+
+    private val _seriesInfo = MutableStateFlow<SeriesInfo?>(null)
+
+    // Cached after the first load
+    suspend fun loadSeriesInfo(): SeriesInfo? {
+        // A null result is never stored, so a missing series is fetched again on the next call.
+        return if (_seriesInfo.value != null) {
+            _seriesInfo.value
+        } else {
+            // Throws NoSuchElementException until updatePlayerData has supplied at least one
+            // episode, since the initial state holds an empty array.
+            val seriesId = _playerState.value.episodes.first().seriesId
+            withContext(Dispatchers.IO) {
+                infoRepository.getSeriesInfo(seriesId)
+            }.also { _seriesInfo.value = it }
+        }
+    }
+
+    fun updatePlayerData(index: Int, episodes: Array<Episode>) {
+        _playerState.value = SeriesPlayerData(index, episodes)
+    }
+
+    fun updateSeriesStatus(episodeId: Long, status: String) {
+        // Failures in the repository write go to the injected handler rather than crashing the
+        // scope.
+        viewModelScope.launch(Dispatchers.IO + handler) {
+            // An index outside the episode array yields null, and then no status is written.
+            _playerState.value.getCurrentEpisode()?.let {
+                val seriesId = it.seriesId
+                val seasonId = it.seasonId
+                withContext(Dispatchers.IO) {
+                    repository.updateSeriesStatus(
+                        seriesId, seasonId, episodeId, status
+                    )
+                }
+            }
+        }
+    }
+
+    data class SeriesPlayerData(val index: Int, val episodes: Array<Episode>) {
+        fun getCurrentEpisode(): Episode? {
+            return episodes.getOrNull(index)
+        }
+
+        /**
+         * Arrays compare by reference, so content comparison lets the StateFlow treat an identical
+         * index and episode list as unchanged.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (javaClass != other?.javaClass) return false
+
+            other as SeriesPlayerData
+
+            if (index != other.index) return false
+            if (!episodes.contentEquals(other.episodes)) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = index
+            // For example, index 2 gives 62 plus the episodes' content hash.
+            result = 31 * result + episodes.contentHashCode()
+            return result
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.welbera.api
+
+import client.ApiClient
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.welbera.dataprovider.models.Catchup
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.MovieInfo
+import com.welbera.dataprovider.models.Response
+import com.welbera.dataprovider.models.Season
+import com.welbera.dataprovider.models.SeriesCategory
+import com.welbera.dataprovider.models.SeriesInfo
+import com.welbera.dataprovider.utils.LongTypeAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns the series categories, on the IO dispatcher and while holding the mutex.
+ */
+suspend fun ApiClient.seriesCategories(): Response<List<SeriesCategory>> = withContext(Dispatchers.IO) {
+    mutex.withLock {
+        // A null reply gives a default Response(); a non-200 reply keeps its body as the message.
+        val response: Response<List<SeriesCategory>> = api.seriesCategories(userAgent, api.url, api.id)?.let {
+            when {
+                it.status != 200 -> {
+                    Response<List<SeriesCategory>>().apply {
+                        message = it.body
+                        success = false
+                    }
+                }
+                else -> {
+                    val gson: Gson = GsonBuilder().also {
+                        // Long::class.java is the primitive long, so this adapter does not cover
+                        // fields typed java.lang.Long.
+                        it.registerTypeAdapter(Long::class.java, LongTypeAdapter())
+                        it.registerTypeAdapter(object : TypeToken<Map<String, Season>>() {}.type, Season.Deserializer())
+                        it.registerTypeAdapter(object : TypeToken<List<Catchup>>() {}.type, Catchup.Deserializer())
+                        it.registerTypeAdapter(object : TypeToken<List<Episode>>() {}.type, Episode.ListDeserializer())
+                        it.setDateFormat("yyyy-MM-dd HH:mm:ss")
+                        it.registerTypeAdapter(SeriesInfo::class.java, SeriesInfo.Deserializer())
+                        it.registerTypeAdapter(MovieInfo::class.java, MovieInfo.Deserializer())
+                    }.create()
+                    Response<List<SeriesCategory>>().apply {
+                        // The TypeToken carries the element type, so elements are built as
+                        // SeriesCategory rather than as generic maps.
+                        data = gson.fromJson(it.body, object : TypeToken<List<SeriesCategory>>() {}.type)
+                        success = it.status == 200
+                    }
+                }
+            }
+        } ?: Response()
+        response
+    }
+}

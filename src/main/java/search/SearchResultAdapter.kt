@@ -1,0 +1,152 @@
+package search
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import coil.load
+import com.welbera.dataprovider.models.SearchResult
+import databinding.ItemChannelBinding
+import databinding.ItemPosterBinding
+import diff.MenuDiffCallback
+import extensions.inflate
+import app.playlist.BackgroundViewHolder
+import listeners.ClickListener
+import listeners.LongClickListener
+import w1.C0_2
+
+/**
+ * Items whose type is "live" use view type 2 (channel tile). Everything else, including a missing
+ * item, uses type 1 (poster).
+ */
+class SearchResultAdapter : C0_2<SearchResult, RecyclerView.ViewHolder>(MenuDiffCallback()) {
+
+    var focusListener: ((SearchResult) -> Unit)? = null
+    var clickListener: ((SearchResult) -> Unit)? = null
+
+    override fun getItemViewType(position: Int): Int {
+        return if (e.a(position)?.type == "live") 2 else 1
+    }
+
+    inner class ChannelViewHolder(val binding: ItemChannelBinding) :
+        BackgroundViewHolder(binding.root),
+        Bindable {
+
+        init {
+            // Attached once, when the holder is created. The listeners read bindingAdapterPosition
+            // when they fire, so they stay correct after rebinding.
+            binding.root.setOnFocusChangeListener(FocusScaleListener(this@SearchResultAdapter, 0, this))
+            binding.root.setOnClickListener(ClickListener(this@SearchResultAdapter, this, 1))
+            binding.root.setOnLongClickListener(LongClickListener(this@SearchResultAdapter, this, 1))
+        }
+
+        /**
+         * A null result shows the placeholder and makes the tile unfocusable, so it cannot be
+         * selected.
+         */
+        override fun bind(result: SearchResult?) {
+            if (result != null) {
+                binding.root.isFocusable = true
+                binding.imgIcon.apply {
+                    load(result.image) {
+                        placeholder(2131231118)
+                        error(2131231118)
+                        // The icon request is sized 200 by 200.
+                        size(200, 200)
+                    }
+                }
+                binding.title.text = result.title
+            } else {
+                binding.root.isFocusable = false
+                binding.imgIcon.apply {
+                    load(2131231118)
+                }
+            }
+        }
+    }
+
+    inner class PosterViewHolder(val binding: ItemPosterBinding) : BackgroundViewHolder(binding.root), Bindable {
+        override fun bind(result: SearchResult?) {
+            binding.root
+                .apply {
+                    // Unlike the channel holder, listeners are replaced on every bind. They still
+                    // resolve the item from the position when an event fires.
+                    setOnFocusChangeListener(FocusPosterListener(this, this@SearchResultAdapter, this@PosterViewHolder))
+                    setOnClickListener(PosterClickListener(this, this@SearchResultAdapter, this@PosterViewHolder))
+                    setOnLongClickListener(PosterLongClickListener(this, this@SearchResultAdapter, this@PosterViewHolder))
+                }.also { view ->
+                    binding.imgPoster.apply {
+                        if (result != null) {
+                            view.isFocusable = true
+                            load(result.image) {
+                                placeholder(2131231118)
+                                error(2131231118)
+                                // Posters are sized 200 by 300, and so is the placeholder in the
+                                // null case.
+                                size(200, 300)
+                            }
+                        } else {
+                            view.isFocusable = false
+                            load(2131231118) {
+                                size(200, 300)
+                            }
+                        }
+                    }
+                }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // Any view type other than 1 builds a channel tile.
+        return when (viewType) {
+            1 -> {
+                val view = LayoutInflater.from(parent.context).inflate(2131558649, parent, false)
+                // The binding is built by hand. A layout missing a required child fails at once
+                // with that child's resource name.
+                val imgPoster = ViewBindings.findChildViewById<ImageView>(view, 2131362299)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(2131362299)
+                    )
+                PosterViewHolder(ItemPosterBinding(view as ConstraintLayout, imgPoster))
+            }
+            else -> {
+                val view = parent.inflate().inflate(2131558648, parent, false)
+                // id of the first child view that could not be found
+                var missingId = 2131362294
+                val imgIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362294)
+                if (imgIcon != null) {
+                    // Updated before each lookup so the exception names the first child not found.
+                    // For example, it names the title when the icon was present.
+                    missingId = 2131362753
+                    val title = ViewBindings.findChildViewById<TextView>(view, 2131362753)
+                    if (title != null) {
+                        return ChannelViewHolder(ItemChannelBinding(view as ConstraintLayout, imgIcon, title))
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+        }
+    }
+
+    interface Bindable {
+        fun bind(result: SearchResult?)
+    }
+
+    /**
+     * Holders that do not implement Bindable are left unbound.
+     */
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        (holder as? Bindable)?.bind(e.a(position))
+    }
+}
