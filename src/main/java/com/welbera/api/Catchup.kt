@@ -18,15 +18,15 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher, so callers may suspend from any context.
  */
-suspend fun ApiClient.catchup(stream_id: Int): Response<Catchup> = withContext(Dispatchers.IO) {
+suspend fun ApiClient.catchup(stream_id: Int): Response<List<Catchup>> = withContext(Dispatchers.IO) {
     // The mutex is held across both request and parse, so no other call that locks it can run in
     // between.
     mutex.withLock {
         // A null reply from the api gives a default Response().
-        val response: Response<Catchup> = api.catchup(userAgent, api.url, api.id, stream_id)?.let {
+        val response: Response<List<Catchup>> = api.catchup(userAgent, api.url, api.id, stream_id)?.let {
             when {
                 it.status != 200 -> {
-                    Response<Catchup>().apply {
+                    Response<List<Catchup>>().apply {
                         message = it.body
                         success = false
                     }
@@ -41,10 +41,10 @@ suspend fun ApiClient.catchup(stream_id: Int): Response<Catchup> = withContext(D
                         it.registerTypeAdapter(SeriesInfo::class.java, SeriesInfo.Deserializer())
                         it.registerTypeAdapter(MovieInfo::class.java, MovieInfo.Deserializer())
                     }.create()
-                    Response<Catchup>().apply {
+                    Response<List<Catchup>>().apply {
                         // Malformed JSON makes fromJson throw. withLock still releases the mutex,
                         // and the exception reaches the caller.
-                        data = gson.fromJson(it.body, object : TypeToken<Catchup>() {}.type)
+                        data = gson.fromJson(it.body, object : TypeToken<List<Catchup>>() {}.type)
                         success = it.status == 200
                     }
                 }

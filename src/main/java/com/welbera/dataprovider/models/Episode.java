@@ -1,0 +1,58 @@
+package com.welbera.dataprovider.models;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One episode of a series.
+ */
+public class Episode {
+    public int id;
+    @SerializedName("episode_num")
+    public int episodeNumber;
+    public String title;
+    @SerializedName("container_extension")
+    public String extension;
+    public int season;
+    public long added;
+    public MediaInfo info;
+
+    /**
+     * Flattens the panel's episodes, grouped by season in an object or in lists, into one list.
+     */
+    public static class ListDeserializer implements JsonDeserializer<List<Episode>> {
+        @Override
+        public List<Episode> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            List<Episode> episodes = new ArrayList<>();
+            collect(json, context, episodes);
+            return episodes;
+        }
+
+        private static void collect(JsonElement json, JsonDeserializationContext context, List<Episode> episodes) {
+            if (json.isJsonArray()) {
+                for (JsonElement element : json.getAsJsonArray()) {
+                    collect(element, context, episodes);
+                }
+            } else if (json.isJsonObject() && !json.getAsJsonObject().has("id")) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    collect(entry.getValue(), context, episodes);
+                }
+            } else if (json.isJsonObject()) {
+                JsonObject episode = json.getAsJsonObject();
+                // An episode without details carries an empty list as its info
+                if (episode.has("info") && !episode.get("info").isJsonObject()) {
+                    episode = episode.deepCopy();
+                    episode.remove("info");
+                }
+                episodes.add(context.deserialize(episode, Episode.class));
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.welbera.dataprovider.models;
+
+public class MovieCategory extends RemoteCategory {
+}

@@ -1,0 +1,36 @@
+package com.welbera.dataprovider.models;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+import java.lang.reflect.Type;
+
+/**
+ * A movie's details: its descriptive info and its stream.
+ */
+public class MovieInfo {
+    public MediaInfo info;
+    @SerializedName("movie_data")
+    public Movie movie;
+
+    /** Reads the reply, where a block the panel has nothing for is an empty list. */
+    public static class Deserializer implements JsonDeserializer<MovieInfo> {
+        @Override
+        public MovieInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            MovieInfo movieInfo = new MovieInfo();
+            if (!json.isJsonObject()) {
+                return movieInfo;
+            }
+            JsonObject root = json.getAsJsonObject();
+            if (root.has("info") && root.get("info").isJsonObject()) {
+                movieInfo.info = context.deserialize(root.get("info"), MediaInfo.class);
+            }
+            if (root.has("movie_data") && root.get("movie_data").isJsonObject()) {
+                movieInfo.movie = context.deserialize(root.get("movie_data"), Movie.class);
+            }
+            return movieInfo;
+        }
+    }
+}

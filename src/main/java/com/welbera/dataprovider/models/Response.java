@@ -1,0 +1,10 @@
+package com.welbera.dataprovider.models;
+
+/**
+ * The outcome of one remote call: data on success, or the server's text in message.
+ */
+public class Response<T> {
+    public String message;
+    public boolean success;
+    public T data;
+}

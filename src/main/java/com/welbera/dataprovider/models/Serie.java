@@ -1,0 +1,23 @@
+package com.welbera.dataprovider.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A series as the panel lists it.
+ */
+public class Serie {
+    @SerializedName("series_id")
+    public int id;
+    public int num;
+    public String name;
+    public String cover;
+    public String plot;
+    public String genre;
+    public String rating;
+    @SerializedName("last_modified")
+    public long lastModified;
+    @SerializedName("category_id")
+    public int categoryId;
+    @SerializedName("youtube_trailer")
+    public String trailer;
+}

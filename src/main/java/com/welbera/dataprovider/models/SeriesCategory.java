@@ -1,0 +1,4 @@
+package com.welbera.dataprovider.models;
+
+public class SeriesCategory extends RemoteCategory {
+}
