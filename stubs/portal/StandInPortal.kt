@@ -23,6 +23,9 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
 
     private val data: JsonObject = StandInPortal::class.java.getResourceAsStream("/portal/portal.json")!!
         .reader().use { JsonParser.parseReader(it).asJsonObject }
+    private val reports = mutableListOf<JsonObject>()
+    private val inbox = mutableListOf<JsonObject>()
+    private val favorites = list("favorites").toMutableList()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** This portal's address, for both the app server and the panel. */
@@ -179,9 +182,30 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         "events" -> events(path.getOrNull(1) == "on", params)
         "schedule" -> json(events(params["category"]).map { date(at(it)) }.distinct().filter { it >= (params["from"] ?: today()) }
             .take(params["limit"]?.toInt() ?: Int.MAX_VALUE))
+        "messages", "report", "favorites" -> list("accounts").find { it.text("token") == params["token"] }
+            ?.let { account(path[0], it.text("username")!!, params) } ?: Reply(401, "Invalid token", "text/plain")
         "vpns" -> json(data["vpns"])
         "players" -> json(data["players"])
         else -> null
+    }
+
+    /** The account calls of a signed-in user; those that change data need the session as well. */
+    private fun account(call: String, username: String, params: Map<String, String>): Reply {
+        if (call == "messages" && "message" !in params) return json(list("messages").filter { it.text("username") == username })
+        if (call != "messages" && params["session"] != params["token"]) return Reply(403, "Invalid session", "text/plain")
+        when (call) {
+            "messages" -> inbox += obj("username" to username, "message" to params["message"])
+            "report" -> reports += JsonParser.parseString(params["report"]).asJsonObject.apply { addProperty("username", username) }
+            "favorites" -> synchronized(favorites) {
+                JsonParser.parseString(params["favorites"]).asJsonArray.map { it.asJsonObject }.forEach { favorite ->
+                    favorites.removeAll { it.text("username") == username && it.text("type") == favorite.text("type") && it.text("itemId") == favorite.text("itemId") }
+                    favorites += favorite.deepCopy().apply { addProperty("username", username) }
+                }
+                val since = params["since"]?.toLong() ?: 0
+                return json(favorites.filter { it.text("username") == username && it["timestamp"].asLong > since })
+            }
+        }
+        return json(true)
     }
 
     /** Login by password, or by the account's login code where it has one. */

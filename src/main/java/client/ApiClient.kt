@@ -9,7 +9,6 @@ import kotlinx.coroutines.sync.Mutex
  */
 class ApiClient(val api: NativeXApi, val userAgent: String) {
     val mutex = Mutex()
-    val nativeApi: NativeXApi get() = api
     var baseUrl: String by api::url
     var username: String by api::username
     var password: String by api::password

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks.PlayerItemType
 import app.callbacks.log
 import app.callbacks.saveValue
-import app.core.AppSettings
+import app.settings.AppSettings
 import app.core.collectIn
 import app.core.update
 import app.playlist.LoadingState

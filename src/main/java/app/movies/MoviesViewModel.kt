@@ -8,7 +8,7 @@ import app.repository.FavoriteRepository
 import app.repository.HistoryRepository
 import app.repository.MovieRepository
 import app.repository.SearchRepository
-import app.utils.AppSettings
+import app.settings.AppSettings
 
 import com.welbera.dataprovider.models.SortOrder2
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.EmptyPlayerItem
 import app.common.Logger
 import app.repository.ChannelItem
-import app.util.AppSettings
+import app.settings.AppSettings
 import app.util.ChannelPositionUpdate
 import com.welbera.dataprovider.models.PlayerItem
 import dev.sajidali.onplayer.core.VideoView

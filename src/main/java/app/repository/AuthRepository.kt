@@ -1,8 +1,8 @@
 package app.repository
 
-import app.api.ApiClient
-import app.api.ApiService
-import app.core.AppSettings
+import app.settings.AppSettings
+import client.ApiClient
+import com.welbera.api.AppApi
 
 /**
  * Holds settings and two API clients; extension functions supply the operations.
@@ -10,5 +10,5 @@ import app.core.AppSettings
 class AuthRepository(
     val settings: AppSettings,
     val xApi: ApiClient,
-    val api: ApiService
+    val api: AppApi
 )

@@ -25,13 +25,13 @@ class ChannelRepository(
         useGenre: Boolean
     ): Flow<PagingData<ChannelResult>> {
         // Positional order: pageSize 15, prefetchDistance 45, placeholders on, initialLoadSize 30,
-        // maxSize 100, jumpThreshold 16.
+        // maxSize 105 (at least pageSize + 2 * prefetchDistance), jumpThreshold 16.
         val config = PagingConfig(
             15,
             45,
             true,
             30,
-            100,
+            105,
             16
         )
         // Pager calls the factory again after each invalidation, and load asks the DAO for a new

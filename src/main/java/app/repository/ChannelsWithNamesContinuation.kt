@@ -21,6 +21,8 @@ internal suspend fun CoroutineScope.channelsWithNames(
                 // returns the row.
                 args.add("%$value%")
             }
+        // Without terms no channel matches
+        if (args.isEmpty()) append("0")
     }
     // Terms travel as bound arguments, never inside the SQL text.
     val sqlQuery = SimpleSQLiteQuery(sql, args.toTypedArray())

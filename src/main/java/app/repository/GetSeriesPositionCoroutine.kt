@@ -1,7 +1,7 @@
 package app.repository
 
 /**
- * The nullable result passes straight through from the record DAO.
+ * The nullable result passes straight through from the watch status DAO.
  */
 suspend fun WatchStatusRepository.getSeriesPosition(id: Int): EpisodePosition?
-    = recordDao.getSeriesPosition(id)
+    = watchStatusDao.getSeriesPosition(id)

@@ -1,7 +1,8 @@
 package app.repository
 
 import app.core.LoginResult
-import app.core.Logger
+import app.util.Logger
+import com.welbera.api.login
 
 /**
  * Overwrites the client's host and credentials first, so later calls through xApi reuse them.
@@ -17,7 +18,7 @@ suspend fun AuthRepository.xLogin(host: String, username: String, password: Stri
     if (data.user?.auth != 1) return LoginResult.Failed
 
     val serverUrl = data.server
-    if (serverUrl != null) Logger.save(settings.preferences.key("server"), serverUrl)
+    if (serverUrl != null) Logger.save(settings.store.entry("server"), serverUrl)
 
     val user = data.user ?: return LoginResult.Unknown
 
@@ -26,7 +27,7 @@ suspend fun AuthRepository.xLogin(host: String, username: String, password: Stri
         "Blocked" -> LoginResult.Blocked(user)
         "Active" -> {
             // Only an active user is stored, but the server URL is saved for every status.
-            Logger.save(settings.preferences.key("user"), user)
+            Logger.save(settings.store.entry("user"), user)
             LoginResult.Active(user)
         }
 

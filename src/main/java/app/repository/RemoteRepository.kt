@@ -1,13 +1,13 @@
 package app.repository
 
-import app.api.AppApi
 import app.api.UserApi
-import app.api.XApi
-import app.common.AppSettings
-import app.local.CatchupDao
 import app.local.FavoritesDao
-import app.local.RecordDao
-import app.local.WatchlistDao
+import app.local.MovieDao
+import app.local.WatchHistoryDao
+import app.local.WatchStatusDao
+import app.settings.AppSettings
+import client.ApiClient
+import com.welbera.api.AppApi
 import com.welbera.dataprovider.local.DPDatabase
 import com.welbera.dataprovider.models.AccessToken
 import com.welbera.dataprovider.models.CatchupUpdated
@@ -23,27 +23,27 @@ import kotlinx.coroutines.withContext
  */
 class RemoteRepository(
     val settings: AppSettings,
-    val api: XApi,
+    val api: ApiClient,
     val appApi: AppApi,
     val userApi: UserApi,
     val db: DPDatabase
 ) {
     val favoritesDao: FavoritesDao
-    val watchlistDao: WatchlistDao
-    val recordDao: RecordDao
-    val catchupDao: CatchupDao
+    val watchlistDao: WatchHistoryDao
+    val recordDao: WatchStatusDao
+    val catchupDao: MovieDao
 
     init {
         // Missing settings fall back to empty strings, so every API field is always assigned a
         // non-null value.
         api.baseUrl = settings.baseUrl() ?: ""
-        api.nativeXApi.username = settings.user()?.username() ?: ""
-        api.nativeXApi.password = settings.user()?.password() ?: ""
+        api.username = settings.user?.username ?: ""
+        api.password = settings.user?.password ?: ""
         userApi.nativeUserApi.token = settings.store.entry("token").get(AccessToken::class)?.accessToken() ?: ""
         favoritesDao = db.favoritesDao()
-        watchlistDao = db.watchlistDao()
-        recordDao = db.recordDao()
-        catchupDao = db.catchupDao()
+        watchlistDao = db.watchHistoryDao()
+        recordDao = db.watchStatusDao()
+        catchupDao = db.movieDao()
     }
 
     suspend fun report(report: Report): Boolean {
@@ -68,7 +68,7 @@ class RemoteRepository(
                 catchupBody(api, id)
             }
             if (programs.isSuccessful() && programs.data() != null) {
-                val dataStore = db.localDataStore()
+                val dataStore = db.programDao()
                 dataStore.insertAll(programs.data()!!.map { catchup ->
                     val key = "${catchup.channelId()}:${catchup.start()}:${catchup.end()}"
                     // The id is the key's hash masked to 28 bits, so it is never negative. For

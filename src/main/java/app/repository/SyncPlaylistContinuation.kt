@@ -1,11 +1,17 @@
 package app.repository
 
 import app.util.Logger
+import com.welbera.api.liveCategories
+import com.welbera.api.liveStreams
+import com.welbera.api.movieCategories
+import com.welbera.api.movies
+import com.welbera.api.series
+import com.welbera.api.seriesCategories
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs six independent steps; a failure in one is counted and the rest still run. The result is
- * COMPLETED only when no step threw.
+ * SUCCESS only when no step threw, LESS_DATA otherwise.
  */
 internal suspend fun SyncRepository.syncPlaylist(
     scope: CoroutineScope
@@ -132,8 +138,8 @@ internal suspend fun SyncRepository.syncPlaylist(
         "PlaylistSync"
     )
     return if (syncErrorCount == 0) {
-        SyncRepository.SyncResult.COMPLETED
+        SyncRepository.SyncResult.SUCCESS
     } else {
-        SyncRepository.SyncResult.COMPLETED_WITH_ERROR
+        SyncRepository.SyncResult.LESS_DATA
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.core.Logger
+import app.util.Logger
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.coroutineScope
@@ -16,9 +16,9 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
             else -> {
                 // With no URL given, the guide URL is built from the decrypted API base and the
                 // current user's credentials, each blank if missing.
-                val baseUrl = apiClient.nativeApi.decryptUrl(apiClient.baseUrl).removeSuffix("/")
+                val baseUrl = apiClient.api.decryptUrl(apiClient.baseUrl).removeSuffix("/")
                 epgSource.url = (
-                    baseUrl + "/xmltv.php?username=${settings.currentUser()?.username.orEmpty()}&password=${settings.currentUser()?.password.orEmpty()}"
+                    baseUrl + "/xmltv.php?username=${settings.user?.username.orEmpty()}&password=${settings.user?.password.orEmpty()}"
                 ).removeSuffix("/")
                 epgSource.fetchGuide()
             }
@@ -28,22 +28,22 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
         val startSeconds = System.currentTimeMillis()
         var count = 0
         // Programs older than two days are removed before the new guide is written.
-        store.programDao().deleteOlderThan(DateTime.now().minusDays(2).millis)
-        store.programDao().transaction {
+        database.programDao().deleteOlderThan(DateTime.now().minusDays(2).millis)
+        database.programDao().transaction {
             val items = ArrayList<Program>()
             guide.open(this@coroutineScope).consumeEach { program ->
                 items.add(program)
                 // Write to the database in batches of 5000
                 if (items.size % 5000 == 0) {
-                    updateAll(items); items.clear()
+                    insertAll(items); items.clear()
                 }
                 // progress receives the running item count, not a percentage.
                 count++; progress(count)
             }
             // Writes the leftover partial batch; after exactly 10000 items nothing remains.
-            if (items.isNotEmpty()) updateAll(items)
+            if (items.isNotEmpty()) insertAll(items)
             Logger.log(this, "Took ${(System.currentTimeMillis() - startSeconds) / 1000} seconds to parse and save $count Program items")
-            Logger.log(this, "Total Items in Database ${store.programDao().count()}")
+            Logger.log(this, "Total Items in Database ${database.programDao().count()}")
         }
     }
 }

@@ -6,13 +6,12 @@ import java.util.Date
 /**
  * Each call stamps the row with the current time as its update time.
  */
-internal suspend fun updateSeriesStatus(
-    repository: WatchStatusRepository,
+suspend fun WatchStatusRepository.updateSeriesStatus(
     seriesId: Int,
     seasonId: Int,
     episodeId: Long,
     status: String
-) = repository.watchStatusDao.insert(SeriesStatus(seriesId, seasonId).apply {
+) = watchStatusDao.insert(SeriesStatus(seriesId, seasonId).apply {
     setEpisodeId(episodeId)
     setStatus(status)
     setUpdatedAt(Date())

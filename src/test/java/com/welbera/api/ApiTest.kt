@@ -5,39 +5,23 @@ import dev.sajidali.api.NativeAppApi
 import dev.sajidali.api.NativeXApi
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import portal.StandInPortal
+import portal.TestPortal
 
 class ApiTest {
-    companion object {
-        private lateinit var portal: StandInPortal
-
-        @BeforeClass
-        @JvmStatic
-        fun startPortal() {
-            portal = StandInPortal(0).start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopPortal() = portal.stop()
-    }
-
-    private fun client(user: String = "demo", url: String = portal.url) =
+    private fun client(user: String = "demo", url: String = TestPortal.url) =
         ApiClient(NativeXApi(url), "test").apply { username = user; password = user }
 
     @Test
     fun userLoginAcceptsAnAccountAndRefusesAWrongPassword() = runBlocking {
-        val appApi = AppApi(NativeAppApi(portal.url))
+        val appApi = AppApi(NativeAppApi(TestPortal.url))
         val good = appApi.userLogin("demo", "demo", null)
         assertTrue(good.success)
-        assertEquals(portal.url, (good.data as Map<*, *>)["url"])
+        assertEquals(TestPortal.url, (good.data as Map<*, *>)["url"])
         val wrong = appApi.userLogin("demo", "wrong", null)
         assertFalse(wrong.success)
         assertEquals("Invalid username or password", wrong.message)
@@ -50,7 +34,7 @@ class ApiTest {
         assertTrue(active.success)
         assertEquals(1, active.data!!.user.auth)
         assertEquals("Active", active.data!!.user.status)
-        assertEquals(portal.url.substringAfterLast(":"), active.data!!.server.port)
+        assertEquals(TestPortal.url.substringAfterLast(":"), active.data!!.server.port)
         assertEquals("Expired", client("expired").login().data!!.user.status)
         assertEquals(0, client().apply { password = "wrong" }.login().data!!.user.auth)
     }

@@ -26,6 +26,26 @@ public class Catchup {
     @SerializedName("has_archive")
     public int hasArchive;
 
+    public String channelId() {
+        return channelId;
+    }
+
+    public long start() {
+        return startTimestamp * 1000;
+    }
+
+    public long end() {
+        return stopTimestamp * 1000;
+    }
+
+    public String title() {
+        return title;
+    }
+
+    public String description() {
+        return description;
+    }
+
     /**
      * Reads the table's "epg_listings"; titles and descriptions come Base64-encoded in this
      * protocol.

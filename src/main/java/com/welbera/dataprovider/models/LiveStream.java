@@ -3,26 +3,14 @@ package com.welbera.dataprovider.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A live channel or radio station as the panel lists it.
+ * A channel as the panel's stream list gives it.
  */
-public class LiveStream {
-    @SerializedName("stream_id")
-    public int id;
-    public int num;
-    public String name;
-    /** "live" or "radio_streams". */
-    @SerializedName("stream_type")
-    public String type;
-    @SerializedName("stream_icon")
-    public String icon;
-    @SerializedName("epg_channel_id")
-    public String epgChannelId;
-    @SerializedName("category_id")
-    public int category;
-    @SerializedName("tv_archive")
-    public int catchup;
-    @SerializedName("tv_archive_duration")
-    public int archiveDays;
-    public long added;
-    public transient boolean isRadio;
+public class LiveStream extends Channel {
+    @SerializedName("direct_source")
+    public String streamUrl;
+    public String categoryName;
+
+    public int getCategory() {
+        return categoryId;
+    }
 }

@@ -1,11 +1,15 @@
 package com.welbera.dataprovider.models;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A movie as the panel lists it.
  */
+@Entity(tableName = "Movie")
 public class Movie {
+    @PrimaryKey
     @SerializedName("stream_id")
     public int id;
     public int num;

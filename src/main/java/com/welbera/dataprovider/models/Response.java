@@ -7,4 +7,12 @@ public class Response<T> {
     public String message;
     public boolean success;
     public T data;
+
+    public boolean isSuccessful() {
+        return success;
+    }
+
+    public T data() {
+        return data;
+    }
 }

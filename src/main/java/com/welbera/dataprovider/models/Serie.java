@@ -1,11 +1,15 @@
 package com.welbera.dataprovider.models;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A series as the panel lists it.
  */
+@Entity(tableName = "Series")
 public class Serie {
+    @PrimaryKey
     @SerializedName("series_id")
     public int id;
     public int num;

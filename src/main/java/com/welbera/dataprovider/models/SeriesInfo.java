@@ -15,6 +15,11 @@ public class SeriesInfo {
     public MediaInfo info;
     public Map<String, Season> seasons;
     public List<Episode> episodes;
+    public transient boolean favourite;
+
+    public void setFavorite(boolean favourite) {
+        this.favourite = favourite;
+    }
 
     public static class Deserializer implements JsonDeserializer<SeriesInfo> {
         @Override

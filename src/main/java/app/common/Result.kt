@@ -1,0 +1,12 @@
+package app.common
+
+/**
+ * A screen's view of a load: its status, the data on success, the message on error.
+ */
+class Result<T>(val status: Status, val data: T?, val message: String?) {
+    enum class Status { SUCCESS, ERROR }
+
+    companion object {
+        fun <T> error(message: String): Result<T> = Result(Status.ERROR, null, message)
+    }
+}

@@ -1,0 +1,52 @@
+package app.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.local.PlaylistDao
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.ChannelResult
+
+/**
+ * The channels, by category, by last watched and by id.
+ */
+@Dao
+abstract class CatchupDao : PlaylistDao<Channel>() {
+    /** The panel's categories are its genres, so a category pages the same with or without [useGenre]. */
+    fun pagedChannelsInCategory(categoryId: Int, useGenre: Boolean) = pagedChannelsInCategory(categoryId)
+
+    @Query("SELECT * FROM Channel WHERE categoryId = :categoryId ORDER BY num")
+    abstract fun pagedChannelsInCategory(categoryId: Int): PagingSource<Int, ChannelResult>
+
+    @Query("SELECT C.* FROM Channel C JOIN History H ON H.itemId = C.id AND H.type = 'live' ORDER BY H.timestamp DESC")
+    abstract fun pagedLastWatchedChannels(): PagingSource<Int, ChannelResult>
+
+    @Query("SELECT * FROM Channel ORDER BY num")
+    abstract fun pagedAllChannels(): PagingSource<Int, ChannelResult>
+
+    @Query("SELECT id FROM Channel WHERE categoryId = :categoryId ORDER BY num")
+    abstract suspend fun channelIdsInCategory(categoryId: Int): List<Int>
+
+    @Query("SELECT C.id FROM Channel C JOIN History H ON H.itemId = C.id AND H.type = 'live' ORDER BY H.timestamp DESC")
+    abstract suspend fun lastWatchedChannelIds(): List<Int>
+
+    @Query("SELECT id FROM Channel ORDER BY num")
+    abstract suspend fun allChannelIds(): List<Int>
+
+    @Query("SELECT * FROM Channel WHERE id IN (:ids) ORDER BY num")
+    abstract suspend fun channelsWithIds(ids: IntArray): List<ChannelResult>
+
+    @RawQuery(observedEntities = [Channel::class])
+    abstract suspend fun channelsWithQuery(query: SupportSQLiteQuery): List<ChannelResult>
+
+    @Query("SELECT * FROM Channel WHERE id = :id")
+    abstract suspend fun channelWithId(id: Int): ChannelResult
+
+    @Query("SELECT id FROM Channel")
+    abstract suspend fun existingIds(): List<Int>
+
+    @Query("DELETE FROM Channel WHERE id IN (:ids)")
+    abstract suspend fun deleteIds(ids: List<Int>)
+}

@@ -1,0 +1,41 @@
+package app.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.welbera.dataprovider.models.AccessToken
+import com.welbera.dataprovider.models.Server
+import com.welbera.dataprovider.models.User
+import kotlin.reflect.KClass
+
+/**
+ * The app's settings and the signed-in account, kept in shared preferences.
+ */
+class AppSettings(context: Context) {
+    val store = SettingsStore(context.getSharedPreferences("settings", Context.MODE_PRIVATE))
+
+    /** The panel account that signed in last. */
+    val user: User? get() = store.entry("user").get(User::class)
+
+    /** The panel's server for [user]. */
+    val server: Server? get() = store.entry("server").get(Server::class)
+
+    /** The panel's address, from its server. */
+    fun baseUrl(): String? = server?.let { "${it.protocol ?: "http"}://${it.url}:${it.port}" }
+
+    /** The app server's session of the signed-in account: its access token. */
+    fun sessionKey(): String? = store.entry("token").get(AccessToken::class)?.accessToken()
+}
+
+/**
+ * Values kept as JSON under their keys.
+ */
+class SettingsStore(private val preferences: SharedPreferences) {
+    fun entry(key: String) = Entry(key)
+
+    inner class Entry(val key: String) {
+        fun <T : Any> get(type: KClass<T>): T? = preferences.getString(key, null)?.let { Gson().fromJson(it, type.javaObjectType) }
+
+        fun set(value: Any?) = preferences.edit().putString(key, value?.let { Gson().toJson(it) }).apply()
+    }
+}

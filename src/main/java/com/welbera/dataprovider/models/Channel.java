@@ -1,0 +1,32 @@
+package com.welbera.dataprovider.models;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A live channel or radio station, as the panel lists it and as the database keeps it.
+ */
+@Entity(tableName = "Channel")
+public class Channel {
+    @PrimaryKey
+    @SerializedName("stream_id")
+    public int id;
+    public int num;
+    public String name;
+    /** "live" or "radio_streams". */
+    @SerializedName("stream_type")
+    public String type;
+    @SerializedName("stream_icon")
+    public String icon;
+    @SerializedName("epg_channel_id")
+    public String epgChannelId;
+    @SerializedName("category_id")
+    public int categoryId;
+    @SerializedName("tv_archive")
+    public int catchup;
+    @SerializedName("tv_archive_duration")
+    public int archiveDays;
+    public long added;
+    public boolean isRadio;
+}

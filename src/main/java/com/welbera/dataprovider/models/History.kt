@@ -1,0 +1,7 @@
+package com.welbera.dataprovider.models
+
+import androidx.room.Entity
+
+/** A movie or series ([type]) the user watched, and when (ms). */
+@Entity(tableName = "History", primaryKeys = ["itemId", "type"])
+class History(val itemId: Int, val type: String, val title: String?, val poster: String?, val timestamp: Long)
