@@ -2,7 +2,7 @@ package events
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Logger
+import app.util.Logger
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import com.welbera.dataprovider.models.AutoSportsEvent

@@ -2,20 +2,20 @@ package app.channels2
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.repository.ChannelItem
 import app.repository.ChannelRepository
+import app.repository.CatchupRepository
 import app.repository.FavoritesRepository
-import app.repository.HistoryRepository
-import app.repository.PlaylistRepository
+import app.repository.ProgramRepository
 import app.repository.RemoteRepository
+import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
-import app.util.LiveEvent
+import app.common.SingleLiveEvent
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SeriesResult
-import d8.C_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Passes the shared repositories, handler and settings to BaseViewModel, and also exposes the
@@ -23,13 +23,13 @@ import d8.C_2
  */
 class ChannelsViewModel(
     remoteRepository: RemoteRepository,
-    playlistRepository: PlaylistRepository,
+    playlistRepository: FavoritesRepository,
     channelRepository: ChannelRepository,
-    favoritesRepository: FavoritesRepository,
-    historyRepository: HistoryRepository,
+    favoritesRepository: CatchupRepository,
+    historyRepository: SeriesRepository,
     watchStatusRepository: WatchStatusRepository,
-    handler: C_2,
-    channelItem: ChannelItem,
+    handler: CoroutineExceptionHandler,
+    channelItem: ProgramRepository,
     settings: AppSettings
 ) : BaseViewModel(
     playlistRepository,
@@ -45,21 +45,21 @@ class ChannelsViewModel(
     val favoritesRepository = favoritesRepository
     val historyRepository = historyRepository
 
-    val channels = LiveEvent<Channel>()
+    val channels = SingleLiveEvent<Channel>()
     /**
      * Starts at -1, which means no index has been selected until a value is posted.
      */
     val selectedIndex = MutableLiveData(-1)
 
     // Movies and Series
-    val movies = LiveEvent<MovieResult>()
+    val movies = SingleLiveEvent<MovieResult>()
 
     init {
         // Created but never stored
-        LiveEvent<Any>()
+        SingleLiveEvent<Any>()
     }
 
-    val series = LiveEvent<SeriesResult>()
+    val series = SingleLiveEvent<SeriesResult>()
 
     // Favorites
     val favorites = MutableLiveData<List<FavoriteWithData>>()

@@ -44,6 +44,19 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
     @Query("SELECT * FROM Channel WHERE id = :id")
     abstract suspend fun channelWithId(id: Int): ChannelResult
 
+    @Query("SELECT * FROM Channel WHERE name = :name ORDER BY num")
+    abstract suspend fun channelsNamed(name: String?): List<ChannelResult>
+
+    /** Channels with catch-up: in a category, by last watched, or all. */
+    @Query("SELECT * FROM Channel WHERE catchup = 1 AND categoryId = :categoryId ORDER BY num")
+    abstract fun pagedCatchup(categoryId: Int): PagingSource<Int, Channel>
+
+    @Query("SELECT C.* FROM Channel C JOIN History H ON H.itemId = C.id AND H.type = 'live' WHERE C.catchup = 1 ORDER BY H.timestamp DESC")
+    abstract fun latestCatchup(): PagingSource<Int, Channel>
+
+    @Query("SELECT * FROM Channel WHERE catchup = 1 ORDER BY num")
+    abstract fun defaultCatchup(): PagingSource<Int, Channel>
+
     @Query("SELECT id FROM Channel")
     abstract suspend fun existingIds(): List<Int>
 

@@ -6,7 +6,8 @@ import app.base.BaseViewModel
 import app.repository.FavoritesRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
-import app.repository.WatchlistRepository
+import app.repository.ProgramRepository
+import app.repository.getSeriesPosition
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.Episode
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class EpisodeViewModel(
     favoritesRepository: FavoritesRepository,
-    watchlistRepository: WatchlistRepository,
+    watchlistRepository: ProgramRepository,
     val repository: RemoteRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,
@@ -67,7 +68,7 @@ class EpisodeViewModel(
     /**
      * Returns -1 while no args have been set.
      */
-    override fun getSelectedIndex() = pendingArgs?.index ?: -1
+    fun getSelectedIndex() = pendingArgs?.index ?: -1
 
     /**
      * Refreshes the watch status and position of every loaded episode

@@ -3,6 +3,7 @@ package app.local
 import androidx.room.Dao
 import androidx.room.Query
 import com.welbera.dataprovider.models.Movie
+import com.welbera.dataprovider.models.MovieResult
 
 @Dao
 abstract class MovieDao : PlaylistDao<Movie>() {
@@ -11,4 +12,7 @@ abstract class MovieDao : PlaylistDao<Movie>() {
 
     @Query("DELETE FROM Movie WHERE id IN (:ids)")
     abstract suspend fun deleteIds(ids: List<Int>)
+
+    @Query("SELECT * FROM Movie WHERE id = :id")
+    abstract suspend fun getMovieResult(id: Int): MovieResult
 }

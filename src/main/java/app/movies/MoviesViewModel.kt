@@ -1,13 +1,12 @@
 package app.movies
 
 import androidx.lifecycle.MutableLiveData
-import app.content.ContentViewModel
-import app.prefs.put
-import app.repository.CategoryRepository
-import app.repository.FavoriteRepository
-import app.repository.HistoryRepository
-import app.repository.MovieRepository
-import app.repository.SearchRepository
+import app.base.BaseViewModel
+import app.repository.CatchupRepository
+import app.repository.FavoritesRepository
+import app.repository.ProgramRepository
+import app.repository.RemoteRepository
+import app.repository.WatchStatusRepository
 import app.settings.AppSettings
 
 import com.welbera.dataprovider.models.SortOrder2
@@ -15,14 +14,14 @@ import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class MoviesViewModel(
-    val repository: MovieRepository,
-    historyRepository: HistoryRepository,
-    categoryRepository: CategoryRepository,
-    searchRepository: SearchRepository,
+    val repository: CatchupRepository,
+    historyRepository: RemoteRepository,
+    categoryRepository: FavoritesRepository,
+    searchRepository: WatchStatusRepository,
     settings: AppSettings,
-    favoriteRepository: FavoriteRepository,
+    favoriteRepository: ProgramRepository,
     handler: CoroutineExceptionHandler
-) : ContentViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
+) : BaseViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */
@@ -33,7 +32,7 @@ class MoviesViewModel(
         MutableLiveData<Any>()
         // The stored value is an enum name; a missing key means DEFAULT, and an unknown name makes
         // valueOf throw.
-        val savedOrder = settings.store.preference("key_movie_sort_order2").get(String::class) as String?
+        val savedOrder = settings.store.entry("key_movie_sort_order2").get(String::class)
         sortOrder = SortOrder2.valueOf(savedOrder ?: "DEFAULT")
     }
 
@@ -41,7 +40,7 @@ class MoviesViewModel(
         // sortOrder is fixed when the view model is created, so this compares against the startup
         // value, not the last saved one.
         if (order != sortOrder) {
-            preferences?.let { it.store.preference("key_movie_sort_order2").put(order.name) }
+            preferences?.let { it.store.entry("key_movie_sort_order2").set(order.name) }
         }
     }
 }

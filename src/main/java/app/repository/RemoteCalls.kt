@@ -37,7 +37,7 @@ suspend fun syncFavoriteStreamsBody(userApi: UserApi, favorites: List<Favorite>,
     userApi.call { syncFavorites(session, lastSync, Gson().toJson(favorites)) }
 
 /** The same reply with its parsed JSON read as T. */
-private inline fun <reified T> Response<Any>.typed(): Response<T> = Response<T>().also {
+internal inline fun <reified T> Response<Any>.typed(): Response<T> = Response<T>().also {
     it.message = message
     it.success = success
     it.data = data?.let { parsed -> Gson().run { fromJson<T>(toJsonTree(parsed), object : TypeToken<T>() {}.type) } }

@@ -9,7 +9,11 @@ import app.settings.AppSettings
 import client.ApiClient
 import com.welbera.api.AppApi
 import com.welbera.dataprovider.local.DPDatabase
+import com.welbera.api.episodes
+import com.welbera.api.movieInfo
+import com.welbera.api.seriesInfo
 import com.welbera.dataprovider.models.AccessToken
+import com.welbera.dataprovider.models.AutoSportsEvent
 import com.welbera.dataprovider.models.CatchupUpdated
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.Report
@@ -44,6 +48,24 @@ class RemoteRepository(
         watchlistDao = db.watchHistoryDao()
         recordDao = db.watchStatusDao()
         catchupDao = db.movieDao()
+    }
+
+    suspend fun getMovieInfo(id: Int) = api.movieInfo(id).data
+
+    suspend fun getSeriesInfo(id: Int) = api.seriesInfo(id).data
+
+    /** The episodes of one season, marked with their series and season. */
+    suspend fun fetchEpisodes(seriesId: Int, season: Int) = api.episodes(seriesId, season).data?.onEach {
+        it.seriesId = seriesId
+        it.seasonId = season
+    }
+
+    /** Today's sports events. */
+    suspend fun getAutoSportsEvents(): List<AutoSportsEvent> = appApi.eventsOnDate(null, null).typed<List<AutoSportsEvent>>().data.orEmpty()
+
+    /** The channels that show [event]. */
+    suspend fun getEventDetails(event: AutoSportsEvent) = AutoSportsEvent.Details().apply {
+        channels = db.channelDao().channelsNamed(event.channel)
     }
 
     suspend fun report(report: Report): Boolean {

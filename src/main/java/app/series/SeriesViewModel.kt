@@ -2,15 +2,15 @@ package app.series
 
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModel
-import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
+import app.repository.ProgramRepository
 import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.SortOrder2
-import d8.C_2
-import p0.O_2
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 class SeriesViewModel(
     remoteRepository: RemoteRepository,
@@ -18,8 +18,8 @@ class SeriesViewModel(
     watchStatusRepository: WatchStatusRepository,
     favoritesRepository: FavoritesRepository,
     settings: AppSettings,
-    channelRepository: ChannelRepository,
-    eventHandler: C_2
+    channelRepository: ProgramRepository,
+    eventHandler: CoroutineExceptionHandler
 ) : BaseViewModel(
     favoritesRepository,
     channelRepository,
@@ -30,7 +30,7 @@ class SeriesViewModel(
 ) {
     init {
         // the instance is not kept
-        O_2<Any?>()
+        MutableLiveData<Any?>()
     }
 
     /**
@@ -38,7 +38,7 @@ class SeriesViewModel(
      * valueOf throw IllegalArgumentException.
      */
     val sortOrder: SortOrder2 = SortOrder2.valueOf(
-        settings.preferences.get("key_series_sort_order2").value(String::class) as String? ?: "DEFAULT"
+        settings.store.entry("key_series_sort_order2").get(String::class) ?: "DEFAULT"
     )
     /**
      * Declared val, so it always stays at NO_POSITION.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.repository.RemoteRepository
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.VpnServer
-import d8.C_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class VpnConfigViewModel(
     val repository: RemoteRepository,
     val settings: AppSettings,
-    val handler: C_2,
+    val handler: CoroutineExceptionHandler,
 ) : ViewModel() {
 
     // Selected server, entered username and entered password.

@@ -23,6 +23,12 @@ public class Episode {
     public int season;
     public long added;
     public MediaInfo info;
+    /** Set by the app: the series and season the episode was fetched for. */
+    public transient int seriesId;
+    public transient int seasonId;
+    /** Set by the app from the watch status: "watching" or "watched", and the position in ms. */
+    public transient String status;
+    public transient long position;
 
     /**
      * Flattens the panel's episodes, grouped by season in an object or in lists, into one list.

@@ -1,0 +1,21 @@
+package com.welbera.dataprovider.models;
+
+import java.util.List;
+
+/**
+ * A sports event of the app server's schedule, shown on the channel it names.
+ */
+public class AutoSportsEvent {
+    public int id;
+    public String category;
+    public String description;
+    /** "yyyy-MM-dd HH:mm:ss". */
+    public String startTime;
+    /** The name of the channel that shows it. */
+    public String channel;
+
+    /** The local channels that show the event. */
+    public static class Details {
+        public List<ChannelResult> channels;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welbera.dataprovider.models;
+
+/**
+ * A movie as the database's movie queries give it.
+ */
+public class MovieResult extends Movie {
+}
