@@ -8,6 +8,7 @@ import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 
 /**
  * What the content screens' view models share: their loading flag, the selection and the
@@ -25,6 +26,9 @@ open class BaseViewModel(
         this(favoritesRepository, null, remoteRepository, null, handler, null)
 
     val loading = MutableLiveData(false)
+
+    /** Where the view model's background work runs; its failures go to the handler. */
+    val backgroundContext = Dispatchers.IO + handler
 
     /** Loads the screen's content; a screen with nothing to load keeps this. */
     open fun requestLoad() {}

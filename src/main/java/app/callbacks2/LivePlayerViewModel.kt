@@ -3,10 +3,10 @@ package app.callbacks2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.PlayerItemType
-import app.callbacks.log
+import app.util.log
 import app.callbacks.saveValue
 import app.settings.AppSettings
-import app.core.collectIn
+import app.util.collectIn
 import app.core.update
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode

@@ -8,7 +8,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.onStart
 import q.a0_2
-import utils.collectIn
+import app.util.collectIn
 import utils.countdown
 
 // Posted runnables; [kind] selects which one runs.

@@ -22,7 +22,7 @@ import app.player.PlayerMode
 import app.player.PlayerViewModel
 import app.ui.GuideTextSize
 import app.ui.MenuItem
-import app.utils.collectIn
+import app.util.collectIn
 import app.utils.viewBinding
 import com.welbera.androidiptv.databinding.FragmentGuideBinding
 import com.welbera.dataprovider.models.Channel

@@ -1,5 +1,6 @@
 package app.local
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Query
 import com.welbera.dataprovider.models.Movie
@@ -12,6 +13,13 @@ abstract class MovieDao : PlaylistDao<Movie>() {
 
     @Query("DELETE FROM Movie WHERE id IN (:ids)")
     abstract suspend fun deleteIds(ids: List<Int>)
+
+    /** The movies added last. */
+    @Query("SELECT * FROM Movie ORDER BY added DESC LIMIT 20")
+    abstract suspend fun getRecentMovies(): List<MovieResult>
+
+    @Query("SELECT * FROM Movie WHERE categoryId = :categoryId ORDER BY num")
+    abstract fun pagedMoviesInCategory(categoryId: Int): PagingSource<Int, MovieResult>
 
     @Query("SELECT * FROM Movie WHERE id = :id")
     abstract suspend fun getMovieResult(id: Int): MovieResult

@@ -5,7 +5,7 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryFragment
-import app.common.log
+import app.util.log
 import app.common.save
 import app.common.toDurationText
 import app.common.toMillis

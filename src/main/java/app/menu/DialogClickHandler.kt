@@ -7,7 +7,7 @@ import catchup.CatchupDialog
 import app.dialogs.MenuFragment
 import app.sports.AutoSportsFragment
 import app.tabs.TabsFragment
-import app.utils.emitIn
+import app.util.emitIn
 import com.welbera.dataprovider.models.AutoSportsEvent
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program

@@ -18,7 +18,7 @@ import app.keys.KeyEventHandler
 import app.listeners.KeyListener
 import app.listeners.SelectListener
 import app.observers.SortOrderObserver
-import app.utils.collectIn
+import app.util.collectIn
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.Dispatchers

@@ -27,7 +27,7 @@ import app.main.MainViewModel
 import app.dialogs.MenuFragment
 import app.options.MenuItem
 import app.utils.accumulateSeeks
-import app.utils.collectIn
+import app.util.collectIn
 import app.utils.collectWith
 import app.utils.isTv
 import app.utils.viewBinding

@@ -3,25 +3,24 @@ package app.player2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.EmptyPlayerItem
-import app.common.Logger
-import app.repository.ChannelItem
+import app.repository.ProgramRepository
 import app.settings.AppSettings
 import app.util.ChannelPositionUpdate
+import app.util.Logger
 import com.welbera.dataprovider.models.PlayerItem
 import dev.sajidali.onplayer.core.VideoView
-import g8.U_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 abstract class PlayerViewModel(
     val settings: AppSettings,
-    val currentItem: ChannelItem?
+    val currentItem: ProgramRepository?
 ) : ViewModel() {
 
     @JvmField
     var duration = 0L
-    val progressState = U_2(ChannelPositionUpdate(0L, null))
+    val progressState = MutableStateFlow(ChannelPositionUpdate(0L, null))
     val aspectRatio = MutableStateFlow(VideoView.AspectRatio.AR_BEST_FIT)
     val seekRequests = MutableSharedFlow<Long>()
     val positionState = MutableStateFlow<Long?>(0)
@@ -37,7 +36,7 @@ abstract class PlayerViewModel(
             }
 
             return playableItems.map {
-                it.isSelected = settings.currentPlaylist().username == it.packageName
+                it.isSelected = settings.user?.username == it.packageName
                 it
             }
         }
@@ -52,7 +51,7 @@ abstract class PlayerViewModel(
 
     fun setDuration(duration: Long) {
         this.duration = duration
-        Logger.debug(this, "Current Duration: $duration")
+        Logger.log(this, "Current Duration: $duration")
     }
 
     fun updatePosition() {

@@ -5,6 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.dao.CatchupDao
+import app.common.Result
 import app.dao.ProgramDao
 import com.welbera.dataprovider.models.ChannelResult
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +70,15 @@ class ChannelRepository(
     suspend fun channelIds(id: Int): List<Int> = withContext(Dispatchers.IO) {
         // Two arguments select the top-level channelIds, so this does not recurse.
         channelIds(id, this@ChannelRepository)
+    }
+
+    /**
+     * The channel with the given [id], as a one-item list.
+     */
+    suspend fun getChannelWithId(id: Int): Result<List<ChannelResult>> = withContext(Dispatchers.IO) {
+        api.channelsWithIds(intArrayOf(id)).let {
+            if (it.isEmpty()) Result.error("No channel $id") else Result(Result.Status.SUCCESS, it, null)
+        }
     }
 
     /**

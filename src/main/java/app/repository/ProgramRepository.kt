@@ -1,8 +1,10 @@
 package app.repository
 
-import app.dao.ProgramDao
+import app.local.WatchHistoryDao
 
 /**
- * The guide's programmes.
+ * What the user watched, most recent first.
  */
-class ProgramRepository(val dao: ProgramDao)
+class ProgramRepository(val dao: WatchHistoryDao) {
+    fun pagingSource() = dao.pagingSource()
+}

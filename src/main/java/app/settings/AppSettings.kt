@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.welbera.dataprovider.models.AccessToken
+import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Server
 import com.welbera.dataprovider.models.User
 import kotlin.reflect.KClass
@@ -19,6 +20,10 @@ class AppSettings(context: Context) {
 
     /** The panel's server for [user]. */
     val server: Server? get() = store.entry("server").get(Server::class)
+
+    /** The external players the user can pick from, as the app server lists them. */
+    val playerItems: List<PlayerItem>
+        get() = store.entry("players").get(Array<PlayerItem>::class)?.toList().orEmpty()
 
     /** The panel's address, from its server. */
     fun baseUrl(): String? = server?.let { "${it.protocol ?: "http"}://${it.url}:${it.port}" }

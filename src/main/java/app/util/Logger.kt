@@ -15,7 +15,3 @@ object Logger {
         Log.d(tag, message)
     }
 }
-
-fun logDebug(message: String) {
-    Log.d("Debug", message)
-}

@@ -2,10 +2,11 @@ package app.movies.player
 
 import androidx.lifecycle.viewModelScope
 import app.player2.PlayerViewModel
-import app.repository.MovieRepository
-import app.repository.PlaybackRepository
+import app.repository.CatchupRepository
+import app.repository.ProgramRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
+import app.repository.updateMovieStatus
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.MovieInfo
 import com.welbera.dataprovider.models.MovieResult
@@ -20,11 +21,11 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 
 class MoviePlayerViewModel(
-    private val movieRepository: MovieRepository,
+    private val movieRepository: CatchupRepository,
     settings: AppSettings,
     private val movieInfoRepository: RemoteRepository,
     private val watchStatusRepository: WatchStatusRepository,
-    playbackRepository: PlaybackRepository,
+    playbackRepository: ProgramRepository,
     private val handler: CoroutineExceptionHandler,
 ) : PlayerViewModel(
     settings,

@@ -5,8 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import b8.n_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.Channel
@@ -15,7 +14,7 @@ import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
 import app.settings.AppSettings
-import common.SingleLiveEvent
+import app.common.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -25,13 +24,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
-import repository.RecentMoviesRepository
-import repository.RecentShowsRepository
+import app.repository.CatchupRepository
+import app.repository.ProgramRepository
+import app.repository.SeriesRepository
 import app.repository.RemoteRepository
 import app.repository.StreamRepository
-import repository.WatchHistoryRepository
-import repository.WatchStatusRepository
-import results.Result
+import app.repository.WatchStatusRepository
+import app.common.Result
 
 /**
  * Builds the home screen's sections from the stream repository and gives each one a paging flow of
@@ -40,11 +39,11 @@ import results.Result
 class HomeViewModel(
     private val sectionRepository: StreamRepository,
     remoteRepository: RemoteRepository,
-    private val recentMoviesRepository: RecentMoviesRepository,
+    private val recentMoviesRepository: CatchupRepository,
     favRepository: FavoritesRepository,
-    private val recentShowsRepository: RecentShowsRepository,
+    private val recentShowsRepository: SeriesRepository,
     private val channelRepository: ChannelRepository,
-    private val watchHistoryRepository: WatchHistoryRepository,
+    private val watchHistoryRepository: ProgramRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,
     private val settings: AppSettings
@@ -72,7 +71,7 @@ class HomeViewModel(
             sectionRepository.getSections()
         }
         // On failure or null data sectionsFlow keeps its empty initial list.
-        if (sectionsResult.status != Result.ResultStatus.SUCCESS) return
+        if (sectionsResult.status != Result.Status.SUCCESS) return
 
         val sectionData = ArrayList<SectionData>()
         (sectionsResult.data as List<Section>? ?: return).forEach { section ->
@@ -119,7 +118,7 @@ class HomeViewModel(
                 ).flow.cachedIn(viewModelScope)
             }
             Section.Predefined.LIVE_CATEGORY -> {
-                val isHttps = n_2.w(settings.serverUrl)
+                val isHttps = settings.baseUrl().orEmpty().startsWith("https")
                 channelRepository.pagedChannels(section.id, isHttps).cachedIn(viewModelScope)
             }
             Section.Predefined.MOVIE_CATEGORY -> {
@@ -139,7 +138,7 @@ class HomeViewModel(
                     channelRepository.getChannelWithId(section.height)
                 }
                 // A failed lookup yields an empty page, so the section stays listed with no items.
-                if (result.status == Result.ResultStatus.SUCCESS) {
+                if (result.status == Result.Status.SUCCESS) {
                     val data = result.data as List<Any>? ?: emptyList<Any>()
                     flowOf(PagingData.from(data))
                 } else {
@@ -157,6 +156,10 @@ class HomeViewModel(
             loadSections()
         }
     }
+
+    private fun movieCategoryPagingSource(categoryId: Int) = recentMoviesRepository.dao.pagedMoviesInCategory(categoryId)
+
+    private fun seriesCategoryPagingSource(categoryId: Int) = recentShowsRepository.dao.pagedSeriesInCategory(categoryId)
 
     /**
      * height is -1 for the predefined recent and category kinds, otherwise 0.

@@ -23,14 +23,14 @@ class CatchupPlayerViewModel(
     /**
      * Starts with no programs and index 0, so currentProgram stays null until updateData finishes.
      */
-    private val state = MutableStateFlow(CatchupPlayerData(emptyList(), ChannelResult(null), 0))
+    private val state = MutableStateFlow(CatchupPlayerData(emptyList(), ChannelResult(), 0))
 
     fun getState() = state.value
 
     // Loads the channel and its catch-up programs, then selects the program with the given id
     fun updateData(channelId: Int, programId: Int) {
         viewModelScope.launch {
-            val channel = repository.getChannelWithId(channelId)
+            val channel = repository.channelWithId(channelId)
             // The catch-up window runs from archiveDays before now up to now, sent as epoch
             // millis.
             val startDate = DateTime.now().minusDays(channel.archiveDays)

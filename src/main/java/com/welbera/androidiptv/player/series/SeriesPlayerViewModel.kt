@@ -10,15 +10,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.player2.PlayerViewModel
-import repository.PlayerRepository
+import app.repository.ProgramRepository
 import app.repository.RemoteRepository
-import repository.WatchStatusRepository
+import app.repository.WatchStatusRepository
+import app.repository.updateSeriesStatus
 
 class SeriesPlayerViewModel(
     settings: AppSettings,
     private val repository: WatchStatusRepository,
     private val infoRepository: RemoteRepository,
-    playerRepository: PlayerRepository,
+    playerRepository: ProgramRepository,
     private val handler: CoroutineExceptionHandler
 ) : PlayerViewModel(settings, playerRepository) {
 

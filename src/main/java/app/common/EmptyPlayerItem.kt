@@ -1,0 +1,6 @@
+package app.common
+
+import com.welbera.dataprovider.models.PlayerItem
+
+/** The app's own player, in the place of an external one. */
+object EmptyPlayerItem : PlayerItem()

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.settings.AppSettings
+import com.welbera.api.AppApi
+import com.welbera.dataprovider.local.DPDatabase
+
+/**
+ * What the players read for the signed-in session: the settings and the guide.
+ */
+class SessionStore(val settings: AppSettings, val apiService: AppApi, cache: DPDatabase) {
+    /** The guide's programmes. */
+    val api = cache.programDao()
+}

@@ -1,0 +1,18 @@
+package com.welbera.dataprovider.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A player the user can pick to play streams with: an external app by package and class name.
+ */
+public class PlayerItem {
+    public int id;
+    public int type;
+    public String name;
+    @SerializedName("package_name")
+    public String packageName;
+    @SerializedName("class_name")
+    public String className;
+    public transient boolean isSelected;
+    public transient boolean isLocked;
+}
