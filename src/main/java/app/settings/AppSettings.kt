@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.AccessToken
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Server
@@ -12,8 +13,14 @@ import kotlin.reflect.KClass
 /**
  * The app's settings and the signed-in account, kept in shared preferences.
  */
-class AppSettings(context: Context) {
+class AppSettings(private val context: Context) {
     val store = SettingsStore(context.getSharedPreferences("settings", Context.MODE_PRIVATE))
+
+    /** The app server's address; the build's one unless one is stored. */
+    val portalUrl: String get() = store.entry("portal_url").get(String::class) ?: context.getString(R.string.portal_url)
+
+    /** The push notifications' broker; the build's one unless one is stored. */
+    val pushUrl: String get() = store.entry("push_url").get(String::class) ?: context.getString(R.string.push_url)
 
     /** The panel account that signed in last. */
     val user: User? get() = store.entry("user").get(User::class)

@@ -1,11 +1,5 @@
 package app.repository
 
-import android.os.Looper
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.paging.LoadState
-import androidx.paging.PagingData
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.api.UserApi
@@ -26,11 +20,6 @@ import dev.sajidali.api.NativeAppApi
 import dev.sajidali.api.NativeUserApi
 import dev.sajidali.api.NativeXApi
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
@@ -43,8 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import portal.TestPortal
+import testing.firstPage
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest {
@@ -77,33 +66,6 @@ class RepositoryTest {
         assertTrue(auth().xLogin(TestPortal.url, "demo", "demo") is LoginResult.Active)
         settings.store.entry("token").set(AccessToken().apply { accessToken = "demo-token" })
         assertEquals(SyncRepository.SyncResult.SUCCESS, sync().syncPlaylist(this))
-    }
-
-    /** The first page a list shows, presented as the app presents it, on the main thread. */
-    private fun <T : Any> firstPage(flow: Flow<PagingData<T>>): List<T> {
-        val differ = AsyncPagingDataDiffer(
-            object : DiffUtil.ItemCallback<T>() {
-                override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem === newItem
-                override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem === newItem
-            },
-            object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) {}
-                override fun onRemoved(position: Int, count: Int) {}
-                override fun onMoved(fromPosition: Int, toPosition: Int) {}
-                override fun onChanged(position: Int, count: Int, payload: Any?) {}
-            },
-        )
-        var loaded = false
-        differ.addLoadStateListener { loaded = it.source.refresh is LoadState.NotLoading && differ.itemCount > 0 }
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { flow.collectLatest { differ.submitData(it) } }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!loaded && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        scope.cancel()
-        return differ.snapshot().items
     }
 
     @Test

@@ -9,7 +9,9 @@ import app.dao.ProgramDao
 import app.local.CatchupUpdatedDao
 import app.local.CategoryDao
 import app.local.FavoritesDao
+import app.local.LayoutDao
 import app.local.MovieDao
+import app.local.ScheduleDao
 import app.local.SeriesDao
 import app.local.WatchHistoryDao
 import app.local.WatchStatusDao
@@ -18,9 +20,11 @@ import com.welbera.dataprovider.models.Category
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Favorite
 import com.welbera.dataprovider.models.History
+import com.welbera.dataprovider.models.Layout
 import com.welbera.dataprovider.models.Movie
 import com.welbera.dataprovider.models.MovieStatus
 import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.Schedule
 import com.welbera.dataprovider.models.Serie
 import com.welbera.dataprovider.models.SeriesStatus
 import java.util.Date
@@ -32,7 +36,7 @@ import java.util.Date
 @Database(
     entities = [
         Channel::class, Movie::class, Serie::class, Category::class, Program::class, CatchupUpdated::class,
-        Favorite::class, History::class, MovieStatus::class, SeriesStatus::class,
+        Favorite::class, History::class, MovieStatus::class, SeriesStatus::class, Schedule::class, Layout::class,
     ],
     version = 1,
     exportSchema = false,
@@ -48,6 +52,8 @@ abstract class DPDatabase : RoomDatabase() {
     abstract fun favoritesDao(): FavoritesDao
     abstract fun watchStatusDao(): WatchStatusDao
     abstract fun watchHistoryDao(): WatchHistoryDao
+    abstract fun scheduleDao(): ScheduleDao
+    abstract fun layoutDao(): LayoutDao
 
     class Converters {
         @TypeConverter

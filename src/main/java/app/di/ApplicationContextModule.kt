@@ -1,0 +1,6 @@
+package app.di
+
+import android.content.Context
+
+/** The application's context, as the components hand it on. */
+class ApplicationContextModule(val applicationContext: Context)

@@ -1,0 +1,4 @@
+package app.notifications
+
+/** A push notification: its title and its text. */
+class NotificationMessage(val title: String?, val message: String?)

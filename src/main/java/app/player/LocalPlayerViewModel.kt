@@ -1,0 +1,8 @@
+package app.player
+
+import app.player2.PlayerViewModel
+import app.repository.ProgramRepository
+import app.settings.AppSettings
+
+/** The player of local files. */
+class LocalPlayerViewModel(settings: AppSettings, currentItem: ProgramRepository?) : PlayerViewModel(settings, currentItem)

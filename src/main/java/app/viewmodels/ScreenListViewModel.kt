@@ -1,0 +1,25 @@
+package app.viewmodels
+
+import androidx.lifecycle.ViewModel
+import app.repository.CatchupRepository
+import app.repository.ChannelRepository
+import app.repository.FavoritesRepository
+import app.repository.LayoutRepository
+import app.repository.RemoteRepository
+import app.repository.SeriesRepository
+import app.repository.WatchStatusRepository
+import app.settings.AppSettings
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/** The screens of the saved layout. */
+class ScreenListViewModel(
+    val layoutRepository: LayoutRepository,
+    val remoteRepository: RemoteRepository,
+    val channelRepository: ChannelRepository,
+    val catchupRepository: CatchupRepository,
+    val seriesRepository: SeriesRepository,
+    val watchStatusRepository: WatchStatusRepository,
+    val settings: AppSettings,
+    val favoritesRepository: FavoritesRepository,
+    val handler: CoroutineExceptionHandler,
+) : ViewModel()

@@ -1,0 +1,6 @@
+package catchuplist
+
+import androidx.lifecycle.ViewModel
+
+/** The catch-up list. */
+class CatchupViewModel : ViewModel()

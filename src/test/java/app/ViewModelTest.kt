@@ -1,0 +1,100 @@
+package app
+
+import app.di.AppDependencies
+import app.di.ApplicationContextModule
+import app.episodes.EpisodeArgs
+import app.episodes.EpisodeViewModel
+import app.repository.CatchupRepository
+import app.repository.FavoritesRepository
+import app.repository.ProgramRepository
+import app.repository.SeriesRepository
+import app.repository.WatchStatusRepository
+import app.repository.syncPlaylist
+import app.repository.updateMovieStatus
+import app.repository.xLogin
+import com.welbera.androidiptv.main.home.HomeViewModel
+import com.welbera.dataprovider.models.ChannelResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import portal.TestPortal
+import testing.firstPage
+import testing.runMainUntil
+
+/** The view models, built from the app-wide component's providers with the arguments it passes. */
+@RunWith(RobolectricTestRunner::class)
+class ViewModelTest {
+    private lateinit var deps: AppDependencies
+
+    @Before
+    fun signInAndSync() {
+        deps = AppDependencies(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+        val settings = deps.settingsProvider.get()
+        settings.store.entry("portal_url").set(TestPortal.url)
+        runBlocking {
+            deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo")
+            AppDependencies.dataManager(deps).syncPlaylist(this)
+        }
+    }
+
+    private val database get() = deps.databaseProvider.get()
+    private val settings get() = deps.settingsProvider.get()
+    private fun watchStatus() = WatchStatusRepository(database.watchStatusDao(), database.watchHistoryDao())
+
+    @Test
+    fun homeShowsTheServersRowsOfTypeOneWithTheirItems() {
+        val home = HomeViewModel(
+            AppDependencies.streamRepository(deps),
+            AppDependencies.remoteRepository(deps),
+            CatchupRepository(settings, deps.apiServiceProvider.get(), database.movieDao()),
+            FavoritesRepository(database.favoritesDao()),
+            SeriesRepository(settings, deps.apiServiceProvider.get(), database.seriesDao()),
+            deps.channelRepositoryProvider.get(),
+            ProgramRepository(database.watchHistoryDao()),
+            watchStatus(),
+            deps.eventHandlerProvider.get(),
+            settings,
+        )
+        runMainUntil { home.sectionsFlow.value.size == 7 }
+        val sections = home.sectionsFlow.value
+        assertEquals(
+            listOf("Recently watched", "News", "Action", "Crime", "New movies", "New series", "Now on Loop Sport"),
+            sections.map { it.section.title },
+        )
+        assertEquals(listOf(-1, 0, -1, -1, -1, -1, 0), sections.map { it.height })
+        @Suppress("UNCHECKED_CAST")
+        fun ids(index: Int) = firstPage(sections[index].items as kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<Any>>)
+            .map { (it as ChannelResult).id }
+        assertEquals(listOf(101, 102), ids(1))
+        assertEquals(listOf(103), ids(6))
+    }
+
+    @Test
+    fun episodesOfASeasonCarryTheirResumePositions() {
+        val watchStatus = watchStatus()
+        runBlocking { watchStatus.updateMovieStatus(30111, 125_000L, "watching") }
+        val episodes = EpisodeViewModel(
+            FavoritesRepository(database.favoritesDao()),
+            ProgramRepository(database.watchHistoryDao()),
+            AppDependencies.remoteRepository(deps),
+            watchStatus,
+            deps.eventHandlerProvider.get(),
+            settings,
+        )
+        episodes.pendingArgs = EpisodeArgs(301, 1)
+        episodes.requestLoad()
+        runMainUntil { episodes.episodes.value != null }
+        runBlocking { episodes.updateTimestamps() }
+        val loaded = episodes.episodes.value!!
+        assertEquals(listOf(30111, 30112), loaded.map { it.id })
+        assertEquals("watching", loaded[0].status)
+        assertEquals(125_000L, loaded[0].position)
+        assertNull(loaded[1].status)
+        assertEquals(301, loaded[0].seriesId)
+    }
+}
