@@ -1,9 +1,12 @@
 package app
 
+import androidx.lifecycle.LiveData
+import app.auth.AuthViewModel
 import app.di.AppDependencies
 import app.di.ApplicationContextModule
 import app.episodes.EpisodeArgs
 import app.episodes.EpisodeViewModel
+import app.login.flow.LoginViewModel
 import app.repository.CatchupRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
@@ -15,6 +18,7 @@ import app.repository.xLogin
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.dataprovider.models.ChannelResult
 import kotlinx.coroutines.runBlocking
+import login.LoginResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -96,5 +100,34 @@ class ViewModelTest {
         assertEquals(125_000L, loaded[0].position)
         assertNull(loaded[1].status)
         assertEquals(301, loaded[0].seriesId)
+    }
+
+    private fun <T> LiveData<T>.first(): T? {
+        var value: T? = null
+        observeForever { value = it }
+        runMainUntil { value != null }
+        return value
+    }
+
+    @Test
+    fun loginTellsEachOutcomeApart() {
+        val login = LoginViewModel(deps.authRepositoryProvider.get(), settings, deps.eventHandlerProvider.get())
+        assertEquals(LoginResult.Authenticated, login.login("demo", "demo", "").first())
+        assertEquals(LoginResult.InvalidLogin, login.login("demo", "wrong", "").first())
+        assertEquals(LoginResult.AccountExpired, login.login("expired", "expired", "").first())
+        assertEquals(LoginResult.RestrictedAccess, login.login("blocked", "blocked", "").first())
+        assertEquals(LoginResult.InvalidDnsCode, login.login("coded", "coded", "1111").first())
+        assertEquals(LoginResult.Authenticated, login.login("coded", "coded", "4321").first())
+        assertEquals("coded-token", settings.sessionKey())
+    }
+
+    @Test
+    fun authorizeSignsInWithTheStoredAccountOnly() {
+        fun auth() = AuthViewModel(deps.authRepositoryProvider.get(), settings)
+        assertEquals("demo", auth().preferences.first()!!.username)
+        assertEquals(LoginResult.Authenticated, auth().authorize().first())
+        settings.store.entry("user").set(null)
+        assertEquals("", auth().preferences.first()!!.username)
+        assertEquals(LoginResult.InvalidLogin, auth().authorize().first())
     }
 }

@@ -2,13 +2,13 @@ package app.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.repository.AuthComponents
+import app.repository.AuthRepository
 import app.settings.AppSettings
 
 /**
  * Each authorize call returns a new LiveData that emits when observed.
  */
-class AuthViewModel(val repository: AuthComponents, settings: AppSettings) : ViewModel() {
+class AuthViewModel(val repository: AuthRepository, settings: AppSettings) : ViewModel() {
 
     val preferences = settings.preferences
 

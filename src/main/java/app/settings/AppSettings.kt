@@ -3,7 +3,10 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.auth.Preferences
 import com.welbera.dataprovider.models.AccessToken
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Server
@@ -31,6 +34,12 @@ class AppSettings(private val context: Context) {
     /** The external players the user can pick from, as the app server lists them. */
     val playerItems: List<PlayerItem>
         get() = store.entry("players").get(Array<PlayerItem>::class)?.toList().orEmpty()
+
+    /** The stored sign-in, for the screen that decides between signing in and the login form. */
+    val preferences: LiveData<Preferences?> get() = MutableLiveData(Preferences(user?.username.orEmpty()))
+
+    /** Whether an account is signed in. */
+    val liveData: LiveData<Boolean?> get() = MutableLiveData(user != null)
 
     /** The panel's address, from its server. */
     fun baseUrl(): String? = server?.let { "${it.protocol ?: "http"}://${it.url}:${it.port}" }

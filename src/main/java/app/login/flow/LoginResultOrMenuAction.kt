@@ -7,7 +7,7 @@ import app.details.DetailsFragment
 import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
 import app.menu.ClickHandler
-import app.result.LoginResult
+import login.LoginResult
 import app.util.ViewInflater
 import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.dataprovider.models.Menu
@@ -41,7 +41,7 @@ class LoginResultOrMenuAction(
                 // Every failure dialog has the same two actions, onTap with the kept values and
                 // fragment.onRetry. Any result not matched below gets the server error dialog.
                 when (result) {
-                    is LoginResult.Success -> {
+                    is LoginResult.Authenticated -> {
                         // Television devices navigate to a different destination than other
                         // devices.
                         if (ViewInflater.isTelevision(fragment)) {
@@ -50,7 +50,7 @@ class LoginResultOrMenuAction(
                             fragment.findNavController().navigate(2131361898, null)
                         }
                     }
-                    is LoginResult.InvalidCode -> {
+                    is LoginResult.InvalidDnsCode -> {
                         ViewInflater.showErrorDialog(
                             fragment,
                             "Invalid DNS Code",

@@ -2,14 +2,14 @@ package app.login.flow
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.repository.AuthComponents
+import app.repository.AuthRepository
 import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginViewModel(
-    val repository: AuthComponents,
+    val repository: AuthRepository,
     appSettings: AppSettings,
     val handler: CoroutineExceptionHandler,
 ) : ViewModel() {
