@@ -1,6 +1,5 @@
 package app.util
 
-import android.util.Log
 import app.settings.SettingsStore
 
 /**
@@ -11,7 +10,5 @@ object Logger {
 
     fun log(owner: Any, message: String) = logWithTag(owner, message, owner.javaClass.simpleName)
 
-    fun logWithTag(owner: Any, message: String, tag: String) {
-        Log.d(tag, message)
-    }
+    fun logWithTag(owner: Any, message: String, tag: String) = app.util.log(message, tag)
 }
