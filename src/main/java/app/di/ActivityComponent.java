@@ -4,8 +4,10 @@ import com.welbera.androidiptv.app.main.MainActivity;
 import com.welbera.androidiptv.start.StartActivity;
 
 import app.viewmodel.ViewModelComponentBuilder;
-import z3.K_2;
-import z3.t_2;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity-level component. It keeps the singleton and retained components it was created from and
@@ -26,68 +28,68 @@ public final class ActivityComponent extends ActivityComponentBase {
 
   // Builds the view model factory from the keys of all injectable view models.
   @Override
-  public final T5.a_2.c_2 a() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // 46 is passed here and to the builder, and it equals the number of keys added below. Adding
     // or removing a view model key means changing both numbers.
-    B3.c_2.b(46, "expectedSize");
-    t_2.a_2 builder = new t_2.a_2<>(46);
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(46);
     // Every entry shares this one TRUE value, so the entries differ only by their class-name
     // string.
     Boolean included = Boolean.TRUE;
-    builder.b("R4.d", included);
-    builder.b("P3.b", included);
-    builder.b("a4.d", included);
-    builder.b("Q3.c", included);
-    builder.b("a5.e", included);
-    builder.b("s4.c", included);
-    builder.b("com.welbera.androidiptv.player.catchup.a", included);
-    builder.b("S3.e", included);
-    builder.b("t4.a", included);
-    builder.b("c4.d", included);
-    builder.b("g4.f", included);
-    builder.b("Q4.a", included);
-    builder.b("M4.b", included);
-    builder.b("y4.c", included);
-    builder.b("j4.i", included);
-    builder.b("S4.g", included);
-    builder.b("l4.s", included);
-    builder.b("com.welbera.androidiptv.main.home.a", included);
-    builder.b("D4.k", included);
-    builder.b("C4.t", included);
-    builder.b("l5.d", included);
-    builder.b("X3.k", included);
-    builder.b("z4.d", included);
-    builder.b("Y3.l", included);
-    builder.b("f5.c", included);
-    builder.b("m5.e", included);
-    builder.b("o4.g", included);
-    builder.b("h5.h", included);
-    builder.b("T4.k", included);
-    builder.b("e4.e", included);
-    builder.b("E4.e", included);
-    builder.b("G4.k", included);
-    builder.b("U4.d", included);
-    builder.b("I4.k", included);
-    builder.b("A4.g", included);
-    builder.b("com.welbera.androidiptv.player.series.b", included);
-    builder.b("K4.h", included);
-    builder.b("V4.e", included);
-    builder.b("O4.s", included);
-    builder.b("X4.d", included);
-    builder.b("p5.e", included);
-    builder.b("B4.a", included);
-    builder.b("Y4.i", included);
-    builder.b("q5.e", included);
-    builder.b("b5.e", included);
-    builder.b("W4.d", included);
-    K_2 keys = builder.a();
-    Y5.b_2 keyMap = new Y5.b_2<>(keys);
+    builder.put("app.viewmodels.AppThemeViewModel", included);
+    builder.put("app.viewmodels.PlaybackViewModel", included);
+    builder.put("apps.AppsViewModel", included);
+    builder.put("app.auth.AuthViewModel", included);
+    builder.put("events.AutoSportsViewModel", included);
+    builder.put("app.viewmodels.SessionViewModel", included);
+    builder.put("com.welbera.androidiptv.player.catchup.CatchupPlayerViewModel", included);
+    builder.put("catchuplist.CatchupViewModel", included);
+    builder.put("app.viewmodels.CategoriesViewModel", included);
+    builder.put("app.grid.GridViewModel", included);
+    builder.put("app.recent.RecentViewModel", included);
+    builder.put("app.ui3.VpnConfigViewModel", included);
+    builder.put("app.episodes.EpisodeViewModel", included);
+    builder.put("app.tvguide.TvGuideViewModel", included);
+    builder.put("app.channels2.ChannelsViewModel", included);
+    builder.put("app.viewmodels.ParentalControlViewModel", included);
+    builder.put("app.menu.GuideViewModel", included);
+    builder.put("com.welbera.androidiptv.main.home.HomeViewModel", included);
+    builder.put("app.preview.controls.LiveControllerViewModel", included);
+    builder.put("app.callbacks2.LivePlayerViewModel", included);
+    builder.put("app.player.LocalPlayerViewModel", included);
+    builder.put("app.login.flow.LoginViewModel", included);
+    builder.put("app.viewmodels.ExitViewModel", included);
+    builder.put("app.playlist.MainViewModel", included);
+    builder.put("ui.SplashViewModel", included);
+    builder.put("app.movies.player.MoviePlayerViewModel", included);
+    builder.put("app.movies.MoviesViewModel", included);
+    builder.put("app.viewmodels.VodCategoriesViewModel", included);
+    builder.put("categories.CategoryViewModel", included);
+    builder.put("app.viewmodels.RecommendationViewModel", included);
+    builder.put("app.viewmodels.UiViewModel", included);
+    builder.put("app.recording.RecordingViewModel", included);
+    builder.put("app.removepin.RemovePinViewModel", included);
+    builder.put("app.viewmodels.ScreenListViewModel", included);
+    builder.put("app.navigation.SeasonsNavigationViewModel", included);
+    builder.put("com.welbera.androidiptv.player.series.SeriesPlayerViewModel", included);
+    builder.put("app.series.SeriesViewModel", included);
+    builder.put("app.viewmodels.AboutViewModel", included);
+    builder.put("app.viewmodels.MenuViewModel", included);
+    builder.put("app.settings.speedtest.SpeedTestViewModel", included);
+    builder.put("app.viewmodels.DnsViewModel", included);
+    builder.put("app.viewmodels.ChangelogViewModel", included);
+    builder.put("sports.ui.SportsViewModel", included);
+    builder.put("app.viewmodels.WatchlistViewModel", included);
+    builder.put("app.viewmodels.EpgSyncViewModel", included);
+    builder.put("app.viewmodels.SyncViewModel", included);
+    ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
+    java.util.Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(keys);
     ActivityRetainedComponent retained = activityRetainedComponent;
     AppDependencies singleton = singletonComponent;
     // A new view model component builder is made on each call, always from the same singleton and
     // retained components.
     ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(singleton, retained);
-    return new T5.a_2.c_2(keyMap, viewModelComponentBuilder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap,
+        viewModelComponentBuilder);
   }
 
   @Override
@@ -106,7 +108,7 @@ public final class ActivityComponent extends ActivityComponentBase {
   }
 
   @Override
-  public final EmojiEditTextHelper d() {
+  public final EmojiEditTextHelper fragmentComponentBuilder() {
     // That constructor stores the singleton component and this activity component. It does not
     // keep the retained component.
     return new EmojiEditTextHelper(singletonComponent, activityRetainedComponent, self);

@@ -2,6 +2,9 @@ package app.di;
 
 import app.host.ActivityInjector;
 import app.launch.ServiceEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Lists the interfaces ActivityComponent must implement, including activity injection and the
@@ -9,7 +12,7 @@ import app.launch.ServiceEntryPoint;
  */
 public abstract class ActivityComponentBase implements ServiceEntryPoint,
     ActivityInjector,
-    T5.a_2.a_3,
-    U5.f_2.a_2,
-    X5.a_2 {
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

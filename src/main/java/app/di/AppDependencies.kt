@@ -3,6 +3,7 @@ package app.di
 import android.util.Log
 import androidx.room.Room
 import app.api.UserApi
+import app.components.ComponentBuilder
 import app.common.NotificationService
 import app.playlist.PlaylistManager
 import app.repository.AuthRepository
@@ -10,24 +11,29 @@ import app.repository.CategoriesRepository
 import app.repository.ChannelRepository
 import app.repository.PreferencesRepository
 import app.repository.RemoteRepository
+import app.repository.SessionStore
 import app.repository.StreamRepository
 import app.repository.SyncRepository
 import app.settings.AppSettings
 import client.ApiClient
+import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.api.AppApi
+import core.PushNotificationService
+import core.VpnConnector
 import com.welbera.dataprovider.local.DPDatabase
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dev.sajidali.api.NativeAppApi
 import dev.sajidali.api.NativeUserApi
 import dev.sajidali.api.NativeXApi
+import dev.sajidali.onplayer.core.MediaPlayerCore
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * The app-wide component: one instance of each service, made when first asked for, and the
  * repositories built from them.
  */
-class AppDependencies(@JvmField val applicationContextModule: ApplicationContextModule) {
+class AppDependencies(@JvmField val applicationContextModule: ApplicationContextModule) : FragmentInjectorBase() {
     private val context get() = applicationContextModule.applicationContext
 
     private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
@@ -46,8 +52,19 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
     @JvmField val authRepositoryProvider = single { AuthRepository(settingsProvider.get(), apiClientProvider.get(), apiServiceProvider.get()) }
     @JvmField val updateCheckerProvider = single { NotificationService(settingsProvider.get().pushUrl) }
     @JvmField val preferencesRepositoryProvider = single { PreferencesRepository(apiServiceProvider.get()) }
+    @JvmField val sessionManager = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
+    @JvmField val pushNotificationService = single { PushNotificationService(settingsProvider.get().pushUrl) }
+    @JvmField val vpnConnector = single { VpnConnector(settingsProvider.get()) }
+    @JvmField val mediaPlayerCore: Provider<MediaPlayerCore> = Provider { MediaPlayerCore(context) }
 
     fun getCache(): DPDatabase = databaseProvider.get()
+
+    override fun injectApplication(app: IPTVApplication) {
+    }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun retainedComponentBuilder() = ComponentBuilder(this)
 
     companion object {
         @JvmStatic

@@ -1,6 +1,28 @@
 package app.di
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import app.auth.AuthViewModel
+import app.callbacks2.LivePlayerViewModel
+import app.channels2.ChannelsViewModel
+import app.episodes.EpisodeViewModel
+import app.grid.GridViewModel
+import app.login.flow.LoginViewModel
+import app.menu.GuideViewModel
+import app.movies.MoviesViewModel
+import app.movies.player.MoviePlayerViewModel
+import app.navigation.SeasonsNavigationViewModel
+import app.player.LocalPlayerViewModel
+import app.playlist.MainViewModel
+import app.preview.controls.LiveControllerViewModel
+import app.recent.RecentViewModel
+import app.recording.RecordingViewModel
+import app.removepin.RemovePinViewModel
 import app.repository.CatchupRepository
 import app.repository.FavoritesRepository
 import app.repository.LayoutRepository
@@ -9,11 +31,41 @@ import app.repository.ScheduleRepository
 import app.repository.SeriesRepository
 import app.repository.SessionStore
 import app.repository.WatchStatusRepository
+import app.series.SeriesViewModel
+import app.settings.speedtest.SpeedTestViewModel
+import app.tvguide.TvGuideViewModel
+import app.ui3.VpnConfigViewModel
+import app.viewmodels.AboutViewModel
+import app.viewmodels.AppThemeViewModel
+import app.viewmodels.CategoriesViewModel
+import app.viewmodels.ChangelogViewModel
+import app.viewmodels.DnsViewModel
+import app.viewmodels.EpgSyncViewModel
+import app.viewmodels.ExitViewModel
+import app.viewmodels.MenuViewModel
+import app.viewmodels.ParentalControlViewModel
+import app.viewmodels.PlaybackViewModel
+import app.viewmodels.RecommendationViewModel
+import app.viewmodels.ScreenListViewModel
+import app.viewmodels.SessionViewModel
+import app.viewmodels.SyncViewModel
+import app.viewmodels.UiViewModel
+import app.viewmodels.VodCategoriesViewModel
+import app.viewmodels.WatchlistViewModel
+import apps.AppsViewModel
+import catchuplist.CatchupViewModel
+import categories.CategoryViewModel
+import com.welbera.androidiptv.main.home.HomeViewModel
+import com.welbera.androidiptv.player.catchup.CatchupPlayerViewModel
+import com.welbera.androidiptv.player.series.SeriesPlayerViewModel
 import com.welbera.recording.RecordingRepository
+import events.AutoSportsViewModel
+import sports.ui.SportsViewModel
+import ui.SplashViewModel
 
 /**
  * Holds one IndexedProvider per view model, each fixed to an index from 0 to 45, and exposes them
- * to callers through providerMap() keyed by class name.
+ * to callers through getHiltViewModelMap() keyed by class name.
  */
 class ApplicationComponent(
     @JvmField val dependencies: AppDependencies,
@@ -22,8 +74,8 @@ class ApplicationComponent(
 
     /**
      * The third argument picks the branch that IndexedProvider.get() runs. This index, the class
-     * that branch builds, and the key this field is registered under in providerMap() must all
-     * agree. For example, index 12 builds M4.b, and episodeProvider is registered under "M4.b".
+     * that branch builds, and the key this field is registered under in getHiltViewModelMap() must all
+     * agree. For example, index 12 builds EpisodeViewModel, and episodeProvider is registered under "app.episodes.EpisodeViewModel".
      * Passing `this` while the fields below are still initializing works because IndexedProvider
      * only stores the reference. dependencies is a constructor property, so it is set before any
      * of these initializers run, and get() reads it only when called later.
@@ -75,73 +127,70 @@ class ApplicationComponent(
     @JvmField val epgSyncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 44)
     /**
      * Index 45 is the highest. A new provider needs index 46, a matching branch in get(), a key in
-     * providerMap(), and the size 46 in providerMap() raised to match.
+     * getHiltViewModelMap(), and the size 46 in getHiltViewModelMap() raised to match.
      */
     @JvmField val syncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 45)
 
-    override fun factoryMap(): z3.K<*, *> = z3.K.n
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
     // Keys are the class names of the view models the providers create.
-    override fun providerMap(): Y5.b<Y5.c<Any>> {
-        // 46 equals the number of provider fields and the number of b(...) calls below. Keep the
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+        // 46 equals the number of provider fields and the number of put(...) calls below. Keep the
         // three counts equal when providers are added or removed.
-        B3.c.b(46, "expectedSize")
-        val builder = z3.t.a<String, Y5.c<Any>>(46)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(46)
         // Each key must equal the name of the class built by the paired provider's branch in
         // get(). get() casts without a runtime check, so a key that names a different class hands
         // the caller an object of the wrong type. The error appears only where the object is used
         // as the expected class.
-        builder.b("R4.d", appThemeProvider)
-        builder.b("P3.b", playbackProvider)
-        builder.b("a4.d", appsProvider)
-        builder.b("Q3.c", authProvider)
-        builder.b("a5.e", autoSportsProvider)
-        builder.b("s4.c", sessionProvider)
-        // Three keys are fully qualified names rather than short ones: this one and the keys for
-        // homeProvider and seriesPlayerProvider. Each matches the fully qualified class built in
-        // branch 6, 17 or 35.
-        builder.b("com.welbera.androidiptv.player.catchup.a", catchupPlayerProvider)
-        builder.b("S3.e", catchupProvider)
-        builder.b("t4.a", categoriesProvider)
-        builder.b("c4.d", gridProvider)
-        builder.b("g4.f", recentProvider)
-        builder.b("Q4.a", vpnConfigProvider)
-        builder.b("M4.b", episodeProvider)
-        builder.b("y4.c", tvGuideProvider)
-        builder.b("j4.i", channelsProvider)
-        builder.b("S4.g", parentalProvider)
-        builder.b("l4.s", guideProvider)
-        builder.b("com.welbera.androidiptv.main.home.a", homeProvider)
-        builder.b("D4.k", liveControllerProvider)
-        builder.b("C4.t", livePlayerProvider)
-        builder.b("l5.d", autoPlayProvider)
-        builder.b("X3.k", loginProvider)
-        builder.b("z4.d", exitProvider)
-        builder.b("Y3.l", mainProvider)
-        builder.b("f5.c", deviceProvider)
-        builder.b("m5.e", moviePlayerProvider)
-        builder.b("o4.g", moviesProvider)
-        builder.b("h5.h", vodCategoriesProvider)
-        builder.b("T4.k", categoryProvider)
-        builder.b("e4.e", recommendationProvider)
-        builder.b("E4.e", uiProvider)
-        builder.b("G4.k", recordingProvider)
-        builder.b("U4.d", removePinProvider)
-        builder.b("I4.k", screenListProvider)
-        builder.b("A4.g", seasonsNavigationProvider)
-        builder.b("com.welbera.androidiptv.player.series.b", seriesPlayerProvider)
-        builder.b("K4.h", seriesProvider)
-        builder.b("V4.e", aboutProvider)
-        builder.b("O4.s", menuProvider)
-        builder.b("X4.d", speedTestProvider)
-        builder.b("p5.e", dnsProvider)
-        builder.b("B4.a", changelogProvider)
-        builder.b("Y4.i", sportsProvider)
-        builder.b("q5.e", watchlistProvider)
-        builder.b("b5.e", epgSyncProvider)
-        builder.b("W4.d", syncProvider)
-        val map = builder.a()
-        return Y5.b(map)
+        builder.put("app.viewmodels.AppThemeViewModel", appThemeProvider)
+        builder.put("app.viewmodels.PlaybackViewModel", playbackProvider)
+        builder.put("apps.AppsViewModel", appsProvider)
+        builder.put("app.auth.AuthViewModel", authProvider)
+        builder.put("events.AutoSportsViewModel", autoSportsProvider)
+        builder.put("app.viewmodels.SessionViewModel", sessionProvider)
+        builder.put("com.welbera.androidiptv.player.catchup.CatchupPlayerViewModel", catchupPlayerProvider)
+        builder.put("catchuplist.CatchupViewModel", catchupProvider)
+        builder.put("app.viewmodels.CategoriesViewModel", categoriesProvider)
+        builder.put("app.grid.GridViewModel", gridProvider)
+        builder.put("app.recent.RecentViewModel", recentProvider)
+        builder.put("app.ui3.VpnConfigViewModel", vpnConfigProvider)
+        builder.put("app.episodes.EpisodeViewModel", episodeProvider)
+        builder.put("app.tvguide.TvGuideViewModel", tvGuideProvider)
+        builder.put("app.channels2.ChannelsViewModel", channelsProvider)
+        builder.put("app.viewmodels.ParentalControlViewModel", parentalProvider)
+        builder.put("app.menu.GuideViewModel", guideProvider)
+        builder.put("com.welbera.androidiptv.main.home.HomeViewModel", homeProvider)
+        builder.put("app.preview.controls.LiveControllerViewModel", liveControllerProvider)
+        builder.put("app.callbacks2.LivePlayerViewModel", livePlayerProvider)
+        builder.put("app.player.LocalPlayerViewModel", autoPlayProvider)
+        builder.put("app.login.flow.LoginViewModel", loginProvider)
+        builder.put("app.viewmodels.ExitViewModel", exitProvider)
+        builder.put("app.playlist.MainViewModel", mainProvider)
+        builder.put("ui.SplashViewModel", deviceProvider)
+        builder.put("app.movies.player.MoviePlayerViewModel", moviePlayerProvider)
+        builder.put("app.movies.MoviesViewModel", moviesProvider)
+        builder.put("app.viewmodels.VodCategoriesViewModel", vodCategoriesProvider)
+        builder.put("categories.CategoryViewModel", categoryProvider)
+        builder.put("app.viewmodels.RecommendationViewModel", recommendationProvider)
+        builder.put("app.viewmodels.UiViewModel", uiProvider)
+        builder.put("app.recording.RecordingViewModel", recordingProvider)
+        builder.put("app.removepin.RemovePinViewModel", removePinProvider)
+        builder.put("app.viewmodels.ScreenListViewModel", screenListProvider)
+        builder.put("app.navigation.SeasonsNavigationViewModel", seasonsNavigationProvider)
+        builder.put("com.welbera.androidiptv.player.series.SeriesPlayerViewModel", seriesPlayerProvider)
+        builder.put("app.series.SeriesViewModel", seriesProvider)
+        builder.put("app.viewmodels.AboutViewModel", aboutProvider)
+        builder.put("app.viewmodels.MenuViewModel", menuProvider)
+        builder.put("app.settings.speedtest.SpeedTestViewModel", speedTestProvider)
+        builder.put("app.viewmodels.DnsViewModel", dnsProvider)
+        builder.put("app.viewmodels.ChangelogViewModel", changelogProvider)
+        builder.put("sports.ui.SportsViewModel", sportsProvider)
+        builder.put("app.viewmodels.WatchlistViewModel", watchlistProvider)
+        builder.put("app.viewmodels.EpgSyncViewModel", epgSyncProvider)
+        builder.put("app.viewmodels.SyncViewModel", syncProvider)
+        val map = builder.buildOrThrow()
+        return LazyClassKeyMap.of(map) as Map<Class<*>, Provider<ViewModel>>
     }
 
     /**
@@ -154,16 +203,16 @@ class ApplicationComponent(
         @JvmStatic
         fun favoritesRepository(component: ApplicationComponent): FavoritesRepository {
             val database = component.dependencies.databaseProvider.get()
-            val favoriteDao = database.favoriteDao()
-            N5.a.j(favoriteDao)
+            val favoriteDao = database.favoritesDao()
+            Preconditions.checkNotNullFromProvides(favoriteDao)
             return FavoritesRepository(favoriteDao)
         }
 
         @JvmStatic
         fun programRepository(component: ApplicationComponent): ProgramRepository {
             val database = component.dependencies.databaseProvider.get()
-            val programDao = database.programDao()
-            N5.a.j(programDao)
+            val programDao = database.watchHistoryDao()
+            Preconditions.checkNotNullFromProvides(programDao)
             return ProgramRepository(programDao)
         }
 
@@ -177,8 +226,8 @@ class ApplicationComponent(
             val settings = dependencies.settingsProvider.get()
             val api = dependencies.apiServiceProvider.get()
             val database = dependencies.databaseProvider.get()
-            val catchupDao = database.catchupDao()
-            N5.a.j(catchupDao)
+            val catchupDao = database.movieDao()
+            Preconditions.checkNotNullFromProvides(catchupDao)
             return CatchupRepository(settings, api, catchupDao)
         }
 
@@ -207,7 +256,7 @@ class ApplicationComponent(
             val api = dependencies.apiServiceProvider.get()
             val database = dependencies.databaseProvider.get()
             val seriesDao = database.seriesDao()
-            N5.a.j(seriesDao)
+            Preconditions.checkNotNullFromProvides(seriesDao)
             return SeriesRepository(settings, api, seriesDao)
         }
 
@@ -220,10 +269,10 @@ class ApplicationComponent(
             val dependencies = component.dependencies
             val database = dependencies.databaseProvider.get()
             val watchStatusDao = database.watchStatusDao()
-            N5.a.j(watchStatusDao)
+            Preconditions.checkNotNullFromProvides(watchStatusDao)
             val secondDatabase = dependencies.databaseProvider.get()
             val watchHistoryDao = secondDatabase.watchHistoryDao()
-            N5.a.j(watchHistoryDao)
+            Preconditions.checkNotNullFromProvides(watchHistoryDao)
             return WatchStatusRepository(watchStatusDao, watchHistoryDao)
         }
     }
@@ -233,7 +282,7 @@ class ApplicationComponent(
         @JvmField val dependencies: AppDependencies,
         @JvmField val component: ApplicationComponent,
         @JvmField val id: Int
-    ) : Y5.c<T> {
+    ) : dagger.internal.Provider<T> {
 
         /**
          * T is erased, so `as T` never fails inside get(). If an index is paired with the wrong
@@ -246,7 +295,7 @@ class ApplicationComponent(
             return when (id) {
                 0 -> {
                     val settings = dependencies.settingsProvider.get()
-                    R4.d(settings) as T
+                    AppThemeViewModel(settings) as T
                 }
                 // Index 1 builds its own ScheduleRepository from a fresh scheduleDao lookup, as
                 // index 16 does. The two branches never share that repository.
@@ -254,76 +303,76 @@ class ApplicationComponent(
                     // The `as Context` cast throws ClassCastException before anything else in the
                     // branch is built if applicationContext is not a Context. The same holds at
                     // indices 16, 23, 31 and 39.
-                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
-                    N5.a.j(application)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    Preconditions.checkNotNullFromProvides(application)
                     val settings = dependencies.settingsProvider.get()
                     // component.dependencies is the same object as dependencies here, because
                     // every provider is created with the component's own dependencies.
                     val database = component.dependencies.databaseProvider.get()
                     val scheduleDao = database.scheduleDao()
-                    N5.a.j(scheduleDao)
+                    Preconditions.checkNotNullFromProvides(scheduleDao)
                     val scheduleRepository = ScheduleRepository(scheduleDao)
-                    P3.b(application, settings, scheduleRepository) as T
+                    PlaybackViewModel(application, settings, scheduleRepository) as T
                 }
                 2 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    a4.d(remoteRepository, streamRepository, favoritesRepository, eventHandler) as T
+                    AppsViewModel(remoteRepository, streamRepository, favoritesRepository, eventHandler) as T
                 }
                 3 -> {
                     val authRepository = dependencies.authRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
-                    Q3.c(authRepository, settings) as T
+                    AuthViewModel(authRepository, settings) as T
                 }
                 4 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    a5.e(remoteRepository, channelRepository, eventHandler) as T
+                    AutoSportsViewModel(remoteRepository, channelRepository, eventHandler) as T
                 }
                 5 -> {
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    s4.c(sessionStore, channelRepository, eventHandler) as T
+                    SessionViewModel(sessionStore, channelRepository, eventHandler) as T
                 }
                 6 -> {
                     val settings = dependencies.settingsProvider.get()
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val playlistManager = dependencies.playlistManagerProvider.get()
-                    com.welbera.androidiptv.player.catchup.a(settings, channelRepository, sessionStore, playlistManager) as T
+                    CatchupPlayerViewModel(settings, channelRepository, sessionStore, playlistManager) as T
                 }
                 7 -> {
                     ApplicationComponent.sessionStore(component)
                     dependencies.channelRepositoryProvider.get()
-                    S3.e() as T
+                    CatchupViewModel() as T
                 }
                 8 -> {
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    t4.a(categoryRepository, settings, eventHandler) as T
+                    CategoriesViewModel(categoryRepository, settings, eventHandler) as T
                 }
                 9 -> {
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    c4.d(channelRepository, remoteRepository, favoritesRepository, eventHandler) as T
+                    GridViewModel(channelRepository, remoteRepository, favoritesRepository, eventHandler) as T
                 }
                 10 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    g4.f(remoteRepository, eventHandler) as T
+                    RecentViewModel(remoteRepository, eventHandler) as T
                 }
                 11 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val settings = dependencies.settingsProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    Q4.a(remoteRepository, settings, eventHandler) as T
+                    VpnConfigViewModel(remoteRepository, settings, eventHandler) as T
                 }
                 12 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -337,12 +386,12 @@ class ApplicationComponent(
                     // signature. The compiler catches a swap only when the two types differ. The
                     // same applies to the larger branches below, such as 14, 17, 19, 23, 26 and
                     // 33.
-                    M4.b(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, eventHandler, settings) as T
+                    EpisodeViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, eventHandler, settings) as T
                 }
                 13 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    y4.c(remoteRepository, eventHandler) as T
+                    TvGuideViewModel(remoteRepository, eventHandler) as T
                 }
                 14 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -356,7 +405,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     // Index 14 is one of the widest branches, with nine dependencies. It gets new
                     // instances of all five companion-built repositories on every call.
-                    j4.i(
+                    ChannelsViewModel(
                         remoteRepository,
                         favoritesRepository,
                         channelRepository,
@@ -370,28 +419,28 @@ class ApplicationComponent(
                 }
                 15 -> {
                     val settings = dependencies.settingsProvider.get()
-                    S4.g(settings) as T
+                    ParentalControlViewModel(settings) as T
                 }
                 16 -> {
-                    // Index 16 reads applicationContext twice. The first read goes through B3.c.d
+                    // Index 16 reads applicationContext twice. The first read goes through Contexts.getApplication
                     // for the first argument. The second builds a RecordingRepository, which, like
                     // the ScheduleRepository here, is new on each call.
-                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
-                    N5.a.j(application)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    Preconditions.checkNotNullFromProvides(application)
                     val settings = dependencies.settingsProvider.get()
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val context = dependencies.applicationContextModule.applicationContext as Context
-                    N5.a.j(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val recordingRepository = RecordingRepository(context)
                     val database = component.dependencies.databaseProvider.get()
                     val scheduleDao = database.scheduleDao()
-                    N5.a.j(scheduleDao)
+                    Preconditions.checkNotNullFromProvides(scheduleDao)
                     val scheduleRepository = ScheduleRepository(scheduleDao)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    l4.s(
+                    GuideViewModel(
                         application,
                         settings,
                         channelRepository,
@@ -415,8 +464,8 @@ class ApplicationComponent(
                     val eventHandler = dependencies.eventHandlerProvider.get()
                     val settings = dependencies.settingsProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.main.home.a" key in providerMap().
-                    com.welbera.androidiptv.main.home.a(
+                    // "com.welbera.androidiptv.main.home.HomeViewModel" key in getHiltViewModelMap().
+                    HomeViewModel(
                         streamRepository,
                         remoteRepository,
                         catchupRepository,
@@ -433,7 +482,7 @@ class ApplicationComponent(
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    D4.k(channelRepository, sessionStore, remoteRepository) as T
+                    LiveControllerViewModel(channelRepository, sessionStore, remoteRepository) as T
                 }
                 19 -> {
                     val settings = dependencies.settingsProvider.get()
@@ -444,7 +493,7 @@ class ApplicationComponent(
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val playlistManager = dependencies.playlistManagerProvider.get()
-                    C4.t(
+                    LivePlayerViewModel(
                         settings,
                         channelRepository,
                         sessionStore,
@@ -457,20 +506,20 @@ class ApplicationComponent(
                 }
                 20 -> {
                     val settings = dependencies.settingsProvider.get()
-                    l5.d(settings, null) as T
+                    LocalPlayerViewModel(settings, null) as T
                 }
                 21 -> {
                     val authRepository = dependencies.authRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    X3.k(authRepository, settings, eventHandler) as T
+                    LoginViewModel(authRepository, settings, eventHandler) as T
                 }
                 // z4.d takes no dependencies, so this branch fetches nothing.
-                22 -> z4.d() as T
+                22 -> ExitViewModel() as T
                 // Index 23 is the only branch that uses dataManager and updateCheckerProvider.
                 23 -> {
-                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
-                    N5.a.j(application)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    Preconditions.checkNotNullFromProvides(application)
                     val dataManager = AppDependencies.dataManager(dependencies)
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -479,7 +528,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val updateChecker = dependencies.updateCheckerProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    Y3.l(
+                    MainViewModel(
                         application,
                         dataManager,
                         sessionStore,
@@ -494,7 +543,7 @@ class ApplicationComponent(
                 // Index 24 is the only branch that uses preferencesRepositoryProvider.
                 24 -> {
                     val preferencesRepository = dependencies.preferencesRepositoryProvider.get()
-                    f5.c(preferencesRepository) as T
+                    SplashViewModel(preferencesRepository) as T
                 }
                 25 -> {
                     val catchupRepository = ApplicationComponent.catchupRepository(component)
@@ -503,7 +552,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val programRepository = ApplicationComponent.programRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    m5.e(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, eventHandler) as T
+                    MoviePlayerViewModel(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, eventHandler) as T
                 }
                 26 -> {
                     val catchupRepository = ApplicationComponent.catchupRepository(component)
@@ -513,7 +562,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    o4.g(
+                    MoviesViewModel(
                         catchupRepository,
                         remoteRepository,
                         favoritesRepository,
@@ -527,12 +576,12 @@ class ApplicationComponent(
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
-                    h5.h(categoryRepository, channelRepository, settings) as T
+                    VodCategoriesViewModel(categoryRepository, channelRepository, settings) as T
                 }
                 28 -> {
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    T4.k(categoryRepository, eventHandler) as T
+                    CategoryViewModel(categoryRepository, eventHandler) as T
                 }
                 29 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -540,7 +589,7 @@ class ApplicationComponent(
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val settings = dependencies.settingsProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    e4.e(remoteRepository, favoritesRepository, sessionStore, settings, eventHandler) as T
+                    RecommendationViewModel(remoteRepository, favoritesRepository, sessionStore, settings, eventHandler) as T
                 }
                 30 -> {
                     val channelRepository = dependencies.channelRepositoryProvider.get()
@@ -550,7 +599,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val programRepository = ApplicationComponent.programRepository(component)
                     val settings = dependencies.settingsProvider.get()
-                    E4.e(
+                    UiViewModel(
                         channelRepository,
                         remoteRepository,
                         favoritesRepository,
@@ -563,17 +612,17 @@ class ApplicationComponent(
                 31 -> {
                     // Like index 16, index 31 builds a new RecordingRepository from
                     // applicationContext on each call. The two view models never share one.
-                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
-                    N5.a.j(application)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    Preconditions.checkNotNullFromProvides(application)
                     val context = dependencies.applicationContextModule.applicationContext as Context
-                    N5.a.j(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val recordingRepository = RecordingRepository(context)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    G4.k(application, recordingRepository, channelRepository) as T
+                    RecordingViewModel(application, recordingRepository, channelRepository) as T
                 }
                 32 -> {
                     val settings = dependencies.settingsProvider.get()
-                    U4.d(settings) as T
+                    RemovePinViewModel(settings) as T
                 }
                 // Index 33 is the only branch that needs a LayoutRepository and builds it inline
                 // from settings, API and layoutDao. settingsProvider.get() is called twice here,
@@ -585,7 +634,7 @@ class ApplicationComponent(
                     val api = componentDependencies.apiServiceProvider.get()
                     val database = componentDependencies.databaseProvider.get()
                     val layoutDao = database.layoutDao()
-                    N5.a.j(layoutDao)
+                    Preconditions.checkNotNullFromProvides(layoutDao)
                     val layoutRepository = LayoutRepository(preferences, api, layoutDao)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
@@ -595,7 +644,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    I4.k(
+                    ScreenListViewModel(
                         layoutRepository,
                         remoteRepository,
                         channelRepository,
@@ -610,7 +659,7 @@ class ApplicationComponent(
                 34 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    A4.g(remoteRepository, eventHandler) as T
+                    SeasonsNavigationViewModel(remoteRepository, eventHandler) as T
                 }
                 35 -> {
                     val settings = dependencies.settingsProvider.get()
@@ -619,8 +668,8 @@ class ApplicationComponent(
                     val programRepository = ApplicationComponent.programRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.player.series.b" key in providerMap().
-                    com.welbera.androidiptv.player.series.b(
+                    // "com.welbera.androidiptv.player.series.SeriesPlayerViewModel" key in getHiltViewModelMap().
+                    SeriesPlayerViewModel(
                         settings,
                         watchStatusRepository,
                         remoteRepository,
@@ -636,7 +685,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    K4.h(
+                    SeriesViewModel(
                         remoteRepository,
                         seriesRepository,
                         watchStatusRepository,
@@ -648,7 +697,7 @@ class ApplicationComponent(
                 }
                 37 -> {
                     val settings = dependencies.settingsProvider.get()
-                    V4.e(settings) as T
+                    AboutViewModel(settings) as T
                 }
                 38 -> {
                     val settings = dependencies.settingsProvider.get()
@@ -657,32 +706,32 @@ class ApplicationComponent(
                     val playlistManager = dependencies.playlistManagerProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    O4.s(settings, remoteRepository, streamRepository, playlistManager, favoritesRepository, eventHandler) as T
+                    MenuViewModel(settings, remoteRepository, streamRepository, playlistManager, favoritesRepository, eventHandler) as T
                 }
                 39 -> {
-                    val application = B3.c.d(dependencies.applicationContextModule.applicationContext as Context)
-                    N5.a.j(application)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    Preconditions.checkNotNullFromProvides(application)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    X4.d(application, remoteRepository) as T
+                    SpeedTestViewModel(application, remoteRepository) as T
                 }
                 40 -> {
                     val settings = dependencies.settingsProvider.get()
-                    p5.e(settings) as T
+                    DnsViewModel(settings) as T
                 }
                 41 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    B4.a(remoteRepository) as T
+                    ChangelogViewModel(remoteRepository) as T
                 }
                 42 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    Y4.i(remoteRepository, channelRepository, eventHandler) as T
+                    SportsViewModel(remoteRepository, channelRepository, eventHandler) as T
                 }
                 43 -> {
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val settings = dependencies.settingsProvider.get()
-                    q5.e(streamRepository, settings) as T
+                    WatchlistViewModel(streamRepository, settings) as T
                 }
                 44 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -690,13 +739,13 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
-                    b5.e(remoteRepository, streamRepository, settings, favoritesRepository, eventHandler) as T
+                    EpgSyncViewModel(remoteRepository, streamRepository, settings, favoritesRepository, eventHandler) as T
                 }
                 // 45 is the last valid index. Any id below 0 or above 45 reaches the
                 // AssertionError below, which carries the id.
                 45 -> {
                     val settings = dependencies.settingsProvider.get()
-                    W4.d(settings) as T
+                    SyncViewModel(settings) as T
                 }
                 else -> throw AssertionError(id)
             }

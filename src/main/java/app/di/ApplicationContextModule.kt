@@ -3,4 +3,4 @@ package app.di
 import android.content.Context
 
 /** The application's context, as the components hand it on. */
-class ApplicationContextModule(val applicationContext: Context)
+class ApplicationContextModule(@JvmField val applicationContext: Context)

@@ -4,11 +4,18 @@ import android.content.res.TypedArray;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.appcompat.R;
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.internal.Preconditions;
+
 // Holds either an edit text with its emoji helper, or the components used to build fragment injectors.
-public final class EmojiEditTextHelper {
+public final class EmojiEditTextHelper implements FragmentComponentBuilder {
   /**
    * What these fields hold depends on the constructor used. The EditText methods cast them, so on
    * an instance built from components they throw ClassCastException.
@@ -18,34 +25,26 @@ public final class EmojiEditTextHelper {
 
   public EmojiEditTextHelper(EditText editText) {
     mEditText = editText;
-    mHelper = new g0.a_2(editText);
+    mHelper = new androidx.emoji2.viewsintegration.EmojiEditTextHelper(editText);
   }
 
   /**
    * Returns {@code null} for {@code null}, the same listener for a {@link NumberKeyListener}
-   * or an already wrapped listener, and otherwise the listener wrapped in a {@link g0.e_2}.
+   * or an already wrapped listener, and otherwise the listener wrapped for emoji.
    */
   public KeyListener filterKeyListener(KeyListener keyListener) {
-    if (!(keyListener instanceof NumberKeyListener)) {
-      if (!(keyListener instanceof g0.e_2)) {
-        if (keyListener == null) {
-          keyListener = null;
-        } else if (!(keyListener instanceof NumberKeyListener)) {
-          keyListener = new g0.e_2(keyListener);
-        }
-      }
-    }
-    return keyListener;
+    return ((androidx.emoji2.viewsintegration.EmojiEditTextHelper) mHelper).getKeyListener(keyListener);
   }
 
   public void loadAttributes(AttributeSet attrs, int defStyle) {
-    final TypedArray a =
-        ((EditText) mEditText).getContext().obtainStyledAttributes(attrs, i.a_2.i, defStyle, 0);
+    final TypedArray a = ((EditText) mEditText).getContext()
+        .obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyle, 0);
     final boolean isEnabled;
-    // Attribute index 14 counts as enabled when it is absent. Recycling in finally releases the
-    // array even if reading it throws.
+    // The emojiCompatEnabled attribute counts as enabled when it is absent. Recycling in finally
+    // releases the array even if reading it throws.
     try {
-      isEnabled = a.hasValue(14) ? a.getBoolean(14, true) : true;
+      isEnabled = a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)
+          ? a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true) : true;
     } finally {
       a.recycle();
     }
@@ -53,31 +52,15 @@ public final class EmojiEditTextHelper {
   }
 
   /**
-   * Returns {@code null} for {@code null}, the same connection if it is already a
-   * {@link g0.c_2}, and otherwise the connection wrapped in a {@link g0.c_2}.
+   * Returns {@code null} for {@code null}, and otherwise the connection wrapped for emoji.
    */
-  public g0.c_2 wrapInputConnection(InputConnection inputConnection) {
-    g0.a_2 helper = (g0.a_2) mHelper;
-    if (inputConnection == null) {
-      inputConnection = null;
-    } else {
-      g0.a_2.a_3 internal = helper.a;
-      if (!(inputConnection instanceof g0.c_2)) {
-        inputConnection = new g0.c_2(internal.a, inputConnection);
-      }
-    }
-    return (g0.c_2) inputConnection;
+  public InputConnection wrapInputConnection(InputConnection inputConnection) {
+    return ((androidx.emoji2.viewsintegration.EmojiEditTextHelper) mHelper)
+        .onCreateInputConnection(inputConnection, new EditorInfo());
   }
 
   public void setEnabled(boolean enabled) {
-    g0.g_2 watcher = ((g0.a_2) mHelper).a.b;
-    if (watcher.j != enabled) {
-      watcher.j = enabled;
-      if (enabled) {
-        f0.a_2.a();
-        throw null;
-      }
-    }
+    ((androidx.emoji2.viewsintegration.EmojiEditTextHelper) mHelper).setEnabled(enabled);
   }
 
   /**
@@ -88,5 +71,18 @@ public final class EmojiEditTextHelper {
       ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent) {
     mEditText = singletonComponent;
     mHelper = activityComponent;
+  }
+
+  private Fragment fragment;
+
+  @Override
+  public EmojiEditTextHelper fragment(Fragment fragment) {
+    this.fragment = Preconditions.checkNotNull(fragment);
+    return this;
+  }
+
+  @Override
+  public FragmentInjectorImpl build() {
+    return new FragmentInjectorImpl((AppDependencies) mEditText, (ActivityComponent) mHelper, fragment);
   }
 }

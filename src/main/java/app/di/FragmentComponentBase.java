@@ -45,6 +45,9 @@ import app.ui.screens.ScreensInjector;
 import app.ui3.Ui3Injector;
 import app.uikit.UiInjector;
 import apps.AppsInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import events.EventsInjector;
 import sports.ui.SportsInjector;
 
@@ -102,6 +105,7 @@ public abstract class FragmentComponentBase implements AuthInjector,
     MoviePlayerInjector,
     SettingsPanelInjector,
     EpgPanelInjector,
-    T5.a_2.b_2,
-    X5.a_2 {
+    DefaultViewModelFactories.FragmentEntryPoint,
+    FragmentComponent,
+    GeneratedComponent {
 }

@@ -1,6 +1,9 @@
 package app.di;
 
 import app.entry.ViewModelInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Combines ApplicationInjector and ViewModelInjector with the remaining interfaces. It declares no
@@ -8,6 +11,7 @@ import app.entry.ViewModelInjector;
  */
 public abstract class FragmentInjectorBase implements ApplicationInjector,
     ViewModelInjector,
-    Q5.a_2.a_3,
-    U5.c_2.a_2, X5.a_2 {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.welbera.androidiptv.main.MainFragmentMobile;
 import com.welbera.androidiptv.main.MainFragmentTV;
 import com.welbera.androidiptv.main.preview.LivePlayerFragment;
@@ -22,6 +24,9 @@ import app.recent.RecentFragment;
 import app.session.MultiscreenSession;
 import app.settingsdetail.SettingsDetailFragment;
 import app.tvguide.TvGuideFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.internal.Preconditions;
+import dev.sajidali.onplayer.core.MediaPlayerCore;
 
 /**
  * Fragment-level injector. Every field it sets comes from the singleton component. View model
@@ -32,10 +37,10 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   public final ActivityComponent activityComponent;
 
-  public final M6.a_2 contextProvider;
+  public final Fragment contextProvider;
 
   public FragmentInjectorImpl(AppDependencies singletonComponent, ActivityComponent activityComponent,
-      M6.a_2 contextProvider) {
+      Fragment contextProvider) {
     this.singletonComponent = singletonComponent;
     this.activityComponent = activityComponent;
     this.contextProvider = contextProvider;
@@ -67,10 +72,10 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(LiveControllerFragment liveControllerFragment) {
-    // The live, preview and main fragments get an instance cast to dev.sajidali.onplayer.core.a_2.
+    // The live, preview and main fragments get an instance cast to MediaPlayerCore.
     // The cast throws ClassCastException if the provider yields another type.
     liveControllerFragment.mediaPlayer =
-        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
@@ -81,19 +86,19 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
   @Override
   public final void injectFragment(MainFragmentTV mainFragmentTV) {
     mainFragmentTV.mediaPlayer =
-        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(LivePlayerFragment livePlayerFragment) {
     livePlayerFragment.mediaPlayer =
-        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(MainFragmentMobile mainFragmentMobile) {
     mainFragmentMobile.mediaPlayer =
-        (dev.sajidali.onplayer.core.a_2) singletonComponent.mediaPlayerCore.get();
+        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
@@ -138,14 +143,14 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(MultiscreenFragment multiscreenFragment) {
-    // The context is re-read and passed to N5.a_2.j before each session is built.
-    Context context = (Context) singletonComponent.contextModule.h;
-    N5.a_2.j(context);
+    // The context is re-read and passed to checkNotNullFromProvides before each session is built.
+    Context context = singletonComponent.applicationContextModule.applicationContext;
+    Preconditions.checkNotNullFromProvides(context);
     // The controller and the listener are two separate MultiscreenSession objects, not one shared
     // session.
     multiscreenFragment.sessionController = new MultiscreenSession(context);
-    Context listenerContext = (Context) singletonComponent.contextModule.h;
-    N5.a_2.j(listenerContext);
+    Context listenerContext = singletonComponent.applicationContextModule.applicationContext;
+    Preconditions.checkNotNullFromProvides(listenerContext);
     multiscreenFragment.sessionListener = new MultiscreenSession(listenerContext);
   }
 
@@ -153,7 +158,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
    * This delegates, so each call builds a new 46-key factory in the activity component.
    */
   @Override
-  public final T5.a_2.c_2 a() {
-    return activityComponent.a();
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return activityComponent.getHiltInternalFactoryFactory();
   }
 }

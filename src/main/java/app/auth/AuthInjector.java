@@ -1,0 +1,5 @@
+package app.auth;
+
+/** A component interface with nothing to inject. */
+public interface AuthInjector {
+}

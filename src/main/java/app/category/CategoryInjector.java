@@ -1,0 +1,5 @@
+package app.category;
+
+/** A component interface with nothing to inject. */
+public interface CategoryInjector {
+}

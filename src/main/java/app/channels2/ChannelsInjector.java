@@ -1,0 +1,5 @@
+package app.channels2;
+
+/** A component interface with nothing to inject. */
+public interface ChannelsInjector {
+}

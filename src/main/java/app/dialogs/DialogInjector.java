@@ -1,0 +1,5 @@
+package app.dialogs;
+
+/** A component interface with nothing to inject. */
+public interface DialogInjector {
+}

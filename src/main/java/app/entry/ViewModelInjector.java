@@ -1,0 +1,5 @@
+package app.entry;
+
+/** A component interface with nothing to inject. */
+public interface ViewModelInjector {
+}

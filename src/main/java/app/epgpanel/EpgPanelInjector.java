@@ -1,0 +1,5 @@
+package app.epgpanel;
+
+/** A component interface with nothing to inject. */
+public interface EpgPanelInjector {
+}

@@ -1,0 +1,5 @@
+package app.feed;
+
+/** A component interface with nothing to inject. */
+public interface FeedInjector {
+}

@@ -1,0 +1,5 @@
+package app.grid;
+
+/** A component interface with nothing to inject. */
+public interface GridInjector {
+}

@@ -1,0 +1,5 @@
+package app.login.flow;
+
+/** A component interface with nothing to inject. */
+public interface LoginInjector {
+}

@@ -1,0 +1,5 @@
+package app.movies;
+
+/** A component interface with nothing to inject. */
+public interface MoviesInjector {
+}

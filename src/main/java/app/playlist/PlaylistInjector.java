@@ -1,0 +1,5 @@
+package app.playlist;
+
+/** A component interface with nothing to inject. */
+public interface PlaylistInjector {
+}

@@ -1,0 +1,5 @@
+package app.program;
+
+/** A component interface with nothing to inject. */
+public interface ProgramInjector {
+}

@@ -1,0 +1,5 @@
+package app.programlist;
+
+/** A component interface with nothing to inject. */
+public interface ProgramListInjector {
+}

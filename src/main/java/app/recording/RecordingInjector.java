@@ -1,0 +1,5 @@
+package app.recording;
+
+/** A component interface with nothing to inject. */
+public interface RecordingInjector {
+}

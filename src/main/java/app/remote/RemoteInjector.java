@@ -1,0 +1,5 @@
+package app.remote;
+
+/** A component interface with nothing to inject. */
+public interface RemoteInjector {
+}

@@ -1,0 +1,5 @@
+package app.search;
+
+/** A component interface with nothing to inject. */
+public interface SearchInjector {
+}

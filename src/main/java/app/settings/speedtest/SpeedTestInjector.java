@@ -1,0 +1,5 @@
+package app.settings.speedtest;
+
+/** A component interface with nothing to inject. */
+public interface SpeedTestInjector {
+}

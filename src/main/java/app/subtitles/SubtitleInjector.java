@@ -1,0 +1,5 @@
+package app.subtitles;
+
+/** A component interface with nothing to inject. */
+public interface SubtitleInjector {
+}

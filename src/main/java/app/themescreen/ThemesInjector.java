@@ -1,0 +1,5 @@
+package app.themescreen;
+
+/** A component interface with nothing to inject. */
+public interface ThemesInjector {
+}

@@ -1,0 +1,5 @@
+package app.ui.screens;
+
+/** A component interface with nothing to inject. */
+public interface ScreensInjector {
+}

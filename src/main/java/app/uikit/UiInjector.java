@@ -1,0 +1,5 @@
+package app.uikit;
+
+/** A component interface with nothing to inject. */
+public interface UiInjector {
+}

@@ -1,0 +1,5 @@
+package apps;
+
+/** A component interface with nothing to inject. */
+public interface AppsInjector {
+}

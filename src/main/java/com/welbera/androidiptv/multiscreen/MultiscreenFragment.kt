@@ -1,0 +1,11 @@
+package com.welbera.androidiptv.multiscreen
+
+import androidx.fragment.app.Fragment
+import app.session.MultiscreenSession
+
+/** The screen's fragment with the members its component sets; the screen itself comes with its area. */
+class MultiscreenFragment : Fragment() {
+    /** Set by the fragment component; controller and listener are two separate sessions. */
+    lateinit var sessionController: MultiscreenSession
+    lateinit var sessionListener: MultiscreenSession
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** A component interface with nothing to inject. */
+public interface EventsInjector {
+}
