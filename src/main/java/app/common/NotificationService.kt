@@ -3,6 +3,8 @@ package app.common
 import android.util.Log
 import app.notifications.NotificationMessage
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import core.CallbackHandler
 import java.util.concurrent.ConcurrentHashMap
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
@@ -18,7 +20,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
  */
 class NotificationService(brokerUrl: String) {
     private val client = MqttAsyncClient(brokerUrl, MqttAsyncClient.generateClientId(), MemoryPersistence())
-    private val topics = ConcurrentHashMap<String, (NotificationMessage) -> Unit>()
+    private val topics = ConcurrentHashMap<String, (String) -> Unit>()
 
     init {
         client.setCallback(object : MqttCallbackExtended {
@@ -27,7 +29,7 @@ class NotificationService(brokerUrl: String) {
             override fun connectionLost(cause: Throwable?) {}
 
             override fun messageArrived(topic: String, message: MqttMessage) {
-                topics[topic]?.invoke(Gson().fromJson(String(message.payload), NotificationMessage::class.java))
+                topics[topic]?.invoke(String(message.payload))
             }
 
             override fun deliveryComplete(token: IMqttDeliveryToken?) {}
@@ -39,8 +41,15 @@ class NotificationService(brokerUrl: String) {
         }
     }
 
-    fun subscribe(topic: String, callback: (NotificationMessage) -> Unit) {
-        topics[topic] = callback
+    fun subscribe(topic: String, callback: (NotificationMessage) -> Unit) =
+        listen(topic) { callback(Gson().fromJson(it, NotificationMessage::class.java)) }
+
+    /** Hands each message of [topic] to [handler] as its JSON fields. */
+    fun subscribe(topic: String, handler: CallbackHandler) =
+        listen(topic) { handler.onAction(Gson().fromJson(it, object : TypeToken<Map<String, Any>>() {}.type)) }
+
+    private fun listen(topic: String, receive: (String) -> Unit) {
+        topics[topic] = receive
         if (client.isConnected) client.subscribe(topic, 1)
     }
 

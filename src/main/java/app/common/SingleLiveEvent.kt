@@ -19,4 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(value)
     }
+
+    /** Delivers [value] from any thread. */
+    fun send(value: T) = postValue(value)
 }

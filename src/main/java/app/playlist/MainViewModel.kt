@@ -12,8 +12,6 @@ import app.settings.AppSettings
 import app.common.NotificationService
 import app.common.SettingsEvent
 import app.common.SingleLiveEvent
-import app.common.tickerFlow
-import app.extensions.recordTime
 import app.nav.event.NavigationEvent
 import app.notifications.NotificationMessage
 import app.repository.ChannelRepository
@@ -21,6 +19,8 @@ import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.repository.StreamRepository
 import app.repository.SyncRepository
+import app.repository.syncPlaylist
+import app.util.tickerFlow
 import com.bugsnag.android.Bugsnag
 import com.welbera.androidiptv.workmanager.SyncWorker
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -55,6 +55,7 @@ class MainViewModel(
     val loadingState = SingleLiveEvent<ProgressEvent>()
     val isLoading = SingleLiveEvent<Boolean>()
     val settingsEvent = MutableLiveData<SettingsEvent?>()
+    val events = SingleLiveEvent<Any>()
 
     init {
         // The username serves as both Bugsnag user id and name; without a user both are null.
@@ -96,7 +97,7 @@ class MainViewModel(
         // which may be called from any thread.
         loadingState.value = progressEvent
         viewModelScope.launch(handler) {
-            when (playlistRepository.syncPlaylist()) {
+            when (playlistRepository.syncPlaylist(this)) {
                 SyncRepository.SyncResult.SUCCESS -> {
                     Bugsnag.leaveBreadcrumb("Playlist updated successfully")
                     val message = "Data updated successfully"
@@ -104,8 +105,8 @@ class MainViewModel(
                     loadingState.postValue(progressEvent)
                     // The update time is recorded only on SUCCESS, not after a partial update.
                     val currentTime = System.currentTimeMillis()
-                    settings.preferences.preference("playlist_update")
-                        .recordTime(currentTime)
+                    settings.store.entry("playlist_update")
+                        .set(currentTime)
                 }
                 SyncRepository.SyncResult.LESS_DATA -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")

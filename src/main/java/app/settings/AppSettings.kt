@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.common.SettingsEvent
+import app.models.VpnConfig
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.Preferences
 import com.welbera.dataprovider.models.AccessToken
@@ -40,6 +42,18 @@ class AppSettings(private val context: Context) {
 
     /** Whether an account is signed in. */
     val liveData: LiveData<Boolean?> get() = MutableLiveData(user != null)
+
+    /** Changes of settings that running parts of the app follow (the VPN restarts on DNS and portal changes). */
+    val events = MutableLiveData<SettingsEvent>()
+
+    /** These settings, as live data. */
+    val liveSettings: LiveData<AppSettings> get() = MutableLiveData(this)
+
+    /** The programme guide's address chosen by the user; none unless one is stored. */
+    val epgUrl: String? get() = store.entry("epg_url").get(String::class)
+
+    /** The VPN server chosen in the settings, with its sign-in; null when none is saved. */
+    fun serverConfig(): VpnConfig? = store.entry("vpn_server").get(VpnConfig::class)
 
     /** The panel's address, from its server. */
     fun baseUrl(): String? = server?.let { "${it.protocol ?: "http"}://${it.url}:${it.port}" }

@@ -1,7 +1,7 @@
 package app.nav.event
 
 import android.os.Bundle
-import app.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Each pair is a fragment class and its optional Bundle.

@@ -16,21 +16,22 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import channels.ChannelListFragment
+import app.channellist.ChannelListFragment
+import app.common.NotificationService
+import app.common.SettingsEvent
+import app.playlist.MainViewModel
+import app.util.VpnConnector
+import app.util.collectLatestIn
+import app.util.emitIn
+import app.util.observeState
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.databinding.ActivityMainBinding
 import core.BackStackListener
 import core.CallbackHandler
-import core.PushNotificationService
-import core.VpnConnector
-import core.collectLatestIn
-import core.emitStatus
-import core.observeState
-import databinding.ActivityMainBinding
 import dialogs.ReminderDialog
 import home.BaseActivity
 import home.ChannelWatchAction
 import home.DismissAction
-import home.MainViewModel
 import home.loadInitialData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
-import preferences.Event
 import status.StatusFragment
 import vpn.VpnRuntime
 import vpn.VpnStateManager
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
     )
 
     @Inject
-    lateinit var pushNotificationService: PushNotificationService
+    lateinit var pushNotificationService: NotificationService
 
     private val pushCallback = object : CallbackHandler {
         override fun onAction(data: Map<String, Any>) {
@@ -188,6 +188,8 @@ class MainActivity : BaseActivity() {
         )
 
         setContentView(binding.root)
+        // Register fragment lifecycle callbacks once, not on every start
+        supportFragmentManager.registerFragmentLifecycleCallbacks(BackStackListener(), false)
 
         // With RECEIVER_NOT_EXPORTED, other apps cannot deliver to this receiver.
         val filter = IntentFilter("$packageName.reminder")
@@ -203,7 +205,7 @@ class MainActivity : BaseActivity() {
         // Observe settings changes
         settings.events.observe(this) {
             when(it) {
-                Event.DNS, Event.PORTAL_URL->{
+                SettingsEvent.DNS, SettingsEvent.PORTAL_URL->{
                     // Pause comes before resume, so the connection restarts and picks up the
                     // changed DNS or portal URL.
                     vpnConnector.pause()
@@ -258,7 +260,7 @@ class MainActivity : BaseActivity() {
             ) { state ->
                 val message = vpnStateToMessage(state)
                 if (message != null) {
-                    emitStatus(statusFlow, lifecycleScope, message)
+                    statusFlow.emitIn(lifecycleScope, message)
                 }
 
             }
@@ -292,8 +294,6 @@ class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Register fragment lifecycle callbacks
-        supportFragmentManager.registerFragmentLifecycleCallbacks(BackStackListener(), false)
     }
 
     /**
