@@ -2,21 +2,21 @@ package app.callbacks2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks.PlayerItemType
+import app.common.EmptyPlayerItem
 import app.util.log
-import app.callbacks.saveValue
 import app.settings.AppSettings
 import app.util.collectIn
-import app.core.update
+import app.util.emitIn
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
-import app.repository.CategoryLockCheckCoroutine
-import app.repository.CategoryRepository
+import app.repository.CategoriesRepository
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.repository.StreamRepository
+import app.repository.isLocked
+import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
 import dev.sajidali.onplayer.core.VideoView
@@ -39,7 +39,7 @@ class LivePlayerViewModel(
     val streamRepository: StreamRepository,
     val handler: CoroutineExceptionHandler,
     val sourceRepository: RemoteRepository,
-    val categoryRepository: CategoryRepository,
+    val categoryRepository: CategoriesRepository,
     val playlistManager: PlaylistManager,
 ) : ViewModel() {
 
@@ -72,20 +72,20 @@ class LivePlayerViewModel(
             .debounce(countdownTimeout)
             .collectIn(viewModelScope) { _timedOut.value = true }
         // Seeds a first timestamp so the timeout can fire even if recordTick is never called.
-        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
     }
 
     public override fun onCleared() {}
 
     fun getPlayerItems(): List<PlayerItem> {
-        // The returned list holds the same item objects as settings.items, so isLocked is also
+        // The returned list holds the same item objects as settings.playerItems, so isLocked is also
         // changed on the stored items.
-        return settings.items
-            .filter { it.type != PlayerItemType.EMPTY.value }
+        return settings.playerItems
+            .filter { it.type != EmptyPlayerItem.type }
             .also { list ->
                 list.map {
-                    // An item is marked locked only when its id equals the session user.
-                    it.isLocked = settings.session.user == it.id
+                    // An item is marked locked only when its packageName equals the session user's name.
+                    it.isLocked = settings.user?.username == it.packageName
                 }
             }
     }
@@ -104,7 +104,7 @@ class LivePlayerViewModel(
     }
 
     fun playChannel(media: Channel) {
-        com.bugsnag.android.j_2.b("Trying to play ${media.name} : ${media.id}")
+        Bugsnag.leaveBreadcrumb("Trying to play ${media.name} : ${media.id}")
         // These two coroutines run independently, with no ordering between them; -1 is passed as
         // the position.
         viewModelScope.launch { SwitchChannelCoroutine(this@LivePlayerViewModel, media.id)() }
@@ -113,19 +113,19 @@ class LivePlayerViewModel(
 
     fun navigateBack() {
         val playlistManager = this.playlistManager
-        val previous = playlistManager.cursor().position - 1
+        val previous = playlistManager.currentItem.programIndex - 1
         // At the first entry, previous is -1 and nothing changes.
         if (previous >= 0) {
-            playlistManager.cursor().position = previous
+            playlistManager.currentItem.programIndex = previous
             playlistManager.publishState()
-            val entry = playlistManager.currentEntry()
+            val entry = playlistManager.currentProgram
             if (entry != null) {
-                playlistManager.currentChannel.tryEmit(entry.id)
+                playlistManager.onProgramSelected(entry.program)
             }
-            // Stepping back always leaves the cursor inactive, and listeners get false.
-            if (playlistManager.state.value.active) {
-                playlistManager.cursor().active = false
-                playlistManager.activeChanges.tryEmit(false)
+            // Stepping back always leaves live mode, and listeners get false.
+            if (playlistManager.state.value.isLive) {
+                playlistManager.currentItem.isLive = false
+                playlistManager.onLiveChanged(false)
             }
         }
     }
@@ -133,24 +133,24 @@ class LivePlayerViewModel(
     fun saveLastPlayedChannel(channel: Channel) {
         viewModelScope.launch {
             val locked = withContext(Dispatchers.IO) {
-                CategoryLockCheckCoroutine(categoryRepository, channel.categoryId)()
+                categoryRepository.isLocked(channel.categoryId.toLong())
             }
             // A channel in a locked category is saved only when auto_play_locked_channel is true;
             // a missing value counts as false.
             if (locked) {
-                val autoPlay = settings.preferences.entry("auto_play_locked_channel")
-                    .read(Boolean::class) as Boolean?
+                val autoPlay = settings.store.entry("auto_play_locked_channel")
+                    .get(Boolean::class) as Boolean?
                 if (autoPlay ?: false) {
-                    settings.preferences.entry("last_channel_played").saveValue(channel)
+                    settings.store.entry("last_channel_played").set(channel)
                 }
             } else {
-                settings.preferences.entry("last_channel_played").saveValue(channel)
+                settings.store.entry("last_channel_played").set(channel)
             }
         }
     }
 
     fun recordTick() {
-        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
     }
 
     fun cycleAspectRatio() {
@@ -166,6 +166,6 @@ class LivePlayerViewModel(
 
     fun setPlaybackMode(mode: PlaybackMode) {
         log("updatePlaybackMode: $mode", "PlaybackMode")
-        _playbackMode.update(viewModelScope, mode)
+        _playbackMode.emitIn(viewModelScope, mode)
     }
 }

@@ -1,13 +1,13 @@
 package app.navigation
 
-import lifecycle.HasDefaultViewModelProviderFactory
-import viewmodel.CreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class CreationExtrasGetter(private val owner: Lazy<Any?>) : Function0<Any?> {
-    override fun invoke(): Any? {
+class CreationExtrasGetter(private val owner: Lazy<Any?>) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
         val value = owner.value
         val r = value as? HasDefaultViewModelProviderFactory
         // An owner without a default factory gets CreationExtras.Empty instead of null.
-        return r?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty.INSTANCE
+        return r?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

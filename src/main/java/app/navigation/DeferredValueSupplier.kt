@@ -7,12 +7,11 @@ import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import content.ContentFragment
-import coroutines.CoroutineBuilders
-import databinding.PlayerOverlayBinding
-import extensions.Logger
-import lifecycle.LifecycleScopes
+import com.welbera.androidiptv.databinding.PlayerOverlayBinding
+import androidx.lifecycle.lifecycleScope
+import app.util.Logger
+import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
-import text.Strings
 import update.UpdateService
 
 /**
@@ -63,13 +62,13 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
             }
             7 -> {
                 val fragment = target as SeriesPlayerFragment
-                CoroutineBuilders.launch(LifecycleScopes.scopeOf(fragment), null, null, SeriesInfoLoader(fragment, null), 3)
+                fragment.lifecycleScope.launch(block = SeriesInfoLoader(fragment, null))
                 Unit
             }
             else -> {
                 // Every index above 7 lands here.
                 val context = target as UpdateService
-                Strings.concat(context.packageName, ".INSTALLER")
+                context.packageName + ".INSTALLER"
             }
         }
     }

@@ -8,10 +8,11 @@ import app.playlist.MainViewModel
 import app.repository.SeasonsLoader
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Season
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
-import fragments.ViewModelDelegates
-import lifecycle.ViewModelScopes
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import views.DetailsView
 
 class SeasonsNavigationFragment : NavigationFragment() {
@@ -25,8 +26,8 @@ class SeasonsNavigationFragment : NavigationFragment() {
      * Created with NONE, so this lazy is not synchronized; the three view-model getters share it.
      */
     private val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerSupplier(FragmentOwnerSupplier(this)))
-    private val viewModel: SeasonsNavigationViewModel by ViewModelDelegates.createViewModelLazy(
-        this, SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
+    private val viewModel: SeasonsNavigationViewModel by createViewModelLazy(
+        SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
         CreationExtrasGetter(owner),
         ViewModelFactoryGetter(this, owner)
     )
@@ -37,21 +38,21 @@ class SeasonsNavigationFragment : NavigationFragment() {
         if ((seasonId as Number).toInt() != -1) {
             val value = viewModel
             val intValue = (seasonId as Number).toInt()
-            val scope = ViewModelScopes.scopeOf(value)
-            CoroutineBuilders.launch(scope, value.dispatcher, null, {
+            val scope = value.viewModelScope
+            scope.launch(value.dispatcher) {
                 val liveData = value.items
                 // The fetch runs on the io dispatcher, and the result is sorted by season number
                 // before it is published.
-                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(value.repository, intValue, null))
-                liveData.update((seasons as Iterable<Season>).sortedWith(SeasonComparator()))
-            }, 2)
+                val seasons = withContext(Dispatchers.IO, SeasonsLoader(value.repository, intValue, null))
+                liveData.value = (seasons as Iterable<Season>).sortedWith(SeasonComparator())
+            }
         }
     }
 
     override fun openSeries(i: Int) {}
 
     override fun onItemSelected(i: Int) {
-        val list: List<Menu>? = viewModel.items.current()
+        val list: List<Menu>? = viewModel.items.value
         var season: Season? = null
         // getOrNull returns null for an out-of-range index or a null list, so the selection is
         // ignored. It is also ignored when the item is not a Season.

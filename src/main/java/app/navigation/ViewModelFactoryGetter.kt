@@ -1,21 +1,22 @@
 package app.navigation
 
-import fragments.BaseFragment
-import lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
 
 class ViewModelFactoryGetter(
     private val fragment: BaseFragment,
     private val owner: Lazy<Any?>
-) : Function0<Any?> {
-    override fun invoke(): Any? {
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
         val value = owner.value
         // The owner's default factory is preferred. If the owner has none, or it returns null, the
         // fragment's factory is used.
         val r = value as? HasDefaultViewModelProviderFactory
-        val b = r?.getDefaultViewModelProviderFactory()
+        val b = r?.defaultViewModelProviderFactory
         if (b != null) {
             return b
         }
-        return fragment.getDefaultViewModelProviderFactory()
+        return fragment.defaultViewModelProviderFactory
     }
 }

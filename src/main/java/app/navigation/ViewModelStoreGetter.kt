@@ -1,11 +1,12 @@
 package app.navigation
 
-import lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreGetter(private val owner: Lazy<Any?>) : Function0<Any?> {
-    override fun invoke(): Any? {
+class ViewModelStoreGetter(private val owner: Lazy<Any?>) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
         // The first read forces the shared lazy owner to be created.
         val value = owner.value
-        return (value as ViewModelStoreOwner).getViewModelStore()
+        return (value as ViewModelStoreOwner).viewModelStore
     }
 }

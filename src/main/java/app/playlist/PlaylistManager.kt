@@ -17,12 +17,12 @@ class PlaylistManager {
     private var currentIndex = -1
     val state = MutableStateFlow(State.EMPTY)
     var startId: Int? = null
-    private val currentItem: Item
+    val currentItem: Item
         get() = if (items.isNotEmpty() && currentIndex != -1) items[currentIndex] else throw IllegalStateException("Playlist is empty")
     /**
      * Null when programIndex is outside the loaded programs, including before any are loaded.
      */
-    private val currentProgram: ProgramItem?
+    val currentProgram: ProgramItem?
         get() = currentItem.programs.getOrNull(currentItem.programIndex)
     var onChannelSelected: (Int) -> Unit = {}
     var onProgramSelected: (Program) -> Unit = {}
@@ -128,7 +128,7 @@ class PlaylistManager {
         }
     }
 
-    private fun publishState() {
+    fun publishState() {
         val channel = currentItem
         state.value = State(
             channel = channel.id,

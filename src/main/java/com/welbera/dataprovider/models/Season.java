@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One season of a series.
  */
-public class Season {
+public class Season implements Menu {
     public int id;
     public String name;
     public String overview;
@@ -22,6 +22,16 @@ public class Season {
     public int episodeCount;
     @SerializedName("season_number")
     public int seasonNumber;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
 
     /**
      * Reads the panel's seasons, a list or an object, into a map: a list is keyed by season

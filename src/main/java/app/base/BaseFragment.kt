@@ -1,0 +1,17 @@
+package app.base
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.playlist.MainViewModel
+import core.VpnConnector
+
+/**
+ * The app's fragment: the VPN connector the component injects and the activity's main view model.
+ */
+abstract class BaseFragment : Fragment() {
+    lateinit var connector: VpnConnector
+
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    fun mainViewModel(): MainViewModel = mainViewModel
+}

@@ -1,0 +1,6 @@
+package app.callbacks2
+
+/**
+ * The live player's channel tab.
+ */
+enum class TabType { TV }

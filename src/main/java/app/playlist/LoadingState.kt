@@ -1,0 +1,6 @@
+package app.playlist
+
+/**
+ * Where a screen's loading stands.
+ */
+enum class LoadingState { INITIAL }

@@ -1,0 +1,6 @@
+package app.playlist
+
+/**
+ * How the live player is shown: full screen or in the preview pane.
+ */
+enum class PlaybackMode { FULLSCREEN, PREVIEW }

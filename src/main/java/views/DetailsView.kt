@@ -1,0 +1,6 @@
+package views
+
+/**
+ * The details pane of a navigation screen; the seasons list fills none.
+ */
+class DetailsView
