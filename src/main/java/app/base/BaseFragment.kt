@@ -1,6 +1,17 @@
 package app.base
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.playlist.MainViewModel
+import app.util.VpnConnector
 
-/** The base of the app's screens. */
-abstract class BaseFragment : Fragment()
+/**
+ * The app's fragment: the VPN connector the component injects and the activity's main view model.
+ */
+abstract class BaseFragment : Fragment() {
+    lateinit var connector: VpnConnector
+
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    fun mainViewModel(): MainViewModel = mainViewModel
+}
