@@ -1,0 +1,37 @@
+package app.dialogs
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.fragment.app.DialogFragment
+import app.menu.MenuItem
+import com.welbera.dataprovider.models.Menu
+
+/**
+ * A titled list of menu entries. A picked entry goes to [callback]; an entry with options shows
+ * those options instead. The dialog stays open until the caller dismisses it.
+ */
+class MenuFragment : DialogFragment() {
+    var title: String = ""
+    var callback: ((Menu) -> Unit)? = null
+    private var items: List<Menu> = emptyList()
+
+    fun setItems(items: List<Menu>) {
+        this.items = items
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val list = ListView(requireContext())
+        fun showEntries(entries: List<Menu>) {
+            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.name })
+            list.setOnItemClickListener { _, _, position, _ ->
+                val entry = entries[position]
+                if (entry is MenuItem && entry.options.isNotEmpty()) showEntries(entry.options) else callback?.invoke(entry)
+            }
+        }
+        showEntries(items)
+        return AlertDialog.Builder(requireContext()).setTitle(title).setView(list).create()
+    }
+}
