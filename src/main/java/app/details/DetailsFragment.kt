@@ -51,7 +51,6 @@ import app.utils.isTablet
 import app.utils.launch
 import app.episodes.EpisodesFragment
 import app.menu.MenuItem
-import app.menu.MenuItemOption
 
 abstract class DetailsFragment : Fragment() {
 
@@ -433,19 +432,19 @@ abstract class DetailsFragment : Fragment() {
                         id = 8,
                         name = "Sort Order",
                         options = listOf(
-                            MenuItemOption(
+                            MenuItem(
                                 id = 9,
                                 name = "Default",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 10,
                                 name = "A To Z",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 11,
                                 name = "Z To A",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 12,
                                 name = "Date Added",
                             )
@@ -512,19 +511,19 @@ abstract class DetailsFragment : Fragment() {
                         id = 8,
                         name = "Sort Order",
                         options = listOf(
-                            MenuItemOption(
+                            MenuItem(
                                 id = 9,
                                 name = "Default",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 10,
                                 name = "A To Z",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 11,
                                 name = "Z To A",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 12,
                                 name = "Date Added",
                             )
