@@ -15,11 +15,11 @@ import app.repository.SessionStore
 import app.repository.StreamRepository
 import app.repository.SyncRepository
 import app.settings.AppSettings
+import app.util.VpnConnector
 import client.ApiClient
 import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.api.AppApi
-import core.PushNotificationService
-import core.VpnConnector
+import app.util.VpnConnector
 import com.welbera.dataprovider.local.DPDatabase
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -53,7 +53,7 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
     @JvmField val updateCheckerProvider = single { NotificationService(settingsProvider.get().pushUrl) }
     @JvmField val preferencesRepositoryProvider = single { PreferencesRepository(apiServiceProvider.get()) }
     @JvmField val sessionManager = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
-    @JvmField val pushNotificationService = single { PushNotificationService(settingsProvider.get().pushUrl) }
+    @JvmField val pushNotificationService = updateCheckerProvider
     @JvmField val vpnConnector = single { VpnConnector(settingsProvider.get()) }
     @JvmField val mediaPlayerCore: Provider<MediaPlayerCore> = Provider { MediaPlayerCore(context) }
 

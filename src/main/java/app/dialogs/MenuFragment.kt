@@ -25,7 +25,7 @@ class MenuFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val list = ListView(requireContext())
         fun showEntries(entries: List<Menu>) {
-            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.name })
+            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.title })
             list.setOnItemClickListener { _, _, position, _ ->
                 val entry = entries[position]
                 if (entry is MenuItem && entry.options.isNotEmpty()) showEntries(entry.options) else callback?.invoke(entry)

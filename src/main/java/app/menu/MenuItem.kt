@@ -3,4 +3,4 @@ package app.menu
 import com.welbera.dataprovider.models.Menu
 
 /** A menu entry; picking one that has [options] opens them in its place. */
-class MenuItem(id: Int, name: String, val options: List<Menu> = emptyList()) : Menu(id, name)
+class MenuItem(override val id: Int, override val title: String, val options: List<Menu> = emptyList()) : Menu

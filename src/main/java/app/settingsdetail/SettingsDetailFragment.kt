@@ -1,7 +1,7 @@
 package app.settingsdetail
 
 import androidx.fragment.app.Fragment
-import core.VpnConnector
+import app.util.VpnConnector
 
 /** The screen's fragment with the members its component sets; the screen itself comes with its area. */
 class SettingsDetailFragment : Fragment() {

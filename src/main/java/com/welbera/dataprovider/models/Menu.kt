@@ -1,4 +1,7 @@
 package com.welbera.dataprovider.models
 
-/** One entry of a menu dialog; [id] tells the listener which entry was picked. */
-open class Menu(val id: Int, val name: String)
+/** An entry of a menu list: its id, which tells the listener which entry was picked, and the title shown. */
+interface Menu {
+    val id: Int
+    val title: String
+}
