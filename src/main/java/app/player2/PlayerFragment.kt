@@ -22,13 +22,11 @@ import app.ext.logx
 import app.ext.toProgress
 import app.ext.toShortTimeString
 import app.ext.toTimeString
-import app.callbacks2.LivePlayerViewModel
-import app.main.MainViewModel
+import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
-import app.options.MenuItem
+import app.menu.MenuItem
 import app.utils.accumulateSeeks
 import app.util.collectIn
-import app.utils.collectWith
 import app.utils.isTv
 import app.utils.viewBinding
 import com.welbera.androidiptv.R
@@ -50,23 +48,23 @@ import kotlin.math.abs
 
 abstract class PlayerFragment : BaseFragment() {
 
-    abstract fun getPlayerViewModel(): PlayerViewModel
-    abstract fun seekTo(pos: Long)
+    open fun seekTo(pos: Long) = player.seekTo(pos)
 
     private val hideTimer = Timer()
     private var hideControlsTask: ShowAlertTimerTask? = null
 
     protected val binding: FragmentPlayerBinding by viewBinding(FragmentPlayerBinding::bind)
     private val controller: MovieController by lazy { binding.controllerView }
+    val movieController get() = controller
 
     protected val mainViewModel: MainViewModel by activityViewModels()
-    protected val playerViewModel: LivePlayerViewModel by viewModels()
+    abstract val playerViewModel: PlayerViewModel
     protected val catchupViewModel: CatchupPlayerViewModel by viewModels()
     /**
      * Must be assigned before player is first read in onViewCreated.
      */
-    lateinit var playerProvider: s6.a_2<MediaPlayerCore>
-    private val player by lazy { playerProvider.get() }
+    lateinit var mediaPlayerCoreProvider: javax.inject.Provider<MediaPlayerCore>
+    val player by lazy { mediaPlayerCoreProvider.get() }
     private var hideControlsJob : Job? = null
     private var fastSeekIntervalMillis = 0
     private var seekStepMillis = 10_000L // default 10 seconds
@@ -124,13 +122,13 @@ abstract class PlayerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pb = binding
 
-        getPlayerViewModel().state.collectIn(lifecycleScope, viewLifecycleOwner, action = {
+        playerViewModel.tick.collectIn(lifecycleScope, viewLifecycleOwner, action = {
             withContext(Dispatchers.Main) {
 
                 val currentPos = player.position
                 val totalDuration = player.duration
 
-                getPlayerViewModel().updatePosition(currentPos)
+                playerViewModel.updatePosition(currentPos)
 
                 // Runs only once a positive duration is known and no interval is set yet. A
                 // duration under 50 ms yields an interval of 0, so it is recomputed on every state
@@ -159,7 +157,7 @@ abstract class PlayerFragment : BaseFragment() {
 
                     setPlayingTime(currentPos.toTimeString())
 
-                    val program = catchupViewModel.getState().value
+                    val program = catchupViewModel.getState().currentProgram
 
                     // Reaching here with a non-positive duration and a catchup program shows the
                     // program span instead. For example, 5,400,000 ms gives 1 h and 30 min, shown
@@ -187,7 +185,7 @@ abstract class PlayerFragment : BaseFragment() {
         })
 
         lifecycleScope.launch {
-            getPlayerViewModel().aspectRatio.collectLatest {
+            playerViewModel.aspectRatio.collectLatest {
                 withContext(Dispatchers.Main) {
                     pb.surface.setAspectRatio(it)
                 }
@@ -196,16 +194,16 @@ abstract class PlayerFragment : BaseFragment() {
 
         // On TV, every position update shows the controls and restarts the hide countdown.
         if (isTv()) {
-            getPlayerViewModel().positionState.onEach {
+            playerViewModel.positionState.onEach {
                 withContext(Dispatchers.Main) {
                     controller.show()
                     resetHideControlsTimer()
                 }
-            }.collectWith(lifecycleScope, viewLifecycleOwner) { }
+            }.collectIn(lifecycleScope, viewLifecycleOwner) { }
         }
 
         // Accumulates repeated seek requests while the resulting position stays inside the media
-        getPlayerViewModel().seekRequests.accumulateSeeks({ step, total ->
+        playerViewModel.seekRequests.accumulateSeeks({ step, total ->
             val newTotal = total + step
             // Player position and duration are read on the main thread because the accumulator may
             // run elsewhere.
@@ -295,7 +293,7 @@ abstract class PlayerFragment : BaseFragment() {
             }
         }
 
-        getPlayerViewModel().load()
+        playerViewModel.load()
         hideControlsOnUiThread()
         // Finishing playback navigates back the same way as the back button.
         player.onCompletion = { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -306,7 +304,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     final override fun onRefresh() {
         if(!isTv()) {
-            getPlayerViewModel().load()
+            playerViewModel.load()
         }
     }
 
@@ -348,7 +346,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekForward()
                 } else {
                     logx("PlayerFast.handleTouch FastForward: Normal")
-                    getPlayerViewModel().seekBy(seekStepMillis)
+                    playerViewModel.seekBy(seekStepMillis)
                 }
                 lastTapTime = currentTime
             } else {
@@ -357,7 +355,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekBackward()
                 } else {
                     logx("PlayerFast.handleTouch FastBackward: Normal")
-                    getPlayerViewModel().seekBy(-seekStepMillis)
+                    playerViewModel.seekBy(-seekStepMillis)
                 }
                 lastTapTime = currentTime
             }
@@ -374,7 +372,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        getPlayerViewModel().seekBy(seekStep)
+        playerViewModel.seekBy(seekStep)
     }
 
     protected fun seekBackward() {
@@ -386,7 +384,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        getPlayerViewModel().seekBy(-seekStep)
+        playerViewModel.seekBy(-seekStep)
     }
 
     fun handleSeekBackward(event: KeyEvent) {
@@ -397,7 +395,7 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekBackward()
             } else {
-                getPlayerViewModel().seekBy(-seekStepMillis)
+                playerViewModel.seekBy(-seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
@@ -411,13 +409,24 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekForward()
             } else {
-                getPlayerViewModel().seekBy(seekStepMillis)
+                playerViewModel.seekBy(seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
             logx("PlayerFast handleSeekForward: $e")
         }
     }
+
+    /** Hands the player's position to the screen; [movieplayer.PositionTask] calls it every 5 s. */
+    open fun onPlaybackPositionChanged(position: Long) {}
+
+    /** Offers the item playing now to the external players. */
+    fun openExternalPlayer() {
+        player.item?.let { goExternalPlayer(it.uri, it.title) }
+    }
+
+    /** Offers [path] to the external players, starting at the current position. */
+    fun goExternalPlayer(path: String, title: String) = showOpenWithDialog(title, path, player.position, false)
 
     protected fun resetHideControlsTimer() {
         hideControlsJob?.cancel()
@@ -459,8 +468,10 @@ abstract class PlayerFragment : BaseFragment() {
             val items = mutableListOf<MenuItem>()
             // Each entry opens the stream in that app's ACTION_VIEW handler. A start position in
             // milliseconds, as an Int, is sent only for movies.
-            getPlayerViewModel().getPlayableItems().forEachIndexed { _, item ->
-                items.add(MenuItem(item.name, item.packageName, onClick = {
+            val players = playerViewModel.playableItems
+            players.forEachIndexed { index, item -> items.add(MenuItem(index, item.name)) }
+            callback = { picked ->
+                val item = players[picked.id]
                     isExternalPlayerOpen = true
                     val intent = Intent(Intent.ACTION_VIEW)
                         .setDataAndType(Uri.parse(url), "video/*")
@@ -469,7 +480,6 @@ abstract class PlayerFragment : BaseFragment() {
                     if (isMovie) intent.putExtra("position", currentPosition.toInt())
                     resultLauncher.launch(intent)
                     dismiss()
-                }))
             }
             setItems(items)
         }.show(childFragmentManager, null)

@@ -7,8 +7,11 @@ import app.repository.ProgramRepository
 import app.settings.AppSettings
 import app.util.ChannelPositionUpdate
 import app.util.Logger
+import com.welbera.dataprovider.models.History
 import com.welbera.dataprovider.models.PlayerItem
 import dev.sajidali.onplayer.core.VideoView
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,6 +27,11 @@ abstract class PlayerViewModel(
     val aspectRatio = MutableStateFlow(VideoView.AspectRatio.AR_BEST_FIT)
     val seekRequests = MutableSharedFlow<Long>()
     val positionState = MutableStateFlow<Long?>(0)
+    /** The time of the last tick; the player refreshes its time display on each. */
+    val tick = MutableStateFlow(0L)
+    /** The player's position (ms) at the last tick. */
+    var position = 0L
+    private var ticks: Job? = null
 
     /**
      * Recomputed on every read. It sets isSelected on the settings' own item objects, marking the
@@ -41,7 +49,7 @@ abstract class PlayerViewModel(
             }
         }
 
-    fun seekTo(position: Long) {
+    fun seekBy(position: Long) {
         // Emitting to a shared flow with no replay means a position is lost if nothing is
         // collecting.
         viewModelScope.launch {
@@ -58,5 +66,24 @@ abstract class PlayerViewModel(
         // Stamps the time only when the value is null, so a pending timestamp or the initial 0 is
         // kept.
         positionState.compareAndSet(null, System.currentTimeMillis())
+    }
+
+    fun updatePosition(position: Long) {
+        this.position = position
+    }
+
+    /** (Re)starts the once-a-second tick. */
+    fun load() {
+        ticks?.cancel()
+        ticks = viewModelScope.launch {
+            while (true) {
+                tick.value = System.currentTimeMillis()
+                delay(1000)
+            }
+        }
+    }
+
+    fun saveHistory(history: History) {
+        viewModelScope.launch { SaveHistoryJob(this@PlayerViewModel, history)() }
     }
 }

@@ -1,7 +1,7 @@
 package app.player2
 
 import com.welbera.dataprovider.models.History
-import d8.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveHistoryJob(
@@ -11,7 +11,7 @@ class SaveHistoryJob(
     suspend operator fun invoke() {
         // With no current item, nothing is saved.
         viewModel.currentItem?.let { item ->
-            withContext(U_2.c) {
+            withContext(Dispatchers.IO) {
                 item.saveHistory(history)
             }
         }

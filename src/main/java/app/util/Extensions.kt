@@ -7,6 +7,9 @@ import com.welbera.dataprovider.models.User
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,6 +17,10 @@ import kotlinx.coroutines.launch
 
 /** Collects this flow in [scope], each value to [action]. */
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit) = scope.launch { collect { action(it) } }
+
+/** Collects this flow in [scope] while [owner] is started, each value to [action]. */
+fun <T> Flow<T>.collectIn(scope: CoroutineScope, owner: LifecycleOwner, action: suspend (T) -> Unit) =
+    scope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } } }
 
 /** Emits [value] from [scope], without suspending the caller. */
 fun <T> MutableSharedFlow<T>.emitIn(scope: CoroutineScope, value: T) = scope.launch { emit(value) }

@@ -14,16 +14,19 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import movieplayer.BaseFragment
+import app.dialogs.MovieInfoDialog
 import app.movies.player.MoviePlayerFragmentArgs
 import app.movies.player.MoviePlayerViewModel
 import movieplayer.PositionTask
-import playerconfig.PlayerConfig
-import utils.collect
+import app.playback.PlaybackItem
+import app.playback.url
+import app.player2.PlayerFragment
+import app.util.collectIn
 
-class MoviePlayerFragment : BaseFragment() {
+class MoviePlayerFragment : PlayerFragment() {
 
-    override val viewModel: MoviePlayerViewModel by viewModels()
+    private val viewModel: MoviePlayerViewModel by viewModels()
+    override val playerViewModel get() = viewModel
     private val args: MoviePlayerFragmentArgs by navArgs()
     private var progressTimer: Timer? = null
     private var wasExternalLaunched = false
@@ -62,17 +65,18 @@ class MoviePlayerFragment : BaseFragment() {
         movieController.apply {
             onExternalPlayer = {
                 wasExternalLaunched = true
+                openExternalPlayer()
                 true
             }
             onInfo = {
-                showInfo()
+                MovieInfoDialog().apply { info = viewModel.movieInfoState.value }.show(childFragmentManager, "MovieInfo")
                 true
             }
         }
-        collect(viewModel.movieResultState, lifecycleScope, viewLifecycleOwner) { movie ->
-            movie ?: return@collect
-            if (args.resume && (movie.t() != null)) {
-                viewModel.seekTo(movie.t() ?: 0L)
+        viewModel.movieResultState.collectIn(lifecycleScope, viewLifecycleOwner) { movie ->
+            movie ?: return@collectIn
+            if (args.resume && (movie.timestamp != null)) {
+                viewModel.seekBy(movie.timestamp ?: 0L)
             }
 
             withContext(Dispatchers.Main) {
@@ -80,14 +84,14 @@ class MoviePlayerFragment : BaseFragment() {
             }
         }
 
-        val movieId = args.movieId
+        val movieId = args.movie
         viewModel.movieIdState.value = movieId
     }
 
     override fun onPlaybackPositionChanged(position: Long) {
-        val status = when (mediaPlayerCore.getPlayableItems()) {
+        val status = when (player.isPrepared()) {
             true -> {
-                val remaining = mediaPlayerCore.getDuration() - position
+                val remaining = player.duration - position
                 val minutesLeft = TimeUnit.MINUTES.toMillis(2)
                 // Anything within two minutes (120000 ms) of the end counts as watched: a
                 // 100-minute movie at 98.5 minutes is "watched".
@@ -104,39 +108,39 @@ class MoviePlayerFragment : BaseFragment() {
 
     fun preparePlayback() {
         // The force-unwraps of user and server below depend on this early return.
-        if (viewModel.preferences.user == null || viewModel.preferences.server == null) return
+        if (viewModel.settings.user == null || viewModel.settings.server == null) return
         val movieResult = viewModel.movieResultState.value ?: return
-        if (args.resume && (movieResult.t() != null)) {
-            viewModel.seekTo(movieResult.t() ?: 0L)
+        if (args.resume && (movieResult.timestamp != null)) {
+            viewModel.seekBy(movieResult.timestamp ?: 0L)
         }
-        val movieId = movieResult.h()
-        val title = movieResult.d() ?: ""
-        val desc = movieResult.g() ?: ""
+        val movieId = movieResult.id
+        val title = movieResult.name ?: ""
+        val desc = movieResult.poster ?: ""
         // The timestamp is the current time, so the history entry is saved again on every call.
         val history = History(movieId, "movie", title, desc, System.currentTimeMillis())
         viewModel.viewModelScope.launch {
             viewModel.saveHistory(history)
         }
 
-        mediaPlayerCore.configure(
-            PlayerConfig().apply {
-                url = movieResult.s(viewModel.preferences.user!!, viewModel.preferences.server!!)
-                isTunnel = false
+        player.load(
+            PlaybackItem().apply {
+                uri = movieResult.url(viewModel.settings.user!!, viewModel.settings.server!!)
+                live = false
                 // These values are in milliseconds, so this is 3000 ms.
-                seekSeconds = 3 * 1000L
-                subtitleEnable = true
-                subtitleSeconds = 4 * 1000L
-                isEdu = true
-                isResume = true
-                subtitleAppearance = getString(R.string.play_error_subtitle)
+                controllerHideDelay = 3 * 1000L
+                showController = true
+                overlayHideDelay = 4 * 1000L
+                autoPlay = true
+                rememberPosition = true
+                this.title = getString(R.string.play_error_subtitle)
             }
         )
-        mediaPlayerCore.setPlayerListener {
+        player.onCompletion = {
             findNavController().navigateUp()
         }
-        mediaPlayerCore.seekTo(viewModel.position)
+        player.seekTo(viewModel.position)
         // Playback starts by itself only when there is a saved position to resume from.
-        if (viewModel.position > 0L) mediaPlayerCore.play()
+        if (viewModel.position > 0L) player.start()
     }
 
 }

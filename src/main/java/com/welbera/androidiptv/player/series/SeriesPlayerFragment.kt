@@ -11,22 +11,22 @@ import androidx.navigation.fragment.navArgs
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.History
 import dialogs.SeriesInfoDialog
-import extensions.collectLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import playback.PlaybackOptions
-import player.PlayerBaseFragment
-import player.ProgressTask
+import app.playback.PlaybackItem
+import app.playback.url
+import app.player2.PlayerFragment
+import app.util.collectIn
+import movieplayer.PositionTask
 import player.SeriesPlayerFragmentArgs
-import streams.buildEpisodeUrl
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
-class SeriesPlayerFragment: PlayerBaseFragment() {
+class SeriesPlayerFragment: PlayerFragment() {
 
     private val viewModel: SeriesPlayerViewModel by viewModels()
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
@@ -35,7 +35,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
     private var autoPlayNext = true
     private var externalPlayerReturned = false
 
-    override fun getViewModel(): SeriesPlayerViewModel = viewModel
+    override val playerViewModel get() = viewModel
 
     override fun onResume() {
         super.onResume()
@@ -65,21 +65,21 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // and then every 5000 ms.
         progressTimer?.cancel()
         progressTimer =  Timer(false).apply {
-            scheduleAtFixedRate(ProgressTask(this@SeriesPlayerFragment), 0, 5000)
+            scheduleAtFixedRate(PositionTask(this@SeriesPlayerFragment), 0, 5000)
         }
         externalPlayerReturned = false
-        movieController().setOnExternalPlayer {
+        movieController.onExternalPlayer = {
             externalPlayerReturned = true
             openExternalPlayer()
         }
 
-        viewModel.playerState.collectLifecycle(lifecycleScope) {
+        viewModel.playerState.collectIn(lifecycleScope) {
             withContext(Dispatchers.Main) {
                 playCurrentEpisode()
             }
         }
 
-        movieController().setOnInfo {
+        movieController.onInfo = {
             lifecycleScope.launch {
                 val seriesInfo = viewModel.loadSeriesInfo()
                 val dialog = SeriesInfoDialog()
@@ -95,14 +95,14 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         }
 
         if (navArgs.resume) {
-            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.duration() ?: 0L)
+            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
         }
-        movieController().setOnCancel {
+        movieController.setOnCancel {
             findNavController().navigateUp()
         }
 
         viewModel.updatePlayerData(navArgs.startIndex, navArgs.episodes)
-        movieController().setDescription("")
+        movieController.setDescription("")
     }
 
     private fun playCurrentEpisode() {
@@ -110,40 +110,39 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // Playback needs an episode, a user and a server; the checks here back the non-null
         // assertions below.
         if (episode == null) return
-        if (viewModel.session.user() == null) return
-        if (viewModel.session.server() == null) return
+        if (viewModel.settings.user == null) return
+        if (viewModel.settings.server == null) return
 
-        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title())
+        movieController.setTitle(viewModel.playerState.value.currentEpisode()?.title)
 
         if (navArgs.resume) {
-            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.duration() ?: 0L)
+            viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
         }
 
         // History is saved each time an episode starts.
         viewModel.saveHistory(
             History(
-                episode.id(),
-                "series", episode.title(), episode.info()?.plot() ?: "",
+                episode.id,
+                "series", episode.title, episode.info?.plot ?: "",
                 System.currentTimeMillis())
         )
 
-        mediaPlayer().apply {
-            play(PlaybackOptions().apply {
-                source = buildEpisodeUrl(
-                    episode,
-                    viewModel.session.user()!!,
-                    viewModel.session.server()!!
+        player.apply {
+            load(PlaybackItem().apply {
+                uri = episode.url(
+                    viewModel.settings.user!!,
+                    viewModel.settings.server!!
                 )
-                isLive = false
-                bufferMs = 3_000L
-                autoStart = true
-                seekMs = 4_000L
-                showControls = true
-                keepScreenOn = true
+                live = false
+                controllerHideDelay = 3_000L
+                showController = true
+                overlayHideDelay = 4_000L
+                autoPlay = true
+                rememberPosition = true
                 title = getString(R.string.series)
             })
             setOnNextEpisodeAlert { alert -> showNextEpisodeAlert(alert) }
-            setSurface(viewModel.surface)
+            attachView(binding.surface)
         }
     }
 
@@ -152,16 +151,16 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
      * 45-minute episode stopped at 40 minutes is "watching", at 44 minutes or unprepared it is
      * "watched".
      */
-    override fun onPlaybackStopped(position: Long) {
-        viewModel.updateSeriesStatus(position,
-                if (mediaPlayer().isPrepared() && mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2))
+    override fun onPlaybackPositionChanged(position: Long) {
+        viewModel.updateSeriesStatus(viewModel.playerState.value.currentEpisode()?.id?.toLong() ?: 0L,
+                if (player.isPrepared() && player.duration - position > TimeUnit.MINUTES.toMillis(2))
                     "watching" else "watched")
         playCurrentEpisode()
     }
 
-    override fun onKeyDown(keyCode: Int): Boolean {
+    override fun handleKeyCode(keyCode: Int): Boolean {
         val nextEpisodeVisible =
-            movieController().controls.nextEpisode.visibility == View.VISIBLE
+            movieController.binding.nextEpisode.visibility == View.VISIBLE
 
         // Keys are consumed only while the next-episode control is visible, and only centre or
         // enter; any other key returns false.
@@ -172,7 +171,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                     keyCode == KeyEvent.KEYCODE_ENTER
 
         return if (confirmKey) {
-            movieController().controls.nextEpisodeButton.performClick()
+            movieController.binding.nextEpisodeButton.performClick()
             true
         } else false
     }
@@ -190,8 +189,8 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                 // A tick that arrives after the job was cancelled does nothing.
                 if (job != null && !job.isActive) return@collectLatest
                 withContext(Dispatchers.Main) {
-                    val currentTime = mediaPlayer().position
-                    val remainingTime = mediaPlayer().duration - currentTime
+                    val currentTime = player.position
+                    val remainingTime = player.duration - currentTime
                     // Integer division turns anything under one second into zero, so 999 ms left
                     // counts as the end.
                     if (remainingTime / 1000L == 0L) {
@@ -213,8 +212,8 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                         }
                     }
 
-                    val position = mediaPlayer().position
-                    val secondsRemaining = (mediaPlayer().duration - position) / 1000L
+                    val position = player.position
+                    val secondsRemaining = (player.duration - position) / 1000L
                     // The countdown text is shown only between 1 and 34 seconds left and cleared
                     // otherwise.
                     if (secondsRemaining in 1..34) {

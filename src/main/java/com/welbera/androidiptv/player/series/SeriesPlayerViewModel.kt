@@ -7,6 +7,7 @@ import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.player2.PlayerViewModel
@@ -24,6 +25,7 @@ class SeriesPlayerViewModel(
 ) : PlayerViewModel(settings, playerRepository) {
 
     private val _playerState = MutableStateFlow(SeriesPlayerData(0, emptyArray()))
+    val playerState: StateFlow<SeriesPlayerData> get() = _playerState
 
     private val _seriesInfo = MutableStateFlow<SeriesInfo?>(null)
 
@@ -51,7 +53,7 @@ class SeriesPlayerViewModel(
         // scope.
         viewModelScope.launch(Dispatchers.IO + handler) {
             // An index outside the episode array yields null, and then no status is written.
-            _playerState.value.getCurrentEpisode()?.let {
+            _playerState.value.currentEpisode()?.let {
                 val seriesId = it.seriesId
                 val seasonId = it.seasonId
                 withContext(Dispatchers.IO) {
@@ -64,7 +66,7 @@ class SeriesPlayerViewModel(
     }
 
     data class SeriesPlayerData(val index: Int, val episodes: Array<Episode>) {
-        fun getCurrentEpisode(): Episode? {
+        fun currentEpisode(): Episode? {
             return episodes.getOrNull(index)
         }
 
