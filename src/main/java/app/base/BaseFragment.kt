@@ -14,4 +14,7 @@ abstract class BaseFragment : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     fun mainViewModel(): MainViewModel = mainViewModel
+
+    /** Reloads the screen's content. */
+    open fun onRefresh() {}
 }
