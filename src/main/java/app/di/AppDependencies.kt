@@ -15,7 +15,6 @@ import app.repository.SessionStore
 import app.repository.StreamRepository
 import app.repository.SyncRepository
 import app.settings.AppSettings
-import app.util.VpnConnector
 import client.ApiClient
 import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.api.AppApi
@@ -55,7 +54,7 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
     @JvmField val sessionManager = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
     @JvmField val pushNotificationService = updateCheckerProvider
     @JvmField val vpnConnector = single { VpnConnector(settingsProvider.get()) }
-    @JvmField val mediaPlayerCore: Provider<MediaPlayerCore> = Provider { MediaPlayerCore(context) }
+    @JvmField val mediaPlayerCore = single { MediaPlayerCore() }
 
     fun getCache(): DPDatabase = databaseProvider.get()
 

@@ -1,10 +1,7 @@
 package app.settingsdetail
 
-import androidx.fragment.app.Fragment
-import app.util.VpnConnector
+import app.base.BaseFragment
 
-/** The screen's fragment with the members its component sets; the screen itself comes with its area. */
-class SettingsDetailFragment : Fragment() {
-    /** The VPN connection, set by the fragment component. */
-    lateinit var connector: VpnConnector
+/** The screen's fragment; the component injects its VPN connector through its base. The screen itself comes with its area. */
+class SettingsDetailFragment : BaseFragment() {
 }

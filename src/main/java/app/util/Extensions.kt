@@ -48,4 +48,4 @@ fun Program.catchupUrlFor(user: User, server: Server, id: Int, time: Long, durat
     return "${server.address()}/timeshift/${user.username}/${user.password}/$minutes/$from/$id.ts"
 }
 
-private fun Server.address() = "${protocol ?: "http"}://$url:$port"
+internal fun Server.address() = "${protocol ?: "http"}://$url:$port"

@@ -1,10 +1,10 @@
 package com.welbera.androidiptv.main
 
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
 
 /** The screen's fragment with the members its component sets; the screen itself comes with its area. */
-class MainFragmentTV : Fragment() {
+class MainFragmentTV : BaseFragment() {
     /** The player engine, set by the fragment component. */
     lateinit var mediaPlayer: MediaPlayerCore
 }

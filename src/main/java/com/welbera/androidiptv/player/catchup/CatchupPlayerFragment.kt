@@ -1,11 +1,11 @@
 package com.welbera.androidiptv.player.catchup
 
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import javax.inject.Provider
 
 /** The screen's fragment with the members its component sets; the screen itself comes with its area. */
-class CatchupPlayerFragment : Fragment() {
+class CatchupPlayerFragment : BaseFragment() {
     /** Gives the player engine when asked; set by the fragment component. */
     lateinit var mediaPlayerCoreProvider: Provider<MediaPlayerCore>
 }

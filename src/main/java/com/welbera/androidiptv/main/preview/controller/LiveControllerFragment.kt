@@ -1,10 +1,10 @@
 package com.welbera.androidiptv.main.preview.controller
 
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
 
 /** The screen's fragment with the members its component sets; the screen itself comes with its area. */
-class LiveControllerFragment : Fragment() {
+class LiveControllerFragment : BaseFragment() {
     /** The player engine, set by the fragment component. */
     lateinit var mediaPlayer: MediaPlayerCore
 }
