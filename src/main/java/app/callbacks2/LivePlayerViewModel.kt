@@ -53,6 +53,8 @@ class LivePlayerViewModel(
     val _countdown = MutableStateFlow(60.toDuration(DurationUnit.SECONDS))
     val countdownTimeout = 4.toDuration(DurationUnit.HOURS)
     val _timedOut = MutableStateFlow(false)
+    /** True while the still-watching countdown is held. */
+    val countdownPaused = MutableStateFlow(false)
     /**
      * Keeps only the newest tick timestamp, and CountdownCheckCoroutine reads it from
      * replayCache.last(), so replay must stay at least 1.
@@ -147,6 +149,14 @@ class LivePlayerViewModel(
                 settings.store.entry("last_channel_played").set(channel)
             }
         }
+    }
+
+    suspend fun pauseCountdown() {
+        countdownPaused.emit(true)
+    }
+
+    suspend fun resumeCountdown() {
+        countdownPaused.emit(false)
     }
 
     fun recordTick() {

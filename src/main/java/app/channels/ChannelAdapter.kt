@@ -53,7 +53,7 @@ class ChannelAdapter: PagingDataAdapter<ChannelResult, RecyclerView.ViewHolder>(
                 .size(150, 150)
                 .build()
             imageLoader.enqueue(request)
-            viewHolder.binding.name.text = it.name
+            viewHolder.binding.channelName.text = it.name
         }
     }
 }

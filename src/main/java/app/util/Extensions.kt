@@ -49,3 +49,6 @@ fun Program.catchupUrlFor(user: User, server: Server, id: Int, time: Long, durat
 }
 
 internal fun Server.address() = "${protocol ?: "http"}://$url:$port"
+
+/** The inflater of this group's context. */
+fun android.view.ViewGroup.inflater(): android.view.LayoutInflater = android.view.LayoutInflater.from(context)

@@ -27,6 +27,8 @@ class MediaPlayerCore {
     val position: Long get() = if (prepared) mediaPlayer!!.currentPosition.toLong() else pendingSeek
     val duration: Long get() = if (prepared) mediaPlayer!!.duration.toLong() else 0L
     fun isPrepared() = prepared
+    /** Whether a stream is playing. */
+    fun isActive() = isPlaying
 
     private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) { mediaPlayer?.setDisplay(holder) }

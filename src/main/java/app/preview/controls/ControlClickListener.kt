@@ -21,7 +21,7 @@ class ControlClickListener(
                 // The label is read after cycling, so it names the new ratio. showInfo clears it
                 // after five quiet seconds.
                 fragment.controllerViewModel.showInfo(
-                    fragment.playerViewModel.aspectRatioState.value.describe(),
+                    fragment.playerViewModel._aspectRatio.value.describe(),
                 )
             }
             else -> {

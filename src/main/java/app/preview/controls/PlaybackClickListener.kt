@@ -11,7 +11,7 @@ class PlaybackClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                if (fragment.player.isPlaying()) {
+                if (fragment.player.isPlaying) {
                     fragment.player.pause()
                     fragment.controllerViewModel.setPlaying(false)
                 } else {
@@ -25,7 +25,7 @@ class PlaybackClickListener(
                 val state = fragment.playerViewModel.playlistManager.state.value
                 // The EMPTY state has nothing to start, and a null playlistManager is skipped by
                 // the safe call.
-                if (state != PlaylistManager.PlaybackState.EMPTY) {
+                if (state != PlaylistManager.State.EMPTY) {
                     state.playlistManager?.startPlayback()
                 }
             }

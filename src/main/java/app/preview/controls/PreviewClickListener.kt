@@ -22,7 +22,7 @@ class PreviewClickListener(
 
             1 -> {
                 val dialog = target as AppInfoDialog
-                dialog.onDismissCallback.onDismiss()
+                dialog.onDismissCallback()
                 dialog.loadAppInfo()
             }
 

@@ -7,4 +7,6 @@ import dev.sajidali.onplayer.core.MediaPlayerCore
 class LivePlayerFragment : BaseFragment() {
     /** The player engine, set by the fragment component. */
     lateinit var mediaPlayer: MediaPlayerCore
+
+    val player get() = mediaPlayer
 }

@@ -1,5 +1,7 @@
 package com.welbera.androidiptv.player.catchup
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import app.base.BaseFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import javax.inject.Provider
@@ -8,4 +10,9 @@ import javax.inject.Provider
 class CatchupPlayerFragment : BaseFragment() {
     /** Gives the player engine when asked; set by the fragment component. */
     lateinit var mediaPlayerCoreProvider: Provider<MediaPlayerCore>
+
+    /** The inflater made for this fragment once asked for. */
+    var cachedInflater: LayoutInflater? = null
+
+    fun createLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
 }
