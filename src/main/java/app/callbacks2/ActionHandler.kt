@@ -59,7 +59,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 val scope = it.viewModel.viewModelScope
                 // The update coroutine is only launched, not awaited, so refresh runs before it
                 // has necessarily finished.
-                scope.launch(block = UpdateProgramsCoroutine(it.viewModel, p1 as Int, -1, null))
+                scope.launch { updatePrograms(it.viewModel, p1 as Int, -1) }
                 LivePlayerFragment.refresh(it)
                 Unit
             }

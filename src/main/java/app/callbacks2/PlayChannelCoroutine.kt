@@ -1,9 +1,7 @@
 package app.callbacks2
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.resolveUrl
 import app.playlist.PlaylistManager
-import app.repository.LoadChannelIdsCoroutine
 import com.welbera.dataprovider.models.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,24 +18,23 @@ class PlayChannelCoroutine(
         // Same playlist as the starting one: only move the cursor. If the channel is not in it,
         // the playlist is left unchanged, but playback is still launched.
         if (playlistManager.startId != null && playlistIndex == playlistManager.startId) {
-            val idx = playlistManager.items.indexOfFirst { it.channelId == channel.id }
+            val idx = playlistManager.items.indexOfFirst { it.id == channel.id }
             if (idx != -1) {
                 playlistManager.currentIndex = idx
                 playlistManager.publishState()
-                playlistManager.selectedChannel.tryEmit(channel.id)
+                playlistManager.onChannelSelected(channel.id)
             }
         } else if (playlistIndex == -1000) {
-            val liveItems = listOf(PlaylistManager.ChannelItem(channel.id, 16, resolveUrl(channel.logo)))
+            val liveItems = listOf(PlaylistManager.Item(channel.id))
             playlistManager.setPlaylist(liveItems, 0, null)
         } else {
             val ids = withContext(Dispatchers.IO) {
-                LoadChannelIdsCoroutine(playlistIndex, viewModel.channelRepository)()
+                viewModel.channelRepository.channelIds(playlistIndex)
             }
             // This is -1 when the channel is not among the loaded ids, and it is passed on as is.
             val idx = ids.indexOfFirst { it == channel.id }
-            // Every item gets the requested channel's logo.
             val playlist = ids.map { id ->
-                PlaylistManager.ChannelItem(id, 16, resolveUrl(channel.logo))
+                PlaylistManager.Item(id)
             }
             playlistManager.setPlaylist(playlist, idx, playlistIndex)
         }

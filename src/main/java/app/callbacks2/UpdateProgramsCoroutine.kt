@@ -1,7 +1,7 @@
 package app.callbacks2
 
-import app.utils.isTrue
-import d8.U_2
+import kotlinx.coroutines.Dispatchers
+import org.joda.time.DateTime
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,21 +11,22 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
     // This runs before the channel is read, so the catchup value read next comes after this
     // update.
     viewModel.sourceRepository.updateCatchup(id)
-    val channel = viewModel.channelRepository.getChannelWithId(id)
+    val channel = viewModel.channelRepository.channelWithId(id)
 
-    if (isTrue(channel.catchup)) {
-        val schedule = viewModel.sessionStore.programSource.getPrograms(id)
+    // The catch-up window runs from archiveDays before now up to now.
+    val now = DateTime.now()
+    if (channel.catchup == 1) {
+        val schedule = viewModel.sessionStore.api.getPrograms(id, now.minusDays(channel.archiveDays).millis, now.millis)
         viewModel.playlistManager.setPrograms(id, schedule)
         // A number of 0 or less sets the programs without selecting one.
         if (number > 0) {
-            viewModel.playlistManager.select(number)
+            viewModel.playlistManager.selectProgramById(number)
         }
     } else {
-        viewModel.playlistManager.getState().enabled = false
-        // A channel without a url returns here and leaves the playlist disabled.
-        val url = channel.url ?: return
-        val program = withContext(U_2.c) {
-            viewModel.sessionStore.resolveStream(url)
+        viewModel.playlistManager.currentItem.hasArchive = false
+        // The programme on air is the latest one that started in the last day.
+        val program = withContext(Dispatchers.IO) {
+            viewModel.sessionStore.api.getPrograms(id, now.minusDays(1).millis, now.millis).lastOrNull()
         }
         // A null result leaves the current programs as they were.
         program?.let {

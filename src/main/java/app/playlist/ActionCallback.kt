@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
-import app.databinding.NavigationBinding
+import com.welbera.androidiptv.databinding.NavigationBinding
 import app.guide.GuideFragment
 import app.nav.event.NavigationEvent
 import com.welbera.androidiptv.R
@@ -33,8 +33,8 @@ class ActionCallback<T1, R>(
                 // event stays.
                 if (event == null) return Unit as R
                 fragment.viewModel.settingsEvent.value = null
-                val (navigationFragment, navigationArgs) = event.navigation
-                val (contentFragment, contentArgs) = event.content
+                val (navigationFragment, navigationArgs) = event.navigationFragment
+                val (contentFragment, contentArgs) = event.contentFragment
                 // Nothing to show: move the focus to the right instead
                 val openSettings =
                     navigationFragment == null && contentFragment == null

@@ -8,7 +8,7 @@ import app.dialogs.NotificationDialog
 import app.extensions.formatSubtitle
 import app.extensions.formatTime
 import app.notifications.NotificationItem
-import app.playback.PlaybackManager
+import vpn.VpnRuntime
 import coil.load
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -44,8 +44,8 @@ class FragmentActionHandler<T1, T2, R>(
                 val fragment = owner as MainFragment
                 (fragment.requireActivity() as? MainActivity)?.run {
                     releaseResources()
-                    PlaybackManager.controller.stop()
-                    PlaybackManager.engine.destroy()
+                    VpnRuntime.client.stopAll()
+                    VpnRuntime.engine.destroy()
                 }
                 fragment.requireActivity().finishAffinity()
                 // exitProcess never returns, so this branch produces no R; everything above must

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapters.MenuDiffCallback
-import app.databinding.IconItemBinding
+import com.welbera.androidiptv.databinding.IconItemBinding
 import app.extensions.inflater
 import app.models.IconItem
 

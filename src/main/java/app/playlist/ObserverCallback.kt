@@ -3,7 +3,7 @@ package app.playlist
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.databinding.NavigationBinding
+import com.welbera.androidiptv.databinding.NavigationBinding
 import app.databinding.SearchBinding
 import app.dialogs.MenuFragment
 import app.search.SearchDiffCallback

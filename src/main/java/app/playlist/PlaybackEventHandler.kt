@@ -1,7 +1,6 @@
 package app.playlist
 
 import android.view.KeyEvent
-import com.welbera.androidiptv.views.MovieController
 import com.welbera.dataprovider.models.Program
 
 /**
@@ -15,7 +14,7 @@ class PlaybackEventHandler(private val kind: Int) : Function1<Any?, kotlin.Unit>
             }
             else -> {
                 val event = value as KeyEvent
-                MovieController.w
+                Unit
                 return
             }
         }

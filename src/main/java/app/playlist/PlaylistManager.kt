@@ -10,11 +10,11 @@ import com.welbera.dataprovider.models.User
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class PlaylistManager {
-    private var items: List<Item> = emptyList()
+    var items: List<Item> = emptyList()
     /**
      * -1 means no channel is selected; currentItem throws until setPlaylist gives a valid index.
      */
-    private var currentIndex = -1
+    var currentIndex = -1
     val state = MutableStateFlow(State.EMPTY)
     var startId: Int? = null
     val currentItem: Item

@@ -1,9 +1,9 @@
 package app.playlist
 
-import dev.sajidali.onplayer.core.MediaPlayerCore
+import dev.sajidali.onplayer.core.PlayerEvent
 
 /**
- * kind 0 expects a Long; any other kind expects a PlayerInfoEvent.
+ * kind 0 expects a Long; any other kind expects a PlayerEvent.Info.
  */
 class PositionHandler(private val kind: Int) : Function1<Any?, kotlin.Unit> {
     override fun invoke(value: Any?): kotlin.Unit {
@@ -12,7 +12,7 @@ class PositionHandler(private val kind: Int) : Function1<Any?, kotlin.Unit> {
                 val position = value as Long
             }
             else -> {
-                val event = value as MediaPlayerCore.PlayerInfoEvent
+                val event = value as PlayerEvent.Info
                 return
             }
         }
