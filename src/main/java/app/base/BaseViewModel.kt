@@ -2,6 +2,14 @@ package app.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.details.AddFavoriteCoroutine
+import app.details.InfoCoroutine
+import app.details.MovieTrailerCoroutine
+import app.details.RemoveFavoriteCoroutine
+import com.welbera.dataprovider.models.History
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
 import app.repository.RemoteRepository
@@ -16,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
  */
 open class BaseViewModel(
     favoritesRepository: FavoritesRepository?,
-    programRepository: ProgramRepository?,
-    remoteRepository: RemoteRepository?,
+    private val programRepository: ProgramRepository?,
+    val remoteRepository: RemoteRepository?,
     val watchStatusRepository: WatchStatusRepository?,
     handler: CoroutineExceptionHandler,
     val preferences: AppSettings?,
@@ -32,4 +40,41 @@ open class BaseViewModel(
 
     /** Loads the screen's content; a screen with nothing to load keeps this. */
     open fun requestLoad() {}
+
+    /** An item the details pane loads: its [kind] and its id (or, for a radio, its name). */
+    class LoadResult(val kind: Kind, val payload: Any?)
+
+    enum class Kind { MOVIE, SERIES, EPISODE, RADIO, APP, THEME }
+
+    internal val favoritesStore = favoritesRepository
+
+    /** The selected item; the details pane follows it. */
+    val state = MutableStateFlow<Any?>(null)
+
+    /** The logo shown in the details pane in the place of the title, if any. */
+    var logo: String? = null
+
+    /** Set when leaving the screen: whether its view held the focus, to take it again on return. */
+    var focusContent = false
+
+    /** The item the details pane shows for a selection; a screen may map it. */
+    open suspend fun selectedItem(item: Any?): Any? = item
+
+    suspend fun load(item: Any?): Any? = InfoCoroutine(this).invoke(item)
+
+    suspend fun trailer(movieId: Int): String? = MovieTrailerCoroutine(this, movieId).invoke()
+
+    fun playerItems() = preferences?.playerItems.orEmpty()
+
+    fun recordTick(history: History) {
+        viewModelScope.launch(backgroundContext) { programRepository?.saveHistory(history) }
+    }
+
+    fun addToFavorites(id: Int, type: String) {
+        viewModelScope.launch(backgroundContext) { AddFavoriteCoroutine(this@BaseViewModel, id, type).invoke() }
+    }
+
+    fun removeFromFavorites(id: Int, type: String) {
+        viewModelScope.launch(backgroundContext) { RemoveFavoriteCoroutine(this@BaseViewModel, id, type).invoke() }
+    }
 }

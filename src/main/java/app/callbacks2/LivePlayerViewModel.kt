@@ -61,6 +61,7 @@ class LivePlayerViewModel(
         replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val _volume = MutableStateFlow(100.0f)
+    val volume get() = _volume
     val _playbackMode = MutableStateFlow(PlaybackMode.FULLSCREEN)
 
     val _initialStatus = MutableStateFlow(LoadingState.INITIAL)

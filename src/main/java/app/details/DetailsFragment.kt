@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -39,20 +38,22 @@ import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
 import app.dialogs.TrailerDialog
 import app.nav.event.NavigationEvent
-import app.playback.EmptyPlayerItem
+import app.common.EmptyPlayerItem
 import app.playback.episodeSummary
 import app.playback.formatTime
 import app.playback.movieSummary
 import app.playback.url
 import app.utils.BackgroundImage
-import app.utils.collectWithLifecycle
+import app.util.collectIn
 import app.utils.episodeProgress
 import app.utils.isTablet
 import app.utils.launch
+import app.base.BaseFragment
+import app.base.BaseViewModel
 import app.episodes.EpisodesFragment
 import app.menu.MenuItem
 
-abstract class DetailsFragment : Fragment() {
+abstract class DetailsFragment : BaseFragment() {
 
     /**
      * Both view models are scoped to the activity, so they are shared with other fragments under
@@ -70,7 +71,9 @@ abstract class DetailsFragment : Fragment() {
 
     lateinit var playerLauncher: ActivityResultLauncher<Intent>
 
-    abstract fun getDetailsState() : DetailsViewModel
+    abstract fun getDetailsState() : BaseViewModel
+
+    fun getPlayerViewModel() = livePlayerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +96,7 @@ abstract class DetailsFragment : Fragment() {
             .debounce(500)
             .mapLatest { detailsState.load(it) }
             .stateIn(detailsState.viewModelScope, SharingStarted.Eagerly, null)
-            .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { content ->
+            .collectIn(lifecycleScope, viewLifecycleOwner) { content ->
                 // channels show their own logo instead of the details logo
                 var isChannel = false
                 withContext(Dispatchers.Main) {
@@ -102,18 +105,18 @@ abstract class DetailsFragment : Fragment() {
                             detailsView.reset()
                             // When a logo exists, it stands in for the title text.
                             if (getDetailsState().logo == null) {
-                                detailsView.setLine1(content.name())
+                                detailsView.setLine1(content.info?.name)
                             }
-                            val watchInfo = if (content.status() == "watching") {
-                                val position = formatTime(content.timestamp())
+                            val watchInfo = if (content.status == "watching") {
+                                val position = formatTime(content.timestamp)
                                 // duration is multiplied by 1000 to match timestamp's unit before
                                 // the percentage. For example, timestamp 30000 and duration 60
                                 // give 30000 * 100 / 60000 = 50, shown as "/p/50/". Integer
                                 // division truncates the result. A null or zero duration yields
                                 // "/p//" and never divides.
-                                val duration = content.duration()?.let { it * 1000 } ?: 0
+                                val duration = (content.info?.durationSecs ?: 0) * 1000
                                 val progress = if (duration > 0) {
-                                    "/p/${content.timestamp() * 100 / duration}/"
+                                    "/p/${content.timestamp * 100 / duration}/"
                                 } else {
                                     "/p//"
                                 }
@@ -121,36 +124,36 @@ abstract class DetailsFragment : Fragment() {
                             } else {
                                 movieSummary(content)
                             }
-                            val favourite = if (!content.favourite()) "" else "/f/"
-                            detailsView.setLine2("$favourite /r/${content.rating()}/  $watchInfo")
-                            detailsView.setLine3(content.description())
-                            mainViewModel.background.value = BackgroundImage(content.backdrop(), null)
+                            val favourite = if (!content.favourite) "" else "/f/"
+                            detailsView.setLine2("$favourite /r/${content.info?.rating}/  $watchInfo")
+                            detailsView.setLine3(content.info?.plot)
+                            mainViewModel.background.value = BackgroundImage(content.info?.backdrops?.firstOrNull(), null)
                         }
 
                         is SeriesInfo -> {
                             detailsView.reset()
                             if (getDetailsState().logo == null) {
-                                detailsView.setLine1(content.name())
+                                detailsView.setLine1(content.info?.name)
                             }
-                            val favourite = if (!content.favourite()) "" else "/f/"
+                            val favourite = if (!content.favourite) "" else "/f/"
                             detailsView.setLine2(
-                                "$favourite /r/${content.rating()}/    ${content.seasons()?.size ?: 0} Seasons"
+                                "$favourite /r/${content.info?.rating}/    ${content.seasons?.size ?: 0} Seasons"
                             )
-                            detailsView.setLine3(content.description())
-                            mainViewModel.background.value = BackgroundImage(content.backdrop(), null)
+                            detailsView.setLine3(content.info?.plot)
+                            mainViewModel.background.value = BackgroundImage(content.info?.backdrops?.firstOrNull(), null)
                         }
 
                         is Episode -> {
                             detailsView.reset()
-                            val watchInfo = if (content.status() == "watching") {
-                                "${formatTime(content.timestamp())} ${episodeProgress(content)} ${episodeSummary(content)}"
+                            val watchInfo = if (content.status == "watching") {
+                                "${formatTime(content.position)} ${episodeProgress(content)} ${episodeSummary(content)}"
                             } else {
                                 episodeSummary(content)
                             }
-                            detailsView.setLine1(content.title())
-                            detailsView.setLine2("Season ${content.season()}, Episode ${content.episodeNumber()} , $watchInfo")
-                            detailsView.setLine3(content.info()?.description())
-                            mainViewModel.background.value = BackgroundImage(content.info()?.plot() ?: "", null)
+                            detailsView.setLine1(content.title)
+                            detailsView.setLine2("Season ${content.season}, Episode ${content.episodeNumber} , $watchInfo")
+                            detailsView.setLine3(content.info?.plot)
+                            mainViewModel.background.value = BackgroundImage(content.info?.cover ?: "", null)
                         }
 
                         is Channel -> {
@@ -158,7 +161,7 @@ abstract class DetailsFragment : Fragment() {
                             // the channel image set here is not replaced.
                             isChannel = true
                             detailsView.reset()
-                            detailsView.setLine1(content.name())
+                            detailsView.setLine1(content.name)
                             val binding = detailsView.binding
                             binding.imgItemLogo.isVisible = true
                             binding.imgItemLogo.setImageResource(2131230943)
@@ -169,9 +172,9 @@ abstract class DetailsFragment : Fragment() {
 
                         is AppItem -> {
                             detailsView.reset()
-                            detailsView.setLine1(content.name())
+                            detailsView.setLine1(content.name)
                             detailsView.setLine2(null)
-                            detailsView.setLine3(content.description())
+                            detailsView.setLine3(content.description)
                         }
                     }
                     // This runs after every branch except Channel, including when content is null
@@ -204,10 +207,10 @@ abstract class DetailsFragment : Fragment() {
         // History is recorded before the player is chosen, so every playback path writes it.
         getDetailsState().recordTick(
             History(
-                movie.id(),
+                movie.id,
                 "movie",
-                movie.title() ?: "",
-                movie.poster() ?: "",
+                movie.name ?: "",
+                movie.poster ?: "",
                 timestamp = System.currentTimeMillis(),
             )
         )
@@ -216,10 +219,10 @@ abstract class DetailsFragment : Fragment() {
         // This launches an external player and returns before any in-app navigation. It is used
         // when a movie player package is configured, or when the given player item's type is not
         // 1.
-        if (mainViewModel.settings.moviePlayer().packageName().isNotBlank() || playerItem.type() != 1) {
+        if (mainViewModel.settings.moviePlayer().packageName.isNotBlank() || playerItem.type != 1) {
             // user and server must both be set here. The !! throws if either is null.
-            val user = mainViewModel.settings.user()!!
-            val server = mainViewModel.settings.server()!!
+            val user = mainViewModel.settings.user!!
+            val server = mainViewModel.settings.server!!
             val url = movie.url(user, server)
             // EmptyPlayerItem means no player was chosen from the menu, so the player from
             // settings is used.
@@ -228,19 +231,19 @@ abstract class DetailsFragment : Fragment() {
                 // beginning.
                 playerLauncher.launch(
                     url,
-                    mainViewModel.settings.moviePlayer().packageName(),
-                    mainViewModel.settings.moviePlayer().alias() ?: "",
-                    movie.timestamp() ?: 0,
-                    movie.title() ?: "",
+                    mainViewModel.settings.moviePlayer().packageName,
+                    mainViewModel.settings.moviePlayer().className ?: "",
+                    movie.timestamp ?: 0,
+                    movie.name ?: "",
                     !resume
                 )
             } else {
                 playerLauncher.launch(
                     url,
-                    playerItem.packageName(),
-                    playerItem.alias() ?: "",
-                    movie.timestamp() ?: 0,
-                    movie.title() ?: "",
+                    playerItem.packageName,
+                    playerItem.className ?: "",
+                    movie.timestamp ?: 0,
+                    movie.name ?: "",
                     !resume
                 )
             }
@@ -255,7 +258,7 @@ abstract class DetailsFragment : Fragment() {
 
                 findNavController().navigate(R.id.action_NavigationTabs_to_Player,
                     Bundle().apply {
-                        putInt("movie", movie.id())
+                        putInt("movie", movie.id)
                         putBoolean("resume", resume)
                     }
                 )
@@ -267,7 +270,7 @@ abstract class DetailsFragment : Fragment() {
         } else {
             findNavController().navigate(R.id.action_MovieDetails_to_Player,
             Bundle().apply {
-                putInt("movie", movie.id())
+                putInt("movie", movie.id)
                 putBoolean("resume", resume)
             }
             )
@@ -283,37 +286,37 @@ abstract class DetailsFragment : Fragment() {
         // index must be a valid position in list. Every list[index] access throws otherwise.
         getDetailsState().recordTick(
             History(
-                list[index].id(),
+                list[index].id,
                 "series",
-                list[index].title(),
-                list[index].info()?.plot() ?: "",
+                list[index].title,
+                list[index].info?.cover ?: "",
                 timestamp = System.currentTimeMillis(),
             )
         )
         getDetailsState().focusContent = view?.findFocus() != null
         // For series, any chosen player item goes to the external path, not only a configured
         // series player package.
-        if (mainViewModel.settings.seriesPlayer().packageName() != "" || playerItem != EmptyPlayerItem) {
+        if (mainViewModel.settings.seriesPlayer().packageName != "" || playerItem != EmptyPlayerItem) {
             val episode = list[index]
-            val user = mainViewModel.settings.user()!!
-            val server = mainViewModel.settings.server()!!
+            val user = mainViewModel.settings.user!!
+            val server = mainViewModel.settings.server!!
             val url = episode.url(user, server)
             if (playerItem == EmptyPlayerItem) {
                 playerLauncher.launch(
                     url,
-                    mainViewModel.settings.seriesPlayer().packageName(),
-                    mainViewModel.settings.seriesPlayer().alias() ?: "",
-                    list[index].timestamp(),
-                    list[index].title(),
+                    mainViewModel.settings.seriesPlayer().packageName,
+                    mainViewModel.settings.seriesPlayer().className ?: "",
+                    list[index].position,
+                    list[index].title,
                     !resume
                 )
             } else {
                 playerLauncher.launch(
                     url,
-                    playerItem.packageName(),
-                    playerItem.alias() ?: "",
-                    list[index].timestamp(),
-                    list[index].title(),
+                    playerItem.packageName,
+                    playerItem.className ?: "",
+                    list[index].position,
+                    list[index].title,
                     !resume
                 )
             }
@@ -343,13 +346,13 @@ abstract class DetailsFragment : Fragment() {
         completionHandler : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
-        menuFragment.title = movie.title() ?: ""
+        menuFragment.title = movie.name ?: ""
         menuFragment.callback = { item ->
             when (val id = item.id) {
                 // The dialog is shown without waiting. Volume is set to 0 whether or not a trailer
                 // was found.
                 14 -> lifecycleScope.launch {
-                    val trailer = getDetailsState().trailer(movie.id())
+                    val trailer = getDetailsState().trailer(movie.id)
                     if (trailer != null) {
                         TrailerDialog(trailer) { view?.requestFocus() }.show(childFragmentManager, null)
                     }
@@ -364,7 +367,7 @@ abstract class DetailsFragment : Fragment() {
 
                 else -> if (id >= 100) {
                     getDetailsState().playerItems()
-                        .firstOrNull { it.type() + 100 == id }
+                        .firstOrNull { it.type + 100 == id }
                         ?.let { playMovie(movie, false, it) }
                 }
             }
@@ -377,83 +380,83 @@ abstract class DetailsFragment : Fragment() {
             listOf(
                 MenuItem(
                     id = 14,
-                    name = "Watch Trailer",
+                    title = "Watch Trailer",
                 ),
 
-                if (movie.status() == "watching") {
+                if (movie.status == "watching") {
                     MenuItem(
                         id = 1,
-                        name = "Continue Watching",
+                        title = "Continue Watching",
                     )
                 } else {
                     MenuItem(
                         id = 2,
-                        name = "Play",
+                        title = "Play",
                     )
                 },
 
-                if (movie.status() == "watching")
+                if (movie.status == "watching")
                     MenuItem(
                         id = 2,
-                        name = "Start Over",
+                        title = "Start Over",
                     ) else null,
 
                 if (showSearch)
                     MenuItem(
                         id = 15,
-                        name = "Search"
+                        title = "Search"
                     ) else null,
 
                 MenuItem(
                     id = 5,
-                    name = "Open With",
+                    title = "Open With",
                     options = getDetailsState().playerItems()
                         .map {
                             // This must mirror the type + 100 lookup in the callback above.
                             MenuItem(
-                                id = it.type() + 100,
-                                name = it.name()
+                                id = it.type + 100,
+                                title = it.name
                             )
                         },
                 ),
 
-                if (!movie.favourite())
+                if (!movie.favourite)
                     MenuItem(
                         id = 3,
-                        name = "Add to Favourites",
+                        title = "Add to Favourites",
                     ) else
                     MenuItem(
                         id = 4,
-                        name = "Remove Favourite",
+                        title = "Remove Favourite",
                     ),
 
                 if (showSortingOptions)
                     MenuItem(
                         id = 8,
-                        name = "Sort Order",
+                        title = "Sort Order",
                         options = listOf(
                             MenuItem(
                                 id = 9,
-                                name = "Default",
+                                title = "Default",
                             ),
                             MenuItem(
                                 id = 10,
-                                name = "A To Z",
+                                title = "A To Z",
                             ),
                             MenuItem(
                                 id = 11,
-                                name = "Z To A",
+                                title = "Z To A",
                             ),
                             MenuItem(
                                 id = 12,
-                                name = "Date Added",
+                                title = "Date Added",
                             )
                         )
                     ) else null,
 
                 MenuItem(
                     id = 13,
-                    name = "Report",
+                    title = "Report",
                 )
             ).filterNotNull()
         )
@@ -467,12 +470,12 @@ abstract class DetailsFragment : Fragment() {
         completionHandler : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
-        menuFragment.title = series.name()
+        menuFragment.title = series.name
         // Only id 1 is acted on here. Every selection still dismisses the menu and calls
         // completionHandler.
         menuFragment.callback = { item ->
             if (item.id == 1) {
-                openSeries(series.id())
+                openSeries(series.id)
             }
             menuFragment.dismiss()
             completionHandler?.invoke()
@@ -483,56 +486,56 @@ abstract class DetailsFragment : Fragment() {
                 if (showSearch)
                     MenuItem(
                         id = 15,
-                        name = "Search"
+                        title = "Search"
                     ) else null,
 
                 MenuItem(
                     id = 14,
-                    name = "Watch Trailer",
+                    title = "Watch Trailer",
                 ),
 
                 MenuItem(
                     id = 1,
-                    name = "Seasons & Episodes",
+                    title = "Seasons & Episodes",
                 ),
 
-                if (!series.favourite())
+                if (!series.favourite)
                     MenuItem(
                         id = 2,
-                        name = "Add to Favourites",
+                        title = "Add to Favourites",
                     ) else
                     MenuItem(
                         id = 3,
-                        name = "Remove Favourite",
+                        title = "Remove Favourite",
                     ),
 
                 if (showSortingOptions)
                     MenuItem(
                         id = 8,
-                        name = "Sort Order",
+                        title = "Sort Order",
                         options = listOf(
                             MenuItem(
                                 id = 9,
-                                name = "Default",
+                                title = "Default",
                             ),
                             MenuItem(
                                 id = 10,
-                                name = "A To Z",
+                                title = "A To Z",
                             ),
                             MenuItem(
                                 id = 11,
-                                name = "Z To A",
+                                title = "Z To A",
                             ),
                             MenuItem(
                                 id = 12,
-                                name = "Date Added",
+                                title = "Date Added",
                             )
                         )
                     ) else null,
 
                 MenuItem(
                     id = 13,
-                    name = "Report",
+                    title = "Report",
                 )
             ).filterNotNull()
         )

@@ -1,13 +1,13 @@
 package app.details
 
-import app.repository.MovieRepositoryCall
+import app.base.BaseViewModel
 import app.repository.RemoteSeriesInfoFetch
 import com.welbera.dataprovider.models.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class InfoCoroutine(
-    public final val viewModel: DetailsViewModel
+    public final val viewModel: BaseViewModel
 ) {
     /**
      * Values that are not a LoadResult are returned unchanged. For a LoadResult, the kind's
@@ -15,7 +15,7 @@ public class InfoCoroutine(
      */
     public suspend fun invoke(it: Any?): Any? {
         when (it) {
-            is DetailsViewModel.LoadResult -> {
+            is BaseViewModel.LoadResult -> {
                 val token = it.kind.ordinal
                 val id = it.payload
                         // Ordinals 0 and 1 fetch movie or series info on IO and need an Int
@@ -23,13 +23,14 @@ public class InfoCoroutine(
                         when (token) {
                             0 -> {
                                 val remote = viewModel.remoteRepository
-                                return withContext(Dispatchers.IO,
-                                        MovieRepositoryCall(remote, (id as Int), null))
+                                return withContext(Dispatchers.IO) {
+                                        remote!!.getMovieInfo(id as Int)
+                                            ?.also { it.favourite = remote.favoritesDao.isFavorite(id, "movie") } }
                             }
                             1 -> {
                                 val remote = viewModel.remoteRepository
-                                return withContext(Dispatchers.IO,
-                                        RemoteSeriesInfoFetch(remote, (id as Int), null))
+                                return withContext(Dispatchers.IO) {
+                                        RemoteSeriesInfoFetch(remote!!, id as Int).fetch() }
                             }
                             3 -> {
                                 val channel = Channel()

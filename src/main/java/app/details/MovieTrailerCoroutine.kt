@@ -1,12 +1,12 @@
 package app.details
 
-import app.repository.MovieRepositoryCall
+import app.base.BaseViewModel
 import com.welbera.dataprovider.models.MovieInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class MovieTrailerCoroutine(
-    public final val viewModel: DetailsViewModel,
+    public final val viewModel: BaseViewModel,
     public final val movieId: Int
 ) {
     /**
@@ -15,7 +15,7 @@ public class MovieTrailerCoroutine(
      */
     public suspend fun invoke(): String? {
         val remote = viewModel.remoteRepository
-        val info = withContext(Dispatchers.IO, MovieRepositoryCall(remote, movieId, null)) as MovieInfo?
-        return info?.trailer
+        val info = withContext(Dispatchers.IO) { remote?.getMovieInfo(movieId) } as MovieInfo?
+        return info?.info?.trailer
     }
 }

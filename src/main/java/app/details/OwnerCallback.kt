@@ -9,7 +9,7 @@ class OwnerCallback(val owner: DetailsFragment, val branch: Int) : Function0<Any
         }
         else -> {
             owner.getPlayerViewModel()
-                .volumeState.value = 100.0f
+                .volume.value = 100.0f
             return Unit
         }
     }

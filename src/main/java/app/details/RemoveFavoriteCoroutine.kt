@@ -1,19 +1,19 @@
 package app.details
 
-import app.repository.RemoveFavoriteAction
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class RemoveFavoriteCoroutine(
-    public final val viewModel: DetailsViewModel,
-    public final val itemId: String,
-    public final val kind: Int
+    public final val viewModel: BaseViewModel,
+    public final val itemId: Int,
+    public final val kind: String
 ) {
     /**
      * Deletes the favorite on the IO dispatcher and suspends until that delete completes.
      */
     public suspend fun invoke(): Unit {
-        val favorites = viewModel.favoritesRepository
-        withContext(Dispatchers.IO, RemoveFavoriteAction(favorites, itemId, kind, null))
+        val favorites = viewModel.favoritesStore
+        withContext(Dispatchers.IO) { favorites?.removeFavorite(kind, itemId) }
     }
 }

@@ -16,4 +16,7 @@ interface FavoritesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(favorites: List<Favorite>)
+
+    @Query("DELETE FROM Favorite WHERE itemId = :itemId AND type = :type")
+    suspend fun delete(itemId: Int, type: String)
 }

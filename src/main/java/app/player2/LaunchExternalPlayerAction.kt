@@ -16,9 +16,9 @@ class LaunchExternalPlayerAction(
     override fun invoke(item: MenuItem) {
         // Menu item ids are player ids offset by 100; for example, player id 3 matches item id
         // 103. With no match, nothing launches.
-        val fp = owner.playerViewModel.playableItems.firstOrNull { (it.id + 100) == item.itemId }
+        val fp = owner.playerViewModel.playableItems.firstOrNull { (it.id + 100) == item.id }
         fp?.also {
-            val launcher = owner.playerLauncher
+            val launcher = owner.resultLauncher
             val packageName = playerItem.packageName
             val className = playerItem.className ?: ""
             // Any failure, such as no app handling the intent, is swallowed, so a failed launch is

@@ -2,10 +2,10 @@ package app.player2
 
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 
 class MovieKeyListener(
-    val binding: PlayerBinding,
+    val binding: FragmentPlayerBinding,
     val owner: PlayerFragment,
 ) : View.OnKeyListener {
     /**
@@ -16,7 +16,7 @@ class MovieKeyListener(
         var result = false
         event?.also {
             if (it.action == KeyEvent.ACTION_DOWN) {
-                val mc = binding.movieController
+                val mc = binding.controllerView
                 // Returns whatever the controller reports as consumed.
                 if (mc.isShowing) return mc.dispatchKeyEvent(event)
                 if (owner.handleKeyCode(keyCode)) return true
@@ -29,7 +29,7 @@ class MovieKeyListener(
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY -> {
                         owner.playerViewModel.updatePosition()
-                        owner.player.play()
+                        owner.player.start()
                     }
                     KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                         owner.playerViewModel.updatePosition()
@@ -37,7 +37,7 @@ class MovieKeyListener(
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                         owner.playerViewModel.updatePosition()
-                        if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
+                        if (owner.player.isPlaying) owner.player.pause() else owner.player.start()
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
                         when (it.action) {

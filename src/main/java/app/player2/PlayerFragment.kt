@@ -73,7 +73,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     private var isExternalPlayerOpen = false
 
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     private var alertTimer: CountDownTimer? = null
 
@@ -445,7 +445,7 @@ abstract class PlayerFragment : BaseFragment() {
         }
     }
 
-    private fun updateSeekStep() {
+    internal fun updateSeekStep() {
         seekStepMillis = if (player.duration > 60_000) 10_000L else 5000L
     }
 

@@ -1,5 +1,6 @@
 package app.playlist
 
+import app.utils.BackgroundImage
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -42,6 +43,8 @@ class MainViewModel(
 ) : AndroidViewModel(application) {
 
     val liveSettings = settings.liveSettings
+    /** The backdrop the details screens show behind their content. */
+    val background = MutableLiveData<BackgroundImage>()
     val defaultEpgUrl = settings.epgUrl
 
     val fragmentsLiveData = SingleLiveEvent<NavigationEvent>()

@@ -37,6 +37,12 @@ class AppSettings(private val context: Context) {
     val playerItems: List<PlayerItem>
         get() = store.entry("players").get(Array<PlayerItem>::class)?.toList().orEmpty()
 
+    /** The external player chosen for films; its package is blank when the app's own player plays them. */
+    fun moviePlayer(): PlayerItem = store.entry("movie_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
+
+    /** The external player chosen for series, as [moviePlayer]. */
+    fun seriesPlayer(): PlayerItem = store.entry("series_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
+
     /** The stored sign-in, for the screen that decides between signing in and the login form. */
     val preferences: LiveData<Preferences?> get() = MutableLiveData(Preferences(user?.username.orEmpty()))
 

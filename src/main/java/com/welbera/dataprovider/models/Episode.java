@@ -1,5 +1,8 @@
 package com.welbera.dataprovider.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -13,7 +16,7 @@ import java.util.Map;
 /**
  * One episode of a series.
  */
-public class Episode {
+public class Episode implements Parcelable {
     public int id;
     @SerializedName("episode_num")
     public int episodeNumber;
@@ -33,6 +36,56 @@ public class Episode {
     /**
      * Flattens the panel's episodes, grouped by season in an object or in lists, into one list.
      */
+    public Episode() {
+    }
+
+    /** Episodes travel to the episode player in its arguments. */
+    protected Episode(Parcel in) {
+        id = in.readInt();
+        episodeNumber = in.readInt();
+        title = in.readString();
+        extension = in.readString();
+        season = in.readInt();
+        added = in.readLong();
+        info = new Gson().fromJson(in.readString(), MediaInfo.class);
+        seriesId = in.readInt();
+        seasonId = in.readInt();
+        status = in.readString();
+        position = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(episodeNumber);
+        dest.writeString(title);
+        dest.writeString(extension);
+        dest.writeInt(season);
+        dest.writeLong(added);
+        dest.writeString(new Gson().toJson(info));
+        dest.writeInt(seriesId);
+        dest.writeInt(seasonId);
+        dest.writeString(status);
+        dest.writeLong(position);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Episode> CREATOR = new Creator<Episode>() {
+        @Override
+        public Episode createFromParcel(Parcel in) {
+            return new Episode(in);
+        }
+
+        @Override
+        public Episode[] newArray(int size) {
+            return new Episode[size];
+        }
+    };
+
     public static class ListDeserializer implements JsonDeserializer<List<Episode>> {
         @Override
         public List<Episode> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {

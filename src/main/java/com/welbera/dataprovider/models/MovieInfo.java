@@ -14,6 +14,10 @@ public class MovieInfo {
     public MediaInfo info;
     @SerializedName("movie_data")
     public Movie movie;
+    /** Set by the app from the watch status and the favourites: "watching" or "watched", the position (ms), and whether the user marked it. */
+    public transient String status;
+    public transient long timestamp;
+    public transient boolean favourite;
 
     /** Reads the reply, where a block the panel has nothing for is an empty list. */
     public static class Deserializer implements JsonDeserializer<MovieInfo> {

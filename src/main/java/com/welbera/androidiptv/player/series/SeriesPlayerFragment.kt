@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class SeriesPlayerFragment: PlayerFragment() {
 
-    private val viewModel: SeriesPlayerViewModel by viewModels()
+    internal val viewModel: SeriesPlayerViewModel by viewModels()
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
     private var progressTimer: Timer? = null
     private var alertJob: kotlinx.coroutines.Job? = null
@@ -80,18 +80,7 @@ class SeriesPlayerFragment: PlayerFragment() {
         }
 
         movieController.onInfo = {
-            lifecycleScope.launch {
-                val seriesInfo = viewModel.loadSeriesInfo()
-                val dialog = SeriesInfoDialog()
-                dialog.seriesInfo = seriesInfo
-                dialog.episodeIndex = viewModel.playerState.value.index
-                dialog.episodes = viewModel.playerState.value.episodes.toList()
-                dialog.listeners.onEpisodeSelected = {
-                    viewModel.setDuration(0L)
-                    viewModel.updatePlayerData(dialog.episodeIndex, dialog.episodes.toTypedArray())
-                }
-                dialog.show(childFragmentManager, "series_info")
-            }
+            lifecycleScope.launch(block = SeriesInfoLoader(this, null))
         }
 
         if (navArgs.resume) {

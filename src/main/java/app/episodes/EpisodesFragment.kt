@@ -1,0 +1,23 @@
+package app.episodes
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.details.DetailsFragment
+import com.welbera.androidiptv.views.DetailsView
+
+/** The episodes of the season picked in the seasons navigation, with the details of the selected one. */
+class EpisodesFragment : DetailsFragment() {
+    private val viewModel: EpisodeViewModel by viewModels()
+
+    override lateinit var detailsView: DetailsView
+
+    override fun getDetailsState() = viewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        detailsView = DetailsView(inflater.context)
+        return detailsView
+    }
+}
