@@ -8,7 +8,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.adapters.MenuDiffCallback
+import app.diff.MenuDiffCallback
 import com.welbera.androidiptv.databinding.IconItemBinding
 import app.extensions.inflater
 import app.models.IconItem

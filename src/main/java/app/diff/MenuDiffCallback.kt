@@ -1,4 +1,4 @@
-package app.adapters
+package app.diff
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
