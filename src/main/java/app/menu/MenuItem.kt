@@ -2,5 +2,5 @@ package app.menu
 
 import com.welbera.dataprovider.models.Menu
 
-/** A menu entry; picking one that has [options] opens them in its place. */
-class MenuItem(override val id: Int, override val title: String, val options: List<Menu> = emptyList()) : Menu
+/** A menu entry; picking one that has [options] opens them in its place, a leaf runs its [action]. */
+class MenuItem(override val id: Int, override val title: String, val options: List<Menu> = emptyList(), val action: ((MenuItem) -> Any?)? = null) : Menu

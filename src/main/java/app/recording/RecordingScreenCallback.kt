@@ -32,7 +32,7 @@ class RecordingScreenCallback(
     override fun invoke(arg: Any?): Any? {
         when (caseId) {
             0 -> {
-                (ownerRef as MenuFragment).d0()
+                (ownerRef as MenuFragment).dismiss()
                 return Unit
             }
             1 -> {
@@ -116,7 +116,7 @@ class RecordingScreenCallback(
                     // another key or inactive search returns false.
                     event != null && event.keyCode == KeyEvent.KEYCODE_BACK && f.searchActive -> {
                         f.searchActive = false
-                        f.updateMovies(f.viewModel.movies, f.viewModel.selectedCategory.d())
+                        f.updateMovies(f.viewModel.movies, f.viewModel.selectedCategory.value)
                         true
                     }
                     else -> false

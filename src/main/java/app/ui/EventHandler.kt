@@ -6,11 +6,16 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.CallbackDispatcher
 import categories.CategoryFragment
+import app.channellist.ChannelListFragment
+import app.channels2.ChannelsViewModel
+import app.util.ViewInflater
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.views.MovieController
 import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.SportsEvent
 import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Message
@@ -21,23 +26,21 @@ import app.details.DetailsViewModel
 import app.dialogs.MenuFragment
 import dialogs.MessageDialog
 import ext.shouldOpenMainActivity
-import ext.showErrorDialog
 import app.channels2.FavoritesFragment
 import handlers.NavigationCallback
 import app.playlist.MainFragment
 import login.LoginResult
-import menu.MenuItem
+import app.menu.MenuItem
 import messages.MessagesFragment
 import app.nav.event.NavigationFragment
-import recordings.CancelOrStopAction
-import recordings.DeleteAction
-import recordings.MenuDismissAction
+import app.recording.RecordingStateHandler as CancelOrStopAction
+import app.recording.RecordingDialogCallback as DeleteAction
+import app.recording.RecordingScreenCallback as MenuDismissAction
 import app.recording.RecordingFragment
-import recordings.StopOrWatchAction
+import app.recording.RecordingActionHandler as StopOrWatchAction
 import series.SeriesFragment
 import sports.ui.SportsFragment
 import sports.ui.SportsMenuHandler
-import w6.i_2
 
 /**
  * Dispatches on firstSrc. secondSrc must be that code's host and p1 its payload, or the casts
@@ -59,7 +62,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 val recordingFragment = secondSrc as RecordingFragment
                 val menu = MenuFragment().apply {
                     title = p1.title
-                    onMenuSelected = MenuDismissAction(0,this)
+                    callback = { MenuDismissAction(0, this)(it) }
                 }
                 val deleteAction = DeleteAction(recordingFragment, 0, p1)
                 val actions = ArrayList<MenuItem>()
@@ -82,14 +85,14 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                         actions.add(MenuItem(2, "Delete", action = deleteAction))
                     }
                 }
-                menu.setContextMenus(actions)
-                menu.j0(recordingFragment.childFragmentManager, null)
+                menu.setItems(actions)
+                menu.show(recordingFragment.childFragmentManager, null)
             }
             2 -> {
                 p1 as SortOrder2
                 val seriesFragment = secondSrc as SeriesFragment
                 // A selected category that is unset or not an Int is passed as -1.
-                seriesFragment.sortSeries((seriesFragment.viewModel.selectedCategory.d() as? Int) ?: -1, p1)
+                seriesFragment.sortSeries((seriesFragment.viewModel.selectedCategory.value as? Int) ?: -1, p1)
             }
             3 -> {
                 p1 as UserConfig?
@@ -119,31 +122,36 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                     is LoginResult.Pending -> {
                         authFragment.findNavController().navigate(R.id.action_authFragment_to_statusFragment, null)
                     }
-                    is LoginResult.InvalidLogin -> authFragment.showErrorDialog(
+                    is LoginResult.InvalidLogin -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Invalid Login",
                         "You entered incorrect login details. Please try with correct details",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.InvalidDnsCode -> authFragment.showErrorDialog(
+                    is LoginResult.InvalidDnsCode -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Invalid DNS Code",
                         "You entered incorrect DNS Code. Please try with correct code",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.AccountExpired -> authFragment.showErrorDialog(
+                    is LoginResult.AccountExpired -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Account Expired",
                         "Your account is expired. Please renew your subscription or try again",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.ServerUnreachable -> authFragment.showErrorDialog(
+                    is LoginResult.ServerUnreachable -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Server Error",
                         "We couldn't reach server at the moment. Please try again later",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.RestrictedAccess -> authFragment.showErrorDialog(
+                    is LoginResult.RestrictedAccess -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Restricted Access",
                         "You are restricted from using the app. Please contact your service provider",
                         authFragment.onRetry,
@@ -151,7 +159,8 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                     )
                     // Unreachable is matched by equality rather than by type, and it shows the
                     // same text as ServerUnreachable.
-                    LoginResult.Unreachable -> authFragment.showErrorDialog(
+                    LoginResult.Unreachable -> ViewInflater.showErrorDialog(
+                        authFragment,
                         "Server Error",
                         "We couldn't reach server at the moment. Please try again later",
                         authFragment.onRetry,
@@ -164,11 +173,11 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 val categoryFragment = secondSrc as CategoryFragment
                 // A movingPosition of -1 means no category is being moved, so false is returned
                 // and the key is reported as not consumed.
-                if (categoryFragment.viewModel.movingPosition.d() == -1) return false
+                if (categoryFragment.viewModel.movingPosition.value == -1) return false
                 when (p1.action) {
                     KeyEvent.ACTION_DOWN -> {
                         // A null position is treated as 0.
-                        val currentSelection = categoryFragment.viewModel.movingPosition.d() ?: 0
+                        val currentSelection = categoryFragment.viewModel.movingPosition.value ?: 0
                         when (p1.keyCode) {
                             KeyEvent.KEYCODE_DPAD_UP -> {
                                 // The bounds keep the moved item within 0 until adapter.a().
@@ -176,16 +185,16 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                                 // new position is stored last.
                                 if (currentSelection > 0) {
                                     categoryFragment.swapCategories(currentSelection, currentSelection - 1)
-                                    categoryFragment.adapter.e(currentSelection, currentSelection - 1)
-                                    categoryFragment.viewModel.movingPosition.l(currentSelection - 1)
+                                    categoryFragment.adapter.notifyItemMoved(currentSelection, currentSelection - 1)
+                                    categoryFragment.viewModel.movingPosition.value = currentSelection - 1
                                 }
 
                             }
                             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                                if (currentSelection < categoryFragment.adapter.a() - 1) {
+                                if (currentSelection < categoryFragment.adapter.itemCount - 1) {
                                     categoryFragment.swapCategories(currentSelection, currentSelection + 1)
-                                    categoryFragment.adapter.e(currentSelection, currentSelection + 1)
-                                    categoryFragment.viewModel.movingPosition.l(currentSelection + 1)
+                                    categoryFragment.adapter.notifyItemMoved(currentSelection, currentSelection + 1)
+                                    categoryFragment.viewModel.movingPosition.value = currentSelection + 1
                                 }
 
                             }
@@ -205,36 +214,36 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 // A leaf item runs its own action and then the host's callback. An item with
                 // submenus opens a nested MenuFragment whose selections go to CallbackDispatcher
                 // with this host.
-                if(p1.menus.isEmpty()) {
+                if(p1.options.isEmpty()) {
                     p1.action?.invoke(p1)
-                    menuFragment.onMenuSelected?.invoke(p1)
+                    menuFragment.callback?.invoke(p1)
                 } else {
                     val fragment = MenuFragment()
-                    fragment.setMenus(p1.menus.toMutableList())
+                    fragment.setItems(p1.options.toMutableList())
                     fragment.title = p1.title
-                    fragment.onMenuSelected = CallbackDispatcher(5, menuFragment)
-                    fragment.j0(menuFragment.childFragmentManager, null)
+                    fragment.callback = CallbackDispatcher(5, menuFragment)
+                    fragment.show(menuFragment.childFragmentManager, null)
                 }
             }
             7 -> {
                 p1 as Unit
                 val mainFragment = secondSrc as MainFragment
-                Toast.makeText(mainFragment.W(), "You have received a new message", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mainFragment.requireContext(), "You have received a new message", Toast.LENGTH_SHORT).show()
             }
             8 -> {
-                p1 as i_2<*, *>
+                p1 as Pair<*, *>
                 val sportsFragment = secondSrc as SportsFragment
                 val menuFragment = MenuFragment()
-                menuFragment.onMenuSelected = SportsMenuHandler(p1, menuFragment, sportsFragment)
-                menuFragment.setMenus((p1.i as Collection<Menu>).toMutableList())
-                menuFragment.j0(sportsFragment.childFragmentManager, null)
+                menuFragment.callback = SportsMenuHandler(p1 as Pair<SportsEvent, List<ChannelResult>>, menuFragment, sportsFragment)
+                menuFragment.setItems((p1.second as Collection<Menu>).toMutableList())
+                menuFragment.show(sportsFragment.childFragmentManager, null)
             }
             9 -> {
                 p1 as Message
                 val messagesFragment = secondSrc as MessagesFragment
                 MessageDialog().apply{
                     this.message = p1
-                }.j0(messagesFragment.childFragmentManager, null)
+                }.show(messagesFragment.childFragmentManager, null)
             }
             10 -> {
                 p1 as FavoriteWithData
@@ -242,18 +251,18 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 val favoritesFragment = secondSrc as FavoritesFragment
                 // If the item is not in the adapter's list, indexOf gives -1, and that -1 is
                 // stored as the focused position.
-                favoritesFragment.sharedViewModel.focusedPosition.l(favoritesFragment.adapter.items.indexOf(p1))
+                favoritesFragment.sharedViewModel.focusedPosition.value = favoritesFragment.adapter.items.indexOf(p1)
             }
             11 -> {
                 p1 as List<*>
                 val navigationFragment = secondSrc as NavigationFragment
-                navigationFragment.adapter.d.b(p1, NavigationCallback(6, navigationFragment))
+                navigationFragment.adapter.submitList(p1, NavigationCallback(6, navigationFragment))
             }
             else -> {
                 // Any firstSrc outside 0..11 lands here, and p1 is not used.
                 p1 as View?
                 val movieController = secondSrc as MovieController
-                movieController.onCancel.c()
+                movieController.onCancel()
             }
         }
 

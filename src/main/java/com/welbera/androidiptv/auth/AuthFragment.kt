@@ -5,19 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.auth.AuthBaseFragment
+import app.base.BaseFragment
 import app.auth.AuthViewModel
-import app.binding.viewBinding
+import app.utils.viewBinding
+import androidx.navigation.fragment.findNavController
+import app.ui.EventHandler
 import com.welbera.androidiptv.R
 
-class AuthFragment : AuthBaseFragment() {
+class AuthFragment : BaseFragment() {
     private val binding by viewBinding(AuthBindingFactory)
     private val viewModel by viewModels<AuthViewModel>()
-    val onSignIn : (Int) -> Unit = {
-
+    val onSignIn : (Any?) -> Unit = {
+        // 0: a stored account is signed in again; otherwise the login form opens.
+        if (it == 0) viewModel.authorize().observe(viewLifecycleOwner) { result -> EventHandler(4, this)(result) }
+        else findNavController().navigate(R.id.action_authFragment_to_loginFragment)
     }
-    val onRetry : (Unit) -> Unit = {
-
+    val onRetry : (Any?) -> Unit = {
+        viewModel.authorize().observe(viewLifecycleOwner) { result -> EventHandler(4, this)(result) }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_auth, container, false)

@@ -5,26 +5,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.binding.viewBinding
-import app.login.flow.LoginBaseFragment
+import app.utils.viewBinding
+import app.base.BaseFragment
+import app.login.flow.LoginResultOrMenuAction
 import app.login.flow.LoginSubmitAction
 import app.login.flow.LoginViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
 
-class LoginFragment : LoginBaseFragment() {
+class LoginFragment : BaseFragment() {
     private val binding by viewBinding(LoginBindingFactory)
     private val viewModel by viewModels<LoginViewModel>()
     val onRetry : (Boolean?) -> Unit = {
-
+        // Back to the form: the username field takes the focus.
+        binding.usernameEt.requestFocus()
     }
     val submitAction = LoginSubmitAction(this)
 
     fun login(username : String, password : String, code : String) {
         // The observation is tied to the view lifecycle, so results arriving after the view is
         // destroyed are not delivered.
-        viewModel.login2(username, password, code).observe(viewLifecycleOwner) { onRetry(it) }
+        viewModel.login(username, password, code).observe(viewLifecycleOwner) { LoginResultOrMenuAction(this, username, password, code, 0)(it) }
     }
+
+    /** Sends the same values again (the error dialog's retry). */
+    fun onTap(username : String, password : String, code : String) = login(username, password, code)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.settings.observe(viewLifecycleOwner) { onRetry(it) }

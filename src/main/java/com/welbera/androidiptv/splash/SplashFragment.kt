@@ -11,14 +11,14 @@ import androidx.navigation.fragment.findNavController
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentSplashBinding
 import com.welbera.dataprovider.models.UserConfig
-import common.viewBinding
-import recording.OwnerCallback
+import app.utils.viewBinding
+import app.recording.RecordingScreenCallback
 import ui.PlaybackCompletionListener
 import ui.PlaybackErrorListener
 import ui.SplashViewModel
-import ui.ViewFragment
+import app.base.BaseFragment
 
-class SplashFragment : ViewFragment() {
+class SplashFragment : BaseFragment() {
 
     private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
 
@@ -38,12 +38,12 @@ class SplashFragment : ViewFragment() {
         // The returned flow is never collected
         userConfig.asFlow()
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        userConfig.observe(viewLifecycleOwner, OwnerCallback(6, this))
+        userConfig.observe(viewLifecycleOwner) { RecordingScreenCallback(6, this)(it) }
         // A config already loaded is played right away, without waiting for the observer.
         userConfig.value?.let { startPlayback(it) }
     }
 
-        private fun startPlayback(config: UserConfig) {
+        internal fun startPlayback(config: UserConfig) {
         // Without a video URL the splash video is skipped and the main screen opens directly.
         if(config.videoUrl == null) {
             findNavController().navigate(R.id.action_splashFragment_to_mainFragment)

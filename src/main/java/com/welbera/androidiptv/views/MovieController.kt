@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.welbera.androidiptv.databinding.ViewMovieControllerBinding
 
 /** The player's on-screen controls: title, times, progress and the transport buttons. */
@@ -12,6 +13,8 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
     val binding = ViewMovieControllerBinding.inflate(LayoutInflater.from(context), this, true)
     var onExternalPlayer: () -> Any = {}
     var onInfo: () -> Any = {}
+    @set:JvmName("setOnCancelAction")
+    var onCancel: () -> Any = {}
 
     val isShowing get() = binding.controlsLayout.visibility == VISIBLE
 
@@ -23,6 +26,11 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
     fun show() {
         binding.controlsLayout.visibility = VISIBLE
         binding.topLayout.visibility = VISIBLE
+    }
+
+    /** A short notice over the video (e.g. the aspect ratio just chosen). */
+    fun showMessage(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     fun setTitle(title: String?) {

@@ -12,6 +12,8 @@ public class Channel {
     @PrimaryKey
     @SerializedName("stream_id")
     public int id;
+    /** The id of the content the channel stands for, when it differs from the channel's own. */
+    public Integer contentId;
     public int num;
     public String name;
     /** "live" or "radio_streams". */

@@ -171,6 +171,11 @@ class MainActivity : BaseActivity() {
     }
 
 
+    /** Shows the app server's announcement. */
+    fun showContent(content: String, title: String?) {
+        androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title).setMessage(content).setPositiveButton("OK", null).show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, true)

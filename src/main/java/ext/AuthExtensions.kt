@@ -1,0 +1,7 @@
+package ext
+
+import androidx.fragment.app.Fragment
+import com.welbera.androidiptv.app.main.MainActivity
+
+/** True when the fragment is not already in the main activity, which then has to be opened. */
+fun Fragment.shouldOpenMainActivity(): Boolean = activity !is MainActivity
