@@ -3,6 +3,7 @@ package main
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.collection.SimpleArrayMap
 import androidx.core.view.KeyEventDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +13,7 @@ import androidx.lifecycle.ReportFragment
 open class LifecycleActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
 
     init {
-        u.j_2<Any, Any>()
+        SimpleArrayMap<Any, Any>()
     }
 
     val lifecycleRegistry = LifecycleRegistry(this)

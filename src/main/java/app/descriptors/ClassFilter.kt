@@ -1,19 +1,20 @@
 package app.descriptors
 
-import O7.o_2
-import a7.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
 
 interface ClassFilter {
-    fun isIncluded(classDescriptor: e_2, classInitializer: o_2): Boolean
+    fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor): Boolean
 
     object AnnotationExcludingFilter : ClassFilter {
 
         /**
-         * A class passes unless its initializer's annotations match AnnotationNames.EXCLUDED.
+         * A class passes unless its initializer's annotations hold the platform-dependent annotation.
          */
-        override fun isIncluded(classDescriptor: e_2, classInitializer: o_2): Boolean {
+        override fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor): Boolean {
             val annotations = classInitializer.annotations
-            return !annotations.g(AnnotationNames.EXCLUDED)
+            return !annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
         }
     }
 
@@ -21,6 +22,6 @@ interface ClassFilter {
         /**
          * Accepts every class without inspecting either argument.
          */
-        override fun isIncluded(classDescriptor: e_2, classInitializer: o_2) = true
+        override fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor) = true
     }
 }

@@ -1,18 +1,18 @@
 package app.descriptors
 
-import Q7.M_2
-import z7.b_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Transforms a computed type; the identity implementation returns it unchanged.
  */
 interface TypeTransformer {
-    fun transform(fieldDescriptor: b_2, computedType: M_2): M_2
+    fun transform(fieldDescriptor: ClassId, computedType: SimpleType): SimpleType
 
     object IdentityTypeTransformer : TypeTransformer {
         /**
          * Ignores fieldDescriptor and returns the same instance it was given.
          */
-        override fun transform(fieldDescriptor: b_2, computedType: M_2) = computedType
+        override fun transform(fieldDescriptor: ClassId, computedType: SimpleType) = computedType
     }
 }

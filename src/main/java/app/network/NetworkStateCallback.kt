@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Handler
 import android.os.Looper
-import app.player.tasks.BackgroundTask
 
 /**
  * Both callbacks post to the main looper, so listeners are always notified on the main thread.
@@ -14,7 +13,7 @@ class NetworkStateCallback(val tracker: NetworkMonitor) : ConnectivityManager.Ne
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onAvailable(network: Network) {
-        mainHandler.post(BackgroundTask(2, tracker))
+        mainHandler.post(ConnectedNotifier(tracker))
     }
 
     override fun onLost(network: Network) {

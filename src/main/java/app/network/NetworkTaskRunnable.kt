@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import catchup.CatchupDialog
 import kotlinx.coroutines.Job
-import u2.B_2
 
 // runs one of several small tasks, chosen by kind
 class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
@@ -22,8 +21,8 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
             1 -> {
                 val dialog = target as CatchupDialog
                 val view = dialog.binding.root as RecyclerView
-                val position = dialog.catchupAdapter.differ.currentList.indexOfFirst {
-                    dialog.selectedCatchup?.id == it.id
+                val position = dialog.programAdapter.currentList.indexOfFirst {
+                    dialog.selectedProgram?.id == it.id
                 }.coerceAtLeast(0)
                 // Delayed 100 ms. findViewByPosition returns null for a position not laid out, and
                 // then no focus is requested.
@@ -31,25 +30,25 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     view.layoutManager!!.findViewByPosition(position)?.requestFocus()
                 }, 100)
             }
-            2 -> androidx.work.impl.background.systemalarm.c_2.b(target as androidx.work.impl.background.systemalarm.c_2)
+            2 -> (target as CommandStep).step()
             // Cancels with a null cause.
             3 -> (target as Job).cancel(null)
             else -> {
-                val drawable = target as B_2
-                val semaphore = drawable.S
-                val layer = drawable.w
+                val drawable = target as ProgressDrawable
+                val semaphore = drawable.progressLock
+                val layer = drawable.progressLayer
                 if (layer != null) {
                     try {
                         semaphore.acquire()
-                        layer.s(drawable.i.d())
-                        if (B_2.X && drawable.Q) {
+                        layer.setProgress(drawable.animatedValue)
+                        if (ProgressDrawable.invalidateOnMainThread && drawable.isDirty) {
                             // The handler and runnable are created once, then reused for later
                             // posts.
-                            if (drawable.T == null) {
-                                drawable.T = Handler(Looper.getMainLooper())
-                                drawable.U = L2.c_2(3, drawable)
+                            if (drawable.mainHandler == null) {
+                                drawable.mainHandler = Handler(Looper.getMainLooper())
+                                drawable.invalidateRunnable = Runnable { drawable.invalidateSelf() }
                             }
-                            drawable.T.post(drawable.U)
+                            drawable.mainHandler!!.post(drawable.invalidateRunnable)
                         }
                     } catch (e: InterruptedException) {
                         // interrupted while waiting: skip this update

@@ -1,18 +1,18 @@
 package app.network
 
-import app.player.listeners.PlayerListenerBase
-import app.player.tasks.PlaybackQuality
-import app.player.tasks.PlaybackState
-import app.player.tasks.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlaybackState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class YouTubePlayerTracker : PlayerListenerBase() {
+class YouTubePlayerTracker : AbstractYouTubePlayerListener() {
     @JvmField
     var videoId: String? = null
     @JvmField
     var isReady = false
     @JvmField
     var currentSecond = 0f
-    var playbackQuality: PlaybackQuality? = null
+    var error: PlayerError? = null
     var isPlaying = false
 
     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlaybackState) {
@@ -26,9 +26,9 @@ class YouTubePlayerTracker : PlayerListenerBase() {
     override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         currentSecond = second
     }
-    override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlaybackQuality) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
         // Only HTML_5_PLAYER is stored. Until it arrives the value stays null.
-        if (playbackQuality == PlaybackQuality.HTML_5_PLAYER) this.playbackQuality = playbackQuality
+        if (error == PlayerError.HTML_5_PLAYER) this.error = error
     }
     override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
         this.videoId = videoId

@@ -1,11 +1,5 @@
 package app.util
 
-import J.k
-import J.l_2
-import K6.p_2
-import T7.g_2
-import T7.h_2
-import T7.m_2
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -16,15 +10,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.PermissionChecker
+import androidx.paging.PagingData
+import androidx.paging.map
 import com.google.gson.internal.ObjectConstructor
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.ArrayDeque
-import w1.I0_2
-import w1.y0_2
-import w1.z0_2
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
 
 @JvmField
 var thread: Thread? = null
@@ -48,7 +45,7 @@ fun checkAppPermission(context: Context, permission: String): Int {
     }
     // Below M no op is looked up, so the plain permission result decides.
     val op: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        k.d(permission)
+        AppOpsManagerCompat.permissionToOp(permission)
     } else {
         null
     }
@@ -68,18 +65,18 @@ fun checkAppPermission(context: Context, permission: String): Int {
     var mode = AppOpsManager.MODE_IGNORED
     if (Process.myUid() == uid && context.packageName == packageName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val appOpsManager = l_2.c(context)
-            mode = l_2.a(appOpsManager, op, Binder.getCallingUid(), packageName)
+            val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+            mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
             // On Q and later, the op must be allowed for the calling uid and then for this uid
             // before it counts.
             if (mode == AppOpsManager.MODE_ALLOWED) {
-                mode = l_2.a(appOpsManager, op, uid, l_2.b(context))
+                mode = appOpsManager.checkOpNoThrow(op, uid, context.opPackageName)
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mode = k.c(k.a(context, AppOpsManager::class.java), op, packageName)
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
         }
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        mode = k.c(k.a(context, AppOpsManager::class.java), op, packageName)
+        mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
     }
     // Any mode other than MODE_ALLOWED, including the MODE_IGNORED default, maps to an app-op
     // denial.
@@ -140,46 +137,46 @@ fun Char.isBlankChar(): Boolean {
     return Character.isWhitespace(this) || Character.isSpaceChar(this)
 }
 
-fun <T> z0_2<T>.copyWithOptions(partialSubstitution: p_2): z0_2<T> {
-    return z0_2(I0_2(partialSubstitution, a_5), b, c, y0_2.i)
+fun <T : Any> PagingData<T>.copyWithOptions(partialSubstitution: suspend (T) -> T): PagingData<T> {
+    return map(partialSubstitution)
 }
 
-fun m_2.isSameType(h1: h_2, h2: h_2): Boolean {
-    if (Q(h1) != Q(h2)) return false
-    if (H(h1) != H(h2)) return false
-    if ((j0(h1) == null) != (j0(h2) == null)) return false
-    if (!N(S(h1), S(h2))) return false
+fun TypeSystemContext.isSameType(h1: RigidTypeMarker, h2: RigidTypeMarker): Boolean {
+    if (argumentsCount(h1) != argumentsCount(h2)) return false
+    if (isMarkedNullable(h1) != isMarkedNullable(h2)) return false
+    if ((asDefinitelyNotNullType(h1) == null) != (asDefinitelyNotNullType(h2) == null)) return false
+    if (!areEqualTypeConstructors(typeConstructor(h1), typeConstructor(h2))) return false
 
-    if (B(h1, h2)) return true
+    if (identicalArguments(h1, h2)) return true
 
-    val argumentCount = Q(h1)
+    val argumentCount = argumentsCount(h1)
     // The pairwise walk is in range because Q was already compared equal for both.
     for (i in 0 until argumentCount) {
-        val arg1 = h(h1, i)
-        val arg2 = h(h2, i)
-        if (f(arg1) != f(arg2)) return false
-        if (!this.f(arg1)) {
-            if (t(arg1) != t(arg2)) return false
-            if (!isSameTypeArgument(b(arg1), b(arg2))) return false
+        val arg1 = getArgument(h1, i)
+        val arg2 = getArgument(h2, i)
+        if (isStarProjection(arg1) != isStarProjection(arg2)) return false
+        if (!isStarProjection(arg1)) {
+            if (getVariance(arg1) != getVariance(arg2)) return false
+            if (!isSameTypeArgument(getType(arg1)!!, getType(arg2)!!)) return false
         }
     }
     return true
 }
 
-fun m_2.isSameTypeArgument(a1: g_2, a2: g_2): Boolean {
+fun TypeSystemContext.isSameTypeArgument(a1: KotlinTypeMarker, a2: KotlinTypeMarker): Boolean {
     // Check for same pointers
     if (a1 === a2) return true
-    val type1 = I(a1)
-    val type2 = I(a2)
+    val type1 = asRigidType(a1)
+    val type2 = asRigidType(a2)
     if (type1 != null && type2 != null) {
         return isSameType(type1, type2)
     }
-    val flexible1 = J(a1)
-    val flexible2 = J(a2)
+    val flexible1 = asFlexibleType(a1)
+    val flexible2 = asFlexibleType(a2)
     if (flexible1 != null && flexible2  != null) {
-        return isSameType(b0(flexible1), b0(flexible2)) && isSameType(
-            r(flexible1),
-            r(flexible2)
+        return isSameType(lowerBound(flexible1), lowerBound(flexible2)) && isSameType(
+            upperBound(flexible1),
+            upperBound(flexible2)
         )
     }
     return false

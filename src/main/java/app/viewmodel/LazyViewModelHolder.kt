@@ -4,17 +4,23 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import app.components.ComponentBuilder
 import app.di.ActivityRetainedComponent
-import app.viewmodel2.e_2
+import app.viewmodel2.ViewModelProviderImpl
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.components.ActivityRetainedComponent as RetainedComponent
 
 class LazyViewModelHolder(
     activity: ComponentActivity,
-) : X5.b_2<P5.a_2> {
+) : GeneratedComponentManager<RetainedComponent> {
 
     private val owner: ComponentActivity = activity
     private val viewModelFactory: ComponentActivity = activity
 
     /**
-     * Guards the one-time creation in e().
+     * Guards the one-time creation in generatedComponent().
      */
     private val lock = Any()
 
@@ -23,40 +29,40 @@ class LazyViewModelHolder(
      * lock.
      */
     @Volatile
-    private var cachedViewModel: P5.a_2? = null
+    private var cachedViewModel: RetainedComponent? = null
 
     class ComponentViewModel(
         viewModelComponent: ActivityRetainedComponent,
         val savedStateHandle: ExtrasHandle,
     ) : ViewModel() {
 
-        val viewModelComponent: P5.a_2 = viewModelComponent
+        val viewModelComponent: RetainedComponent = viewModelComponent
 
         override fun onCleared() {
             val entryPoint =
-                N5.a_2.n(viewModelComponent, ViewModelComponentProvider::class.java)
+                EntryPoints.get(viewModelComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint::class.java)
             val viewModelComponent =
-                entryPoint.getViewModelComponent()
-            (viewModelComponent as T5.d_2).a()
+                entryPoint.activityRetainedLifecycle
+            (viewModelComponent as RetainedLifecycleImpl).dispatchOnCleared()
         }
     }
 
     interface ViewModelComponentProvider {
-        fun getViewModelComponent(): O5.a_2
+        fun getViewModelComponent(): ActivityRetainedLifecycle
     }
 
     interface FactoryComponentProvider {
         fun getFactoryProvider(): ComponentBuilder
     }
 
-    override fun e(): P5.a_2 {
+    override fun generatedComponent(): RetainedComponent {
         // The unlocked check skips the lock once a value is cached. The second check, inside the
         // lock, stops two threads from both creating one.
         if (cachedViewModel == null) {
             synchronized(lock) {
                 if (cachedViewModel == null) {
                     val viewModelProvider =
-                        e_2(
+                        ViewModelProviderImpl(
                             owner.viewModelStore,
                             ViewModelFactory(viewModelFactory),
                             owner.defaultViewModelCreationExtras,
@@ -70,7 +76,7 @@ class LazyViewModelHolder(
                     // The key uses ViewModelProvider's default key format, so a default lookup of
                     // this class in the same store returns the same instance.
                     cachedViewModel =
-                        viewModelProvider.a(
+                        viewModelProvider.getViewModel(
                                 modelClass,
                                 "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
                             )

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.ActivityRetainedComponent
-import app.di.SingletonComponentImpl
+import app.components.ComponentBuilder
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import kotlin.reflect.KClass
 
 class ViewModelFactory(
@@ -32,11 +35,11 @@ class ViewModelFactory(
         val appContext = context.applicationContext
 
         val entryPoint =
-            N5.a_2.n(B3.c_2.d(appContext), LazyViewModelHolder.FactoryComponentProvider::class.java)
+            EntryPoints.get(Contexts.getApplication(appContext), HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java)
         val factoryComponentBuilder =
-            entryPoint.getFactoryProvider()
+            entryPoint.retainedComponentBuilder() as ComponentBuilder
 
-        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies as SingletonComponentImpl)
+        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies)
 
         // modelClass is ignored, so every request returns a ComponentViewModel. The cast holds
         // only when T is ComponentViewModel or a supertype of it.

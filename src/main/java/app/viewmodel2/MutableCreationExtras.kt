@@ -1,12 +1,4 @@
 package app.viewmodel2
 
-import androidx.lifecycle.viewmodel.CreationExtras
-
-class MutableCreationExtras(initialExtras: CreationExtras = Empty) : CreationExtras() {
-    /**
-     * Copies the given extras, so later puts never change the caller's instance.
-     */
-    init {
-        this.map.putAll(initialExtras.map)
-    }
-}
+/** The library's mutable creation extras: a copy of the given extras that takes further entries. */
+typealias MutableCreationExtras = androidx.lifecycle.viewmodel.MutableCreationExtras

@@ -15,8 +15,7 @@ public class ViewModelProviderImpl (
         modelClass: KClass<T>,
         key: String
     ): T {
-        val map = store.map
-        val viewModel = map[key]
+        val viewModel = store[key]
         // A stored instance is reused only if it has the requested type; otherwise a new one
         // replaces it under the same key.
         if (modelClass.isInstance(viewModel)) {
@@ -28,7 +27,7 @@ public class ViewModelProviderImpl (
         }
         val mutableExtras = MutableCreationExtras(extras)
         // Added to a copy, so the shared extras stay unchanged.
-        mutableExtras.map[ViewModelProvider.VIEW_MODEL_KEY] = key
+        mutableExtras[ViewModelProvider.VIEW_MODEL_KEY] = key
         // Falls back to the Class based create methods when the factory does not implement the KClass one.
         val newViewModel = try {
             factory.create(modelClass, mutableExtras)
@@ -40,8 +39,7 @@ public class ViewModelProviderImpl (
             }
         }
         // A displaced instance of another type is cleared after the new one is stored.
-        val replaced = map.put(key, newViewModel)
-        replaced?.clear()
+        store.put(key, newViewModel)
         return newViewModel
     }
 }

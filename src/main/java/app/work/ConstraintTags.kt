@@ -8,5 +8,5 @@ import androidx.work.Logger
 object ConstraintTags {
 
     /** Log tag of the constraint tracking worker. */
-    val SYNC: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+    val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 }

@@ -7,4 +7,7 @@ import dev.sajidali.onplayer.core.MediaPlayerCore
 class LivePlayerFragment : BaseFragment() {
     /** The player engine, set by the fragment component. */
     lateinit var mediaPlayer: MediaPlayerCore
+
+    /** Run by DeferredAction kind 1; what it does comes with the live player screen. */
+    fun onDeferredAction() {}
 }

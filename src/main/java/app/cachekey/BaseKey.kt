@@ -1,0 +1,3 @@
+package app.cachekey
+
+open class BaseKey

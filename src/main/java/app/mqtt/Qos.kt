@@ -1,0 +1,4 @@
+package app.mqtt
+
+/** Delivery guarantee of an MQTT message. */
+enum class Qos { AtMostOnce, AtLeastOnce, ExactlyOnce }

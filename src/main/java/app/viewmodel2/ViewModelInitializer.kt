@@ -1,0 +1,11 @@
+package app.viewmodel2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
+/** Pairs a view-model class with the function that creates it from creation extras. */
+class ViewModelInitializer<T : ViewModel>(
+    val clazz: KClass<T>,
+    val initializer: CreationExtras.() -> T,
+)
