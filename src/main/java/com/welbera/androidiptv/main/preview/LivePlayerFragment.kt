@@ -9,4 +9,7 @@ class LivePlayerFragment : BaseFragment() {
     lateinit var mediaPlayer: MediaPlayerCore
 
     val player get() = mediaPlayer
+
+    /** Run by DeferredAction kind 1; what it does comes with the live player screen. */
+    fun onDeferredAction() {}
 }
