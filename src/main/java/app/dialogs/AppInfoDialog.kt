@@ -13,9 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.util.directorySize
-import app.util.formatDate
+import app.ext.formatDate
 import app.util.formatSize
-import app.viewbinding.viewBinding
+import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.AppInfoDialogBinding
 import java.io.File
@@ -26,8 +26,8 @@ import java.io.File
  */
 class AppInfoDialog : FullScreenDialog() {
 
-    var onDismissCallback: () -> Unit = {}
-    var onCloseCallback: () -> Unit = {}
+    var onDismissCallback: () -> Any? = {}
+    var onCloseCallback: () -> Any? = {}
     private val binding by viewBinding(AppInfoDialogBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,7 +85,7 @@ class AppInfoDialog : FullScreenDialog() {
                 dataSize.text = data.formatSize()
             } else runCatching {
                 // Sizes are requested through getPackageSizeInfo by reflection; if that fails the directories are measured
-                val getSize = pInfo::class.java.getMethod(
+                val getSize = pm::class.java.getMethod(
                     "getPackageSizeInfo",
                     String::class.java,
                     IPackageStatsObserver::class.java

@@ -15,7 +15,7 @@ import com.welbera.dataprovider.models.Menu
  */
 class MenuFragment : DialogFragment() {
     var title: String = ""
-    var callback: ((Menu) -> Unit)? = null
+    var callback: ((Menu) -> Any?)? = null
     private var items: List<Menu> = emptyList()
 
     fun setItems(items: List<Menu>) {

@@ -2,12 +2,16 @@ package app.menu
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.common.ScreenModel
+import app.common.SingleLiveEvent
+import app.models.GuideTextSize
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
 import app.repository.RemoteRepository
 import app.repository.ScheduleRepository
 import app.repository.SessionStore
 import app.settings.AppSettings
+import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.recording.RecordingRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -22,4 +26,17 @@ class GuideViewModel(
     val scheduleRepository: ScheduleRepository,
     val remoteRepository: RemoteRepository,
     val handler: CoroutineExceptionHandler,
-) : AndroidViewModel(application)
+) : AndroidViewModel(application), ScreenModel {
+    /** The parts of the app that each have their own player. */
+    enum class Section { LIVE, MOVIES, SERIES, CATCHUP, RECORDING }
+
+    /** The players the user can pick from. */
+    val players: List<PlayerItem> get() = settings.playerItems
+
+    /** Fires when the parental PIN was set or removed. */
+    val pinStatus = SingleLiveEvent<Unit>()
+
+    fun setGuideTextSize(size: GuideTextSize) = settings.store.entry("guide_text_size").set(size.name)
+
+    fun onPinStatusChange() = pinStatus.setValue(Unit)
+}

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.R
-import app.common.viewBinding
-import app.databinding.DialogRemovePinBinding
+import app.base.BaseDialogFragment
+import app.utils.viewBinding
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.databinding.DialogRemovePinBinding
 import app.menu.GuideViewModel
 
-class RemovePinDialog : BaseRemovePinDialog() {
+class RemovePinDialog : BaseDialogFragment() {
 
     /**
      * Scoped to this dialog, so this ViewModel is cleared when the dialog is destroyed.
@@ -37,6 +38,7 @@ class RemovePinDialog : BaseRemovePinDialog() {
             pinViewModel.settings.pin = null
 
             guideViewModel.onPinStatusChange()
+            dismiss()
         }
 
         binding.btnCancel.setOnClickListener {

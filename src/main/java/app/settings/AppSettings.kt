@@ -49,6 +49,17 @@ class AppSettings(private val context: Context) {
     /** These settings, as live data. */
     val liveSettings: LiveData<AppSettings> get() = MutableLiveData(this)
 
+    /** The parental lock's PIN; none while the lock is off. */
+    var pin: String?
+        get() = store.entry("pin").get(String::class)
+        set(value) = store.entry("pin").set(value)
+
+    /** How many days the programme guide shows. */
+    val guideDays: Int get() = store.entry("guide_days").get(Int::class) ?: 7
+
+    /** Whether the last channel plays when the app starts. */
+    val autoPlayLastChannel: Boolean get() = store.entry("auto_play_last_channel").get(Boolean::class) ?: false
+
     /** The programme guide's address chosen by the user; none unless one is stored. */
     val epgUrl: String? get() = store.entry("epg_url").get(String::class)
 

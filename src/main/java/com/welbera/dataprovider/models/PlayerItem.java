@@ -13,6 +13,8 @@ public class PlayerItem {
     public String packageName;
     @SerializedName("class_name")
     public String className;
+    /** Where the player app can be installed from. */
+    public String url;
     public transient boolean isSelected;
     public transient boolean isLocked;
 }

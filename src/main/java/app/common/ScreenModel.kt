@@ -1,0 +1,4 @@
+package app.common
+
+/** The model a screen shows: the screen's view model. */
+interface ScreenModel
