@@ -24,11 +24,11 @@ internal class ClickActionListener(
                 fragment.refresh()
             }
             1 -> (target as LiveControllerFragment).let { fragment ->
-                fragment.viewModel.showProgramInfo(true)
+                fragment.controllerViewModel.showProgramInfo(true)
             }
             // A click only switches preview to fullscreen. In any other mode it does nothing.
             0 -> (target as LivePlayerFragment).let { fragment ->
-                if (fragment.viewModel.playbackModeState.value == PlaybackMode.PREVIEW) {
+                if (fragment.viewModel._playbackMode.value == PlaybackMode.PREVIEW) {
                     fragment.viewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
                 }
             }

@@ -6,6 +6,7 @@ import alerts.NextEpisodeAlert
 import android.media.MediaPlayer
 import android.util.Log
 import android.view.SurfaceHolder
+import app.media.MediaItem
 import app.playback.PlaybackItem
 
 class MediaPlayerCore {
@@ -15,6 +16,7 @@ class MediaPlayerCore {
     private var pendingSeek = 0L
     private var onAction: (MediaPlayerCore.() -> Unit)? = null
     private var onNextEpisodeAlert: ((NextEpisodeAlert) -> Unit)? = null
+    private var stateListener: ((Any?) -> Any?)? = null
 
     /** The item loaded last. */
     var item: PlaybackItem? = null
@@ -95,6 +97,27 @@ class MediaPlayerCore {
     }
 
     fun stop() = pause()
+
+    fun play() = start()
+
+    /** Plays [item] live from its start. */
+    fun setMediaItem(item: MediaItem) = load(PlaybackItem().apply {
+        uri = item.url
+        live = true
+        autoPlay = true
+    })
+
+    fun setPosition(position: Long) = seekTo(position)
+
+    /** [volume] from 0 to 100. */
+    fun setVolume(volume: Float) {
+        mediaPlayer?.setVolume(volume / 100f, volume / 100f)
+    }
+
+    /** The listener of the engine's state changes; this stand-in reports none. */
+    fun setListener(listener: (Any?) -> Any?) {
+        stateListener = listener
+    }
 
     fun seekTo(position: Long) {
         if (prepared) mediaPlayer?.seekTo(position.toInt()) else pendingSeek = position

@@ -1,6 +1,9 @@
 package com.welbera.androidiptv.main.preview
 
+import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
+import app.callbacks2.LivePlayerViewModel
+import app.preview.controls.LiveControllerViewModel
 import dev.sajidali.onplayer.core.MediaPlayerCore
 
 /** The screen's fragment with the members its component sets; the screen itself comes with its area. */
@@ -9,6 +12,10 @@ class LivePlayerFragment : BaseFragment() {
     lateinit var mediaPlayer: MediaPlayerCore
 
     val player get() = mediaPlayer
+
+    /** Shared with the controller and the guide. */
+    val viewModel: LivePlayerViewModel by activityViewModels()
+    val controllerViewModel: LiveControllerViewModel by activityViewModels()
 
     /** Run by DeferredAction kind 1; what it does comes with the live player screen. */
     fun onDeferredAction() {}
