@@ -8,6 +8,7 @@ import app.details.InfoCoroutine
 import app.details.MovieTrailerCoroutine
 import app.details.RemoveFavoriteCoroutine
 import com.welbera.dataprovider.models.History
+import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.repository.FavoritesRepository
@@ -34,6 +35,9 @@ open class BaseViewModel(
         this(favoritesRepository, null, remoteRepository, null, handler, null)
 
     val loading = MutableLiveData(false)
+
+    /** The sort order picked in the menu; the list screens follow it. */
+    val sortOrderLiveData = MutableLiveData<SortOrder2>()
 
     /** Where the view model's background work runs; its failures go to the handler. */
     val backgroundContext = Dispatchers.IO + handler

@@ -21,6 +21,15 @@ abstract class MovieDao : PlaylistDao<Movie>() {
     @Query("SELECT * FROM Movie WHERE categoryId = :categoryId ORDER BY num")
     abstract fun pagedMoviesInCategory(categoryId: Int): PagingSource<Int, MovieResult>
 
+    @Query("SELECT * FROM Movie WHERE categoryId = :categoryId ORDER BY name ASC")
+    abstract fun pagedMoviesAToZ(categoryId: Int): PagingSource<Int, MovieResult>
+
+    @Query("SELECT * FROM Movie WHERE categoryId = :categoryId ORDER BY name DESC")
+    abstract fun pagedMoviesZToA(categoryId: Int): PagingSource<Int, MovieResult>
+
+    @Query("SELECT * FROM Movie WHERE categoryId = :categoryId ORDER BY added DESC")
+    abstract fun pagedMoviesByDate(categoryId: Int): PagingSource<Int, MovieResult>
+
     @Query("SELECT * FROM Movie WHERE id = :id")
     abstract suspend fun getMovieResult(id: Int): MovieResult
 }

@@ -20,4 +20,13 @@ abstract class SeriesDao : PlaylistDao<Serie>() {
 
     @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY num")
     abstract fun pagedSeriesInCategory(categoryId: Int): PagingSource<Int, SeriesResult>
+
+    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY name ASC")
+    abstract fun pagedSeriesAToZ(categoryId: Int): PagingSource<Int, SeriesResult>
+
+    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY name DESC")
+    abstract fun pagedSeriesZToA(categoryId: Int): PagingSource<Int, SeriesResult>
+
+    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY lastModified DESC")
+    abstract fun pagedSeriesByDate(categoryId: Int): PagingSource<Int, SeriesResult>
 }

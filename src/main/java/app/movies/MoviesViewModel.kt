@@ -26,7 +26,7 @@ class MoviesViewModel(
      * Stays -1 until updateMovies assigns a category.
      */
     var category = -1
-    val sortOrder: SortOrder2
+    var sortOrder: SortOrder2
 
     init {
         MutableLiveData<Any>()
@@ -34,13 +34,14 @@ class MoviesViewModel(
         // valueOf throw.
         val savedOrder = settings.store.entry("key_movie_sort_order2").get(String::class)
         sortOrder = SortOrder2.valueOf(savedOrder ?: "DEFAULT")
+        sortOrderLiveData.value = sortOrder
     }
 
     fun updateSortOrder(order: SortOrder2) {
-        // sortOrder is fixed when the view model is created, so this compares against the startup
-        // value, not the last saved one.
+        // Compares against the last saved order.
         if (order != sortOrder) {
             preferences?.let { it.store.entry("key_movie_sort_order2").set(order.name) }
+            sortOrder = order
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -12,7 +14,7 @@ class PlayerReadyListener(
     override fun onReady(youTubePlayer: YouTubePlayer) {
         // With no video id nothing is loaded or cued, but the listener is still registered below.
         videoId?.let {
-            if (playerView.i.canPlay && autoPlay) {
+            if (playerView.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != false && autoPlay) {
                 // loadVideo starts playback at 0 seconds; cueVideo only prepares the video until
                 // the user presses play.
                 youTubePlayer.loadVideo(it, 0f)
