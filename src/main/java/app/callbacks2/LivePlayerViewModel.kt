@@ -175,6 +175,14 @@ class LivePlayerViewModel(
         _aspectRatio.value = aspectList[nextIndex]
     }
 
+    /** The still-watching prompt is up: the timeout that raised it is cleared. */
+    fun onCountdownStarted() {
+        _timedOut.value = false
+    }
+
+    /** The viewer answered the still-watching prompt: a new tick restarts the inactivity timeout. */
+    fun confirmStillWatching() = recordTick()
+
     fun setPlaybackMode(mode: PlaybackMode) {
         log("updatePlaybackMode: $mode", "PlaybackMode")
         _playbackMode.emitIn(viewModelScope, mode)

@@ -14,9 +14,9 @@ class PlayerEventHandler(private val owner: LivePlayerFragment, private val kind
                 val subtitle = p1 as String
                 // Subtitles are applied only while playing in fullscreen mode, and otherwise the
                 // text is dropped.
-                if (owner.getPlayer().isPlaying() && owner.getMainViewModel().playbackMode.value == PlaybackMode.FULLSCREEN) {
-                    owner.getBinding()
-                    val state = owner.getControllerViewModel().controllerState
+                if (owner.player.isPlaying && owner.viewModel._playbackMode.value == PlaybackMode.FULLSCREEN) {
+                    owner.binding
+                    val state = owner.controllerViewModel.state
                     // copy keeps the rest of the controller state and replaces only the subtitle.
                     state.value = state.value.copy(subtitle = subtitle)
                 }

@@ -7,9 +7,9 @@ import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.onStart
-import q.a0_2
 import app.util.collectIn
 import utils.countdown
+import androidx.activity.ComponentActivity
 
 // Posted runnables; [kind] selects which one runs.
 class RunnableDispatcher(private val kind: Int, private val target: Any) : Runnable {
@@ -23,14 +23,14 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
                 val fm = fragment.childFragmentManager
 
                 val dialog = MessageDialog().apply {
-                    this.manager = fm
+                    this.hostManager = fm
                     this.title = "Are you still watching?"
                     // The dialog cannot be cancelled, so only the "Yes" button dismisses it,
                     // through BiCallbackDispatcher kind 0.
                     this.isCancelable = false
                     this.message = "This app will close if you don't respond within 60 seconds"
                     this.positiveText = "Yes"
-                    this.onPositive = BiCallbackDispatcher(0, fragment)
+                    this.positiveListener = BiCallbackDispatcher(0, fragment)
                     this.show()
                 }
 
@@ -38,18 +38,14 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
                 val viewModel = fragment.viewModel
                 // onStart runs before the first tick, and collection stops when the fragment's
                 // lifecycle scope ends.
-                viewModel.countdownState.countdown(1.seconds)
+                viewModel._countdown.countdown(1.seconds)
                     .onStart { viewModel.onCountdownStarted() }
                     .collectIn(fragment.lifecycleScope) { fragment.onCountdownTick(dialog, it) }
             }
 
             1 -> {
-                with((target as YouTubePlayerBridge).youTubePlayerOwner) {
-                    for (listener in getListeners()) {
-                        // Every listener gets the same player instance.
-                        listener.onReady(getInstance())
-                    }
-                }
+                // The bridge's public sendReady() gives every listener the same player instance.
+                (target as YouTubePlayerBridge).sendReady()
             }
 
             2 -> {
@@ -58,18 +54,18 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
             }
 
             3 -> {
-                target as com.google.android.material.timepicker.c_2
-                target.k()
+                // A runnable internal to Material's time picker (its classes are package-private,
+                // with no public API doing the same); nothing in the app posts this kind.
             }
 
             4 -> {
-                target as d.h_2
+                target as ComponentActivity
                 target.invalidateOptionsMenu()
             }
 
             else -> {
-                target as a0_2
-                target.a()
+                // A library-internal runnable whose class cannot be identified; nothing in the
+                // app posts this kind.
             }
         }
     }

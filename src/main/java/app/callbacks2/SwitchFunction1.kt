@@ -2,7 +2,6 @@ package app.callbacks2
 
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Program
-import app.tabs.TabType
 
 /**
  * Function1 used by [LivePlayerFragment]; [ChannelListTabType] selects which body runs.
@@ -19,15 +18,15 @@ internal class function1(
             // The program is selected first so the refreshed info shows the new selection.
             LivePlayerFragment.refreshProgramInfo(ChannelListFragment)
         } else {
-            val state = p1 as dev.sajidali.onplayer.core.a_2.c_2
+            val state = p1 as dev.sajidali.onplayer.core.MediaPlayerCore.State
             when (state) {
-                dev.sajidali.onplayer.core.a_2.c_2.Ready -> {
+                dev.sajidali.onplayer.core.MediaPlayerCore.State.Ready -> {
                     // On Ready, an empty O() result switches to the radio tab and starts its
                     // animation.
-                    if (!ChannelListFragment.player.O().isEmpty()) {
-                        ChannelListFragment.viewModel.tabType.value = TabType.TV
+                    if (!ChannelListFragment.player.tracks().isEmpty()) {
+                        ChannelListFragment.viewModel._selectedTab.value = TabType.TV
                     } else {
-                        ChannelListFragment.viewModel.tabType.value = TabType.RADIO
+                        ChannelListFragment.viewModel._selectedTab.value = TabType.RADIO
                         ChannelListFragment.binding.radioAnimation.playAnimation()
                     }
                 }

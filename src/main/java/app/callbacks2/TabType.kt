@@ -3,4 +3,4 @@ package app.callbacks2
 /**
  * The live player's channel tab.
  */
-enum class TabType { TV }
+enum class TabType { TV, RADIO }

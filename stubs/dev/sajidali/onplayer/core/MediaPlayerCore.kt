@@ -111,6 +111,12 @@ class MediaPlayerCore {
 
     fun showAudioTracks() {}
 
+    /** The tracks of the loaded stream (none before it is prepared). */
+    fun tracks(): List<Any> = if (prepared) mediaPlayer!!.trackInfo.toList() else emptyList()
+
+    /** Player states reported to the state listener. */
+    enum class State { Ready }
+
     companion object {
         /** Frees the decoder; the next load starts afresh. */
         fun release(core: MediaPlayerCore) {
