@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.CallbackDispatcher
-import categories.CategoryFragment
+import app.category.CategoryFragment
 import app.channellist.ChannelListFragment
 import app.channels2.ChannelsViewModel
 import app.util.ViewInflater
@@ -22,9 +22,9 @@ import com.welbera.dataprovider.models.Message
 import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
-import app.details.DetailsViewModel
+import app.base.BaseViewModel
 import app.dialogs.MenuFragment
-import dialogs.MessageDialog
+import app.dialogs.MessageDialog
 import ext.shouldOpenMainActivity
 import app.channels2.FavoritesFragment
 import handlers.NavigationCallback
@@ -38,7 +38,7 @@ import app.recording.RecordingDialogCallback as DeleteAction
 import app.recording.RecordingScreenCallback as MenuDismissAction
 import app.recording.RecordingFragment
 import app.recording.RecordingActionHandler as StopOrWatchAction
-import series.SeriesFragment
+import app.series.SeriesFragment
 import sports.ui.SportsFragment
 import sports.ui.SportsMenuHandler
 
@@ -55,7 +55,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 val channelListFragment = secondSrc as ChannelListFragment
                 // A non-null contentId wins over the channel's own id.
                 val channelId = p1.contentId ?: p1.id
-                (channelListFragment.viewModel as ChannelsViewModel).load(DetailsViewModel.LoadResult(DetailsViewModel.ContentKind.RADIO, channelId))
+                (channelListFragment.viewModel as ChannelsViewModel).state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.RADIO, channelId)
             }
             1 -> {
                 p1 as Recording
@@ -242,7 +242,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 p1 as Message
                 val messagesFragment = secondSrc as MessagesFragment
                 MessageDialog().apply{
-                    this.message = p1
+                    this.message = p1.message.orEmpty()
                 }.show(messagesFragment.childFragmentManager, null)
             }
             10 -> {

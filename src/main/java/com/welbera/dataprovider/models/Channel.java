@@ -31,4 +31,9 @@ public class Channel {
     public int archiveDays;
     public long added;
     public boolean isRadio;
+
+    /** The stream id, the portal's "stream_id". */
+    public int getStreamId() {
+        return id;
+    }
 }

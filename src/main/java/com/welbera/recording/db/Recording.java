@@ -1,0 +1,26 @@
+package com.welbera.recording.db;
+
+/**
+ * A recording kept on the device: its title and its status ("scheduled", "running", "completed"
+ * or "canceled").
+ */
+public class Recording {
+    private String title;
+    private String status;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}
