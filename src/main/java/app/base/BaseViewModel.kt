@@ -8,6 +8,7 @@ import app.details.InfoCoroutine
 import app.details.MovieTrailerCoroutine
 import app.details.RemoveFavoriteCoroutine
 import com.welbera.dataprovider.models.History
+import com.welbera.dataprovider.models.Report
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.repository.FavoritesRepository
@@ -76,5 +77,10 @@ open class BaseViewModel(
 
     fun removeFromFavorites(id: Int, type: String) {
         viewModelScope.launch(backgroundContext) { RemoveFavoriteCoroutine(this@BaseViewModel, id, type).invoke() }
+    }
+
+    /** Sends the user's report of a faulty stream. */
+    fun reportStream(name: String, id: Int, type: String, message: String) {
+        viewModelScope.launch(backgroundContext) { remoteRepository?.report(Report(name, id, type, message)) }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.viewbinding.viewBinding
+import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.DialogAutoPlayChannelBinding
 
@@ -14,7 +14,7 @@ import com.welbera.androidiptv.databinding.DialogAutoPlayChannelBinding
  */
 class AutoPlayChannelDialog(
     val settings: AutoPlaySettings,
-    val onSettingsChanged: (AutoPlaySettings) -> Unit
+    val onSettingsChanged: (AutoPlaySettings) -> Any?
 ) : FullScreenDialog() {
 
     /**

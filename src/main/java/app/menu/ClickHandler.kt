@@ -5,19 +5,18 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryFragment
-import app.util.log
-import app.common.save
+import app.util.Logger
 import app.common.toDurationText
 import app.common.toMillis
-import app.databinding.CategoryBinding
-import app.databinding.MaintenanceBinding
+import com.welbera.androidiptv.databinding.CategoryBinding
+import com.welbera.androidiptv.databinding.MaintenanceBinding
 import app.details.DetailsFragment
 import app.dialogs.MenuFragment
 import app.events.UrlViewModel
 import app.guide.GuideFragment
 import app.models.TimeFormat
 import app.models.UrlEvent
-import app.utils.isTvDevice
+import app.utils.isTv
 import com.welbera.androidiptv.maintenance.MaintenanceFragment
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.ChannelResult
@@ -41,13 +40,13 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 when(it.id) {
                     1 -> {
                         val s = i.viewModel
-                        s.settings.store.preference("time_format").save(TimeFormat.TWELVE.name)
+                        s.settings.store.entry("time_format").set(TimeFormat.TWELVE.name)
                         j.dismiss()
                         i.refreshMenu()
                     }
                     else -> {
                         val s = i.viewModel
-                        s.settings.store.preference("time_format").save(TimeFormat.TWENTY_FOUR.name)
+                        s.settings.store.entry("time_format").set(TimeFormat.TWENTY_FOUR.name)
                         j.dismiss()
                         i.refreshMenu()
                     }
@@ -77,14 +76,14 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 // The empty-text string depends on whether categoryId is -1 and on whether this is
                 // a TV device.
                 if (j.viewModel.categoryId.value != -1) {
-                    if (j.isTvDevice()) {
+                    if (j.isTv()) {
                         j.binding.emptyText.setText(j.getString(2131952294))
                     }
                     else {
                         j.binding.emptyText.setText(j.getString(2131952295))
                     }
                 }
-                else if (j.isTvDevice()) {
+                else if (j.isTv()) {
                     j.binding.emptyText.setText(j.getString(2131952249))
                 }
                 else {
@@ -112,8 +111,8 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                     i.lifecycleScope.launch(block = MaintenanceFragment.CountdownJob(null, j, i, it))
                     j.messageText.setText(it.message)
                     // The difference is in milliseconds, so dividing by 1000 gives seconds, e.g.
-                    // 90000 ms becomes 90.
-                    j.countdownText.setText("Ends in ${((System.currentTimeMillis() - it.endsAt.toMillis("yyyy-MM-dd HH:mm:ss")) / 1000).toDurationText()}")
+                    // 90000 ms becomes 90. The end time comes first, so the text counts down.
+                    j.countdownText.setText("Ends in ${((it.endsAt.toMillis("yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis()) / 1000).toDurationText()}")
                 }
                 return Unit
             }
@@ -122,7 +121,7 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 val i = owner as DetailsFragment
                 val j: Movie = extra as MovieResult
                 // A null movie name is sent as an empty string.
-                i.viewModel.reportStream(j.name ?: "", j.streamId, "Movies", it)
+                i.getDetailsState().reportStream(j.name ?: "", j.id, "Movies", it)
                 Toast.makeText(i.requireContext(), "Reported successfully", Toast.LENGTH_SHORT).show()
                 return Unit
             }
@@ -140,7 +139,7 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 i.element = it
                 // Report progress every 1000 synced items
                 if (it % 1000 == 0) {
-                    j.log("Synced ${i.element} Items")
+                    Logger.log(j, "Synced ${i.element} Items")
                     j.setProgressAsync(j.createProgressData(i.element))
                 }
                 return Unit

@@ -5,79 +5,86 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import android.content.ContextWrapper;
 
 import app.base.FragmentBase;
 import app.common.ScreenModel;
-import p0.o0_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of {@link SettingsFragment} that wraps its context and injects it when attached.
  */
-public abstract class HiltFragment extends FragmentBase implements X5.b_2 {
-  public U5.h_2 componentContext;
-  public volatile U5.f_2 componentManager;
+public abstract class HiltFragment extends FragmentBase implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean contextInitialized;
   public boolean injected = false;
 
   @Override
-  public final void B(Activity activity) {
-    K_3 = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The check holds on first attach, or when re-attached to the same activity the wrapper
     // already unwraps to.
-    H7.b_2.j(
+    Preconditions.checkState(
         componentContext == null
-            || U5.f_2.b(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     initContextWrapper();
-    // B and C both run injection. The flag ensures it happens only once per instance. The cast
+    // Both onAttach overloads run injection. The flag ensures it happens only once per instance. The cast
     // means only SettingsFragment may extend this class.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) e()).injectFragment((SettingsFragment) this);
+      ((FragmentInjector) generatedComponent()).injectFragment((SettingsFragment) this);
     }
   }
 
   @Override
-  public final void C(Context context) {
-    super.C(context);
+  public final void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((FragmentInjector) e()).injectFragment((SettingsFragment) this);
+      ((FragmentInjector) generatedComponent()).injectFragment((SettingsFragment) this);
     }
   }
 
   @Override
-  public final LayoutInflater H(Bundle savedInstanceState) {
-    LayoutInflater layoutInflater = super.H(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over the wrapping context, so inflated views see the component
     // context rather than the plain host.
     return layoutInflater.cloneInContext(
-        new U5.h_2(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
    * Returns the generated component, creating its manager on first use.
    */
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field and componentLock make the manager be created at
     // most once. A thread that reads it as non-null also sees it fully built.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new U5.f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  @NotNull
+  @NonNull
   public ScreenModel getModel() {
     return super.requireModel();
   }
@@ -86,15 +93,15 @@ public abstract class HiltFragment extends FragmentBase implements X5.b_2 {
    * Returns the default view model factory wrapped for injected view models.
    */
   @Override
-  public final o0_2.b_2 j() {
-    return T5.a_2.a(this, super.j());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context n() {
+  public final Context getContext() {
     // Returns null only before a host context exists and before the wrapper was set up. After that
     // it always returns the wrapper.
-    if (super.n() == null && !contextInitialized) {
+    if (super.getContext() == null && !contextInitialized) {
       return null;
     }
     initContextWrapper();
@@ -103,11 +110,11 @@ public abstract class HiltFragment extends FragmentBase implements X5.b_2 {
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper and the first contextInitialized value, even
-    // if super.n() changes.
+    // if super.getContext() changes.
     if (componentContext == null) {
       componentContext =
-          new U5.h_2(super.n(), this);
-      contextInitialized = Q5.a_2.a(super.n());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

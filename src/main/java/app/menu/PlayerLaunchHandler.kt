@@ -1,9 +1,8 @@
 package app.menu
 
 import app.actions.InstallClick
-import app.common.save
 import app.dialogs.MenuFragment
-import app.dialogs.VeriousDialog
+import app.dialogs.MessageDialog
 import app.utils.CancelClick
 import com.welbera.dataprovider.models.Menu
 
@@ -11,7 +10,7 @@ import com.welbera.dataprovider.models.Menu
  * Saves the player picked from the menu under the preference key for the given group.
  */
 class PlayerLaunchHandler(val owner: SettingsFragment,
-                          val group: GuideViewModel.Group,
+                          val group: GuideViewModel.Section,
                           val dialog: MenuFragment
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -28,24 +27,24 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                 h.requireContext().packageManager?.getLaunchIntentForPackage(playerItem.packageName) == null) {
                 val name = playerItem.name
                 val link = playerItem.url
-                val installDialog = VeriousDialog()
-                installDialog.manager = h.childFragmentManager
-                installDialog.message = "Install $name"
+                val installDialog = MessageDialog()
+                installDialog.hostManager = h.childFragmentManager
+                installDialog.title = "Install $name"
                 installDialog.isCancelable = true
-                installDialog.message2 = "$name not installed on your device. \nDo you want to install $name?"
-                installDialog.okText = "Install"
-                installDialog.onOK = InstallClick(h, 1, link)
-                installDialog.cancelText = "Cancel"
-                installDialog.onCancel = CancelClick()
-                installDialog.showDialog()
+                installDialog.message = "$name not installed on your device. \nDo you want to install $name?"
+                installDialog.positiveText = "Install"
+                installDialog.positiveListener = InstallClick(h, 1, link)
+                installDialog.negativeText = "Cancel"
+                installDialog.negativeListener = CancelClick()
+                installDialog.show()
             } else {
                 val s = h.viewModel
                 when(i) {
-                    GuideViewModel.Group.LIVE -> s.settings.store.preference("live_player").save(playerItem)
-                    GuideViewModel.Group.MOVIES -> s.settings.store.preference("movie_player").save(playerItem)
-                    GuideViewModel.Group.SERIES -> s.settings.store.preference("series_player").save(playerItem)
-                    GuideViewModel.Group.CATCHUP -> s.settings.store.preference("catchup_player").save(playerItem)
-                    GuideViewModel.Group.RECORDING -> s.settings.store.preference("recording_player").save(playerItem)
+                    GuideViewModel.Section.LIVE -> s.settings.store.entry("live_player").set(playerItem)
+                    GuideViewModel.Section.MOVIES -> s.settings.store.entry("movie_player").set(playerItem)
+                    GuideViewModel.Section.SERIES -> s.settings.store.entry("series_player").set(playerItem)
+                    GuideViewModel.Section.CATCHUP -> s.settings.store.entry("catchup_player").set(playerItem)
+                    GuideViewModel.Section.RECORDING -> s.settings.store.entry("recording_player").set(playerItem)
                 }
                 h.refreshMenu()
             }
