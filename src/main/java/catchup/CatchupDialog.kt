@@ -1,28 +1,29 @@
 package catchup
 
-import actions.ProgramClickAction
+import app.recording.RecordingUiCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.HorizontalRecyclerView
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.GridFocusOut
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import callbacks.CommitRunnable
 import app.callbacks.FocusRunnable
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
-import databinding.DialogCatchupBinding
-import dates.DateUtils
+import com.welbera.androidiptv.databinding.DialogCatchupBinding
+import app.ext.formatDate
 import app.dialogs.FullScreenDialog
-import extensions.viewBinding
-import handlers.UiRunnable
+import app.utils.viewBinding
+import app.network.NetworkTaskRunnable
 import kotlinx.coroutines.launch
-import programs.ProgramAdapter
+import app.programs.ProgramAdapter
 
 /**
  * Shows menus in a horizontal list and the programs of the focused menu in a vertical list.
@@ -32,7 +33,7 @@ class CatchupDialog(
     val menus: List<Menu>,
     val loadPrograms: suspend (Menu) -> List<Program>,
 ) : FullScreenDialog() {
-    val selectedProgram: Program? = null
+    var selectedProgram: Program? = null
     /**
      * The default callback only casts its arguments, so selection does nothing until this is
      * replaced.
@@ -51,7 +52,7 @@ class CatchupDialog(
     ): View = inflater.inflate(R.layout.dialog_catchup, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        programAdapter.onItemClick = ProgramClickAction(2, this)
+        programAdapter.onItemClick = RecordingUiCallback(2, this)
         // This runs on every focus gain of a menu item, so each focus starts a new coroutine. The
         // coroutine is cancelled with lifecycleScope when the dialog is destroyed.
         menuAdapter.onMenuSelected = { menu ->
@@ -59,7 +60,7 @@ class CatchupDialog(
             lifecycleScope.launch {
                 val programs = loadPrograms(menu)
                 programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
-                programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))
+                programAdapter.submitList(loadPrograms(menu), NetworkTaskRunnable(1, this@CatchupDialog))
             }
         }
         menuAdapter.submitList(menus)
@@ -69,13 +70,11 @@ class CatchupDialog(
         val actionAdapter1 = binding.actions as RecyclerView
         actionAdapter1.adapter = menuAdapter
         actionAdapter1.apply {
-            if (this is HorizontalRecyclerView) {
+            if (this is HorizontalGridView) {
                 // A single row keeps all menus in one horizontal line.
                 setNumRows(1)
-                with(S0) {
-                    x1(false, false)
-                    y1(false, true)
-                }
+                GridFocusOut.setFocusOutAllowed(this, false, false)
+                GridFocusOut.setFocusOutSideAllowed(this, false, true)
                 setItemSpacing(resources.getDimensionPixelOffset(R.dimen.action_button_margin))
             } else {
                 this.layoutManager =
@@ -85,11 +84,11 @@ class CatchupDialog(
         val programList = binding.programs as RecyclerView
         programList.adapter = programAdapter
         programList.apply {
-            if (this is VerticalRecyclerView) {
+            if (this is VerticalGridView) {
                 setNumColumns(1)
-                u0(true, false)
-                v0(false, false)
-                i(m_2(requireContext()))
+                GridFocusOut.setFocusOutAllowed(this, true, false)
+                GridFocusOut.setFocusOutSideAllowed(this, false, false)
+                addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             } else {
                 // A plain RecyclerView gets a one-column grid, matching setNumColumns(1).
                 programList.layoutManager = GridLayoutManager(requireContext(), 1)
@@ -100,7 +99,7 @@ class CatchupDialog(
                 menuAdapter.`currentList`.indexOfFirst {
                     // A menu matches when its title equals the program's start time formatted as
                     // "EEE, dd-MM". indexOfFirst gives -1 when no title matches.
-                    it.title == DateUtils.format(program.startTime, "EEE, dd-MM")
+                    it.title == program.start.formatDate("EEE, dd-MM")
                 }
             val actions = binding.actions as RecyclerView
             // Focus is posted with a 100 ms delay rather than applied at once.

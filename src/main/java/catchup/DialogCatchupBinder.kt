@@ -3,23 +3,22 @@ package catchup
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import databinding.DialogCatchupBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
-import app.util.AppUtils
+import com.welbera.androidiptv.databinding.DialogCatchupBinding
+import androidx.viewbinding.ViewBindings
 
 class DialogCatchupBinder(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<View, DialogCatchupBinding> {
+    Function1<View, DialogCatchupBinding> {
 
     override fun invoke(p0: View): DialogCatchupBinding {
         // id tracks the view being looked up, so the exception names the first missing one.
         var id = 2131362589
-        val programs = AppUtils.findChildViewById(p0, 2131362589)
+        val programs = ViewBindings.findChildViewById<View>(p0, 2131362589)
         if (programs != null) {
             id = 2131362675
-            val actions = AppUtils.findChildViewById(p0, 2131362675)
+            val actions = ViewBindings.findChildViewById<View>(p0, 2131362675)
             if (actions != null) {
                 id = 2131362789
-                val title = AppUtils.findChildViewById(p0, 2131362789) as TextView?
+                val title = ViewBindings.findChildViewById<View>(p0, 2131362789) as TextView?
                 if (title != null) {
                     // This throws ClassCastException if the root is not a FrameLayout. The root
                     // itself is not passed to the binding.

@@ -2,7 +2,7 @@ package catchup
 
 import android.view.View
 import androidx.recyclerview.widget.ListAdapter
-import apps.ItemViewHolder
+import app.adapters.ItemViewHolder
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.Menu
 

@@ -1,7 +1,7 @@
 package catchup
 
 import com.welbera.dataprovider.models.Menu
-import dev.sajidali.onplayer.core.MediaPlayerCore
+import dev.sajidali.onplayer.core.PlayerEvent
 import events.ProgramEvent
 
 /**
@@ -14,7 +14,7 @@ class MenuActions(val type: Int) : Function1<Any?, Unit> {
             // accepted only for type 1.
             0 -> p1 as Menu
             1 -> p1 as ProgramEvent?
-            else -> p1 as MediaPlayerCore.PlayerEvent
+            else -> p1 as PlayerEvent
         }
     }
 }

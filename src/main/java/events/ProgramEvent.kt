@@ -1,0 +1,4 @@
+package events
+
+/** A programme event; MenuActions(1) only checks an argument is one. */
+class ProgramEvent
