@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import app.local.PlaylistDao
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.Program
 
 /**
  * The channels, by category, by last watched and by id.
@@ -62,4 +63,7 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
 
     @Query("DELETE FROM Channel WHERE id IN (:ids)")
     abstract suspend fun deleteIds(ids: List<Int>)
+
+    @Query("SELECT * FROM Program WHERE channelId = :epgChannelId ORDER BY start")
+    abstract suspend fun getPrograms(epgChannelId: String?): List<Program>
 }

@@ -2,6 +2,7 @@ package app.guide
 
 import androidx.paging.PagingData
 import androidx.paging.map
+import app.menu.GuideViewModel
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Program
 import java.util.concurrent.TimeUnit

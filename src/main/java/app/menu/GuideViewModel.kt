@@ -4,6 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.common.ScreenModel
 import app.common.SingleLiveEvent
+import androidx.paging.PagingData
+import com.welbera.dataprovider.models.ChannelResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.models.GuideTextSize
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
@@ -39,4 +43,14 @@ class GuideViewModel(
     fun setGuideTextSize(size: GuideTextSize) = settings.store.entry("guide_text_size").set(size.name)
 
     fun onPinStatusChange() = pinStatus.setValue(Unit)
+
+    /** The guide's category; the guide also plays its channels inside this category's playlist. */
+    val categoryId = MutableStateFlow(-1)
+
+    /** A found channel shown in the guide instead of the category's channels. */
+    val searchResults = MutableStateFlow<List<ChannelResult>>(emptyList())
+
+    /** The paged channels of [categoryId]. */
+    fun getChannels(categoryId: Int): Flow<PagingData<ChannelResult>> =
+        channelRepository.pagedChannels(categoryId, settings.baseUrl().orEmpty().startsWith("https"))
 }

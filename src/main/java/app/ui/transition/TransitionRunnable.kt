@@ -1,6 +1,8 @@
 package app.ui.transition
 
 import android.view.View
+import app.channels.ChannelAdapter
+import app.util.ChannelPositionUpdate
 
 class TransitionRunnable(
     val owner: Any,

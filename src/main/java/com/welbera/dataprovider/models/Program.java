@@ -36,4 +36,9 @@ public class Program {
         this.start = start;
         this.end = end;
     }
+
+    /** The start time (ms): the same value as {@link #start}. */
+    public long getStartTime() {
+        return start;
+    }
 }
