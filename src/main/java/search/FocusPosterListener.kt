@@ -8,7 +8,7 @@ class FocusPosterListener(val view: ConstraintLayout, val adapter: SearchResultA
                 // Any exception from the lookup, such as an out-of-range position, is dropped and
                 // the focus change is ignored. A null item is ignored too.
                 runCatching {
-                    adapter.e.a(holder.bindingAdapterPosition)
+                    adapter.peek(holder.bindingAdapterPosition)
                 }.onSuccess { item ->
                     item?.let {
                         if (hasFocus) {

@@ -19,7 +19,7 @@ class FocusScaleListener(val owner: Any, val kind: Int, val target: Any) : View.
                         val holder = target as SearchResultAdapter.ChannelViewHolder
                         // When the position has no item, nothing happens and the scale stays
                         // unchanged.
-                        e.a(holder.bindingAdapterPosition)?.also {
+                        peek(holder.bindingAdapterPosition)?.also {
                             if (hasFocus) {
                                 // A focused tile grows by 5 percent. Losing focus restores 1.0.
                                 view.scaleX = 1.05f

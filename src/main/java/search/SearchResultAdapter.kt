@@ -9,26 +9,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import coil.load
 import com.welbera.dataprovider.models.SearchResult
-import databinding.ItemChannelBinding
-import databinding.ItemPosterBinding
-import diff.MenuDiffCallback
-import extensions.inflate
+import androidx.paging.PagingDataAdapter
+import com.welbera.androidiptv.databinding.ItemChannelBinding
+import com.welbera.androidiptv.databinding.ItemPosterBinding
+import app.diff.MenuDiffCallback
+import app.extensions.inflater
 import app.playlist.BackgroundViewHolder
-import listeners.ClickListener
-import listeners.LongClickListener
-import w1.C0_2
 
 /**
  * Items whose type is "live" use view type 2 (channel tile). Everything else, including a missing
  * item, uses type 1 (poster).
  */
-class SearchResultAdapter : C0_2<SearchResult, RecyclerView.ViewHolder>(MenuDiffCallback()) {
+class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHolder>(MenuDiffCallback()) {
 
     var focusListener: ((SearchResult) -> Unit)? = null
     var clickListener: ((SearchResult) -> Unit)? = null
 
     override fun getItemViewType(position: Int): Int {
-        return if (e.a(position)?.type == "live") 2 else 1
+        return if (getItem(position)?.type == "live") 2 else 1
     }
 
     inner class ChannelViewHolder(val binding: ItemChannelBinding) :
@@ -39,8 +37,8 @@ class SearchResultAdapter : C0_2<SearchResult, RecyclerView.ViewHolder>(MenuDiff
             // Attached once, when the holder is created. The listeners read bindingAdapterPosition
             // when they fire, so they stay correct after rebinding.
             binding.root.setOnFocusChangeListener(FocusScaleListener(this@SearchResultAdapter, 0, this))
-            binding.root.setOnClickListener(ClickListener(this@SearchResultAdapter, this, 1))
-            binding.root.setOnLongClickListener(LongClickListener(this@SearchResultAdapter, this, 1))
+            binding.root.setOnClickListener(PosterClickListener(binding.root, this@SearchResultAdapter, this))
+            binding.root.setOnLongClickListener(PosterLongClickListener(binding.root, this@SearchResultAdapter, this))
         }
 
         /**
@@ -116,7 +114,7 @@ class SearchResultAdapter : C0_2<SearchResult, RecyclerView.ViewHolder>(MenuDiff
                 PosterViewHolder(ItemPosterBinding(view as ConstraintLayout, imgPoster))
             }
             else -> {
-                val view = parent.inflate().inflate(2131558648, parent, false)
+                val view = parent.inflater.inflate(2131558648, parent, false)
                 // id of the first child view that could not be found
                 var missingId = 2131362294
                 val imgIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362294)
@@ -147,6 +145,6 @@ class SearchResultAdapter : C0_2<SearchResult, RecyclerView.ViewHolder>(MenuDiff
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        (holder as? Bindable)?.bind(e.a(position))
+        (holder as? Bindable)?.bind(getItem(position))
     }
 }

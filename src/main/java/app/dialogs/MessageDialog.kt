@@ -12,6 +12,10 @@ class MessageDialog : DialogFragment() {
     var hostManager: FragmentManager? = null
     var title: String = ""
     var message: String = ""
+        set(value) {
+            field = value
+            (dialog as? AlertDialog)?.setMessage(value)
+        }
     var positiveText: String = ""
     var positiveListener: ((DialogInterface?, Int) -> Any?)? = null
     var negativeText: String = ""

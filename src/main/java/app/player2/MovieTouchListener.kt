@@ -2,24 +2,24 @@ package app.player2
 
 import android.view.MotionEvent
 import android.view.View
-import app.databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import app.util.ViewInflater
 
 class MovieTouchListener(
-    val binding: PlayerBinding,
+    val binding: FragmentPlayerBinding,
     val owner: PlayerFragment
 ): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The tap toggles playback only on ACTION_UP, and only when isTv returns true.
-        if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTv(owner)) {
-            val mc = binding.movieController
+        if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTelevision(owner)) {
+            val mc = binding.controllerView
             if (mc.visibility == View.VISIBLE) {
                 if (owner.player.isPlaying) {
                     mc.setControlsVisible(false)
                     owner.player.pause()
                 } else {
                     mc.setControlsVisible(true)
-                    owner.player.play()
+                    owner.player.start()
                 }
                 owner.resetHideControlsTimer()
             } else {

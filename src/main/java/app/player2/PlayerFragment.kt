@@ -59,7 +59,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     protected val mainViewModel: MainViewModel by activityViewModels()
     abstract val playerViewModel: PlayerViewModel
-    protected val catchupViewModel: CatchupPlayerViewModel by viewModels()
+    internal val catchupViewModel: CatchupPlayerViewModel by viewModels()
     /**
      * Must be assigned before player is first read in onViewCreated.
      */
@@ -308,7 +308,7 @@ abstract class PlayerFragment : BaseFragment() {
         }
     }
 
-    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+    internal val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             val diffX = e2.x - e1!!.x
@@ -428,7 +428,7 @@ abstract class PlayerFragment : BaseFragment() {
     /** Offers [path] to the external players, starting at the current position. */
     fun goExternalPlayer(path: String, title: String) = showOpenWithDialog(title, path, player.position, false)
 
-    protected fun resetHideControlsTimer() {
+    internal fun resetHideControlsTimer() {
         hideControlsJob?.cancel()
 
         // Cancelling first leaves only the latest 10 s countdown alive. Focus returns to the

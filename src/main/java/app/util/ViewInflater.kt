@@ -2,7 +2,11 @@ package app.util
 
 import android.app.AlertDialog
 import android.app.UiModeManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 
@@ -30,5 +34,29 @@ object ViewInflater {
             .setPositiveButton("Retry") { _, _ -> onRetry(null) }
             .setNegativeButton("Close") { _, _ -> onOther(null) }
             .show()
+    }
+
+    /**
+     * Opens [url] in the external player [packageName] ([className] when not blank) through
+     * [launcher], from [position] ms; a failed launch is silent.
+     */
+    fun launchPlayer(
+        launcher: ActivityResultLauncher<Intent>,
+        url: String,
+        packageName: String,
+        className: String,
+        position: Long,
+        title: String,
+        isDirect: Boolean,
+    ) {
+        runCatching {
+            val intent = Intent(Intent.ACTION_VIEW).setDataAndTypeAndNormalize(Uri.parse(url), "video/*")
+            if (className.isNotBlank()) intent.component = ComponentName(packageName, className) else intent.setPackage(packageName)
+            if (position > 0) intent.putExtra("position", position.toInt())
+            if (title.isNotBlank()) intent.putExtra("title", title)
+            intent.putExtra("from_start", isDirect)
+            intent.putExtra("return_result", true)
+            launcher.launch(intent)
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.views
 
 import android.view.View
 import androidx.core.view.allViews
+import com.welbera.androidiptv.R
 
 /**
  * Calls every listener registered on this view and on each of its descendants,

@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.image.transition.Target
+import coil.target.ViewTarget
+import coil.transition.TransitionTarget
 
 /**
  * Animatable drawables run only while the lifecycle is started. Equality follows the ImageView, so
@@ -14,16 +15,16 @@ import app.image.transition.Target
  */
 class ImageViewTarget(
     private val imageView: ImageView
-) : ViewTarget, Target, DefaultLifecycleObserver {
+) : ViewTarget<ImageView>, TransitionTarget, DefaultLifecycleObserver {
 
     /**
      * Starts false, so animations stay stopped until onStart is delivered.
      */
     private var isStarted = false
 
-    override val view: View get() = imageView
+    override val view: ImageView get() = imageView
 
-    override fun getDrawable(): Drawable? = imageView.drawable
+    override val drawable: Drawable? get() = imageView.drawable
 
     override fun onCreate(owner: LifecycleOwner) {}
 

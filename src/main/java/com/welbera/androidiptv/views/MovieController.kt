@@ -2,9 +2,13 @@ package com.welbera.androidiptv.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.Toast
+import app.views.listeners.FocusHighlightListener
+import app.views.listeners.MovieControllerClickAction
+import app.views.listeners.MovieKeyListener
 import com.welbera.androidiptv.databinding.ViewMovieControllerBinding
 
 /** The player's on-screen controls: title, times, progress and the transport buttons. */
@@ -15,12 +19,44 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
     var onInfo: () -> Any = {}
     @set:JvmName("setOnCancelAction")
     var onCancel: () -> Any = {}
+    private var seekBackwardListener: () -> Unit = {}
+    private var seekForwardListener: () -> Unit = {}
+    private var playPauseListener: () -> Unit = {}
+    private var aspectRatioListener: () -> Unit = {}
 
     val isShowing get() = binding.controlsLayout.visibility == VISIBLE
 
     init {
         binding.externalPlayer.setOnClickListener { onExternalPlayer() }
         binding.info.setOnClickListener { onInfo() }
+        binding.seekBackward.setOnClickListener { seekBackwardListener() }
+        binding.seekForward.setOnClickListener { seekForwardListener() }
+        binding.playPause.setOnClickListener(MovieControllerClickAction(this, 1))
+        binding.aspectRatio.setOnClickListener(MovieControllerClickAction(this, 0))
+        binding.progress.setOnKeyListener(MovieKeyListener(this))
+        binding.run { listOf(cancel, seekBackward, playPause, seekForward, aspectRatio, subtitle, audio, externalPlayer, info) }
+            .forEach { it.onFocusChangeListener = FocusHighlightListener(this, 0) }
+    }
+
+    fun setControlsVisible(visible: Boolean) {
+        binding.controlsLayout.visibility = if (visible) VISIBLE else GONE
+        binding.topLayout.visibility = if (visible) VISIBLE else GONE
+    }
+
+    fun setPlaying(playing: Boolean) {
+        binding.playPause.setImageResource(if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play)
+    }
+
+    fun onAspectRatio() = aspectRatioListener()
+
+    fun onPlayPause() = playPauseListener()
+
+    fun onSeekForward(event: KeyEvent) {
+        if (event.action == KeyEvent.ACTION_DOWN) seekForwardListener()
+    }
+
+    fun onSeekBackward(event: KeyEvent) {
+        if (event.action == KeyEvent.ACTION_DOWN) seekBackwardListener()
     }
 
     fun show() {
@@ -61,13 +97,13 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.seekPreview.text = preview
     }
 
-    fun setOnSeekBackward(listener: () -> Unit) = binding.seekBackward.setOnClickListener { listener() }
+    fun setOnSeekBackward(listener: () -> Unit) { seekBackwardListener = listener }
 
-    fun setOnSeekForward(listener: () -> Unit) = binding.seekForward.setOnClickListener { listener() }
+    fun setOnSeekForward(listener: () -> Unit) { seekForwardListener = listener }
 
-    fun setOnPlayPause(listener: () -> Unit) = binding.playPause.setOnClickListener { listener() }
+    fun setOnPlayPause(listener: () -> Unit) { playPauseListener = listener }
 
-    fun setOnAspectRatio(listener: () -> Unit) = binding.aspectRatio.setOnClickListener { listener() }
+    fun setOnAspectRatio(listener: () -> Unit) { aspectRatioListener = listener }
 
     fun setOnSubtitle(listener: () -> Unit) = binding.subtitle.setOnClickListener { listener() }
 
