@@ -1,21 +1,22 @@
 package app
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
 import app.auth.AuthViewModel
-import app.di.ActivityRetainedComponent
 import app.di.AppDependencies
+import app.di.ApplicationContextModule
 import app.episodes.EpisodeArgs
 import app.episodes.EpisodeViewModel
 import app.login.flow.LoginViewModel
+import app.repository.CatchupRepository
+import app.repository.FavoritesRepository
+import app.repository.ProgramRepository
+import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.repository.syncPlaylist
 import app.repository.updateMovieStatus
 import app.repository.xLogin
-import app.viewmodel.ViewModelComponentBuilder
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.dataprovider.models.ChannelResult
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import login.LoginResult
 import org.junit.Assert.assertEquals
@@ -29,14 +30,14 @@ import portal.TestPortal
 import testing.firstPage
 import testing.runMainUntil
 
-/** The view models, taken from the view-model component that the activities' factory builds. */
+/** The view models, built from the app-wide component's providers with the arguments it passes. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelTest {
     private lateinit var deps: AppDependencies
 
     @Before
     fun signInAndSync() {
-        deps = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
+        deps = AppDependencies(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         val settings = deps.settingsProvider.get()
         settings.store.entry("portal_url").set(TestPortal.url)
         runBlocking {
@@ -47,15 +48,22 @@ class ViewModelTest {
 
     private val database get() = deps.databaseProvider.get()
     private val settings get() = deps.settingsProvider.get()
-
-    /** A view model from the view-model component's provider map, as the activities' factory gets it. */
-    private inline fun <reified T : ViewModel> viewModel(): T =
-        ViewModelComponentBuilder(deps, ActivityRetainedComponent(deps)).build()
-            .hiltViewModelMap.getValue(T::class.java).get() as T
+    private fun watchStatus() = WatchStatusRepository(database.watchStatusDao(), database.watchHistoryDao())
 
     @Test
     fun homeShowsTheServersRowsOfTypeOneWithTheirItems() {
-        val home = viewModel<HomeViewModel>()
+        val home = HomeViewModel(
+            AppDependencies.streamRepository(deps),
+            AppDependencies.remoteRepository(deps),
+            CatchupRepository(settings, deps.apiServiceProvider.get(), database.movieDao()),
+            FavoritesRepository(database.favoritesDao()),
+            SeriesRepository(settings, deps.apiServiceProvider.get(), database.seriesDao()),
+            deps.channelRepositoryProvider.get(),
+            ProgramRepository(database.watchHistoryDao()),
+            watchStatus(),
+            deps.eventHandlerProvider.get(),
+            settings,
+        )
         runMainUntil { home.sectionsFlow.value.size == 7 }
         val sections = home.sectionsFlow.value
         assertEquals(
@@ -72,11 +80,16 @@ class ViewModelTest {
 
     @Test
     fun episodesOfASeasonCarryTheirResumePositions() {
-        runBlocking {
-            WatchStatusRepository(database.watchStatusDao(), database.watchHistoryDao())
-                .updateMovieStatus(30111, 125_000L, "watching")
-        }
-        val episodes = viewModel<EpisodeViewModel>()
+        val watchStatus = watchStatus()
+        runBlocking { watchStatus.updateMovieStatus(30111, 125_000L, "watching") }
+        val episodes = EpisodeViewModel(
+            FavoritesRepository(database.favoritesDao()),
+            ProgramRepository(database.watchHistoryDao()),
+            AppDependencies.remoteRepository(deps),
+            watchStatus,
+            deps.eventHandlerProvider.get(),
+            settings,
+        )
         episodes.pendingArgs = EpisodeArgs(301, 1)
         episodes.requestLoad()
         runMainUntil { episodes.episodes.value != null }
@@ -98,7 +111,7 @@ class ViewModelTest {
 
     @Test
     fun loginTellsEachOutcomeApart() {
-        val login = viewModel<LoginViewModel>()
+        val login = LoginViewModel(deps.authRepositoryProvider.get(), settings, deps.eventHandlerProvider.get())
         assertEquals(LoginResult.Authenticated, login.login("demo", "demo", "").first())
         assertEquals(LoginResult.InvalidLogin, login.login("demo", "wrong", "").first())
         assertEquals(LoginResult.AccountExpired, login.login("expired", "expired", "").first())
@@ -110,7 +123,7 @@ class ViewModelTest {
 
     @Test
     fun authorizeSignsInWithTheStoredAccountOnly() {
-        fun auth() = viewModel<AuthViewModel>()
+        fun auth() = AuthViewModel(deps.authRepositoryProvider.get(), settings)
         assertEquals("demo", auth().preferences.first()!!.username)
         assertEquals(LoginResult.Authenticated, auth().authorize().first())
         settings.store.entry("user").set(null)
