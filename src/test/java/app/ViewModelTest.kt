@@ -1,15 +1,19 @@
 package app
 
 import androidx.lifecycle.LiveData
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import app.auth.AuthViewModel
 import app.di.AppDependencies
 import app.di.ApplicationContextModule
 import app.episodes.EpisodeArgs
 import app.episodes.EpisodeViewModel
 import app.login.flow.LoginViewModel
+import app.movies.MoviesViewModel
 import app.repository.CatchupRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
+import app.repository.SeasonsLoader
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.repository.syncPlaylist
@@ -17,6 +21,7 @@ import app.repository.updateMovieStatus
 import app.repository.xLogin
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.runBlocking
 import login.LoginResult
 import org.junit.Assert.assertEquals
@@ -129,5 +134,35 @@ class ViewModelTest {
         settings.store.entry("user").set(null)
         assertEquals("", auth().preferences.first()!!.username)
         assertEquals(LoginResult.InvalidLogin, auth().authorize().first())
+    }
+
+    @Test
+    fun moviesOfACategoryComeInTheChosenSortOrderAndTheOrderIsKept() {
+        fun movies() = MoviesViewModel(
+            CatchupRepository(settings, deps.apiServiceProvider.get(), database.movieDao()),
+            AppDependencies.remoteRepository(deps),
+            FavoritesRepository(database.favoritesDao()),
+            watchStatus(),
+            settings,
+            ProgramRepository(database.watchHistoryDao()),
+            deps.eventHandlerProvider.get(),
+        )
+        val first = movies()
+        fun names(order: SortOrder2) =
+            firstPage(Pager(PagingConfig(20)) { first.repository.getMovies(11, order) }.flow).map { it.name }
+        assertEquals(listOf("Fast Road", "Night Chase"), names(SortOrder2.A_TO_Z))
+        assertEquals(listOf("Night Chase", "Fast Road"), names(SortOrder2.Z_TO_A))
+        assertEquals(listOf("Night Chase", "Fast Road"), names(SortOrder2.DATE_ADDED))
+        assertEquals(SortOrder2.DEFAULT, first.sortOrder)
+        first.updateSortOrder(SortOrder2.Z_TO_A)
+        assertEquals(SortOrder2.Z_TO_A, movies().sortOrder)
+    }
+
+    @Test
+    fun theSeasonsOfASeriesWithEpisodesAreLoaded() {
+        // Season 3 of the series has no episodes yet, so it is left out.
+        val seasons = runBlocking { SeasonsLoader(AppDependencies.remoteRepository(deps), 301, null)(this) }
+        assertEquals(listOf(3101, 3102), seasons.map { it.id })
+        assertEquals(listOf(1, 2), seasons.map { it.seasonNumber })
     }
 }
