@@ -63,4 +63,7 @@ class ChannelsViewModel(
 
     // Favorites
     val favorites = MutableLiveData<List<FavoriteWithData>>()
+
+    /** The index of the focused favourite; -1 when it is not in the list. */
+    val focusedPosition = MutableLiveData<Int>()
 }

@@ -34,7 +34,7 @@ class MainViewModel(
     application: Application,
     val playlistRepository: SyncRepository,
     sessionStore: SessionStore,
-    remoteRepository: RemoteRepository,
+    val remoteRepository: RemoteRepository,
     channelRepository: ChannelRepository,
     streamRepository: StreamRepository,
     val settings: AppSettings,
