@@ -1,6 +1,7 @@
 package app.playback
 
 import app.util.address
+import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Server
@@ -13,3 +14,7 @@ fun MovieResult.url(user: User, server: Server) =
 /** The panel's address of the episode's file. */
 fun Episode.url(user: User, server: Server) =
     "${server.address()}/series/${user.username}/${user.password}/$id.$extension"
+
+/** The panel's address of the channel's live stream in the container [extension] ("ts", "m3u8"). */
+fun Channel.getStreamUrl(user: User, server: Server, extension: String) =
+    "${server.address()}/live/${user.username}/${user.password}/$streamId.$extension"

@@ -51,9 +51,9 @@ abstract class PlayerFragment : BaseFragment() {
     open fun seekTo(pos: Long) = player.seekTo(pos)
 
     private val hideTimer = Timer()
-    private var hideControlsTask: ShowAlertTimerTask? = null
+    internal var hideControlsTask: ShowAlertTimerTask? = null
 
-    protected val binding: FragmentPlayerBinding by viewBinding(FragmentPlayerBinding::bind)
+    internal val binding: FragmentPlayerBinding by viewBinding(FragmentPlayerBinding::bind)
     private val controller: MovieController by lazy { binding.controllerView }
     val movieController get() = controller
 
@@ -75,7 +75,10 @@ abstract class PlayerFragment : BaseFragment() {
 
     internal lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
-    private var alertTimer: CountDownTimer? = null
+    internal var alertTimer: CountDownTimer? = null
+
+    /** Set while the user drags through the stream. */
+    var isSeeking = false
 
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -449,7 +452,7 @@ abstract class PlayerFragment : BaseFragment() {
         seekStepMillis = if (player.duration > 60_000) 10_000L else 5000L
     }
 
-    protected fun hideControlsOnUiThread() {
+    internal fun hideControlsOnUiThread() {
         // requireActivity would throw once the fragment is detached, so the call is skipped then.
         if(!isAdded) return
         requireActivity().runOnUiThread {

@@ -43,6 +43,14 @@ class AppSettings(private val context: Context) {
     /** The external player chosen for series, as [moviePlayer]. */
     fun seriesPlayer(): PlayerItem = store.entry("series_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
 
+    /** The players chosen in the settings. */
+    val playerSettings get() = PlayerSettings()
+
+    inner class PlayerSettings {
+        /** The live player's package; empty for the built-in player. */
+        val externalPlayer: String get() = store.entry("live_player").get(PlayerItem::class)?.packageName.orEmpty()
+    }
+
     /** The stored sign-in, for the screen that decides between signing in and the login form. */
     val preferences: LiveData<Preferences?> get() = MutableLiveData(Preferences(user?.username.orEmpty()))
 

@@ -2,6 +2,7 @@ package sports.ui
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.start.StartActivityTask
 import com.welbera.androidiptv.start.StartActivity
 import com.welbera.dataprovider.models.SportsEvent
@@ -21,6 +22,7 @@ internal class SportsDialogHandler(
                 val fragment = this.target as SportsFragment
                 // Stores the clicked event as the selection in the view model.
                 fragment.sportsViewModel.selectedEvent.value = event
+                Unit
             }
             1 -> {
                 val dialog: DialogInterface? = p1 as DialogInterface?
@@ -39,6 +41,7 @@ internal class SportsDialogHandler(
                 // isSeeking is cleared only after the controls are hidden and the dialog is
                 // dismissed.
                 fragment.isSeeking = false
+                Unit
             }
             else -> {
                 val dialog: DialogInterface? = p1 as DialogInterface?
@@ -46,7 +49,7 @@ internal class SportsDialogHandler(
                 val activity = this.target as StartActivity
                 // Launches a StartActivityTask with a null second argument before closing the
                 // dialog.
-                activity.lifecycleScope.d(StartActivityTask(activity, null))
+                activity.lifecycleScope.launch(block = StartActivityTask(activity, null))
                 dialog?.dismiss()
                 Unit
             }

@@ -11,17 +11,19 @@ import app.episodes.ActionCallback
 import app.playlist.FragmentActionHandler
 import app.playlist.MainViewModel
 import app.playlist.PlaybackMode
+import app.playback.getStreamUrl
 import app.ui.EventHandler
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentSportsBinding
 import com.welbera.dataprovider.models.Channel
 import sports.adapter.SportsAdapter
 import util.ExternalPlayer
-import util.ViewBindingFactory
+import app.base.BaseFragment
+import app.utils.viewBinding
 
-class SportsFragment : BaseSportsFragment() {
+class SportsFragment : BaseFragment() {
 
-    private val binding by ViewBindingFactory.create(this, FragmentSportsBinding::bind)
+    val binding by viewBinding(FragmentSportsBinding::bind)
     /**
      * Scoped to this fragment, so its state survives view recreation but not removal of the
      * fragment.
@@ -39,7 +41,7 @@ class SportsFragment : BaseSportsFragment() {
         requireActivity()
     })
 
-    private val itemListener = FragmentActionHandler(1, this)
+    private val itemListener = FragmentActionHandler<Any?, Any?, Any?>(1, this)
 
     private val adapter by lazy {
         SportsAdapter()
@@ -80,7 +82,7 @@ class SportsFragment : BaseSportsFragment() {
             // -1 is written on every view creation; once the view starts, the navigation observer
             // may replace it with the latest Int from navigationLiveData.
             sportsViewModel.selectedIndex.value = -1
-            sportsViewModel.menuLiveData.observe(viewLifecycleOwner, EventHandler(8, this@SportsFragment))
+            sportsViewModel.menuLiveData.observe(viewLifecycleOwner) { EventHandler(8, this@SportsFragment)(it) }
         }
     }
 

@@ -21,13 +21,13 @@ internal class SportsSupplier(
         return when (this.kind) {
             0 -> (this.target as SportsFragment).requireActivity()
             1 -> (this.target as RecordingService).createNotification()
-            2 -> (this.target as PlayerFragment).binding.playerView
-            // This branch clears autoPlayNext before calling p() on the nav controller, and
+            2 -> (this.target as PlayerFragment).binding.surface
+            // This branch clears autoPlayNext before popping the back stack, and
             // returns Unit.
             3 -> {
                 val fragment = this.target as SeriesPlayerFragment
                 fragment.autoPlayNext = false
-                fragment.findNavController().p()
+                fragment.findNavController().popBackStack()
                 Unit
             }
             4 -> (this.target as NavigationFragment).requireActivity()

@@ -32,7 +32,7 @@ class SeriesPlayerFragment: PlayerFragment() {
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
     private var progressTimer: Timer? = null
     private var alertJob: kotlinx.coroutines.Job? = null
-    private var autoPlayNext = true
+    internal var autoPlayNext = true
     private var externalPlayerReturned = false
 
     override val playerViewModel get() = viewModel
