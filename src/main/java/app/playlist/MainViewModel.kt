@@ -1,5 +1,6 @@
 package app.playlist
 
+import app.status.StatusItem
 import app.utils.BackgroundImage
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -53,7 +54,8 @@ class MainViewModel(
     val notificationLiveData = SingleLiveEvent<NotificationMessage>()
     val refreshLiveData = SingleLiveEvent<Unit>()
     val reloadLiveData = MutableLiveData<Unit>()
-    val progressFlow = MutableStateFlow(emptyList<Any>())
+    val progressFlow = MutableStateFlow(emptyList<StatusItem>())
+    val focusMenu = MutableLiveData<Boolean>()
     val periodicTicker = tickerFlow(Duration.ZERO, 1.seconds)
     val loadingState = SingleLiveEvent<ProgressEvent>()
     val isLoading = SingleLiveEvent<Boolean>()

@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
+import androidx.leanback.widget.BaseGridView
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -58,5 +59,11 @@ object ViewInflater {
             intent.putExtra("return_result", true)
             launcher.launch(intent)
         }
+    }
+
+    /** Spaces the grid's items [spacingDp] apart and aligns the selected item by [windowAlignment]. */
+    fun applyGridStyle(grid: BaseGridView, spacingDp: Float, windowAlignment: Int) {
+        grid.setItemSpacing((spacingDp * grid.resources.displayMetrics.density).toInt())
+        grid.windowAlignment = windowAlignment
     }
 }

@@ -1,8 +1,10 @@
 package app.util
 
 import app.settings.AppSettings
+import app.vpn.ConnectionLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import vpn.VpnRuntime
 import vpn.VpnStateManager
@@ -14,6 +16,10 @@ import vpn.VpnStateManager
 class VpnConnector(val appSettings: AppSettings) {
     /** The engine's states as they change. */
     val state: Flow<VpnStateManager.State> get() = VpnStateManager.states
+
+    /** The same states as connection levels: connected or not. */
+    val connectionLevel: Flow<ConnectionLevel>
+        get() = state.map { if (it == VpnStateManager.State.CONNECTED) ConnectionLevel.LEVEL_CONNECTED else ConnectionLevel.LEVEL_NOTCONNECTED }
 
     /** Connects to the chosen server, or disconnects when connected. No saved server: nothing to connect to. */
     suspend fun toggle() = withContext(Dispatchers.IO) {

@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.GridFocusOut
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.welbera.androidiptv.R
 import app.callbacks.PermissionResultHandler
 import app.callbacks2.BiCallbackDispatcher
 import app.callbacks2.CallbackDispatcher2
 import app.callbacks2.LivePlayerViewModel
-import app.databinding.FragmentNavigationBinding
+import com.welbera.androidiptv.databinding.FragmentNavigationBinding
 import app.menu.DialogClickHandler
 import app.nav.adapter.NavigationAdapter
 import app.playlist.MainViewModel
@@ -27,26 +28,27 @@ import app.util.VpnConnector
 import app.util.collectDebounced
 import app.util.collectWithLifecycle
 import app.util.launchRepeatOnLifecycle
-import app.util.viewBinding
+import app.utils.viewBinding
+import app.base.BaseFragment
 import app.vpn.ConnectionLevel
-import de.blinkt.openvpn.core.i_2
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.withContext
 import sports.ui.SportsSupplier
 
-abstract class NavigationFragment : Fragment() {
+abstract class NavigationFragment : BaseFragment() {
     private val binding by viewBinding(FragmentNavigationBinding::bind)
-    open val viewModel by viewModels<MainViewModel>(ownerProducer = SportsSupplier(4, this))
-    private val sharedViewModel by viewModels<LivePlayerViewModel>(ownerProducer = DeferredAction(5, this))
-    private val pendingInput = MutableSharedFlow<Int>()
-    lateinit var connector: VpnConnector
+    open val viewModel by viewModels<MainViewModel>(ownerProducer = SportsSupplier(4, this) as () -> ViewModelStoreOwner)
+    private val sharedViewModel by viewModels<LivePlayerViewModel>(ownerProducer = DeferredAction<ViewModelStoreOwner>(5, this))
+    internal val pendingInput = MutableSharedFlow<Int>()
 
     abstract val adapter: NavigationAdapter
     abstract val state: NavigationState
     abstract fun onItemClicked(index: Int)
     abstract fun onItemSelected(index: Int)
+    fun onMenuSelected(position: Int) = onItemClicked(position)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FragmentNavigationBinding.bind(inflater.inflate(R.layout.fragment_navigation, container, false))
@@ -71,7 +73,7 @@ abstract class NavigationFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val level = i_2.n
+        val level = VpnStatus.lastLevel
         // The first item shows the VPN state: green unless disconnected or authentication failed
         val color = if (level == ConnectionLevel.LEVEL_AUTH_FAILED || level == ConnectionLevel.LEVEL_NOTCONNECTED) -1 else -16711936
         val statusItems = listOf(StatusItem(0, 2131230969, color),
@@ -103,15 +105,15 @@ abstract class NavigationFragment : Fragment() {
         val binding = binding
         val recyclerView = binding.navigationList as RecyclerView
         recyclerView.adapter = adapter
-        if (recyclerView is VerticalRecyclerView) {
-            recyclerView.u0(false, false)
+        if (recyclerView is VerticalGridView) {
+            GridFocusOut.setFocusOutAllowed(recyclerView, false, false)
             ViewInflater.applyGridStyle(recyclerView, 12.0f, 2)
-            recyclerView.setOnKeyInterceptListener(DialogView(this, recyclerView, binding))
+            recyclerView.setOnKeyInterceptListener(KeyInterceptListener(this, recyclerView, binding))
             recyclerView.setOnChildSelectedListener(PermissionResultHandler(5, this))
         } else {
             adapter.itemClickListener = BiCallbackDispatcher(2, this)
         }
-        state.updates.observe(this@NavigationFragment.viewLifecycleOwner, EventHandler(11, this))
+        state.updates.observe(this@NavigationFragment.viewLifecycleOwner, EventHandler(11, this)::invoke)
         adapter.itemFocusListener = DialogActionHandler(0, this)
         if (!ViewInflater.isTelevision(this)) {
             // Off television this replaces any click listener set above, so the non-TV branch's
