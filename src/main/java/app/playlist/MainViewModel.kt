@@ -1,5 +1,6 @@
 package app.playlist
 
+import app.status.StatusItem
 import app.utils.BackgroundImage
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -34,7 +35,7 @@ class MainViewModel(
     application: Application,
     val playlistRepository: SyncRepository,
     sessionStore: SessionStore,
-    remoteRepository: RemoteRepository,
+    val remoteRepository: RemoteRepository,
     channelRepository: ChannelRepository,
     streamRepository: StreamRepository,
     val settings: AppSettings,
@@ -53,7 +54,8 @@ class MainViewModel(
     val notificationLiveData = SingleLiveEvent<NotificationMessage>()
     val refreshLiveData = SingleLiveEvent<Unit>()
     val reloadLiveData = MutableLiveData<Unit>()
-    val progressFlow = MutableStateFlow(emptyList<Any>())
+    val progressFlow = MutableStateFlow(emptyList<StatusItem>())
+    val focusMenu = MutableLiveData<Boolean>()
     val periodicTicker = tickerFlow(Duration.ZERO, 1.seconds)
     val loadingState = SingleLiveEvent<ProgressEvent>()
     val isLoading = SingleLiveEvent<Boolean>()
