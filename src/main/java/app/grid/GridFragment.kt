@@ -3,21 +3,23 @@ package app.grid
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks2.CallbackDispatcher2
 import app.callbacks2.SwitchCallback
 import app.channels.ChannelAdapter
 import app.episodes.ObserverCallback
+import androidx.lifecycle.Observer
+import com.welbera.androidiptv.R
 
 class GridFragment : BaseGridFragment() {
 
-    private val adapter: ChannelAdapter by lazy {
+    val adapter: ChannelAdapter by lazy {
         ChannelAdapter()
     }
 
     private val gridListener = CallbackDispatcher2(8, this)
-    private val gridViewModel: GridViewModel by viewModels()
+    val gridViewModel: GridViewModel by viewModels()
 
     override val baseViewModel: GridViewModel
         get() = gridViewModel
@@ -49,7 +51,14 @@ class GridFragment : BaseGridFragment() {
         val resultsFlow = gridViewModel.results
         // Observe only after loadPage, since loadPage replaces results with a new LiveData and an
         // earlier observer would keep the old one.
-        resultsFlow.observe(viewLifecycleOwner, SwitchCallback(6, this))
+        resultsFlow.observe(viewLifecycleOwner, ObserverWrapper(SwitchCallback(6, this)))
 
+    }
+
+    /** Hands each value to [fn]. */
+    class ObserverWrapper<T>(private val fn: (T) -> Any?) : Observer<T> {
+        override fun onChanged(value: T) {
+            fn(value)
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.movies
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -12,12 +12,12 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.MoviesAdapter
-import app.content.ContentViewModel
-import app.focus.FocusListener
-import app.keys.KeyEventHandler
-import app.listeners.KeyListener
-import app.listeners.SelectListener
-import app.observers.SortOrderObserver
+import app.base.BaseViewModel as ContentViewModel
+import app.episodes.ActionCallback as FocusListener
+import app.recording.RecordingScreenCallback as KeyEventHandler
+import app.callbacks2.SwitchCallback as KeyListener
+import app.callbacks2.ActionHandler as SelectListener
+import app.ui.screens.ActionCallback as SortOrderObserver
 import app.util.collectIn
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SortOrder2

@@ -3,7 +3,7 @@ package app.series
 import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import w1.z0_2
+import androidx.paging.PagingData as z0_2
 
 /**
  * Typed as a suspend callback so it can be passed wherever a series result handler is expected.
@@ -14,8 +14,8 @@ class SeriesUpdateCoroutine(val fragment: SeriesFragment) : suspend (z0_2<Series
         withContext(Dispatchers.Main) {
             // The adapter is set again on every update, before it receives the new data.
             fragment.listView.setAdapter(fragment.seriesAdapter)
-            fragment.seriesAdapter.j(input)
-            fragment.seriesAdapter.l()
+            fragment.seriesAdapter.submitData(input)
+            fragment.seriesAdapter.notifyDataSetChanged()
         }
     }
 }

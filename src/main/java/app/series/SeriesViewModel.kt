@@ -44,4 +44,7 @@ class SeriesViewModel(
      * Declared val, so it always stays at NO_POSITION.
      */
     val selectedIndex: Int = RecyclerView.NO_POSITION
+
+    /** The category the grid shows. */
+    val selectedCategory = MutableLiveData<Int>()
 }

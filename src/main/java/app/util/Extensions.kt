@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
 /** Collects this flow in [scope], each value to [action]. */
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit) = scope.launch { collect { action(it) } }
@@ -21,6 +23,10 @@ fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit) = 
 /** Collects this flow in [scope] while [owner] is started, each value to [action]. */
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, owner: LifecycleOwner, action: suspend (T) -> Unit) =
     scope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } } }
+
+/** Collects this flow in [scope] on [context] while [owner] is started, each value to [action]. */
+fun <T> Flow<T>.collectIn(scope: CoroutineScope, owner: LifecycleOwner, context: CoroutineContext, action: suspend (T) -> Unit) =
+    scope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { withContext(context) { collect { action(it) } } } }
 
 /** Emits [value] from [scope], without suspending the caller. */
 fun <T> MutableSharedFlow<T>.emitIn(scope: CoroutineScope, value: T) = scope.launch { emit(value) }
