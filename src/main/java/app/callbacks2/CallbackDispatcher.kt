@@ -1,9 +1,9 @@
 package app.callbacks2
 
-import B3.c_2
-import H3.a_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import androidx.lifecycle.viewModelScope
-import app.categories.CategoryFragment
+import app.category.CategoryFragment
 import app.categories.CategoryLoad
 import app.channels2.FavoriteLiveLoad
 import app.channels2.FavoriteMovieLoad
@@ -15,8 +15,8 @@ import app.playlist.MainFragment
 import app.playlist.PlaybackMode
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.ui.ChannelListFragment
-import app.util.Utils
+import app.channellist.ChannelListFragment
+import app.util.ViewInflater as Utils
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.welbera.androidiptv.login.LoginFragment
@@ -29,7 +29,7 @@ import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
-import d8.U_2
+import kotlinx.coroutines.Dispatchers
 import dev.sajidali.onplayer.core.PlayerEvent
 import kotlinx.coroutines.launch
 import android.content.Intent
@@ -64,14 +64,14 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 // This is -1 when the clicked channel is not in the current snapshot.
                 val selectedChannelIndex = channelIds.indexOf(channel.getId())
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(block = ChannelSelectionTask(viewModel, channelIds, selectedChannelIndex))
             }
             2 -> {
                 val recording = p1 as Recording
                 val fragment = owner as RecordingFragment
-                fragment.getViewModel().selectedRecording.n(recording)
-                val binding = fragment.getBinding()
+                fragment.viewModel.selectedRecording.postValue(recording)
+                val binding = fragment.binding
                 binding.indicatorRecording.visibility = View.VISIBLE
                 // Only the first character is title-cased with the default locale, so "recording"
                 // shows as "Recording".
@@ -91,13 +91,13 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
             4 -> {
                 val category = p1 as Category
                 val fragment = owner as CategoryFragment
-                val viewModel = fragment.getViewModel()
-                viewModel.viewModelScope.launch(U_2.c + viewModel.launchContext, block = CategoryLoad(viewModel, category))
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.launchContext, block = CategoryLoad(viewModel, category))
             }
             5 -> {
                 val menu = p1 as Menu
                 val fragment = owner as MenuFragment
-                fragment.onSubMenuClick?.invoke(menu)
+                fragment.callback?.invoke(menu)
             }
             6 -> {
                 // A null config still runs every step below: null logo data, no QR bitmap and an
@@ -105,7 +105,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val userConfig = p1 as UserConfig?
                 val fragment = owner as LoginFragment
 
-                fragment.getBinding().imgLogo.let { imageView ->
+                fragment.binding.imgLogo.let { imageView ->
                     val url = userConfig?.getLogoUrl()
                     val loader = imageView.context.imageLoader
                     val request = ImageRequest.Builder(imageView.context)
@@ -116,7 +116,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     loader.enqueue(request)
                 }
 
-                fragment.getBinding().imgQRCode.let { imageView ->
+                fragment.binding.imgQRCode.let { imageView ->
                     var bitmap: Bitmap? = null
 
                     if (userConfig != null) {
@@ -126,14 +126,14 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                             // An IllegalArgumentException from encoding leaves bitmap null instead
                             // of failing the callback.
                             val bitMatrix = try {
-                                c_2().c(url, a_2.QR_CODE)
+                                QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size)
                             } catch (ignored: IllegalArgumentException) {
                                 null
                             }
 
                             if (bitMatrix != null) {
-                                val width: Int = bitMatrix.h
-                                val height: Int = bitMatrix.i
+                                val width: Int = bitMatrix.width
+                                val height: Int = bitMatrix.height
                                 val pixels = IntArray(width * height)
 
                                 for (y in 0 until height) {
@@ -141,7 +141,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                                     // lands at index 53.
                                     val offset = y * width
                                     for (x in 0 until width) {
-                                        pixels[offset + x] = if (bitMatrix.b(x, y)
+                                        pixels[offset + x] = if (bitMatrix[x, y]
                                             ) Color.BLACK else Color.WHITE
                                     }
                                 }
@@ -158,7 +158,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                         .build()
                     loader.enqueue(request)
                 }
-                fragment.getBinding().tvAccessCode.text = userConfig?.getAccessCode() ?: ""
+                fragment.binding.tvAccessCode.text = userConfig?.getAccessCode() ?: ""
             }
             7 -> {
                 val fragment = owner as MainFragment
@@ -169,13 +169,13 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     fragment.getViewModel().menuVisible.l(false)
                 } else if (!fragment.getSharedViewModel().handleBackPress()) {
                     val binding = fragment.getBinding()
-                    val focusedView = fragment.Y().findFocus()
+                    val focusedView = fragment.requireView().findFocus()
                     val navContent = binding.navContent
                     if (!Utils.isInside(focusedView, navContent)) {
                         navContent.requestFocus()
-                    } else if (fragment.m().E() > 0) {
+                    } else if (fragment.childFragmentManager.backStackEntryCount > 0) {
                         fragment.getViewModel().selectedMenu.l(null)
-                        fragment.m().Q()
+                        fragment.childFragmentManager.popBackStack()
                     } else {
                         fragment.confirmExit()
                     }
@@ -231,15 +231,15 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     // Only info codes 1000 and 1003 change the loading state; all other codes are
                     // ignored.
                     1000 -> {
-                        fragment.getPlayerViewModel().setLoading(false)
+                        fragment.playerViewModel.setLoading(false)
                     }
                     1003 -> {
-                        fragment.getPlayerViewModel().setLoading(true)
+                        fragment.playerViewModel.setLoading(true)
                     }
                 }
             }
             else -> {
-                (owner as MovieController).getOnInfo().c()
+                (owner as MovieController).onInfo()
             }
         }
     }

@@ -14,7 +14,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
 
 class LoginFragment : BaseFragment() {
-    private val binding by viewBinding(LoginBindingFactory)
+    val binding by viewBinding(LoginBindingFactory)
     private val viewModel by viewModels<LoginViewModel>()
     val onRetry : (Boolean?) -> Unit = {
         // Back to the form: the username field takes the focus.
