@@ -45,7 +45,7 @@ class RecordingDialogCallback(
                 // Deletion runs in viewModelScope, so the toast shows before the delete finishes
                 // and the work is not tied to the fragment's lifecycle.
                 viewModel.viewModelScope.launch { viewModel.deleteRecording(rec) }
-                Toast.makeText(f.W(), "Recording Deleted", Toast.LENGTH_SHORT).show()
+                Toast.makeText(f.requireContext(), "Recording Deleted", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             // Auto start on or off; turning it on needs the overlay permission
@@ -58,11 +58,11 @@ class RecordingDialogCallback(
                     1 -> {
                         // Below Android M there is no runtime overlay check, so auto start is
                         // enabled straight away.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(f.W())) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(f.requireContext())) {
                             val messageDialog = MessageDialog()
                             messageDialog.hostManager = f.childFragmentManager
                             messageDialog.title = "Enable Autoboot"
-                            messageDialog.message = "Please enable 'Draw Over Other Apps' permission for " + f.s(R.string.app_name) + " to enable auto start"
+                            messageDialog.message = "Please enable 'Draw Over Other Apps' permission for " + f.getString(R.string.app_name) + " to enable auto start"
                             val positiveListener = OverlayPermissionClick(dialog, f)
                             messageDialog.positiveText = "OK"
                             messageDialog.positiveListener = positiveListener
@@ -75,15 +75,15 @@ class RecordingDialogCallback(
                         } else {
                             // The dialog closes before the preference is written; the settings
                             // list is refreshed last.
-                            dialog.d0()
+                            dialog.dismiss()
                             Logger.setValue(f.viewModel.preferences.store.get("auto_start"), true)
-                            Toast.makeText(f.W(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
                             f.refreshSettingsItems()
                         }
                     }
                     else -> {
                         Logger.setValue(f.viewModel.preferences.store.get("auto_start"), false)
-                        dialog.d0()
+                        dialog.dismiss()
                         f.refreshSettingsItems()
                     }
                 }
@@ -114,7 +114,7 @@ class RecordingDialogCallback(
                 if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
                     f.lifecycleScope.d { f.play(player, menuId) }
                 }
-                (extraArg as MenuFragment).d0()
+                (extraArg as MenuFragment).dismiss()
                 return Unit
             }
             // Case 4 and the default case hand the continuation to the repository's execute and

@@ -19,9 +19,9 @@ class RecordingLazyProvider(
      */
     override fun invoke(): Any? {
         when (caseId) {
-            0 -> return (ownerRef as RecordingFragment).X()
+            0 -> return (ownerRef as RecordingFragment).requireParentFragment()
             1 -> return (ownerRef as RecordingViewModel).recordingRepository.all()
-            2 -> return File((ownerRef as ThemePreviewDialog).W().filesDir, "themes")
+            2 -> return File((ownerRef as ThemePreviewDialog).requireContext().filesDir, "themes")
             3 -> {
                 val p = ownerRef as PlayerFragment
                 ViewInflater.bindPlayer(p, p.getPlayer())

@@ -116,7 +116,7 @@ class RecordingScreenCallback(
                     // another key or inactive search returns false.
                     event != null && event.keyCode == KeyEvent.KEYCODE_BACK && f.searchActive -> {
                         f.searchActive = false
-                        f.updateMovies(f.viewModel.movies, f.viewModel.selectedCategory.value)
+                        f.updateMovies(f.viewModel.category, f.viewModel.sortOrderLiveData.value)
                         true
                     }
                     else -> false

@@ -7,6 +7,7 @@ package com.welbera.recording.db;
 public class Recording {
     private String title;
     private String status;
+    private String path;
 
     public String getTitle() {
         return title;
@@ -22,5 +23,14 @@ public class Recording {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /** The recorded file on the device. */
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }
