@@ -67,6 +67,8 @@ class LivePlayerViewModel(
     val _playbackMode = MutableStateFlow(PlaybackMode.FULLSCREEN)
 
     val _initialStatus = MutableStateFlow(LoadingState.INITIAL)
+    val loadingState get() = _initialStatus
+    val playerMode get() = _playbackMode
 
     init {
         // Every tick clears the timeout; once no tick arrives for countdownTimeout it is set

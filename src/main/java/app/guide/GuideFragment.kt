@@ -13,15 +13,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.channel.ChannelViewModel
-import app.extensions.defaultPlayerItem
+import app.callbacks2.LivePlayerViewModel as ChannelViewModel
+import app.common.EmptyPlayerItem as defaultPlayerItem
 import app.extensions.isLive
 import app.dialogs.MenuFragment
 import app.playlist.LoadingState
-import app.player.PlayerMode
+import app.playlist.PlaybackMode as PlayerMode
 import app.player.PlayerViewModel
-import app.ui.GuideTextSize
-import app.ui.MenuItem
+import app.models.GuideTextSize
+import app.menu.MenuItem
+import app.menu.GuideViewModel
 import app.util.collectIn
 import app.utils.viewBinding
 import com.welbera.androidiptv.databinding.FragmentGuideBinding
@@ -41,12 +42,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
+class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
 
-    private val binding: FragmentGuideBinding by viewBinding(FragmentGuideBinding::bind)
-    private val guideViewModel: GuideViewModel by viewModels()
-    private val channelViewModel: ChannelViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val epgViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val binding: FragmentGuideBinding by viewBinding(FragmentGuideBinding::bind)
+    val guideViewModel: GuideViewModel by viewModels()
+    val channelViewModel: ChannelViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val epgViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel get() = guideViewModel
     private var selectedCategory = -1
 
     private var hasSearchResult = false
@@ -121,7 +123,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
         }
         // A missing preference falls back to "Normal". A stored name that matches no GuideTextSize
         // makes valueOf throw.
-        val textSizeName = guideViewModel.settings.preferences.get("guide_text_size").getValue(String::class) as String?
+        val textSizeName = guideViewModel.settings.store.entry("guide_text_size").get(String::class) as String?
         val textSize = GuideTextSize.valueOf(textSizeName ?: "Normal").size
         // Converts sp to pixels using the display's scaled density, for example 14 sp at a scaled
         // density of 2.0 gives 28 px. toInt truncates any fraction.
@@ -136,7 +138,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
             .combine(guideViewModel.searchResults) { pagingData, searchResults ->
                 if (searchResults.isEmpty()) pagingData else PagingData.from(searchResults)
             }
-            .mapLatest { pagingData -> guideViewModel.attachPrograms(pagingData) }
+            .mapLatest { pagingData -> guideViewModel.ChannelsCoroutine(pagingData) }
             .stateIn(guideViewModel.viewModelScope, SharingStarted.Eagerly, PagingData.empty())
             .collectIn(lifecycleScope, viewLifecycleOwner) { pagingData ->
                 viewBinding.epgViewer.submitData(pagingData) {
@@ -156,7 +158,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
                     val epgViewer = viewBinding.epgViewer
                     // Selects the channel now playing and clears the event selection with -1
                     // before seeking the grid to the current time.
-                    epgViewer.selectedChannelId = channelViewModel.currentCloseEpg.channelId
+                    epgViewer.selectedChannelId = channelViewModel.playlistManager.state.value.channel
                     epgViewer.selectedEventIndex = -1
                     epgViewer.selectEvent(-1)
                     viewBinding.epgViewer.apply {
@@ -178,7 +180,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
         // Null results are ignored and no menu is shown.
         channelResult ?: return
         lifecycleScope.launch {
-            val recording = guideViewModel.getRecording(program)
+            val recording = LoadRecordingCoroutine(program, guideViewModel)
             showChannelMenu(channelResult, program, recording)
         }
     }
@@ -211,7 +213,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
         val menuFragment = MenuFragment()
         // A channel with no name gets an empty title.
         menuFragment.title = channelResult.name ?: ""
-        menuFragment.onItemSelected = { menuItem: MenuItem ->
+        menuFragment.callback = { menuItem ->
             menuFragment.dismiss()
             when (menuItem.id) {
                 // Id 8 plays directly. Other ids are matched to a player by removing the 100
@@ -242,7 +244,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
                     val now = System.currentTimeMillis()
                     // Recording is offered only for programs that are live or not yet started and
                     // that have a positive id.
-                    if ((program.isLive() || program.startTime > now) && program.id > 0) {
+                    if ((program.isLive() || program.start > now) && program.id > 0) {
                         add(MenuItem(4, "Schedule Recording"))
                     }
                 } else if (recording.status == "scheduled") {
@@ -258,7 +260,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
         menuFragment.show(childFragmentManager, null)
     }
 
-    private fun playChannel(
+    fun playChannel(
         channel: Channel,
         program: Program? = null,
         direct: Boolean = false,
@@ -266,7 +268,7 @@ class GuideFragment: CategoriesRepository(), EPGViewer.EPGClickListener {
     ) {
         // The call runs in lifecycleScope, so it is cancelled if the fragment is destroyed.
         lifecycleScope.launch {
-            channelViewModel.play(channel, item, program, direct)
+            PlayChannelCoroutine(channel, item, program, direct)
         }
     }
 }

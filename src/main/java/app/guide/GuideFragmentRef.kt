@@ -9,11 +9,11 @@ class GuideFragmentRef(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any) -> Any? {
     /**
      * The receiver must be a GuideFragment, or the cast throws.
      */
-    override fun invoke(p0: Any) {
+    override fun invoke(p0: Any) =
         (receiver as GuideFragment).setSearchResult(p0)
-    }
+
 }

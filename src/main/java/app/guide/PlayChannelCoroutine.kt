@@ -2,10 +2,11 @@ package app.guide
 
 import androidx.lifecycle.viewModelScope
 import app.callbacks2.StartPlaybackCoroutine
-import app.player.EmptyPlayerItem
+import app.common.EmptyPlayerItem
+import app.playback.getStreamUrl
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
-import app.view.ViewInflater
+import app.util.ViewInflater
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Program
@@ -26,17 +27,17 @@ suspend fun GuideFragment.PlayChannelCoroutine(
     try {
         // The cast throws if the state is another type. The catch below turns that into nothing
         // being played.
-        val state = channelViewModel.playbackManager.state.value as PlaylistManager.PlaybackState
-        var lastChannel: PlaylistManager.ChannelItem? = null
+        val state = channelViewModel.playlistManager.state.value as PlaylistManager.State
+        var lastChannel: PlaylistManager.Item? = null
         // currentItem() is only called on a non-empty playlist. Otherwise lastChannel stays null
         // and playback starts fresh.
         if (state.playlistManager != null && state.playlistManager.items.isNotEmpty()) {
-            lastChannel = state.playlistManager.currentItem()
+            lastChannel = state.playlistManager.currentItem
         }
         withContext(Dispatchers.Main) {
             channelViewModel.saveLastPlayedChannel(channel)
 
-            if (item == EmptyPlayerItem.instance) {
+            if (item == EmptyPlayerItem) {
                 val lastChannelValue = lastChannel
                 // Reuse the current playlist item when the same channel is selected again;
                 // when a program is given, it has to be the program that is playing
@@ -52,7 +53,7 @@ suspend fun GuideFragment.PlayChannelCoroutine(
                     // The user and server are asserted non-null. A null throws and is caught
                     // below.
                     return@withContext ViewInflater.openExternalPlayer(
-                        U(),
+                        requireActivity(),
                         lastChannelValue.buildUrl(
                             epgViewModel.settings.user!!,
                             epgViewModel.settings.server!!
@@ -84,7 +85,7 @@ suspend fun GuideFragment.PlayChannelCoroutine(
             } else {
                 // External apps get the "ts" stream URL of the channel.
                 ViewInflater.openExternalPlayer(
-                    U(),
+                    requireActivity(),
                     channel.getStreamUrl(
                         epgViewModel.settings.user!!,
                         epgViewModel.settings.server!!,

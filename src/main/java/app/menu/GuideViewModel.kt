@@ -53,4 +53,8 @@ class GuideViewModel(
     /** The paged channels of [categoryId]. */
     fun getChannels(categoryId: Int): Flow<PagingData<ChannelResult>> =
         channelRepository.pagedChannels(categoryId, settings.baseUrl().orEmpty().startsWith("https"))
+
+    /** Sends the user's report of a wrong guide for a channel. */
+    suspend fun reportEpg(channelId: Int, channelName: String, message: String) =
+        remoteRepository.report(com.welbera.dataprovider.models.Report(channelName, channelId, "epg", message))
 }

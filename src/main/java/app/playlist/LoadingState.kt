@@ -3,4 +3,4 @@ package app.playlist
 /**
  * Where a screen's loading stands.
  */
-enum class LoadingState { INITIAL }
+enum class LoadingState { INITIAL, LOADING, ERROR }
