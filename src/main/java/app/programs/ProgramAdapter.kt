@@ -13,6 +13,9 @@ import com.welbera.dataprovider.models.Program
  */
 class ProgramAdapter : ListAdapter<Program, ProgramAdapter.ProgramViewHolder>(MenuDiffCallback()) {
     var onItemClick: ((Program) -> Any?)? = null
+    var focusListener: ((Program) -> Unit)? = null
+
+    public override fun getItem(position: Int): Program = super.getItem(position)
 
     class ProgramViewHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
