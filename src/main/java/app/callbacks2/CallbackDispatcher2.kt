@@ -10,17 +10,17 @@ import androidx.navigation.fragment.findNavController
 import app.category.CategoryFragment
 import app.channel.ChannelInfoFragment
 import app.channels2.FavoritesFragment
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
 import app.episodes.EpisodesFragment
 import app.grid.GridFragment
 import app.items.NavigationItem
 import app.nav.event.NavigationEvent
 import app.nav.event.NavigationFragment
-import app.panel.MenuPanelFragment
+import app.panel.PanelFragment as MenuPanelFragment
 import app.player2.PlayerFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.preview.ChannelPreviewFragment
+import app.preview.PreviewFragment as ChannelPreviewFragment
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
 import utils.Event
-import utils.isTvDevice
+import app.utils.isTv
 
 // Single-argument fragment callbacks; [kind] selects which one runs.
 class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit> {
@@ -76,7 +76,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             2 -> {
                 it as Episode
                 val fragment = target as EpisodesFragment
-                fragment.details.load(DetailsViewModel.LoadResult(DetailsViewModel.ItemType.EPISODE, it))
+                fragment.details.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it))
             }
             3 -> {
                 val list = it as List<Category>?
@@ -85,7 +85,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 if(list != null) {
                     fragment.categories = list as MutableList<Category>
                 }
-                fragment.categoryAdapter.submitList(list)
+                fragment.adapter.submitList(list)
             }
             4 -> {
                 it as NavigationItem
@@ -102,7 +102,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
                 fragment.mainViewModel.appLaunch.i(Event(it.packageName, null))
-                fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.ItemType.APP, it))
+                fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it))
             }
             7 -> {
                 val fragment = target as ThemeFragment
@@ -117,10 +117,10 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             8 -> {
                 it as ChannelResult
                 val fragment = target as GridFragment
-                fragment.details.hadFocus = fragment.view?.hasFocus() != null
-                with(fragment.mainViewModel) {
+                fragment.baseViewModel.focusContent = fragment.view?.hasFocus() != null
+                with(fragment.mainViewModel()) {
                     // Both fragments get the same channel id under the "channel" key.
-                    navigation.l(
+                    fragmentsLiveData.setValue(
                         NavigationEvent(
                             Pair(ChannelInfoFragment::class.java, bundleOf("channel" to it.id)),
                             Pair(ChannelPreviewFragment::class.java, bundleOf("channel" to it.id)),
@@ -155,7 +155,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 // Both casts throw ClassCastException unless the state currently holds
                 // SeriesPlayerData; the same episode list is read twice.
                 fragment.viewModel.playEpisode(
-                    x6.k.t(
+                    indexOf(
                         it,
                         (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                     ),
@@ -172,25 +172,25 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                             (fragment.requireActivity() as? MainActivity)?.reload()
                         }
                         1 -> {
-                            val viewModel = fragment.mainViewModel
+                            val viewModel = fragment.mainViewModel()
                             Bugsnag.leaveBreadcrumb("Using Force Sync to update playlist")
                             // Sync state is cleared first, so the loads below start from a reset
                             // state.
                             viewModel.clearSyncState()
                             // The load with an empty id is always issued before the reload of the
                             // current playlist id.
-                            fragment.mainViewModel.loadPlaylist("")
-                            fragment.mainViewModel.loadPlaylist(fragment.mainViewModel.playlistId)
+                            fragment.mainViewModel().loadPlaylist("")
+                            fragment.mainViewModel().loadPlaylist(fragment.mainViewModel().playlistId)
                             Toast.makeText(fragment.requireContext(), "Update Started", Toast.LENGTH_SHORT).show()
                         }
                         2 -> {
                             // The session is cleared before the activity call that follows.
-                            fragment.mainViewModel.session.l(null)
-                            fragment.requireActivity().c().b()
+                            fragment.mainViewModel().session.l(null)
+                            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                         3 -> {
                             // Navigation destinations by resource id.
-                            if(isTvDevice(fragment)) {
+                            if(fragment.isTv()) {
                                 fragment.findNavController().navigate(2131361908, null)
                             } else {
                                 fragment.findNavController().navigate(2131361903, null)
@@ -201,7 +201,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                         }
                         5 -> {
                             val transaction = fragment.parentFragmentManager.beginTransaction()
-                            transaction.b(MenuPanelFragment::class.java, null)
+                            transaction.add(MenuPanelFragment::class.java, null, null)
                             // This commit may still run after state is saved, and it is then not
                             // restored with the fragment state.
                             transaction.commitAllowingStateLoss()
@@ -212,3 +212,5 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
         }
     }
 }
+
+private fun <T> indexOf(item: T, list: List<T>): Int = list.indexOf(item)

@@ -114,6 +114,13 @@ class LivePlayerViewModel(
         viewModelScope.launch { PlayChannelByIdCoroutine(this@LivePlayerViewModel, media.id, -1)() }
     }
 
+    suspend fun selectChannel(id: Int) {
+        SwitchChannelCoroutine(this, id)()
+        PlayChannelByIdCoroutine(this, id, -1)()
+    }
+
+    fun setMode(mode: PlaybackMode) = setPlaybackMode(mode)
+
     fun navigateBack() {
         val playlistManager = this.playlistManager
         val previous = playlistManager.currentItem.programIndex - 1

@@ -20,14 +20,14 @@ import app.common.FragmentHelper
 import app.common.VpnHelper
 import app.host.HostFragment
 import app.scan.Scanfragment
-import app.settings.SettingsDetails
+import app.settingsdetail.SettingsDetailFragment as SettingsDetails
 import java.io.File
 
 /**
  * Function0 shared by several screens; [callbacksTabType] selects which body runs on
  * [callbacksTabTypes].
  */
-internal class function0(
+internal class SwitchFunction0(
     private val callbacksTabType: Int,
     private val callbacksTabTypes: Any,
 ) : Function0<Any?> {
@@ -48,7 +48,7 @@ internal class function0(
             2 -> {
                 val fragment = callbacksTabTypes as SettingsFragment
                 val transaction = fragment.childFragmentManager.beginTransaction()
-                transaction.b(SettingsDetails::class.java, null)
+                transaction.add(SettingsDetails::class.java, null, null)
                 // This commit is allowed after state is saved, at the cost of losing it on
                 // restore.
                 transaction.commitAllowingStateLoss()
