@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.auth.AuthorizeContinuation
 import app.channels2.FavoritesFragment
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
 import app.movies.MoviesFragment
 import app.notifications.NotificationItem
 import app.playlist.MainFragment

@@ -23,7 +23,7 @@ import com.welbera.dataprovider.models.SearchResult
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
 import app.preview.controls.showControls
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
 import app.movies.MoviesFragment
 import app.episodes.EpisodesFragment
 import apps.AppsFragment
@@ -44,12 +44,12 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
     (Any?) -> Any? {
     override fun invoke(it: Any?): Any? = when (kind) {
        9 -> (target as MoviesFragment).let { fragment ->
-            fragment.viewModel.load(
+            fragment.lifecycleScope.launch { fragment.viewModel.load(
                 DetailsViewModel.LoadResult(
                     DetailsViewModel.Kind.MOVIE,
                     (it as MovieResult).id
                 )
-            )
+            ) }
         }
        // A null series is ignored. This branch always yields Unit.
        8 -> (target as HomeFragment).let { fragment ->
@@ -66,9 +66,9 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
        // lifecycle is destroyed. Null paging data throws.
        6 -> (target as GridFragment).let { fragment ->
                 (it as PagingData<ChannelResult>?).also { pagingData ->
-                    fragment.adapter.value.submitData(fragment.lifecycle, pagingData!!)
+                    fragment.adapter.submitData(fragment.lifecycle, pagingData!!)
 
-                    fragment.adapter.value.also { adapter ->
+                    fragment.adapter.also { adapter ->
                         if (adapter.itemCount > 0) {
                             val result: ChannelResult? = adapter.peek(0)
                         }

@@ -20,9 +20,9 @@ import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
-import app.content.ContentFragment
+import content.ContentFragment
 import app.events.EventsFragment
-import app.extensions.streamUrl
+import app.playback.url as streamUrl
 
 /**
  * Zero-argument supplier whose work is picked by kind. The target must have the type that the

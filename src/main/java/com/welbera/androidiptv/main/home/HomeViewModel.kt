@@ -43,7 +43,7 @@ class HomeViewModel(
     favRepository: FavoritesRepository,
     private val recentShowsRepository: SeriesRepository,
     private val channelRepository: ChannelRepository,
-    private val watchHistoryRepository: ProgramRepository,
+    val watchHistoryRepository: ProgramRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,
     private val settings: AppSettings

@@ -33,9 +33,11 @@ class SeriesPlayerFragment: PlayerFragment() {
     private var progressTimer: Timer? = null
     private var alertJob: kotlinx.coroutines.Job? = null
     internal var autoPlayNext = true
-    private var externalPlayerReturned = false
+    internal var externalPlayerReturned = false
 
     override val playerViewModel get() = viewModel
+
+    fun getViewModel() = viewModel
 
     override fun onResume() {
         super.onResume()

@@ -70,6 +70,8 @@ class SeriesPlayerViewModel(
             return episodes.getOrNull(index)
         }
 
+        fun getCurrentEpisode(): Episode? = currentEpisode()
+
         /**
          * Arrays compare by reference, so content comparison lets the StateFlow treat an identical
          * index and episode list as unchanged.
