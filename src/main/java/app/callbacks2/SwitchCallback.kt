@@ -32,7 +32,7 @@ import app.channels2.FavoritesFragment
 import app.dialogs.SearchItemDialog
 import app.callbacks3.IndexedCallback
 import app.extensions.PlaybackSource
-import app.extensions.toMillis
+import app.common.toMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

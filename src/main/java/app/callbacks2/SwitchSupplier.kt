@@ -36,7 +36,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
         1 -> {
             (target as Ref.ObjectRef<Program?>).element = Program()
         }
-        2 -> (target as LiveControllerFragment).X()
+        2 -> (target as LiveControllerFragment).requireParentFragment()
         3 -> (target as EPGViewer).let {
             // Page contents are diffed on the IO dispatcher, and updates reach the viewer's
             // callback on Main.
@@ -61,7 +61,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
         5 -> {
             (target as MainFragment).mediaPlayer.setVolume(100f)
         }
-        6 -> (target as EventsFragment).X()
+        6 -> (target as EventsFragment).requireParentFragment()
         7 -> (target as FavoritesFragment).let { fragment ->
                 p_2(FavoritesFragment.FavoritesListener(fragment))
         }
@@ -79,7 +79,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
             }
             Unit
         }
-        9 -> (target as ContentFragment).X()
+        9 -> (target as ContentFragment).requireParentFragment()
         10 -> (target as HomeViewModel).watchHistoryRepository.dao.pagingSource()
         11 -> {
             (target as SeriesPlayerFragment).let { fragment ->

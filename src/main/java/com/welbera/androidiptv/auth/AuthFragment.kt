@@ -13,8 +13,8 @@ import app.ui.EventHandler
 import com.welbera.androidiptv.R
 
 class AuthFragment : BaseFragment() {
-    private val binding by viewBinding(AuthBindingFactory)
-    private val viewModel by viewModels<AuthViewModel>()
+    internal val binding by viewBinding(AuthBindingFactory)
+    internal val viewModel by viewModels<AuthViewModel>()
     val onSignIn : (Any?) -> Unit = {
         // 0: a stored account is signed in again; otherwise the login form opens.
         if (it == 0) viewModel.authorize().observe(viewLifecycleOwner) { result -> EventHandler(4, this)(result) }

@@ -2,6 +2,7 @@ package com.welbera.androidiptv.player.catchup
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import javax.inject.Provider
@@ -13,6 +14,10 @@ class CatchupPlayerFragment : BaseFragment() {
 
     /** The inflater made for this fragment once asked for. */
     var cachedInflater: LayoutInflater? = null
+
+    val viewModel: CatchupPlayerViewModel by viewModels()
+
+    fun getViewModel() = viewModel
 
     fun createLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
 }

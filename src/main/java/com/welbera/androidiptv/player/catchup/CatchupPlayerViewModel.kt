@@ -50,6 +50,8 @@ class CatchupPlayerViewModel(
      * currentProgram is null only while programs is empty; otherwise index must lie inside
      * programs.
      */
+    val program: Program get() = state.value.currentProgram ?: Program()
+
     data class CatchupPlayerData(
         val programs: List<Program>,
         val channel: ChannelResult,

@@ -1,0 +1,22 @@
+package app.dialogs
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+
+/** The catch-up program's title and description. */
+class CatchupInfoDialog : DialogFragment() {
+    var info: String? = null
+    var description: String? = null
+        set(value) {
+            field = value
+            (dialog as? AlertDialog)?.setMessage(value)
+        }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setTitle(info)
+            .setMessage(description ?: "")
+            .create()
+}
