@@ -67,6 +67,8 @@ class LivePlayerViewModel(
     val _playbackMode = MutableStateFlow(PlaybackMode.FULLSCREEN)
 
     val _initialStatus = MutableStateFlow(LoadingState.INITIAL)
+    val loadingState get() = _initialStatus
+    val playerMode get() = _playbackMode
 
     init {
         // Every tick clears the timeout; once no tick arrives for countdownTimeout it is set
@@ -113,6 +115,13 @@ class LivePlayerViewModel(
         viewModelScope.launch { SwitchChannelCoroutine(this@LivePlayerViewModel, media.id)() }
         viewModelScope.launch { PlayChannelByIdCoroutine(this@LivePlayerViewModel, media.id, -1)() }
     }
+
+    suspend fun selectChannel(id: Int) {
+        SwitchChannelCoroutine(this, id)()
+        PlayChannelByIdCoroutine(this, id, -1)()
+    }
+
+    fun setMode(mode: PlaybackMode) = setPlaybackMode(mode)
 
     fun navigateBack() {
         val playlistManager = this.playlistManager
