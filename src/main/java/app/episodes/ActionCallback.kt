@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import apps.AppsFragment
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
 import app.details.EpisodeMenuHandler
 import app.dialogs.MenuFragment
 import app.channels2.FavoritesFragment
@@ -13,8 +13,8 @@ import app.movies.MoviesFragment
 import app.playlist.MainFragment
 import app.settings.ThemeChange
 import sports.ui.SportsFragment
-import app.sports.rows.SportsAdapter
-import app.theme.ThemeFragment
+import sports.adapter.SportsAdapter
+import app.themes.ThemeFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -33,7 +33,7 @@ class ActionCallback(
         // Each ordinal casts context to one fragment type and throws ClassCastException if the
         // pair does not match.
         when (ordinal) {
-            0 -> with(context as DetailsFragment) {
+            0 -> with(context as EpisodesFragment) {
                 val episode = value as Episode
                 required = true
                 val episodes = detailsState.episodes.value
@@ -43,7 +43,7 @@ class ActionCallback(
                     val index = episodes.indexOf(episode)
                     val frag = MenuFragment().apply {
                         title = episodes[index].title
-                        menuListener = EpisodeMenuHandler(
+                        callback = EpisodeMenuHandler(
                             this@with,
                             episodes,
                             index,
@@ -61,7 +61,7 @@ class ActionCallback(
                         accumulator.add(
                             MenuItem(
                                 3, "Open With",
-                                subItems = detailsState.getVlcCodes().mapIndexed { _, vlc ->
+                                options = detailsState.getVlcCodes().mapIndexed { _, vlc ->
                                     MenuItem(
                                         vlc.id + 100,
                                         vlc.name
@@ -76,7 +76,7 @@ class ActionCallback(
             }
             1 -> with(context as AuthFragment) {
                 findNavController().navigate(
-                    ActionOnlyNavDirections(R.id.signInFragment)
+                    ActionOnlyNavDirections(R.id.action_authFragment_to_loginFragment)
                 )
             }
             2 -> with(context as MainFragment) {
@@ -117,7 +117,7 @@ class ActionCallback(
                 themeViewModel
                     .sendEvent(
                         DetailsViewModel.LoadResult(
-                            DetailsViewModel.LoadType.THEME,
+                            DetailsViewModel.Kind.THEME,
                             theme
                         )
                     )
@@ -135,7 +135,7 @@ class ActionCallback(
             }
             else -> with(context as MoviesFragment) {
                 // value must be a non-null MovieResult or the cast throws.
-                showMovieMenu(value as MovieResult)
+                showMovieMenu(value as MovieResult, false, false, null)
             }
         }
     }

@@ -38,6 +38,9 @@ class EpisodeViewModel(
 
     val episodes = MutableLiveData<List<Episode>>()
 
+    /** The players an episode can be opened with. */
+    fun getVlcCodes() = playerItems()
+
     override fun requestLoad() {
         // Nothing is sent until pendingArgs has been set.
         pendingArgs?.let { actor.trySend(it) }

@@ -16,6 +16,12 @@ class EpisodesFragment : DetailsFragment() {
 
     override fun getDetailsState() = viewModel
 
+    /** The episodes' view model, read by the episode menu. */
+    val detailsState get() = viewModel
+
+    /** Set when an episode's menu is opened. */
+    var required = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         detailsView = DetailsView(inflater.context)
         return detailsView

@@ -29,4 +29,7 @@ abstract class SeriesDao : PlaylistDao<Serie>() {
 
     @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY lastModified DESC")
     abstract fun pagedSeriesByDate(categoryId: Int): PagingSource<Int, SeriesResult>
+
+    @Query("SELECT * FROM Series WHERE id = :id")
+    abstract suspend fun getSeriesResult(id: Int): SeriesResult?
 }

@@ -67,7 +67,7 @@ class FragmentActionHandler<T1, T2, R>(
                     // startTime is passed to formatTime as epoch milliseconds together with the
                     // configured time format.
                     val starts = event.startTime.time
-                    val timeFormat = fragment.viewModel.settings.appConfig.timeFormat
+                    val timeFormat = fragment.playerViewModel.settings.appConfig.timeFormat
                     binding.txtStartTime.text = "Starts at : " + formatTime(starts, timeFormat)
                     binding.txtStatus.text = event.formatSubtitle()
                     // event.channel may be null; then null is passed for both the logo and the
@@ -114,7 +114,7 @@ class FragmentActionHandler<T1, T2, R>(
                         }
                         "app" -> {
                             // Use the cached app when there is one, otherwise load it first
-                            val app = fragment.viewModel.appItems[click.id]
+                            val app = fragment.viewModel.appItemsById[click.id]
                             if (app != null) {
                                 fragment.openApp(app)
                             } else {
@@ -126,7 +126,7 @@ class FragmentActionHandler<T1, T2, R>(
                         }
                         "theme" -> {
                             // Use the cached theme when there is one, otherwise load it first
-                            val theme = fragment.viewModel.themes[click.id]
+                            val theme = fragment.viewModel.appThemesById[click.id]
                             if (theme != null) {
                                 fragment.applyTheme(theme)
                             } else {

@@ -1,6 +1,7 @@
 package app.playlist
 
 import app.base.BaseFragment
+import com.welbera.androidiptv.app.main.MainActivity
 
 /**
  * The main shell: navigation pane (R.id.navigation) and content pane (R.id.user_data), laid out by
@@ -9,4 +10,13 @@ import app.base.BaseFragment
 class MainFragment : BaseFragment() {
     val viewModel: MainViewModel
         get() = mainViewModel()
+
+    /** Shows the activity's progress bar. */
+    fun showLoading() {
+        (activity as? MainActivity)?.setLoading(true)
+    }
+
+    fun hideLoading() {
+        (activity as? MainActivity)?.setLoading(false)
+    }
 }

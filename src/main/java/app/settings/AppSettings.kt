@@ -43,6 +43,13 @@ class AppSettings(private val context: Context) {
     /** The external player chosen for series, as [moviePlayer]. */
     fun seriesPlayer(): PlayerItem = store.entry("series_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
 
+    /** Display settings of the app. */
+    val appConfig get() = AppConfig()
+
+    inner class AppConfig {
+        val timeFormat: String get() = store.entry("time_format").get(String::class) ?: "HH:mm"
+    }
+
     /** The players chosen in the settings. */
     val playerSettings get() = PlayerSettings()
 

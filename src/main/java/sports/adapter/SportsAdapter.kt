@@ -23,6 +23,9 @@ class SportsAdapter : RecyclerView.Adapter<SportsAdapter.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
+    /** The adapter of the row at [position], when that row holds one. */
+    fun getAdapterAt(position: Int) = items.getOrNull(position) as? RecyclerView.Adapter<*>
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(TextView(parent.context).apply {
         isFocusable = true
         isClickable = true

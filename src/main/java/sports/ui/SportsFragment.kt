@@ -43,7 +43,7 @@ class SportsFragment : BaseFragment() {
 
     private val itemListener = FragmentActionHandler<Any?, Any?, Any?>(1, this)
 
-    private val adapter by lazy {
+    val adapter by lazy {
         SportsAdapter()
     }
 

@@ -21,6 +21,11 @@ public class Channel {
     public String type;
     @SerializedName("stream_icon")
     public String icon;
+
+    /** The channel's logo: its icon. */
+    public String getLogo() {
+        return icon;
+    }
     @SerializedName("epg_channel_id")
     public String epgChannelId;
     @SerializedName("category_id")

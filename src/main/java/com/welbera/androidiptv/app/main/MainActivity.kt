@@ -277,6 +277,14 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** Shows or hides the progress bar. */
+    fun setLoading(visible: Boolean) {
+        binding.progressLayout.isVisible = visible
+    }
+
+    /** Clears this activity's view models, which cancels their work, before the app exits. */
+    fun releaseResources() = viewModelStore.clear()
+
     override fun onDestroy() {
         // Pairs with the registration in onCreate.
         unregisterReceiver(reminderReceiver)

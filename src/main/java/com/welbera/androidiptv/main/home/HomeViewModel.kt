@@ -31,6 +31,9 @@ import app.repository.RemoteRepository
 import app.repository.StreamRepository
 import app.repository.WatchStatusRepository
 import app.common.Result
+import app.repository.appInfoBody
+import app.repository.typed
+import com.welbera.dataprovider.models.SectionItem
 
 /**
  * Builds the home screen's sections from the stream repository and gives each one a paging flow of
@@ -45,7 +48,7 @@ class HomeViewModel(
     private val channelRepository: ChannelRepository,
     private val watchHistoryRepository: ProgramRepository,
     watchStatusRepository: WatchStatusRepository,
-    handler: CoroutineExceptionHandler,
+    val handler: CoroutineExceptionHandler,
     private val settings: AppSettings
 ) : BaseViewModel(
     favRepository,
@@ -63,6 +66,7 @@ class HomeViewModel(
     val appItems = SingleLiveEvent<AppItem>()
     val appItemsById = HashMap<Int, AppItem>()
     val appThemesById = HashMap<Int, AppTheme>()
+    val themeResults = SingleLiveEvent<AppTheme>()
 
     val sectionsFlow = MutableStateFlow(emptyList<SectionData>())
 
@@ -160,6 +164,35 @@ class HomeViewModel(
     private fun movieCategoryPagingSource(categoryId: Int) = recentMoviesRepository.dao.pagedMoviesInCategory(categoryId)
 
     private fun seriesCategoryPagingSource(categoryId: Int) = recentShowsRepository.dao.pagedSeriesInCategory(categoryId)
+
+    /** Loads a movie by id and publishes it on [movieResults]. */
+    suspend fun getMovie(id: Int) {
+        movieResults.postValue(withContext(backgroundContext) { recentMoviesRepository.getMovieResult(id) })
+    }
+
+    /** Loads a series by id and publishes it on [seriesResults]; an unknown id publishes nothing. */
+    suspend fun getSeries(id: Int) {
+        withContext(backgroundContext) { recentShowsRepository.dao.getSeriesResult(id) }?.let { seriesResults.postValue(it) }
+    }
+
+    /** Loads a channel by id and publishes it on [channelResults]. */
+    suspend fun getLive(id: Int) {
+        channelResults.postValue(channelRepository.channelWithId(id))
+    }
+
+    /** Loads an app, caches it by id and publishes it on [appItems]. */
+    suspend fun getApp(item: SectionItem) {
+        val app = withContext(backgroundContext) { appInfoBody(remoteRepository!!.appApi, item.id) }.data ?: return
+        appItemsById[item.id] = app
+        appItems.postValue(app)
+    }
+
+    /** Loads a theme, caches it by id and publishes it on [themeResults]. */
+    suspend fun getTheme(item: SectionItem) {
+        val theme = withContext(backgroundContext) { remoteRepository!!.appApi.theme(item.id).typed<AppTheme>() }.data ?: return
+        appThemesById[item.id] = theme
+        themeResults.postValue(theme)
+    }
 
     /**
      * height is -1 for the predefined recent and category kinds, otherwise 0.
