@@ -1,13 +1,10 @@
 package app.extensions
 
+import app.ext.formatDate
 import com.welbera.dataprovider.models.SportsEvent
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /** [millis] written with the date [pattern]. */
-fun formatTime(millis: Long, pattern: String): String =
-    SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+fun formatTime(millis: Long, pattern: String): String = millis.formatDate(pattern)
 
 /** "Live" once the event has started, "Upcoming" before. */
 fun SportsEvent.formatSubtitle(): String =

@@ -1,6 +1,7 @@
 package app.util
 
 import android.util.Log
+import app.extensions.inflater
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.Server
 import com.welbera.dataprovider.models.User
@@ -57,4 +58,4 @@ fun Program.catchupUrlFor(user: User, server: Server, id: Int, time: Long, durat
 internal fun Server.address() = "${protocol ?: "http"}://$url:$port"
 
 /** The inflater of this group's context. */
-fun android.view.ViewGroup.inflater(): android.view.LayoutInflater = android.view.LayoutInflater.from(context)
+fun android.view.ViewGroup.inflater(): android.view.LayoutInflater = inflater

@@ -1,24 +1,19 @@
 package app.util
 
 import android.app.AlertDialog
-import android.app.UiModeManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
-import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.BaseGridView
+import app.utils.isTv
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
 
     /** True on a television (leanback) device. */
-    fun isTelevision(fragment: Fragment): Boolean {
-        val uiModeManager = fragment.requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-        return uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
-    }
+    fun isTelevision(fragment: Fragment): Boolean = fragment.isTv()
 
     /** An error message with two actions: Retry runs [onRetry], Close runs [onOther]. */
     fun showErrorDialog(
