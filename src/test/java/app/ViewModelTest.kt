@@ -1,27 +1,27 @@
 package app
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.auth.AuthViewModel
+import app.callbacks2.LivePlayerViewModel
 import app.di.AppDependencies
-import app.di.ApplicationContextModule
+import app.di.ActivityRetainedComponent
 import app.episodes.EpisodeArgs
 import app.episodes.EpisodeViewModel
 import app.login.flow.LoginViewModel
 import app.movies.MoviesViewModel
-import app.repository.CatchupRepository
-import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
 import app.repository.SeasonsLoader
-import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.repository.syncPlaylist
 import app.repository.updateMovieStatus
 import app.repository.xLogin
+import app.viewmodel.ViewModelComponentBuilder
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.SortOrder2
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import login.LoginResult
 import org.junit.Assert.assertEquals
@@ -35,14 +35,14 @@ import portal.TestPortal
 import testing.firstPage
 import testing.runMainUntil
 
-/** The view models, built from the app-wide component's providers with the arguments it passes. */
+/** The view models, taken from the view-model component that the activities' factory builds. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelTest {
     private lateinit var deps: AppDependencies
 
     @Before
     fun signInAndSync() {
-        deps = AppDependencies(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+        deps = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
         val settings = deps.settingsProvider.get()
         settings.store.entry("portal_url").set(TestPortal.url)
         runBlocking {
@@ -55,20 +55,14 @@ class ViewModelTest {
     private val settings get() = deps.settingsProvider.get()
     private fun watchStatus() = WatchStatusRepository(database.watchStatusDao(), database.watchHistoryDao())
 
+    /** A view model from the view-model component's provider map, as the activities' factory gets it. */
+    private inline fun <reified T : ViewModel> viewModel(): T =
+        ViewModelComponentBuilder(deps, ActivityRetainedComponent(deps)).build()
+            .hiltViewModelMap.getValue(T::class.java).get() as T
+
     @Test
     fun homeShowsTheServersRowsOfTypeOneWithTheirItems() {
-        val home = HomeViewModel(
-            AppDependencies.streamRepository(deps),
-            AppDependencies.remoteRepository(deps),
-            CatchupRepository(settings, deps.apiServiceProvider.get(), database.movieDao()),
-            FavoritesRepository(database.favoritesDao()),
-            SeriesRepository(settings, deps.apiServiceProvider.get(), database.seriesDao()),
-            deps.channelRepositoryProvider.get(),
-            ProgramRepository(database.watchHistoryDao()),
-            watchStatus(),
-            deps.eventHandlerProvider.get(),
-            settings,
-        )
+        val home = viewModel<HomeViewModel>()
         runMainUntil { home.sectionsFlow.value.size == 7 }
         val sections = home.sectionsFlow.value
         assertEquals(
@@ -87,14 +81,7 @@ class ViewModelTest {
     fun episodesOfASeasonCarryTheirResumePositions() {
         val watchStatus = watchStatus()
         runBlocking { watchStatus.updateMovieStatus(30111, 125_000L, "watching") }
-        val episodes = EpisodeViewModel(
-            FavoritesRepository(database.favoritesDao()),
-            ProgramRepository(database.watchHistoryDao()),
-            AppDependencies.remoteRepository(deps),
-            watchStatus,
-            deps.eventHandlerProvider.get(),
-            settings,
-        )
+        val episodes = viewModel<EpisodeViewModel>()
         episodes.pendingArgs = EpisodeArgs(301, 1)
         episodes.requestLoad()
         runMainUntil { episodes.episodes.value != null }
@@ -116,7 +103,7 @@ class ViewModelTest {
 
     @Test
     fun loginTellsEachOutcomeApart() {
-        val login = LoginViewModel(deps.authRepositoryProvider.get(), settings, deps.eventHandlerProvider.get())
+        val login = viewModel<LoginViewModel>()
         assertEquals(LoginResult.Authenticated, login.login("demo", "demo", "").first())
         assertEquals(LoginResult.InvalidLogin, login.login("demo", "wrong", "").first())
         assertEquals(LoginResult.AccountExpired, login.login("expired", "expired", "").first())
@@ -128,7 +115,7 @@ class ViewModelTest {
 
     @Test
     fun authorizeSignsInWithTheStoredAccountOnly() {
-        fun auth() = AuthViewModel(deps.authRepositoryProvider.get(), settings)
+        fun auth() = viewModel<AuthViewModel>()
         assertEquals("demo", auth().preferences.first()!!.username)
         assertEquals(LoginResult.Authenticated, auth().authorize().first())
         settings.store.entry("user").set(null)
@@ -138,15 +125,7 @@ class ViewModelTest {
 
     @Test
     fun moviesOfACategoryComeInTheChosenSortOrderAndTheOrderIsKept() {
-        fun movies() = MoviesViewModel(
-            CatchupRepository(settings, deps.apiServiceProvider.get(), database.movieDao()),
-            AppDependencies.remoteRepository(deps),
-            FavoritesRepository(database.favoritesDao()),
-            watchStatus(),
-            settings,
-            ProgramRepository(database.watchHistoryDao()),
-            deps.eventHandlerProvider.get(),
-        )
+        fun movies() = viewModel<MoviesViewModel>()
         val first = movies()
         fun names(order: SortOrder2) =
             firstPage(Pager(PagingConfig(20)) { first.repository.getMovies(11, order) }.flow).map { it.name }
@@ -164,5 +143,16 @@ class ViewModelTest {
         val seasons = runBlocking { SeasonsLoader(AppDependencies.remoteRepository(deps), 301, null)(this) }
         assertEquals(listOf(3101, 3102), seasons.map { it.id })
         assertEquals(listOf(1, 2), seasons.map { it.seasonNumber })
+    }
+
+    @Test
+    fun theLivePlayerSwitchesToTheChosenChannelWithItsArchive() {
+        val live = viewModel<LivePlayerViewModel>()
+        runBlocking { live.selectChannel(103) }
+        val state = live.playlistManager.state.value
+        assertEquals(103, state.channel)
+        assertEquals(true, state.hasArchive)
+        runBlocking { live.selectChannel(101) }
+        assertEquals(101, live.playlistManager.state.value.channel)
     }
 }

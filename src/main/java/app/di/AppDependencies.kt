@@ -3,6 +3,7 @@ package app.di
 import android.util.Log
 import androidx.room.Room
 import app.api.UserApi
+import app.components.ComponentBuilder
 import app.common.NotificationService
 import app.playlist.PlaylistManager
 import app.repository.AuthRepository
@@ -31,7 +32,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * The app-wide component: one instance of each service, made when first asked for, and the
  * repositories built from them.
  */
-class AppDependencies(@JvmField val applicationContextModule: ApplicationContextModule) : ApplicationInjector {
+class AppDependencies(@JvmField val applicationContextModule: ApplicationContextModule) : FragmentInjectorBase() {
     private val context get() = applicationContextModule.applicationContext
 
     private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
@@ -59,6 +60,10 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
 
     override fun injectApplication(app: IPTVApplication) {
     }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun retainedComponentBuilder() = ComponentBuilder(this)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.workDataOf
+import app.menu.ClickHandler
+import kotlin.jvm.internal.Ref
 import androidx.work.WorkerParameters
 import app.di.AppDependencies
 import app.repository.syncPrograms
@@ -16,7 +18,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 class SyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val dependencies = (applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
-        AppDependencies.dataManager(dependencies).syncPrograms(inputData.getString("NEW_EPG_SOURCE").orEmpty()) {}
+        val progress = ClickHandler(Ref.IntRef(), 6, this)
+        AppDependencies.dataManager(dependencies).syncPrograms(inputData.getString("NEW_EPG_SOURCE").orEmpty()) { progress(it) }
         return Result.success()
     }
 

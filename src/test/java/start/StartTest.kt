@@ -1,0 +1,107 @@
+package start
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import app.di.AppDependencies
+import app.repository.xLogin
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.start.StartActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import portal.TestPortal
+import testing.runMainUntil
+
+/** The way in, from the launcher activity, as a user goes. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val deps
+        get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
+
+    @Before
+    fun usePortal() = deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
+
+    private fun launch() = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+
+    private fun StartActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.startNavHostFragment) as NavHostFragment).navController.currentDestination?.id
+
+    private fun StartActivity.opensMain() =
+        shadowOf(this).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
+    private fun StartActivity.signIn(username: String, password: String) {
+        runMainUntil { screen() == R.id.loginFragment }
+        findViewById<EditText>(R.id.usernameEt).setText(username)
+        findViewById<EditText>(R.id.passwordEt).setText(password)
+        findViewById<View>(R.id.submitBtn).performClick()
+    }
+
+    private fun errorDialog(): AlertDialog? {
+        runMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+    }
+
+    @Test
+    fun aFreshInstallReachesTheLoginScreen() {
+        val start = launch()
+        runMainUntil { start.screen() == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, start.screen())
+    }
+
+    @Test
+    fun aGoodAccountGoesOnToTheMainActivity() {
+        val start = launch()
+        start.signIn("demo", "demo")
+        runMainUntil { start.opensMain() }
+        assertTrue(start.opensMain())
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        assertEquals("demo", main.settings.user?.username)
+    }
+
+    @Test
+    fun aBlankUsernameIsRefusedWithItsMessageAndNoRequest() {
+        val start = launch()
+        start.signIn("  ", "demo")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(start.getString(R.string.invalid_username), start.findViewById<EditText>(R.id.usernameEt).error?.toString())
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(R.id.loginFragment, start.screen())
+    }
+
+    @Test
+    fun aWrongPasswordAndAnExpiredAccountEachShowTheirErrorDialog() {
+        val start = launch()
+        start.signIn("demo", "wrong")
+        val wrongPassword = errorDialog()!!
+        assertEquals("Invalid Login", shadowOf(wrongPassword).title)
+        wrongPassword.dismiss()
+        start.signIn("expired", "expired")
+        assertEquals("Account Expired", shadowOf(errorDialog()!!).title)
+        assertTrue(!start.opensMain())
+    }
+
+    @Test
+    fun storedCredentialsSkipTheLoginScreen() {
+        runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
+        val start = launch()
+        val shown = mutableListOf<Int?>()
+        runMainUntil { shown += start.screen(); start.opensMain() }
+        assertTrue(start.opensMain())
+        assertTrue(R.id.loginFragment !in shown)
+    }
+}
