@@ -9,6 +9,7 @@ import app.local.PlaylistDao
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.SearchResult
 
 /**
  * The channels, by category, by last watched and by id.
@@ -66,4 +67,13 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
 
     @Query("SELECT * FROM Program WHERE channelId = :epgChannelId ORDER BY start")
     abstract suspend fun getPrograms(epgChannelId: String?): List<Program>
+
+    /** Channels ("live"), movies and series whose name contains [query]; a blank [type] keeps every kind. */
+    @Query(
+        "SELECT * FROM (SELECT id, 'live' AS type, name AS title, icon AS image FROM Channel" +
+            " UNION ALL SELECT id, 'movie' AS type, name AS title, poster AS image FROM Movie" +
+            " UNION ALL SELECT id, 'series' AS type, name AS title, cover AS image FROM Series)" +
+            " WHERE title LIKE '%' || :query || '%' AND (:type = '' OR type = :type) ORDER BY title"
+    )
+    abstract fun search(query: String, type: String): PagingSource<Int, SearchResult>
 }

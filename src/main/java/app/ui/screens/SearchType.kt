@@ -1,0 +1,4 @@
+package app.ui.screens
+
+/** The kinds of item a search result opens. */
+enum class SearchType { MOVIE, SERIES, CHANNEL }
