@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.screens.SearchViewModel
+import app.base.BaseDialogFragment as Callback
+import app.ui.screens.SearchType
+import app.viewmodels.UiViewModel as SearchViewModel
 import app.util.collectWithLifecycle
-import app.util.viewBinding
+import app.utils.viewBinding
 import com.welbera.androidiptv.databinding.DialogSearchBinding
 import com.welbera.dataprovider.models.SearchResult
 import kotlinx.coroutines.Dispatchers
@@ -30,14 +32,15 @@ class SearchItemDialog(
     private val viewModel: SearchViewModel by viewModels()
 
     // Loads the full item for the clicked result, then closes the dialog and hands the item on.
-    private val onItemClicked: (SearchType?, SearchResult) -> Unit = { itemType, item ->
-        val type = itemType?.name
+    private val onItemClicked: (SearchResult) -> Unit = { item ->
+        // The dialog's own type stands in for a result without one.
+        val type = this.type.uppercase()
         val typeString = if(item.type != null) {
-            // A non-null item.type overrides the adapter's itemType, and any value other than the
-            // two listed is treated as series. If both are null, nothing happens.
+            // A non-null item.type overrides the dialog's type, and any value other than the two
+            // listed is treated as series.
             when (item.type) {
-                "u263" -> SearchType.MOVIE.name
-                "TV" -> SearchType.CHANNEL.name
+                "movie" -> SearchType.MOVIE.name
+                "live" -> SearchType.CHANNEL.name
                 else -> SearchType.SERIES.name
             }
         } else type
@@ -57,7 +60,7 @@ class SearchItemDialog(
                 val type = viewModel.getSeries(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
-                    onResultClick(type)
+                    onResultClick(type ?: return@withContext)
                 }
             }
             SearchType.CHANNEL.name -> lifecycleScope.launch {
@@ -83,7 +86,7 @@ class SearchItemDialog(
         // is recreated.
         var focusRequested = false
 
-        viewModel.searchResults.collectWithLifecycle(lifecycleScope, lifecycleState) {
+        collectWithLifecycle(viewModel.searchResults, lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
         }
 
@@ -111,8 +114,8 @@ class SearchItemDialog(
             recyclerView.apply {
                 adapter = this@SearchItemDialog.adapter
                 setNumColumns(3)
-                u0(true, false)
-                v0(false, false)
+                setFocusOutAllowed(true, false)
+                setFocusOutSideAllowed(false, false)
 
                 setOnFocusChangeListener { v, hasFocus ->
                     // 1. Skip if we are not the one gaining focus, or if layout is not ready.

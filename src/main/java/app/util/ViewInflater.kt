@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
@@ -60,5 +61,12 @@ object ViewInflater {
     fun applyGridStyle(grid: BaseGridView, spacingDp: Float, windowAlignment: Int) {
         grid.setItemSpacing((spacingDp * grid.resources.displayMetrics.density).toInt())
         grid.windowAlignment = windowAlignment
+    }
+
+    /** Opens [url] in the external player [packageName]; a failed launch is silent. */
+    fun openPlayer(activity: Activity, url: String, packageName: String) {
+        runCatching {
+            activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndTypeAndNormalize(Uri.parse(url), "video/*").setPackage(packageName))
+        }
     }
 }

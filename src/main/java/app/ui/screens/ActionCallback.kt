@@ -1,16 +1,17 @@
 package app.ui.screens
 
 import android.view.KeyEvent
-import app.catchup.CatchupFragment
+import catchuplist.CatchupFragment
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
 import app.details.DetailsFragment
-import app.details.DetailsViewModel
-import app.files.ImportFragment
+import app.base.BaseViewModel as DetailsViewModel
+import app.details.OwnerCallback
+import app.extensions.formatTime
+import app.files.FileBrowserFragment as ImportFragment
 import app.items.DayItem
 import app.movies.MoviesFragment
 import app.player2.PlayerFragment
-import app.repository.OwnerHolder
 import app.util.Logger
 import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
@@ -42,25 +43,25 @@ class ActionCallback(
                     "live" -> {
                         // Live results get no details here: the pane is cleared and the selection
                         // reset.
-                        f.details.clear()
-                        f.detailsViewModel.selection.value = null
+                        f.detailsView.reset()
+                        f.searchViewModel.state.value = null
                     }
                     "series" -> {
-                        f.searchViewModel.open(DetailsViewModel.LoadResult(DetailsViewModel.Type.SERIES, item.id))
+                        f.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
                     }
                     "movie" -> {
-                        f.searchViewModel.open(DetailsViewModel.LoadResult(DetailsViewModel.Type.MOVIE, item.id))
+                        f.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
                     }
                 }
             }
             1 -> {
                 val e = owner as DetailsFragment
                 val data = value as SeriesResult
-                e.showSeriesMenu(data, true, true, OwnerHolder(1, e))
+                e.showSeriesMenu(data, true, true) { OwnerCallback(e, 1)() }
             }
             2 -> {
                 val e = owner as ImportFragment
-                e.selectedFile = value as File
+                e.currentDirectory = value as File
                 e.refresh()
             }
             3 -> {
@@ -68,13 +69,13 @@ class ActionCallback(
                 val program = value as Program
                 c.detailsView.run {
                     setLine1(program.title)
-                    setLine2("Started At : ${Logger.formatTime(program.start, c.detailsViewModel.preferences.snapshot().timeFormat)} | ${Logger.formatDuration(program)}")
+                    setLine2("Started At : ${formatTime(program.start, c.mainViewModel().settings.appConfig.timeFormat)} | ${Logger.formatDuration(program)}")
                     setLine3(program.description)
                 }
             }
             4 -> {
                 val d = owner as ChannelsFragment
-                d.viewModel.value.refresh()
+                d.onRefresh()
             }
             5 -> {
                 val b = owner as FavoritesFragment
@@ -82,7 +83,7 @@ class ActionCallback(
                 val list = value as List<Nothing>
                 // The adapter's list is replaced in place and fully redrawn; an empty list clears
                 // it.
-                val adapter = b.adapter()
+                val adapter = b.adapter
                 val items = adapter.items
                 items.clear()
                 items.addAll(list)
@@ -107,7 +108,7 @@ class ActionCallback(
             9 -> {
                 val d = owner as MoviesFragment
                 val sortOrder = value as SortOrder2?
-                d.updateMovies(d.moviesViewModel.categoryId.value as? Int ?: -1, sortOrder)
+                d.updateMovies(d.viewModel.category, sortOrder)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -121,7 +122,7 @@ class ActionCallback(
                     // Whole 24-hour days are subtracted from now, keeping the time of day; i = 2
                     // gives now minus 172,800,000 ms.
                     val timeStamp = (System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - i.toDuration(DurationUnit.DAYS)).inWholeMilliseconds
-                    item.add(DayItem(i, Logger.formatTime(timeStamp, "EEE, dd-MM")))
+                    item.add(DayItem(i, formatTime(timeStamp, "EEE, dd-MM")))
                 }
             }
         }

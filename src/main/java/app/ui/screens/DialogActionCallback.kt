@@ -2,9 +2,9 @@ package app.ui.screens
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.databinding.SearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import app.dialogs.MenuFragment
-import app.items.MenuItem
+import app.menu.MenuItem
 import app.menu.SettingsFragment
 import app.util.Logger
 import com.welbera.dataprovider.models.Menu
@@ -18,19 +18,19 @@ class DialogActionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val n = owner as SearchBinding
+                val n = owner as FragmentSearchBinding
                 val e = dialog as SearchFragment
                 val isShowing = value as Boolean
-                n.details.run {
+                n.detailsView.run {
                     // true hides the details and clears the selection. false shows them again and
                     // returns focus to the result list.
                     if (isShowing) {
-                        clear()
-                        e.detailsViewModel.selection.value = null
+                        reset()
+                        e.searchViewModel.state.value = null
                         visibility = View.GONE
                     } else {
                         visibility = View.VISIBLE
-                        n.resultList.requestFocus()
+                        n.recyclerView.requestFocus()
                     }
                 }
             }
@@ -41,13 +41,13 @@ class DialogActionCallback(
                 // Id 1 selects hardware decoding; every other id, including unknown ones, selects
                 // software.
                 if (item.id == 1) {
-                    Logger.save(l.settings.prefs.store.entry("default_decoder"), "HARDWARE")
+                    Logger.save(l.viewModel.settings.store.entry("default_decoder"), "HARDWARE")
                     h.dismiss()
-                    l.refreshSettingsItems()
+                    l.refreshMenu()
                 } else {
-                    Logger.save(l.settings.prefs.store.entry("default_decoder"), "SOFTWARE")
+                    Logger.save(l.viewModel.settings.store.entry("default_decoder"), "SOFTWARE")
                     h.dismiss()
-                    l.refreshSettingsItems()
+                    l.refreshMenu()
                 }
             }
             else -> {

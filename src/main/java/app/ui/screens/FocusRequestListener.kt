@@ -4,10 +4,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.databinding.ItemBinding
-import app.databinding.SearchBinding
 import app.dialogs.SearchItemDialog
-import app.focus.FocusPolicy
+import app.util.ViewInflater
+import com.welbera.androidiptv.databinding.DialogSearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,15 +25,15 @@ class FocusRequestListener(
         when (kind) {
             0 -> {
                 val f = owner as SearchFragment
-                val n = binding as SearchBinding
+                val n = binding as FragmentSearchBinding
                 // Unless the policy forces it, the redirect runs only while the flag is clear, so
                 // it happens once per focus gain.
-                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element) {
+                if (ViewInflater.isTelevision(f) || !focusHandled.element) {
                     if (hasFocus) {
                         // The redirect happens only for an empty list. A missing adapter gives
                         // null rather than 0, so nothing moves.
                         if (recycler.adapter?.itemCount == 0) {
-                            n.searchBox.requestFocus()
+                            n.searchView.requestFocus()
                             focusHandled.element = true
                         }
                     } else {
@@ -43,11 +43,11 @@ class FocusRequestListener(
             }
             else -> {
                 val v = owner as SearchItemDialog
-                val u = binding as ItemBinding
-                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element) {
+                val u = binding as DialogSearchBinding
+                if (ViewInflater.isTelevision(v) || !focusHandled.element) {
                     if (hasFocus) {
                         if (recycler.adapter?.itemCount == 0) {
-                            u.inputField.requestFocus()
+                            u.etSearchText.requestFocus()
                             focusHandled.element = true
                         }
                     } else {

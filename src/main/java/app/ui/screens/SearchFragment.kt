@@ -7,27 +7,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.HorizontalRecyclerView
+import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaybackMode
 import search.SearchResultAdapter
-import app.utils.ViewInflater
-import app.utils.collectLifecycle
+import app.details.DetailsFragment
+import app.util.ViewInflater
+import app.util.collectIn
 import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.SearchResult
+import app.viewmodels.UiViewModel as SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SearchFragment : DetailsFragment() {
-    override lateinit var details: DetailsView
+    override lateinit var detailsView: DetailsView
 
-    override val detailsState: SearchViewModel by viewModels()
+    val searchViewModel: SearchViewModel by viewModels()
+
+    override fun getDetailsState() = searchViewModel
 
     private val adapter by lazy {
         SearchResultAdapter()
@@ -43,7 +47,7 @@ class SearchFragment : DetailsFragment() {
         // This local binding only supplies the details view and root; the property-delegated
         // binding is used from onViewCreated on.
         val binding = FragmentSearchBinding.bind(inflater.inflate(R.layout.fragment_search, container, false))
-        details = binding.detailsView
+        detailsView = binding.detailsView
         return binding.root
     }
 
@@ -75,16 +79,14 @@ class SearchFragment : DetailsFragment() {
         // per view.
         var restoreFocus = false
 
-        detailsState.results.collectLifecycle(lifecycleScope, viewLifecycleOwner) {
+        searchViewModel.results.collectIn(lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
         }
 
         adapter.clickListener = onItemClicked
         adapter.focusListener = focusListener
 
-        binding.searchView.setCheckPermissionListener {
-           checkPermission(it)
-        }
+        binding.searchView.setCheckPermissionListener { ViewSupplier(0, this)() as Boolean }
 
         val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.adapter = adapter
@@ -99,73 +101,79 @@ class SearchFragment : DetailsFragment() {
             }
         }
 
-        if (recyclerView is HorizontalRecyclerView) {
-            recyclerView.setLoopable(false)
-        }
-
         binding.searchView.setOnTextChanged {
-            detailsState.setQuery(it)
+            searchViewModel.setQuery(it)
         }
 
         // When results exist, focus moving onto the search view is passed on to the list.
-        binding.searchView.setFocusListener { hasFocus ->
+        binding.searchView.onFocusChanged = { hasFocus ->
             if (hasFocus && (binding.recyclerView as RecyclerView).layoutManager?.getChildAt(0) != null) {
                 binding.recyclerView.requestFocus()
             }
         }
     }
 
-    private val onItemClicked: (SearchResult, Int) -> Unit = { item, _ ->
+    private val onItemClicked: (SearchResult) -> Unit = { item ->
         when (item.type) {
-            // The fetch runs on the IO dispatcher, and the menu is shown after it returns to the
-            // lifecycle scope's dispatcher.
-            SearchType.MOVIE -> lifecycleScope.launch {
-                val movie = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
-                    detailsState.movieRepository.getMovie(item.id)
-                }
-                showMovieMenu(movie, false, false, null)
-            }
-            SearchType.SERIES -> lifecycleScope.launch {
-                val series = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
-                    detailsState.seriesRepository.getSeries(item.id)
-                }
-                showSeriesMenu(series, false, false, null)
-            }
-            SearchType.LIVE_STREAM -> lifecycleScope.launch {
-                val channel: Channel = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
-                    detailsState.channelRepository.getChannel(item.id)
-                }
-
-                val playerState = playerViewModel
-                playerState.setChannel(channel)
-                // Clicking the channel that is already current opens it for viewing instead of
-                // reselecting it.
-                if (playerState.onLiveChanged.items.isNotEmpty() && channel.channelId == playerState.onLiveChanged.currentItem().channelId) {
-                    // An empty external player value means the built-in fullscreen player is used.
-                    // Otherwise user and server must both be non-null.
-                    if (detailsViewModel.preferences.externalPlayer.value == "") {
-                        playerState.setPlaybackMode(
-                            PlaybackMode.FULLSCREEN
-                        )
-                    } else {
-                        ViewInflater.openPlayer(
-                            requireActivity(),
-                            playerState.onLiveChanged.currentItem()
-                                .buildUrl(
-                                    detailsViewModel.preferences.user!!,
-                                    detailsViewModel.preferences.server!!
-                                )
-                            , detailsViewModel.preferences.externalPlayer.value
-                        )
-                    }
-                } else {
-                    playerState.selectChannel(channel)
-                }
-            }
+            "movie" -> lifecycleScope.launch { openMovie(item) }
+            "series" -> lifecycleScope.launch { openSeries(item) }
+            "live" -> lifecycleScope.launch { openChannel(item) }
             else -> {}
         }
     }
 
-    private val focusListener: (SearchResult, Boolean) -> Unit = { _, _ ->
+    // The fetch runs on the IO dispatcher, and the menu is shown after it returns to the
+    // lifecycle scope's dispatcher.
+    suspend fun openMovie(item: SearchResult) {
+        val movie = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+            searchViewModel.movieRepository.getMovieResult(item.id)
+        }
+        showMovieMenu(movie, false, false, null)
     }
+
+    suspend fun openSeries(item: SearchResult) {
+        val series = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+            searchViewModel.seriesRepository.dao.getSeriesResult(item.id)
+        } ?: return
+        showSeriesMenu(series, false, false, null)
+    }
+
+    suspend fun openChannel(item: SearchResult) {
+        val channel: Channel = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+            searchViewModel.channelRepository.channelWithId(item.id)
+        }
+
+        val playerState = livePlayerViewModel
+        playerState.saveLastPlayedChannel(channel)
+        val playlist = playerState.playlistManager
+        // Clicking the channel that is already current opens it for viewing instead of
+        // reselecting it.
+        if (playlist.items.isNotEmpty() && channel.id == playlist.currentItem.id) {
+            val preferences = searchViewModel.preferences!!
+            // An empty external player value means the built-in fullscreen player is used.
+            // Otherwise user and server must both be non-null.
+            if (preferences.playerSettings.externalPlayer == "") {
+                playerState.setPlaybackMode(
+                    PlaybackMode.FULLSCREEN
+                )
+            } else {
+                ViewInflater.openPlayer(
+                    requireActivity(),
+                    playlist.currentItem
+                        .buildUrl(
+                            preferences.user!!,
+                            preferences.server!!
+                        )
+                    , preferences.playerSettings.externalPlayer
+                )
+            }
+        } else {
+            playerState.selectChannel(channel.id)
+        }
+    }
+
+    private val focusListener: (SearchResult) -> Unit = ActionCallback(0, this)
+
+    /** Asks for [permissions]; the answer comes to onRequestPermissionsResult. */
+    fun askPermissions(permissions: Array<String>) = requestPermissions(permissions, 1)
 }
