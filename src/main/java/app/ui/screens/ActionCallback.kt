@@ -96,14 +96,14 @@ class ActionCallback(
             }
             7 -> {
                 val f = owner as MoviePlayerFragment
-                val state = value as MediaPlayerCore.PlayerState
-                // Only PLAYING shows as playing; every other state shows as not playing.
-                f.movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
+                val state = value as MediaPlayerCore.State
+                // Only Playing shows as playing; every other state shows as not playing.
+                f.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
             }
             8 -> {
                 val f = owner as SeriesPlayerFragment
-                val state = value as MediaPlayerCore.PlayerState
-                f.movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
+                val state = value as MediaPlayerCore.State
+                f.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
             }
             9 -> {
                 val d = owner as MoviesFragment
