@@ -138,7 +138,7 @@ class MediaPlayerCore {
     fun tracks(): List<Any> = if (prepared) mediaPlayer!!.trackInfo.toList() else emptyList()
 
     /** Player states reported to the state listener. */
-    enum class State { Ready }
+    enum class State { Ready, Playing }
 
     companion object {
         /** Frees the decoder; the next load starts afresh. */
@@ -147,5 +147,10 @@ class MediaPlayerCore {
             core.mediaPlayer = null
             core.prepared = false
         }
+    }
+
+    /** Plays the track [id] of [tracks]; null or an id that is not a number changes nothing. */
+    fun selectTrack(id: String?) {
+        if (prepared) id?.toIntOrNull()?.let { mediaPlayer?.selectTrack(it) }
     }
 }
