@@ -13,7 +13,7 @@ import app.menu.GuideViewModel
 
 /** Changes the parental PIN: the old PIN must match before the new one is saved. */
 class SetPinDialog : DialogFragment() {
-    private val viewModel: GuideViewModel by activityViewModels()
+    val viewModel: GuideViewModel by activityViewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         fun pinField(hint: String) = EditText(requireContext()).apply {

@@ -41,4 +41,6 @@ class CategoryAdapter : ListAdapter<Category, CategoryAdapter.CategoryViewHolder
             override fun areContentsTheSame(oldItem: Category, newItem: Category) = false
         }
     }
+
+    var onCategoryLongClickListener: ((Category) -> Unit)? = null
 }

@@ -53,4 +53,6 @@ class IconListAdapter : ListAdapter<IconItem, RecyclerView.ViewHolder>(MenuDiffC
     }
 
     inner class IconViewHolder(val binding: IconItemBinding) : BackgroundViewHolder(binding.root)
+
+    public override fun getItem(position: Int): IconItem = super.getItem(position)
 }

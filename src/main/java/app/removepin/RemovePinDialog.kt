@@ -16,12 +16,12 @@ class RemovePinDialog : BaseDialogFragment() {
     /**
      * Scoped to this dialog, so this ViewModel is cleared when the dialog is destroyed.
      */
-    private val pinViewModel: RemovePinViewModel by viewModels(ownerProducer = { this })
+    val pinViewModel: RemovePinViewModel by viewModels(ownerProducer = { this })
     /**
      * Scoped to the activity, so other screens of the same activity share this instance and see
      * the pin change.
      */
-    private val guideViewModel: GuideViewModel by viewModels(ownerProducer = { requireActivity() })
+    val guideViewModel: GuideViewModel by viewModels(ownerProducer = { requireActivity() })
     private val binding: DialogRemovePinBinding by viewBinding(DialogRemovePinBinding::bind)
 
     override fun onCreateView(

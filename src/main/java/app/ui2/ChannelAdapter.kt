@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.diff.MenuDiffCallback
-import app.image.ImageLoaders
-import app.image.request.LoadRequest
-import app.layoutfactory.ChannelItemBinding
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
 import app.paging.SearchFlowCollector
 import app.playlist.BackgroundViewHolder
-import app.view.ViewFinder
+import com.welbera.androidiptv.databinding.ChannelItemBinding
 import com.welbera.dataprovider.models.Channel
 
 class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHolder>(MenuDiffCallback()) {
@@ -31,10 +31,10 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         val binding: ChannelItemBinding = viewHolder.binding
         if (channel != null) {
             val imageView: ImageView = binding.imgIcon
-            val imageUrl = channel.iconUrl
-            val imageLoader = ImageLoaders.get(imageView.context)
-            val builder = LoadRequest.Builder(imageView.context)
-            builder.data = imageUrl
+            val imageUrl = channel.icon
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
+            builder.data(imageUrl)
             builder.target(imageView)
             // The same drawable id serves as the placeholder and the error image.
             builder.placeholder(2131231111)
@@ -44,9 +44,9 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         } else {
             val imageView2: ImageView = binding.imgIcon
             val drawableResId = 2131231111
-            val imageLoader2 = ImageLoaders.get(imageView2.context)
-            val builder2 = LoadRequest.Builder(imageView2.context)
-            builder2.data = drawableResId
+            val imageLoader2 = Coil.imageLoader(imageView2.context)
+            val builder2 = ImageRequest.Builder(imageView2.context)
+            builder2.data(drawableResId)
             builder2.target(imageView2)
             imageLoader2.enqueue(builder2.build())
         }
@@ -57,10 +57,10 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
             LayoutInflater.from(parent.context).inflate(2131558644, parent, false)
         // i2 tracks the id being looked up, so the exception names the view that was missing.
         var i2: Int = 2131362294
-        val imageView = ViewFinder.findChildViewById(inflate, 2131362294) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(inflate, 2131362294)
         if (imageView != null) {
             i2 = 2131362753
-            val textView = ViewFinder.findChildViewById(inflate, 2131362753) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(inflate, 2131362753)
             if (textView != null) {
                 return ChannelViewHolder(
                     ChannelItemBinding(
@@ -84,7 +84,7 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         init {
             this.binding = binding
             val itemView: View = binding.root
-            // Listeners are attached once per holder, not on each bind. Each handler reads d()
+            // Listeners are attached once per holder, not on each bind. Each handler reads bindingAdapterPosition
             // when the event fires, so a recycled holder reports the item it currently shows.
             itemView.setOnFocusChangeListener(
                 FocusChangeHandler(

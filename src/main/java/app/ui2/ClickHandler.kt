@@ -2,13 +2,12 @@ package app.ui2
 
 import android.view.View
 import android.widget.Toast
-import app.changepin.PinDialog
 import app.grid.EntryAdapter
-import app.layoutfactory.PinDialogBinding
-import app.layoutfactory.RemovePinDialogBinding
 import app.playlist.IconListAdapter
-import app.prefs.PrefUtils
 import app.removepin.RemovePinDialog
+import com.welbera.androidiptv.databinding.DialogRemovePinBinding
+import com.welbera.androidiptv.databinding.PinDialogBinding
+import setpin.SetPinDialog
 
 // methodId selects which adapter or dialog this listener serves.
 class ClickHandler(
@@ -21,7 +20,7 @@ class ClickHandler(
             0 -> {
                 val adapter = receiver as ChannelAdapter
                 // A null item from the differ produces no callback.
-                val channel = adapter.differ.getItem((target as ChannelAdapter.ChannelViewHolder).d())
+                val channel = adapter.differ.getItem((target as ChannelAdapter.ChannelViewHolder).bindingAdapterPosition)
                 if (channel != null) {
                     adapter.onChannelClickListener?.invoke(channel)
                 }
@@ -29,12 +28,12 @@ class ClickHandler(
             1 -> {
                 val adapter = receiver as EntryAdapter
                 val holder = target as EntryAdapter.EntryViewHolder
-                adapter.onItemClick?.invoke(holder.d(), adapter.getItem(holder.d()))
+                adapter.onItemClick?.invoke(holder.bindingAdapterPosition, adapter.getItem(holder.bindingAdapterPosition))
             }
             2 -> {
                 val fragment = receiver as RemovePinDialog
-                val binding = target as RemovePinDialogBinding
-                val p = fragment.pinViewModel.value.settings.currentPin()
+                val binding = target as DialogRemovePinBinding
+                val p = fragment.pinViewModel.settings.pin
                 val pin = binding.pinInput.text.toString()
                 // PINs are compared as exact strings. A wrong entry clears the field before the
                 // error is shown.
@@ -42,16 +41,15 @@ class ClickHandler(
                     binding.pinInput.setText("")
                     binding.pinInput.error = "Please enter valid PIN"
                 } else {
-                    // The key includes its leading space, and both PIN dialogs must use the same
-                    // text. Removing the PIN stores an empty string.
-                    PrefUtils.put(fragment.pinViewModel.value.settings.preferences.key(" parental_pin"), "")
-                    fragment.sharedViewModel.value.pinUnlocked.setValue(true)
+                    // Removing the PIN stores an empty string.
+                    fragment.pinViewModel.settings.pin = ""
+                    fragment.guideViewModel.onPinStatusChange()
                     fragment.dismiss()
                 }
             }
             3 -> {
                 val binding = receiver as PinDialogBinding
-                val pinDialog = target as PinDialog
+                val pinDialog = target as SetPinDialog
                 val oldPin = binding.oldPinInput.text.toString()
                 val newPin = binding.newPinInput.text.toString()
                 val repeatNewPin = binding.confirmPinInput.text.toString()
@@ -68,20 +66,20 @@ class ClickHandler(
                     repeatNewPin.isEmpty() -> {
                         binding.confirmPinInput.error = "Please confirm new PIN"
                     }
-                    pinDialog.pinViewModel.value.settings.currentPin() != oldPin -> {
+                    pinDialog.viewModel.settings.pin != oldPin -> {
                         Toast.makeText(pinDialog.requireContext(), "Invalid Old PIN", Toast.LENGTH_LONG).show()
                     }
                     newPin != repeatNewPin -> {
                         Toast.makeText(pinDialog.requireContext(), "PIN doesn't match", Toast.LENGTH_LONG).show()
                     }
                     else -> {
-                        val settings = pinDialog.pinViewModel.value.settings
-                        if (settings.currentPin() == oldPin) {
-                            PrefUtils.put(settings.preferences.key(" parental_pin"), newPin)
+                        val settings = pinDialog.viewModel.settings
+                        if (settings.pin == oldPin) {
+                            settings.pin = newPin
                         }
                         Toast.makeText(pinDialog.requireContext(), "PIN updated", Toast.LENGTH_LONG).show()
-                        // Both dialogs set pinUnlocked to true before dismissing, only on success.
-                        pinDialog.sharedViewModel.value.pinUnlocked.setValue(true)
+                        // Both dialogs report the PIN change before dismissing, only on success.
+                        pinDialog.viewModel.onPinStatusChange()
                         pinDialog.dismiss()
                     }
                 }
@@ -89,7 +87,7 @@ class ClickHandler(
             else -> {
                 // Every methodId other than 0 to 3 lands here.
                 val adapter = receiver as IconListAdapter
-                val icon = adapter.getItem((target as IconListAdapter.IconViewHolder).d())
+                val icon = adapter.getItem((target as IconListAdapter.IconViewHolder).bindingAdapterPosition)
                 if (icon != null) {
                     adapter.onItemClick?.invoke(icon)
                 }

@@ -18,10 +18,10 @@ class FocusChangeHandler(
             0 -> {
                 val adapter = receiver as ChannelAdapter
                 val holder = target as ChannelAdapter.ChannelViewHolder
-                // Skips the event while d() reports NO_POSITION, so no item is looked up and the
+                // Skips the event while bindingAdapterPosition is NO_POSITION, so no item is looked up and the
                 // scale is left untouched.
-                if (holder.d() != RecyclerView.NO_POSITION) {
-                    val position = holder.d()
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    val position = holder.bindingAdapterPosition
                     val channel = adapter.differ.getItem(position)
                     if (channel != null) {
                         val channelName = holder.binding.channelName
@@ -45,8 +45,8 @@ class FocusChangeHandler(
                 if (hasFocus) {
                     view.scaleX = 1.01f
                     view.scaleY = 1.01f
-                    val position = holder.d()
-                    adapter.onItemFocus?.invoke(position, adapter.getItem(holder.d()))
+                    val position = holder.bindingAdapterPosition
+                    adapter.onItemFocus?.invoke(position, adapter.getItem(holder.bindingAdapterPosition))
                 } else {
                     view.scaleX = 1.0f
                     view.scaleY = 1.0f

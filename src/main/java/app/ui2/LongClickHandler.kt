@@ -19,7 +19,7 @@ class LongClickHandler(
             0 -> {
                 val adapter = receiver as ChannelAdapter
                 val holder = target as ChannelAdapter.ChannelViewHolder
-                val item = adapter.differ.getItem(holder.d())
+                val item = adapter.differ.getItem(holder.bindingAdapterPosition)
                 val channel = item as Channel?
                 return true
             }
@@ -30,12 +30,12 @@ class LongClickHandler(
         // Outside edit mode a long press acts as a click, and in edit mode it fires the long-click
         // listener.
         if (!CategoryFragment.isEditMode) {
-            val item = adapter.getItem(holder.d()) as Category?
+            val item = adapter.getItem(holder.bindingAdapterPosition) as Category?
             if (item != null) {
                 adapter.onCategoryClickListener?.invoke(item)
             }
         } else {
-            val item = adapter.getItem(holder.d()) as Category?
+            val item = adapter.getItem(holder.bindingAdapterPosition) as Category?
             if (item != null) {
                 adapter.onCategoryLongClickListener?.invoke(item)
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,10 +22,15 @@ public final class DialogRemovePinBinding implements ViewBinding {
   @NonNull
   public final Button btnCancel;
 
-  private DialogRemovePinBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm, @NonNull Button btnCancel) {
+  @NonNull
+  public final EditText pinInput;
+
+  private DialogRemovePinBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm, @NonNull Button btnCancel,
+      @NonNull EditText pinInput) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.btnCancel = btnCancel;
+    this.pinInput = pinInput;
   }
 
   @Override
@@ -64,7 +70,13 @@ public final class DialogRemovePinBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRemovePinBinding((LinearLayout) rootView, btnConfirm, btnCancel);
+      id = R.id.pinInput;
+      EditText pinInput = ViewBindings.findChildViewById(rootView, id);
+      if (pinInput == null) {
+        break missingId;
+      }
+
+      return new DialogRemovePinBinding((LinearLayout) rootView, btnConfirm, btnCancel, pinInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
