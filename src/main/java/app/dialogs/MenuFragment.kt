@@ -3,9 +3,13 @@ package app.dialogs
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.diff.MenuDiffCallback
 import app.menu.MenuItem
 import com.welbera.dataprovider.models.Menu
 
@@ -33,5 +37,13 @@ class MenuFragment : DialogFragment() {
         }
         showEntries(items)
         return AlertDialog.Builder(requireContext()).setTitle(title).setView(list).create()
+    }
+    /** The rows of a menu list; a click hands the row's entry to [onItemClick]. */
+    abstract class Adapter : ListAdapter<Menu, Adapter.ViewHolder>(MenuDiffCallback()) {
+        var onItemClick: ((Menu) -> Unit)? = null
+
+        public override fun getItem(position: Int): Menu = super.getItem(position)
+
+        open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 }

@@ -3,9 +3,9 @@ package app.ui3
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.databinding.SearchBinding
-import app.databinding.VpnConfigBinding
+import com.welbera.androidiptv.databinding.VpnConfigBinding
 import app.home.EpisodeAdapter
-import app.movies.MovieAdapter
+import app.adapters.MoviesAdapter
 import app.search.SearchFragment
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
@@ -38,15 +38,15 @@ class ActionClickListener(val receiver: Any?, val action: Int, val argument: Any
                 fragment.search(binding.query.text.toString())
             }
             else -> {
-                val adapter = receiver as MovieAdapter
-                val viewHolder = argument as MovieAdapter.ViewHolder
+                val adapter = receiver as MoviesAdapter
+                val viewHolder = argument as MoviesAdapter.ViewHolder
                 val bindingAdapterPosition = viewHolder.bindingAdapterPosition
                 // The position is read at click time, not bind time, so it follows later inserts
                 // and moves.
-                val result: MovieResult? = adapter.differ.getItem(bindingAdapterPosition)
+                val result: MovieResult? = adapter.peek(bindingAdapterPosition)
                 // A missing item or an unset listener makes the click do nothing.
                 if (result != null) {
-                    adapter.onItemClick?.invoke(result)
+                    adapter.selectListener?.invoke(result)
                 }
             }
         }

@@ -2,13 +2,12 @@ package app.ui3
 
 import android.view.View
 import android.widget.Toast
-import app.databinding.LoginFragmentBinding
-import app.databinding.VpnConfigBinding
+import com.welbera.androidiptv.databinding.FragmentLoginBinding
+import com.welbera.androidiptv.databinding.VpnConfigBinding
 import app.files.FileListAdapter
 import app.dialogs.MenuFragment
-import app.models.MenuData
+import com.welbera.dataprovider.models.Menu
 import app.models.VpnConfig
-import app.util.saveValue
 import com.welbera.androidiptv.login.LoginFragment
 import java.io.File
 
@@ -41,7 +40,7 @@ class ConfigClickListener(val receiver: Any?, val action: Int, val argument: Any
                     // This cannot be null because the first check rejected a missing server.
                     val server = state.value.first!!
                     val config = VpnConfig(server, username, password)
-                    saveValue(viewModel.settings.store.get("vpn_server"), config)
+                    viewModel.settings.store.entry("vpn_server").set(config)
                     Toast.makeText(fragment.requireContext(), "Configuration Saved", Toast.LENGTH_SHORT).show()
                     // The dialog is dismissed only after the config has been saved.
                     fragment.dismiss()
@@ -58,18 +57,18 @@ class ConfigClickListener(val receiver: Any?, val action: Int, val argument: Any
                 // Without a listener, the click does nothing and no item is read.
                 val onItemClick = adapter.onItemClick
                 if (onItemClick != null) {
-                    val menuData: MenuData = adapter.getItem(viewHolder.bindingAdapterPosition)
+                    val menuData: Menu = adapter.getItem(viewHolder.bindingAdapterPosition)
                     onItemClick.invoke(menuData)
                 }
             }
             else -> {
-                val binding = receiver as LoginFragmentBinding
+                val binding = receiver as FragmentLoginBinding
                 val fragment = argument as LoginFragment
-                val usernameInput = binding.username
+                val usernameInput = binding.usernameEt
                 val username = usernameInput.text.toString()
-                val passwordInput = binding.password
+                val passwordInput = binding.passwordEt
                 val password = passwordInput.text.toString()
-                val loginCodeInput = binding.loginCode
+                val loginCodeInput = binding.codeEt
                 val loginCode = loginCodeInput.text.toString()
                 // Only the first blank field gets an error. Login runs only when all three fields
                 // are non-blank.
