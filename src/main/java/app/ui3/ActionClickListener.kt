@@ -2,11 +2,11 @@ package app.ui3
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.databinding.SearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import com.welbera.androidiptv.databinding.VpnConfigBinding
 import app.home.EpisodeAdapter
 import app.adapters.MoviesAdapter
-import app.search.SearchFragment
+import app.ui.screens.SearchFragment
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
 import kotlinx.coroutines.launch
@@ -34,8 +34,8 @@ class ActionClickListener(val receiver: Any?, val action: Int, val argument: Any
             }
             2 -> {
                 val fragment = receiver as SearchFragment
-                val binding = argument as SearchBinding
-                fragment.search(binding.query.text.toString())
+                val binding = argument as FragmentSearchBinding
+                fragment.searchViewModel.setQuery(binding.searchView.binding.txtSearch.text.toString())
             }
             else -> {
                 val adapter = receiver as MoviesAdapter
