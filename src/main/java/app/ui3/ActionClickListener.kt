@@ -2,11 +2,11 @@ package app.ui3
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.databinding.SearchBinding
-import app.databinding.VpnConfigBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
+import com.welbera.androidiptv.databinding.VpnConfigBinding
 import app.home.EpisodeAdapter
-import app.movies.MovieAdapter
-import app.search.SearchFragment
+import app.adapters.MoviesAdapter
+import app.ui.screens.SearchFragment
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
 import kotlinx.coroutines.launch
@@ -34,19 +34,19 @@ class ActionClickListener(val receiver: Any?, val action: Int, val argument: Any
             }
             2 -> {
                 val fragment = receiver as SearchFragment
-                val binding = argument as SearchBinding
-                fragment.search(binding.query.text.toString())
+                val binding = argument as FragmentSearchBinding
+                fragment.searchViewModel.setQuery(binding.searchView.binding.txtSearch.text.toString())
             }
             else -> {
-                val adapter = receiver as MovieAdapter
-                val viewHolder = argument as MovieAdapter.ViewHolder
+                val adapter = receiver as MoviesAdapter
+                val viewHolder = argument as MoviesAdapter.ViewHolder
                 val bindingAdapterPosition = viewHolder.bindingAdapterPosition
                 // The position is read at click time, not bind time, so it follows later inserts
                 // and moves.
-                val result: MovieResult? = adapter.differ.getItem(bindingAdapterPosition)
+                val result: MovieResult? = adapter.peek(bindingAdapterPosition)
                 // A missing item or an unset listener makes the click do nothing.
                 if (result != null) {
-                    adapter.onItemClick?.invoke(result)
+                    adapter.selectListener?.invoke(result)
                 }
             }
         }
