@@ -5,6 +5,7 @@ import analytics.AnalyticsListener
 
 import android.net.Uri
 import android.os.Bundle
+import android.text.Editable
 
 import app.callbacks.Callback
 
@@ -12,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import descriptor.Descriptor
 
-import functions.Transform
+import com.google.common.base.Function
 
 import media.BinaryRating
 import media.Bundleable
@@ -32,12 +33,12 @@ import util.Logging
  * One class implements several callback interfaces, and `mode` picks what invoke and fromBundle
  * do.
  */
-class PlayerCallbacks(@JvmField val mode: Int) : Transform,
+class PlayerCallbacks(@JvmField val mode: Int) : Function<Any?, Any>,
 
     ListenerSet.Event,
     CodecUtil.ScoreProvider,
     Bundleable.Creator,
-    TextInputLayout.e_2 {
+    TextInputLayout.LengthCounter {
 
     /**
      * Each constructor fixes the mode; the event time and other arguments are not stored.
@@ -166,6 +167,9 @@ class PlayerCallbacks(@JvmField val mode: Int) : Transform,
      * The input must be a Clock, or the cast throws ClassCastException.
      */
     override fun apply(input: Any?): Any = AnalyticsCollector(input as Clock)
+
+    // The text field's default counter: the text's length, 0 for none.
+    override fun countLength(text: Editable?): Int = text?.length ?: 0
 
     override fun getScore(codecInfo: Any?): Int {
         // Codecs whose name starts with "OMX.google" score 1 and all others score 0.

@@ -3,31 +3,25 @@ package app.player.tasks
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.listen
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.workers.ConstraintTrackingState
 import app.network.CallbackList
 import app.network.NetworkTaskRunnable
-import app.playback.StringUtils
 import app.work.ConstraintTags
-import collections.GuideViewModel
-import collections.ListFactory
-import com.bugsnag.android.g0_2
-import com.bugsnag.android.h0_2
-import com.google.android.material.sidesheet.SideSheetBehavior
-import constraints.ConstraintListening
-import constraints.ConstraintsChecker
-import executors.DirectExecutor
-import futures.BaseFuture
-import logging.WorkLog
+import com.bugsnag.android.LaunchCrashStore
+import com.google.android.material.sidesheet.SideSheetSettling
 import main.CallbackTokenTask
 import main.HostTasks
 import main.UnregisterCallbacksTask
-import runtime.WorkManagerHost
-import scheduling.ScheduledRunnable
-import sequence.filterWith
+import tasks.ScheduledRunnable
 import java.io.File
 
 /**
@@ -151,11 +145,11 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
             }
 
             4 -> {
-                val collector = target as h0_2
-                val reports: MutableList<File> = collector.d()
-                // Only files that pass the g0_2 filter are candidates.
-                val iterator = GuideViewModel.toSequence(reports)
-                    .filterWith(g0_2(0, collector))
+                val collector = target as LaunchCrashStore
+                val reports: MutableList<File> = collector.findStoredFiles()
+                // Only launch crash reports are candidates.
+                val iterator = reports.asSequence()
+                    .filter(collector::isLaunchCrashReport)
                     .iterator()
                 // Pick the greatest matching report file.
                 var startupCrashReport: File? = null
@@ -178,35 +172,35 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     }
                 }
                 if (startupCrashReport != null) {
-                    // The chosen file leaves the list before collector.a sees it, so it goes only
-                    // through collector.m below.
+                    // The chosen file leaves the list before it is cancelled, so it goes only
+                    // through flushReports below.
                     reports.remove(startupCrashReport)
                 }
 
-                collector.a(reports)
+                collector.cancelQueuedFiles(reports)
 
-                collector.l.apply {
+                collector.logger.apply {
                     if (startupCrashReport != null) {
-                        a("Attempting to send the most recent launch crash report")
-                        collector.m(ListFactory.of(startupCrashReport))
-                        a("Continuing with Bugsnag initialisation")
+                        i("Attempting to send the most recent launch crash report")
+                        collector.flushReports(listOf(startupCrashReport))
+                        i("Continuing with Bugsnag initialisation")
                     } else {
-                        e("No startupcrash events to flush to Bugsnag.")
+                        d("No startupcrash events to flush to Bugsnag.")
                     }
                 }
             }
 
             5 -> {
-                val worker = target as ConstraintTrackingWorker
+                val worker = target as ConstraintTrackingState
 
                 // A cancelled future ends the work before any delegate is created.
-                if (worker.o.value is BaseFuture.Cancelled) {
+                if (worker.future.isCancelled) {
                     return
                 }
 
                 // Only a String value counts; a missing key or another type is treated as no class
                 // name.
-                val className = worker.i.b.a["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
+                val className = worker.workerParameters.inputData.keyValueMap["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
                 val delegateClassName: String?
                 val workerClassName: String?
 
@@ -218,114 +212,107 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     workerClassName = null
                 }
 
-                val logger: WorkLog = WorkLog.get()
+                val logger: Logger = Logger.get()
 
-                // Missing and empty names end alike, with the same result set on worker.o.
+                // Missing and empty names end alike, with the same result set on worker.future.
                 if (workerClassName == null || workerClassName.isEmpty()) {
                     logger.error(ConstraintTags.tag, "No worker to delegate to.")
-                    val future = worker.o
-                    future.set(androidx.work.d_2.a_2.a_3())
+                    val future = worker.future
+                    future.set(Result.failure())
                     return
                 }
 
-                worker.p = worker.i.e.b(
-                    worker.h,
+                worker.delegate = worker.workerParameters.workerFactory.createWorkerWithDefaultFallback(
+                    worker.appContext,
                     workerClassName,
-                    worker.l
+                    worker.workerParameters
                 )
                 // A null delegate from the factory ends the same way as a missing name.
-                if (worker.p == null) {
+                if (worker.delegate == null) {
                     logger.debug(ConstraintTags.tag, "No worker to delegate to.")
-                    val future = worker.o
-                    future.set(androidx.work.d_2.a_2.a_3())
+                    val future = worker.future
+                    future.set(Result.failure())
                     return
                 }
 
-                val workManager = WorkManagerHost.getInstance(worker.h)
-                val workSpec = workManager.database.workSpecDao().getWorkSpec(worker.i.a.toString())
+                val workManager = WorkManagerImpl.getInstance(worker.appContext)
+                val workSpec = workManager.workDatabase.workSpecDao().getWorkSpec(worker.workerParameters.id.toString())
                 // Without a stored work spec, no constraints are checked or tracked.
                 if (workSpec == null) {
-                    val future = worker.o
+                    val future = worker.future
                     val tag = ConstraintTags.tag
-                    future.set(androidx.work.d_2.a_2.a_3())
+                    future.set(Result.failure())
                     return
                 }
 
                 val trackers = workManager.trackers
                 val workConstraintsTracker =
-                    ConstraintsChecker(
+                    WorkConstraintsTracker(
                         trackers
                     )
-                val dispatcher = workManager.taskExecutor.taskDispatcher()
+                val dispatcher = workManager.workTaskExecutor.taskCoroutineDispatcher
 
-                val job = ConstraintListening.listen(
-                    workConstraintsTracker,
+                val job = workConstraintsTracker.listen(
                     workSpec,
                     dispatcher,
                     worker
                 )
-                // When worker.o completes, this listener hands job to NetworkTaskRunnable.
-                worker.o.addListener(NetworkTaskRunnable(3, job), DirectExecutor())
-                val trackerStatus = workConstraintsTracker.areConstraintsMet(workSpec)
+                // When worker.future completes, this listener hands job to NetworkTaskRunnable.
+                worker.future.addListener(NetworkTaskRunnable(3, job), SynchronousExecutor())
+                val trackerStatus = workConstraintsTracker.areAllConstraintsMet(workSpec)
                 // Unmet constraints set a different result than the early exits, and the log asks
                 // for a retry.
                 if (!trackerStatus) {
                     logger.debug(
                         ConstraintTags.tag, "Constraints not met for delegate $workerClassName. Requesting retry."
                     )
-                    val future = worker.o
-                    future.set(androidx.work.d_2.a_2.b_2())
+                    val future = worker.future
+                    future.set(Result.retry())
                     return
                 }
 
                 logger.debug(ConstraintTags.tag, "Constraints met for delegate $workerClassName")
                 try {
-                    val d = worker.p!!
-                    val innerFuture = d.c()
+                    val d = worker.delegate!!
+                    val innerFuture = d.startWork()
                     // The delegate's future is forwarded through ScheduledRunnable task 6, which
-                    // runs on worker.i.c.
-                    innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.i.c)
+                    // runs on the background executor.
+                    innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.workerParameters.backgroundExecutor)
                 } catch (throwable: Throwable) {
                     val tag = ConstraintTags.tag
-                    val message = StringUtils.join(
-                        "Delegated worker ",
-                        workerClassName,
-                        " threw exception in startWork."
-                    )
-                    // The stack trace is logged only when minLevel is 3 (Log.DEBUG) or lower.
-                    if ((logger as WorkLog.LevelLog).minLevel <= 3) {
-                        Log.d(tag, message, throwable)
-                    }
-                    // Under worker.m, worker.n picks the result: when it is set, the log reports
-                    // unmet constraints with the retry result; otherwise the early-exit result.
-                    synchronized(worker.m) {
-                        if (worker.n) {
+                    val message = "Delegated worker $workerClassName threw exception in startWork."
+                    // The stack trace is logged only at Log.DEBUG level or lower.
+                    logger.debug(tag, message, throwable)
+                    // Under the lock, areConstraintsUnmet picks the result: when it is set, the log
+                    // reports unmet constraints with the retry result; otherwise the early-exit result.
+                    synchronized(worker.lock) {
+                        if (worker.areConstraintsUnmet) {
                             logger.debug(
                                 tag,
                                 "Constraints were unmet, Retrying."
                             )
-                            val future = worker.o
-                            future.set(androidx.work.d_2.a_2.b_2())
+                            val future = worker.future
+                            future.set(Result.retry())
                         } else {
-                            val future = worker.o
-                            future.set(androidx.work.d_2.a_2.a_3())
+                            val future = worker.future
+                            future.set(Result.failure())
                         }
                     }
                 }
             }
 
             6 -> {
-                val tracker = target as SideSheetBehavior<*>.c_2
+                val tracker = target as SideSheetSettling.StateSettlingTracker
                 // Cleared first, so the flag is false whichever path follows.
-                tracker.b = false
-                val behavior = tracker.`this$0`
-                val dragHelper = behavior.i
-                // While dragHelper keeps settling, tracker.a(tracker.a) runs again; behavior.s is
-                // called only once settling has stopped and behavior.h is 2.
-                if (dragHelper != null && dragHelper.keepSettling()) {
-                    tracker.a(tracker.a)
-                } else if (behavior.h == 2) {
-                    behavior.s(tracker.a)
+                tracker.isContinueSettlingRunnablePosted = false
+                val behavior = tracker.behavior
+                val dragHelper = behavior.viewDragHelper
+                // While dragHelper keeps settling, the task is posted again; setStateInternal is
+                // called only once settling has stopped and the state is 2 (settling).
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    tracker.continueSettlingToState(tracker.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(tracker.targetState)
                 }
             }
 

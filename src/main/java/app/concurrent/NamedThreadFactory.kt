@@ -1,0 +1,12 @@
+package app.concurrent
+
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Numbers its threads "WM.task-N" for the task executor and "androidx.work-N" otherwise, as WorkManager's default executors do. */
+class NamedThreadFactory(private val isTaskExecutor: Boolean) : ThreadFactory {
+    private val count = AtomicInteger(0)
+
+    override fun newThread(runnable: Runnable) =
+        Thread(runnable, (if (isTaskExecutor) "WM.task-" else "androidx.work-") + count.incrementAndGet())
+}

@@ -1,0 +1,29 @@
+package com.google.android.material.sidesheet
+
+import android.view.View
+import androidx.customview.widget.ViewDragHelper
+import app.player.tasks.BackgroundTask
+
+/**
+ * The side sheet's settling state that its continue-settling task reads; the library keeps these
+ * members private.
+ */
+open class SideSheetSettling(val view: View) {
+    var viewDragHelper: ViewDragHelper? = null
+    var state = 0
+
+    open fun setStateInternal(state: Int) { this.state = state }
+
+    class StateSettlingTracker(val behavior: SideSheetSettling) {
+        var targetState = 0
+        var isContinueSettlingRunnablePosted = false
+
+        fun continueSettlingToState(targetState: Int) {
+            this.targetState = targetState
+            if (!isContinueSettlingRunnablePosted) {
+                behavior.view.postOnAnimation(BackgroundTask(6, this))
+                isContinueSettlingRunnablePosted = true
+            }
+        }
+    }
+}

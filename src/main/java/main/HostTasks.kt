@@ -1,0 +1,73 @@
+package main
+
+import android.app.Activity
+import android.app.Application
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+
+/**
+ * Reflective handles for relaunching an activity below API 28, and the callbacks that stop the old
+ * instance; androidx.core keeps its own (ActivityRecreator) package-private.
+ */
+object HostTasks {
+    val mainHandler = Handler(Looper.getMainLooper())
+    private val threadClass = runCatching { Class.forName("android.app.ActivityThread") }.getOrNull()
+    val tokenField: Field by lazy { Activity::class.java.getDeclaredField("mToken").apply { isAccessible = true } }
+    val threadField: Field by lazy { Activity::class.java.getDeclaredField("mMainThread").apply { isAccessible = true } }
+    val performStopMethod = method("performStopActivity", IBinder::class.java, Boolean::class.java, String::class.java)
+    val performStopLegacyMethod = method("performStopActivity", IBinder::class.java, Boolean::class.java)
+    val relaunchMethod = if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27) null else method(
+        "requestRelaunchActivity", IBinder::class.java, List::class.java, List::class.java, Int::class.java,
+        Boolean::class.java, Configuration::class.java, Configuration::class.java, Boolean::class.java, Boolean::class.java
+    )
+
+    private fun method(name: String, vararg types: Class<*>): Method? =
+        runCatching { threadClass!!.getDeclaredMethod(name, *types).apply { isAccessible = true } }.getOrNull()
+
+    // Queues a stop of the old instance when the relaunch destroyed it without stopping it.
+    private fun queueStop(token: Any?, hash: Int, activity: Activity): Boolean = runCatching {
+        val current = tokenField[activity]
+        if (current !== token || activity.hashCode() != hash) return false
+        val thread = threadField[activity]
+        mainHandler.postAtFrontOfQueue {
+            runCatching {
+                if (performStopMethod != null) performStopMethod.invoke(thread, current, false, "AppCompat recreation")
+                else performStopLegacyMethod!!.invoke(thread, current, false)
+            }
+        }
+        true
+    }.getOrDefault(false)
+
+    class RecreateCallbacks(private var activity: Activity?) : Application.ActivityLifecycleCallbacks {
+        var token: Any? = null
+        private val hash = activity.hashCode()
+        private var started = false
+        private var destroyed = false
+        private var stopQueued = false
+
+        override fun onActivityStarted(a: Activity) { if (a === activity) started = true }
+        override fun onActivityDestroyed(a: Activity) { if (a === activity) { activity = null; destroyed = true } }
+        override fun onActivityPaused(a: Activity) {
+            if (destroyed && !stopQueued && !started && queueStop(token, hash, a)) { stopQueued = true; token = null }
+        }
+        override fun onActivityCreated(a: Activity, state: Bundle?) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+    }
+}
+
+/** Hands the relaunched activity's token to the callbacks, on the main thread. */
+class CallbackTokenTask(val callbacks: HostTasks.RecreateCallbacks, val token: Any?) : Runnable {
+    override fun run() { callbacks.token = token }
+}
+
+class UnregisterCallbacksTask(val app: Application, val callbacks: Application.ActivityLifecycleCallbacks) : Runnable {
+    override fun run() = app.unregisterActivityLifecycleCallbacks(callbacks)
+}
