@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import catchup.CatchupDialog
 import app.dialogs.MenuFragment
-import app.sports.AutoSportsFragment
-import app.tabs.TabsFragment
+import events.AutoSportsFragment
+import app.nav.event.NavigationFragment
 import app.util.emitIn
 import com.welbera.dataprovider.models.AutoSportsEvent
 import com.welbera.dataprovider.models.Menu
@@ -28,18 +28,18 @@ class DialogClickHandler(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val it: AutoSportsEvent = p2 as AutoSportsEvent
                 val i = target as AutoSportsFragment
                 val viewModel = i.viewModel
-                emitIn(viewModel.events, viewModel.viewModelScope, it)
+                viewModel.eventFlow.emitIn(viewModel.viewModelScope, it)
                 return Unit
             }
             2 -> {
                 val it: Int = p1 as Int
                 val it2 = p2 as Menu
-                val i = target as TabsFragment
-                // Reselecting the current position is ignored, so onPositionSelected fires only on
-                // a change.
-                if (i.viewModel.selectedPosition != it) {
-                    i.viewModel.selectedPosition = it
-                    i.onPositionSelected(it)
+                val i = target as NavigationFragment
+                // Reselecting the current position is ignored, so onMenuSelected fires only on a
+                // change.
+                if (i.state.position != it) {
+                    i.state.position = it
+                    i.onMenuSelected(it)
                 }
                 return Unit
             }

@@ -105,7 +105,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                     }
                 }
             }
-            10 -> DeferredAction(2, fragment).run()
+            10 -> DeferredAction<Unit>(2, fragment).run()
             13 -> {
                 // Reset the chosen theme and restart so the default one applies
                 fragment.viewModel.settings.store.entry("selected_theme").set(null)

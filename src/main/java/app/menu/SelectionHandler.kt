@@ -1,13 +1,12 @@
 package app.menu
 
 import androidx.lifecycle.Observer
-import app.common.save
 import app.dialogs.MenuFragment
 import app.models.GuideTextSize
 import app.themes2.ThemePreviewDialog
-import app.themes.ThemesFragment
-import app.utils.SingleLiveEvent
-import app.utils.reloadTheme
+import app.themes.ThemeFragment
+import app.common.SingleLiveEvent
+import utils.restartApp
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.ThemeManifest
 
@@ -45,15 +44,15 @@ class SelectionHandler(val owner: Any, val kind: Int, val extra: Any) : Function
             }
             1 -> {
                 val it: ThemeManifest = it as ThemeManifest
-                val i = owner as ThemesFragment
+                val i = owner as ThemeFragment
                 val j = extra as ThemePreviewDialog
                 // With null settings the theme is not saved, yet the dialog still closes and the
                 // theme reloads.
                 i.viewModel.settings?.let { settings ->
-                    settings.store.preference("selected_theme").save(it)
+                    settings.store.entry("selected_theme").set(it)
                 }
                 j.dismiss()
-                j.requireContext().reloadTheme()
+                restartApp(j.requireContext())
                 return Unit
             }
             else -> {

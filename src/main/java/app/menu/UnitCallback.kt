@@ -15,7 +15,7 @@ class UnitCallback(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val it: VideoView.a_2 = it as VideoView.a_2
+                val it: VideoView.AspectRatio = it as VideoView.AspectRatio
                 return Unit
             }
             else -> {

@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.AppTheme
 import app.playlist.BackgroundViewHolder
-import app.focus.FocusListener
-import app.databinding.ThemeBinding
-import app.clicks.ClickListener
-import app.utils.inflaterFor
+import com.welbera.androidiptv.databinding.ThemeBinding
+import app.extensions.inflater
 import app.diff.MenuDiffCallback
 import coil.load
 
@@ -25,9 +23,9 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
         // A null item leaves the recycled holder with its previous listeners, image and title.
         getItem(position)?.let { theme ->
-            viewHolder.binding.root.onFocusChangeListener =
-            FocusListener(this, theme, 1)
-            viewHolder.binding.root.setOnClickListener(ClickListener(this, 1, theme))
+            // Only gaining focus is reported.
+            viewHolder.binding.root.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) focusListener?.invoke(theme) }
+            viewHolder.binding.root.setOnClickListener { clickListener?.invoke(theme) }
             viewHolder.binding.imgPoster.load(theme.image) {
                 // Requests the image at 250 by 150 pixels instead of the view's measured size.
                 size(250, 150)
@@ -38,7 +36,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached here because the RecyclerView adds the row itself.
-        val binding = ThemeBinding.inflate(parent.inflaterFor(), parent, false)
+        val binding = ThemeBinding.inflate(parent.inflater, parent, false)
         return ThemeViewHolder(binding)
     }
 

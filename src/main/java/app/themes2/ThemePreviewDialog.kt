@@ -2,7 +2,7 @@ package app.themes2
 
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
 import app.dialogs.FullScreenDialog
-import app.util.viewBinding
+import app.utils.viewBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import android.os.Bundle
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class ThemePreviewDialog(
-    private val appTheme: AppTheme
+    val appTheme: AppTheme
 ) : FullScreenDialog() {
 
     /**
@@ -30,12 +30,12 @@ class ThemePreviewDialog(
     /**
      * Lazy because requireContext only works once the dialog is attached.
      */
-    private val themesDir by lazy {
+    val assetsDir by lazy {
         File(requireContext().filesDir, "themes")
     }
 
     private val themeDir by lazy {
-        File(themesDir, appTheme.id)
+        File(assetsDir, appTheme.key)
     }
 
     private val binding by viewBinding(ThemePreviewDialogBinding::bind)
