@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.base.BaseDialogFragment
 import app.settings.speedtest.SpeedTestViewModel.Status.COMPLETED
+import app.util.collectLatestIn
+import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.SpeedtestDialogBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class SpeedTestDialog : BaseFragment() {
+class SpeedTestDialog : BaseDialogFragment() {
 
     private val viewModel: SpeedTestViewModel by viewModels()
     private val binding by viewBinding(SpeedtestDialogBinding::bind)
@@ -47,9 +50,9 @@ class SpeedTestDialog : BaseFragment() {
                         // Bring the gauge back to its start before the next test
                         speedometer.withTremble = false
                         speedometer.setSpeedAt(0f)
-                        speedometer.p = speedometer.r
-                        speedometer.b()
-                        speedometer.l()
+                        speedometer.currentSpeed = speedometer.minSpeed
+                        speedometer.cancelSpeedAnimator()
+                        speedometer.invalidateGauge()
                         // Upload begins only once download reports COMPLETED, giving the order
                         // ping, download, upload.
                         viewModel.viewModelScope.launch {
@@ -73,9 +76,9 @@ class SpeedTestDialog : BaseFragment() {
                         // Bring the gauge back to its start after the last test
                         speedometer.withTremble = false
                         speedometer.setSpeedAt(0f)
-                        speedometer.p = speedometer.r
-                        speedometer.b()
-                        speedometer.l()
+                        speedometer.currentSpeed = speedometer.minSpeed
+                        speedometer.cancelSpeedAnimator()
+                        speedometer.invalidateGauge()
                     } else {
                         uploadText.text = "Upload Speed\nIn Progress"
                     }
