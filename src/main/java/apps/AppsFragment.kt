@@ -7,33 +7,35 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ItemViewHolder
-import app.base.BaseDetailsModel
-import app.callbacks2.OpenApp
-import app.callbacks2.TrailerItemSelected
+import app.base.BaseViewModel
+import app.callbacks2.CallbackDispatcher2 as OpenApp
+import app.callbacks2.SwitchCallback as TrailerItemSelected
 import app.common.Result
-import app.details.DetailsViewModel
 import app.episodes.ActionCallback
+import app.grid.BaseGridFragment
+import app.util.Logger
+import com.welbera.dataprovider.models.AppItem
 import kotlinx.coroutines.launch
 
-class AppsFragment: DetailsFragment() {
+class AppsFragment: BaseGridFragment() {
 
-    private val adapter: ItemViewHolder by lazy {
+    val adapter: ItemViewHolder by lazy {
         ItemViewHolder()
     }
 
-    private val viewModel: AppsViewModel by viewModels()
+    val appsViewModel: AppsViewModel by viewModels()
+    private val viewModel get() = appsViewModel
 
     private val onItemClick = OpenApp(6, this)
 
     private val onItemSelected = TrailerItemSelected(5, this)
 
-    override fun getBaseState(): DetailsViewModel {
+    override fun getDetailsState(): BaseViewModel {
         return viewModel
     }
 
-    override fun getBaseModel(): BaseDetailsModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,10 +61,15 @@ class AppsFragment: DetailsFragment() {
         // Load the apps and publish them, or report the failure
         viewModel.viewModelScope.launch(viewModel.handler) {
             val response = viewModel.repository.getApps()
-            if (response.status == Result.ResultStatus.SUCCESS) {
+            if (response.status == Result.Status.SUCCESS) {
                 // A successful response with null data still publishes an empty list.
                 viewModel.appsLiveData.value = response.data ?: emptyList()
-            } else viewModel.logger.value = "Error getting apps"
+            } else Logger.log(viewModel, "Error getting apps")
         }
+    }
+
+    /** The selected app: the details pane shows it (a click launches it, through the activity's appLaunch). */
+    fun launchApp(app: AppItem) {
+        viewModel.state.value = app
     }
 }

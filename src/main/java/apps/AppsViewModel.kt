@@ -12,7 +12,7 @@ class AppsViewModel(
     remote: RemoteRepository,
     val repository: StreamRepository,
     favorites: FavoritesRepository,
-    handler: CoroutineExceptionHandler
+    val handler: CoroutineExceptionHandler
 ): BaseViewModel(remote, favorites, handler) {
     /**
      * Holds the loaded apps. AppsFragment sets it from viewModelScope on the main thread and

@@ -40,5 +40,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
         return ThemeViewHolder(binding)
     }
 
+    public override fun getItem(position: Int): AppTheme = super.getItem(position)
+
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
 }
