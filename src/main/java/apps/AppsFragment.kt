@@ -42,7 +42,7 @@ class AppsFragment: BaseGridFragment() {
 
         // The listeners are attached before the adapter goes on the list, so the first bound rows
         // already report clicks and selection.
-        adapter.clickListener = this.onItemClick
+        adapter.clickListener = this.onItemClick::invoke
         adapter.selectionListener = this.onItemSelected
 
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.ListAdapter
 import app.diff.MenuDiffCallback
 import app.extensions.inflater
 import app.playlist.BackgroundViewHolder
-import catchup.FocusListener
 import coil.load
 import com.welbera.androidiptv.databinding.ThemeBinding
 import com.welbera.dataprovider.models.AppItem
@@ -14,9 +13,6 @@ import com.welbera.dataprovider.models.AppItem
 class ItemViewHolder : ListAdapter<AppItem, ItemViewHolder.AppViewHolder>(MenuDiffCallback()) {
     var clickListener: ((AppItem) -> Any?)? = null
     var selectionListener: ((AppItem) -> Any?)? = null
-
-    /** The focus listener's name for [selectionListener]. */
-    val onItemFocused get() = selectionListener
 
     public override fun getItem(position: Int): AppItem = super.getItem(position)
 
@@ -27,7 +23,7 @@ class ItemViewHolder : ListAdapter<AppItem, ItemViewHolder.AppViewHolder>(MenuDi
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val app = getItem(position)
-        holder.binding.root.onFocusChangeListener = FocusListener(this, app, 1)
+        holder.binding.root.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectionListener?.invoke(app) }
         holder.binding.root.setOnClickListener { clickListener?.invoke(app) }
         holder.binding.imgPoster.load(app.icon)
         holder.binding.title.text = app.name

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import catchup.CatchupDialog
 import app.dialogs.MenuFragment
-import events.AutoSportsFragment
+import app.sports.AutoSportsFragment
 import app.nav.event.NavigationFragment
 import app.util.emitIn
 import com.welbera.dataprovider.models.AutoSportsEvent
@@ -27,7 +27,7 @@ class DialogClickHandler(val kind: Int, val target: Any) : Function2<Any?, Any?,
             1 -> {
                 val it: AutoSportsEvent = p2 as AutoSportsEvent
                 val i = target as AutoSportsFragment
-                val viewModel = i.viewModel
+                val viewModel = i.autoSportsViewModel
                 viewModel.eventFlow.emitIn(viewModel.viewModelScope, it)
                 return Unit
             }

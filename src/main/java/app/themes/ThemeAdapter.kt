@@ -8,6 +8,7 @@ import com.welbera.dataprovider.models.AppTheme
 import app.playlist.BackgroundViewHolder
 import com.welbera.androidiptv.databinding.ThemeBinding
 import app.extensions.inflater
+import catchup.FocusListener
 import app.diff.MenuDiffCallback
 import coil.load
 
@@ -23,8 +24,8 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
         // A null item leaves the recycled holder with its previous listeners, image and title.
         getItem(position)?.let { theme ->
-            // Only gaining focus is reported.
-            viewHolder.binding.root.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) focusListener?.invoke(theme) }
+            viewHolder.binding.root.onFocusChangeListener =
+            FocusListener(this, theme, 1)
             viewHolder.binding.root.setOnClickListener { clickListener?.invoke(theme) }
             viewHolder.binding.imgPoster.load(theme.image) {
                 // Requests the image at 250 by 150 pixels instead of the view's measured size.
