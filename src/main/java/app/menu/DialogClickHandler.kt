@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import catchup.CatchupDialog
 import app.dialogs.MenuFragment
 import app.sports.AutoSportsFragment
-import app.tabs.TabsFragment
+import app.nav.event.NavigationFragment
 import app.util.emitIn
 import com.welbera.dataprovider.models.AutoSportsEvent
 import com.welbera.dataprovider.models.Menu
@@ -27,19 +27,19 @@ class DialogClickHandler(val kind: Int, val target: Any) : Function2<Any?, Any?,
             1 -> {
                 val it: AutoSportsEvent = p2 as AutoSportsEvent
                 val i = target as AutoSportsFragment
-                val viewModel = i.viewModel
-                emitIn(viewModel.events, viewModel.viewModelScope, it)
+                val viewModel = i.autoSportsViewModel
+                viewModel.eventFlow.emitIn(viewModel.viewModelScope, it)
                 return Unit
             }
             2 -> {
                 val it: Int = p1 as Int
                 val it2 = p2 as Menu
-                val i = target as TabsFragment
-                // Reselecting the current position is ignored, so onPositionSelected fires only on
-                // a change.
-                if (i.viewModel.selectedPosition != it) {
-                    i.viewModel.selectedPosition = it
-                    i.onPositionSelected(it)
+                val i = target as NavigationFragment
+                // Reselecting the current position is ignored, so onMenuSelected fires only on a
+                // change.
+                if (i.state.position != it) {
+                    i.state.position = it
+                    i.onMenuSelected(it)
                 }
                 return Unit
             }

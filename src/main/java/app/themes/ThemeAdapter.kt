@@ -6,10 +6,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.AppTheme
 import app.playlist.BackgroundViewHolder
-import app.focus.FocusListener
-import app.databinding.ThemeBinding
-import app.clicks.ClickListener
-import app.utils.inflaterFor
+import com.welbera.androidiptv.databinding.ThemeBinding
+import app.extensions.inflater
+import catchup.FocusListener
 import app.diff.MenuDiffCallback
 import coil.load
 
@@ -27,7 +26,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
         getItem(position)?.let { theme ->
             viewHolder.binding.root.onFocusChangeListener =
             FocusListener(this, theme, 1)
-            viewHolder.binding.root.setOnClickListener(ClickListener(this, 1, theme))
+            viewHolder.binding.root.setOnClickListener { clickListener?.invoke(theme) }
             viewHolder.binding.imgPoster.load(theme.image) {
                 // Requests the image at 250 by 150 pixels instead of the view's measured size.
                 size(250, 150)
@@ -38,9 +37,11 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached here because the RecyclerView adds the row itself.
-        val binding = ThemeBinding.inflate(parent.inflaterFor(), parent, false)
+        val binding = ThemeBinding.inflate(parent.inflater, parent, false)
         return ThemeViewHolder(binding)
     }
+
+    public override fun getItem(position: Int): AppTheme = super.getItem(position)
 
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
 }
