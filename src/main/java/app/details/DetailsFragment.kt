@@ -541,4 +541,13 @@ abstract class DetailsFragment : BaseFragment() {
         )
         menuFragment.show(childFragmentManager, null)
     }
+
+    /** Shows the trailer of [movie] if it has one; the live sound is muted either way. */
+    suspend fun showMovieInfo(movie: MovieResult) {
+        val trailer = getDetailsState().trailer(movie.id)
+        if (trailer != null) {
+            TrailerDialog(trailer) { view?.requestFocus() }.show(childFragmentManager, null)
+        }
+        livePlayerViewModel.volume.value = 0f
+    }
 }

@@ -26,7 +26,7 @@ class GridFragment : BaseGridFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.itemClickListener = gridListener
+        adapter.itemClickListener = gridListener::invoke
 
         mainViewModel.navigationLiveData.observe(viewLifecycleOwner, ObserverCallback(this, 1))
         val gridView = getRecyclerView()

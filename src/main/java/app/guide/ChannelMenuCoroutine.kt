@@ -1,7 +1,7 @@
 package app.guide
 
 import app.menu.ClickHandler
-import app.view.ViewInflater
+import app.util.ViewInflater
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
@@ -14,7 +14,7 @@ import org.joda.time.base.BaseDateTime
  * The channel's archive is loaded before the menu is shown on the main thread.
  */
 suspend fun GuideFragment.ChannelMenuCoroutine(channel: ChannelResult, program: Program?) {
-    guideViewModel.archiveRepository.load(channel.id)
+    guideViewModel.remoteRepository.updateCatchup(channel.id)
     withContext(Dispatchers.Main) {
         binding.epgViewer.clearSelection()
         ViewInflater.showChannelMenu(
@@ -23,14 +23,14 @@ suspend fun GuideFragment.ChannelMenuCoroutine(channel: ChannelResult, program: 
             { menuItem: Menu ->
                 val viewModel = guideViewModel
                 val channelId = channel.id
-                val daysBack = menuItem.dayOffset
+                val daysBack = menuItem.id
                 // Whole selected day, or up to now for today
                 val startTime = DateTime.now().minusDays(daysBack).withTimeAtStartOfDay()
                 val endTime: BaseDateTime =
                     if (daysBack == 0) DateTime.now()
                     else startTime.withTime(23, 59, 59, 0)
 
-                viewModel.programRepository.api.getProgramsBetween(channelId, startTime.millis, endTime.millis)
+                viewModel.sessionStore.api.getPrograms(channelId, startTime.millis, endTime.millis)
             },
             ClickHandler(this@ChannelMenuCoroutine, 5, channel)
         )

@@ -1,7 +1,7 @@
 package app.guide
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.StartPlaybackCoroutine
+import app.callbacks2.PlayChannelCoroutine as StartPlaybackCoroutine
 import app.common.EmptyPlayerItem
 import app.playback.getStreamUrl
 import app.playlist.PlaybackMode
@@ -63,7 +63,7 @@ suspend fun GuideFragment.PlayChannelCoroutine(
                 }
 
                 val playerViewModel = channelViewModel
-                val position = guideViewModel.channelPosition.value
+                val position = guideViewModel.categoryId.value
                 // -1 stands for no program.
                 val programId = program?.id ?: -1
                 // This runs in the view model's scope, so the mode below is set without waiting
@@ -74,7 +74,7 @@ suspend fun GuideFragment.PlayChannelCoroutine(
                         playerViewModel,
                         channel,
                         programId
-                    )
+                    )()
                 }
                 if (fullScreen)
                     channelViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)

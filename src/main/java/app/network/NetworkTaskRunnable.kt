@@ -20,7 +20,7 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             1 -> {
                 val dialog = target as CatchupDialog
-                val view = dialog.binding.root as RecyclerView
+                val view = dialog.binding.programs as RecyclerView
                 val position = dialog.programAdapter.currentList.indexOfFirst {
                     dialog.selectedProgram?.id == it.id
                 }.coerceAtLeast(0)

@@ -26,7 +26,7 @@ internal class DeferredAction<T>(private val kind: Int, private val target: Any)
             Unit
         }
         3 -> (target as DetailsFragment).requireParentFragment()
-        4 -> (target as RecordingService).createDelegate()
+        4 -> (target as RecordingService).createNotification()
         else -> (target as NavigationFragment).requireParentFragment()
     }
 

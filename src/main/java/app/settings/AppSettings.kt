@@ -92,6 +92,9 @@ class AppSettings(private val context: Context) {
 
     /** The app server's session of the signed-in account: its access token. */
     fun sessionKey(): String? = store.entry("token").get(AccessToken::class)?.accessToken()
+
+    /** The external player chosen for live channels, as [moviePlayer]. */
+    val defaultPlayer: PlayerItem get() = store.entry("live_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
 }
 
 /**

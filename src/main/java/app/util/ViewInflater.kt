@@ -1,13 +1,21 @@
 package app.util
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.BaseGridView
+import app.ext.formatDate
+import app.menu.MenuItem
 import app.utils.isTv
+import catchup.CatchupDialog
+import com.welbera.dataprovider.models.ChannelResult
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+import org.joda.time.DateTime
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -60,5 +68,22 @@ object ViewInflater {
     fun applyGridStyle(grid: BaseGridView, spacingDp: Float, windowAlignment: Int) {
         grid.setItemSpacing((spacingDp * grid.resources.displayMetrics.density).toInt())
         grid.windowAlignment = windowAlignment
+    }
+
+    /** Opens [url] in the external player app [packageName]; a failed launch is silent. */
+    fun openExternalPlayer(context: Context, url: String?, packageName: String) = cast(context, url, packageName)
+
+    /**
+     * The catch-up day picker of [channel]: one entry per archive day (id = days back, newest
+     * first); [loadPrograms] lists a day's programmes and [onProgram] gets the picked one.
+     */
+    fun showChannelMenu(fragment: Fragment, channel: ChannelResult, loadPrograms: suspend (Menu) -> List<Program>, onProgram: (Any?) -> Any?) {
+        val days = (0..channel.archiveDays).map { MenuItem(it, DateTime.now().minusDays(it).millis.formatDate("EEE, dd-MM")) }
+        val dialog = CatchupDialog(channel.name.orEmpty(), days, loadPrograms)
+        dialog.onProgramSelected = { picker, program ->
+            picker.dismiss()
+            onProgram(program)
+        }
+        dialog.show(fragment.childFragmentManager, null)
     }
 }

@@ -139,10 +139,10 @@ class LoginResultOrMenuAction(
                     2 -> fragment.playMovie(movie, false)
                     3 -> fragment.getDetailsState().addToFavorites(movie.id, "movie")
                     4 -> fragment.getDetailsState().removeFromFavorites(movie.id, "movie")
-                    9 -> fragment.getDetailsState().sortOrder.setValue(SortOrder2.DEFAULT)
-                    10 -> fragment.getDetailsState().sortOrder.setValue(SortOrder2.A_TO_Z)
-                    11 -> fragment.getDetailsState().sortOrder.setValue(SortOrder2.Z_TO_A)
-                    12 -> fragment.getDetailsState().sortOrder.setValue(SortOrder2.DATE_ADDED)
+                    9 -> fragment.getDetailsState().sortOrderLiveData.setValue(SortOrder2.DEFAULT)
+                    10 -> fragment.getDetailsState().sortOrderLiveData.setValue(SortOrder2.A_TO_Z)
+                    11 -> fragment.getDetailsState().sortOrderLiveData.setValue(SortOrder2.Z_TO_A)
+                    12 -> fragment.getDetailsState().sortOrderLiveData.setValue(SortOrder2.DATE_ADDED)
                     13 -> {
                         val fragmentManager = fragment.childFragmentManager
                         val inputDialog = InputDialog().apply {

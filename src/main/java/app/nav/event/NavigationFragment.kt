@@ -101,7 +101,7 @@ abstract class NavigationFragment : BaseFragment() {
             }
             Unit
         }
-        viewModel.notificationLiveData.observe(this@NavigationFragment.viewLifecycleOwner, CallbackDispatcher2(13, this))
+        viewModel.notificationLiveData.observe(this@NavigationFragment.viewLifecycleOwner, CallbackDispatcher2(13, this)::invoke)
         val binding = binding
         val recyclerView = binding.navigationList as RecyclerView
         recyclerView.adapter = adapter

@@ -33,4 +33,15 @@ public class Recording {
     public void setPath(String path) {
         this.path = path;
     }
+
+    /** The guide's program this recording is of. */
+    private int programId;
+
+    public int getProgramId() {
+        return programId;
+    }
+
+    public void setProgramId(int programId) {
+        this.programId = programId;
+    }
 }
