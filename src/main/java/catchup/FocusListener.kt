@@ -2,8 +2,8 @@ package catchup
 
 import android.view.View
 import androidx.recyclerview.widget.ListAdapter
-import app.adapters.ItemViewHolder
-import com.welbera.dataprovider.models.AppItem
+import app.themes.ThemeAdapter
+import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.Menu
 
 class FocusListener(
@@ -14,14 +14,14 @@ class FocusListener(
     override fun onFocusChange(view: View?, focused: Boolean) {
         when(type){
             // Type 0 requires a MenuAdapter owner, and other types cast the owner to
-            // ItemViewHolder. Only gaining focus notifies.
+            // ThemeAdapter. Only gaining focus notifies.
             0 -> (owner as MenuAdapter).let { handle ->
                 if(focused)
                     handle.onMenuSelected(item as Menu)
             }
-            else -> (owner as ItemViewHolder).let { holder ->
+            else -> (owner as ThemeAdapter).let { holder ->
                 if(focused)
-                    holder.onItemFocused?.invoke(item as AppItem)
+                    holder.focusListener?.invoke(item as AppTheme)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.preview.controls
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.dialogs.ClosableDialog
+import androidx.fragment.app.DialogFragment as ClosableDialog
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope

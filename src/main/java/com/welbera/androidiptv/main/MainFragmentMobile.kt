@@ -7,4 +7,9 @@ import dev.sajidali.onplayer.core.MediaPlayerCore
 class MainFragmentMobile : BaseFragment() {
     /** The player engine, set by the fragment component. */
     lateinit var mediaPlayer: MediaPlayerCore
+
+    /** The screen's playback switch: on plays the player, off pauses it. */
+    fun onToggledOn() = mediaPlayer.start()
+
+    fun onToggledOff() = mediaPlayer.pause()
 }
