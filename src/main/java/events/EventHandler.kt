@@ -3,7 +3,8 @@ package events
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
+import app.sports.AutoSportsFragment
 import app.util.SectionState
 import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.dataprovider.models.AutoSportsEvent
@@ -30,7 +31,7 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                     // The details view and the current selection are cleared first, so a type with
                     // no branch below leaves the view empty rather than stale.
                     f.detailsView().reset()
-                    f.viewModel.selected = null
+                    f.viewModel.state.value = null
                     // Live items record no category. All other types record their categoryId.
                     f.sectionState.selected.value = SectionState(item.id, when(item.type) {
                         "live" -> null
@@ -44,17 +45,17 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                             setLine2(null)
                             setLine3(item.description)
                         }
-                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "movie" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.streamId)
+                        "series" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.streamId)
                         "app" -> f.viewModel.viewModelScope.launch(f.viewModel.handler) {
-                            f.viewModel.openApp(item)
+                            f.viewModel.getApp(item)
                         }
                         "theme" -> f.viewModel.viewModelScope.launch(f.viewModel.handler) {
-                            f.viewModel.openTheme(item)
+                            f.viewModel.getTheme(item)
                         }
                     }
                 } else if(item is MovieResult) {
-                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                    f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
                 } else if(item is ChannelResult) {
                     f.detailsView().apply {
 
@@ -63,14 +64,13 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                         setLine3(null)
                     }
                 } else if(item is SeriesResult) {
-                    // Series results are selected by seriesId, while section and history items use
-                    // streamId.
-                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.seriesId))
+                    // Series results are selected by their id, while section items use streamId.
+                    f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
                 } else if(item is History) {
                     // History entries of any other type select nothing.
                     when(item.type) {
-                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "movie" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.itemId)
+                        "series" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.itemId)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
+import app.util.SectionState
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
@@ -63,4 +64,7 @@ class HomeFragment : BaseFragment() {
     fun applyTheme(theme: AppTheme) {
         mainViewModel().navigationLiveData.value = theme
     }
+
+    /** The selected section item. */
+    val sectionState = SectionState.Holder()
 }
