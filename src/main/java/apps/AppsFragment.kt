@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class AppsFragment: DetailsFragment() {
 
-    private val adapter: ItemViewHolder by lazy {
+    val adapter: ItemViewHolder by lazy {
         ItemViewHolder()
     }
 

@@ -1,10 +1,9 @@
 package app.details
 
 import app.callbacks2.SwitchFunction0
-import app.dialogs.FullScreenDialog
 import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
-import app.dialogs.MessageDialog
+import app.dialogs.TrailerDialog
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.SortOrder2
@@ -24,9 +23,9 @@ class MenuClickHandler(
             when (it.id) {
                 1 -> owner.openSeries(series.id)
                 2 -> owner.getDetailsState()
-                    .addFavorite(series.id, "series")
+                    .addToFavorites(series.id, "series")
                 3 -> owner.getDetailsState()
-                    .removeFavorite(series.id, "series")
+                    .removeFromFavorites(series.id, "series")
                 13 -> {
                     val fragmentManager = owner.childFragmentManager
                     val inputDialog = InputDialog()
@@ -42,13 +41,13 @@ class MenuClickHandler(
                     dialog.dismiss()
                     val trailer = series.trailer
                     if (trailer != null) {
-                            val messageDialog: FullScreenDialog = MessageDialog(trailer,
-                                    SwitchFunction0(8, owner))
+                            val messageDialog = TrailerDialog(trailer,
+                                    { SwitchFunction0(8, owner).invoke() })
                             val fragmentManager = owner.childFragmentManager
                             messageDialog.show(fragmentManager, null)
                     }
                     owner.getPlayerViewModel()
-                .volumeState.value = 0.0f
+                .volume.value = 0.0f
                 }
                 15 -> {
                     // A supplied callback runs instead of this dismiss, but the final dismiss
@@ -62,19 +61,19 @@ class MenuClickHandler(
                 }
                 // Ids 9 to 12 pick the sort order
                 9 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.DEFAULT)
 
                 10 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.A_TO_Z)
 
                 11 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.Z_TO_A)
 
                 12 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.DATE_ADDED)
 
                 else -> {

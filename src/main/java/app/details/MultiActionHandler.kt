@@ -1,14 +1,15 @@
 package app.details
 
-import app.repository.MovieSyncContinuation
+import app.local.MovieDao
+import app.local.PlaylistDao
 import android.widget.Toast
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.SeriesResult
-import utils.Logger
+import app.util.Logger
 import kotlin.coroutines.Continuation
-import sync.SyncHelper
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
-import items.MenuItem
+import app.menu.MenuItem
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.dialogs.MenuFragment
 
@@ -30,7 +31,7 @@ class MultiActionHandler(
                 val series = second as SeriesResult
                 val viewModel = owner.getDetailsState()
                 val seriesId = series.id
-                viewModel.report(series.name, seriesId,
+                viewModel.reportStream(series.name, seriesId,
                             "Series", reason)
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.requireContext(), "Reported successfully",
@@ -62,15 +63,15 @@ class MultiActionHandler(
                 // at multiples of 1000, including 0.
                 if (pass % 1000 == 0) {
                         Logger.log(policy, "Synced " + pass + " Items")
-                        policy.setProgressAsync(policy.progressData(processed.element))
+                        policy.setProgressAsync(policy.createProgressData(processed.element))
                 }
                 return Unit
             }
             else -> {
-                // All remaining branches forward to SyncHelper.execute and return its result.
+                // All remaining branches run the movie sync block on the dao and return its result.
                 val movieSyncContinuation = p1 as Continuation<Unit>
-                return SyncHelper.execute(first as SyncHelper, (second as MovieSyncContinuation),
-                        movieSyncContinuation)
+                return (second as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(first as MovieDao,
+                        movieSyncContinuation) as Any
             }
         }
     }

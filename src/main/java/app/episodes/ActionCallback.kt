@@ -7,7 +7,7 @@ import apps.AppsFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.EpisodeMenuHandler
 import app.dialogs.MenuFragment
-import app.channels2.FavoritesFragment
+import app.details.DetailsFragment
 import app.menu.MenuItem
 import app.movies.MoviesFragment
 import app.playlist.MainFragment
@@ -102,27 +102,26 @@ class ActionCallback(
             }
             4 -> with(context as AppsFragment) {
                 val accessor = adapter
-                accessor.value.submitList(value as List<Nothing>?)
-                accessor.value.let { adapter ->
+                accessor.submitList(value as List<Nothing>?)
+                accessor.let { adapter ->
                     if (adapter.itemCount > 0) {
-                        adapter.onItemSelected?.invoke(adapter.getItem(0))
+                        adapter.selectionListener?.invoke(adapter.getItem(0))
                     }
                 }
             }
             5 -> with(context as ThemeFragment) {
                 val theme = value as AppTheme
-                val episodeViewModel = episodeViewModel
+                val episodeViewModel = viewModel
                 // themeChange is set before the load event is sent.
                 episodeViewModel.themeChange.value = ThemeChange(theme.id, null)
                 themeViewModel
-                    .sendEvent(
+                    .state.value =
                         DetailsViewModel.LoadResult(
                             DetailsViewModel.Kind.THEME,
                             theme
                         )
-                    )
             }
-            6 -> with(context as FavoritesFragment) {
+            6 -> with(context as DetailsFragment) {
                 (value as SeriesResult?)?.let {
                     showSeriesMenu(it, false, false, null)
                 }

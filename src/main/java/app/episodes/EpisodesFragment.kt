@@ -26,4 +26,7 @@ class EpisodesFragment : DetailsFragment() {
         detailsView = DetailsView(inflater.context)
         return detailsView
     }
+
+    /** The episodes of the season picked. */
+    val detailsAdapter = EpisodeListAdapter()
 }

@@ -12,9 +12,9 @@ class ObserverCallback(
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (ordinal) {
-            // Ordinal 0 needs a DetailsFragment; any other ordinal casts to GridFragment and
+            // Ordinal 0 needs an EpisodesFragment; any other ordinal casts to GridFragment and
             // throws ClassCastException on a mismatch.
-            0 -> with(context as DetailsFragment) {
+            0 -> with(context as EpisodesFragment) {
                 if (value is EpisodeArgs) {
                     detailsState.pendingArgs = value
                     // The list is emptied first, so old episodes are not shown while the new ones
@@ -25,8 +25,8 @@ class ObserverCallback(
             }
             else -> with(context as GridFragment) {
                 if (value is Int) {
-                    gridViewModel.select(value)
-                    gridViewModel.items.observe(viewLifecycleOwner, GridFragment.ObserverWrapper(SwitchCallback(6, this)))
+                    gridViewModel.loadPage(value)
+                    gridViewModel.results.observe(viewLifecycleOwner, GridFragment.ObserverWrapper(SwitchCallback(6, this)))
                 }
             }
         }

@@ -12,17 +12,17 @@ import app.menu.OverlayPermissionClick
 import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.repository.ProgramParseCoroutine
-import app.repository.SeriesSyncContinuation
+import app.dao.ProgramDao
+import app.local.PlaylistDao
+import app.local.SeriesDao
+import app.util.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import data.ProgramRepository
-import data.SeriesRepository
 import databinding.NavigationBinding
-import extensions.Logger
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 import utils.Backdrop
 
@@ -70,21 +70,21 @@ class RecordingDialogCallback(
                             val negativeListener = DialogClickHandler(0, dialog)
                             messageDialog.negativeText = "Cancel"
                             messageDialog.negativeListener = negativeListener
-                            messageDialog.i0(true)
+                            messageDialog.isCancelable = true
                             messageDialog.show()
                         } else {
                             // The dialog closes before the preference is written; the settings
                             // list is refreshed last.
                             dialog.dismiss()
-                            Logger.setValue(f.viewModel.preferences.store.get("auto_start"), true)
+                            Logger.save(f.viewModel.settings.store.entry("auto_start"), true)
                             Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
-                            f.refreshSettingsItems()
+                            f.refreshMenu()
                         }
                     }
                     else -> {
-                        Logger.setValue(f.viewModel.preferences.store.get("auto_start"), false)
+                        Logger.save(f.viewModel.settings.store.entry("auto_start"), false)
                         dialog.dismiss()
-                        f.refreshSettingsItems()
+                        f.refreshMenu()
                     }
                 }
                 return Unit
@@ -117,17 +117,15 @@ class RecordingDialogCallback(
                 (extraArg as MenuFragment).dismiss()
                 return Unit
             }
-            // Case 4 and the default case hand the continuation to the repository's execute and
+            // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
-            4 -> return ProgramRepository.execute(
-                ownerVal as ProgramRepository,
-                extraArg as ProgramParseCoroutine,
-                arg as Continuation<Any?>
+            4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
+                ownerVal as ProgramDao,
+                arg as Continuation<Unit>
             )
-            else -> return SeriesRepository.execute(
-                ownerVal as SeriesRepository,
-                extraArg as SeriesSyncContinuation,
-                arg as Continuation<Any?>
+            else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
+                ownerVal as SeriesDao,
+                arg as Continuation<Unit>
             )
         }
     }

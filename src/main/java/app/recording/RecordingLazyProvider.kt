@@ -6,7 +6,7 @@ import android.widget.VideoView
 import app.player2.PlayerFragment
 import app.themes2.ThemePreviewDialog
 import java.io.File
-import utils.ViewInflater
+import app.util.ViewInflater
 
 // caseId selects which value is produced.
 class RecordingLazyProvider(
@@ -24,7 +24,7 @@ class RecordingLazyProvider(
             2 -> return File((ownerRef as ThemePreviewDialog).requireContext().filesDir, "themes")
             3 -> {
                 val p = ownerRef as PlayerFragment
-                ViewInflater.bindPlayer(p, p.getPlayer())
+                ViewInflater.bindPlayer(p, p.player)
                 p.resetHideControlsTimer()
                 return Unit
             }

@@ -16,11 +16,12 @@ import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
-import databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+import app.extensions.describe
 import dev.sajidali.onplayer.core.VideoView
-import extensions.Logger
+import app.util.catchupUrlFor
 import kotlinx.coroutines.launch
-import utils.ViewInflater
+import app.util.ViewInflater
 
 class RecordingScreenCallback(
     private val caseId: Int,
@@ -52,10 +53,10 @@ class RecordingScreenCallback(
             3 -> {
                 val f = ownerRef as CatchupFragment
                 val program = arg as Program
-                val preLoadVm = f.catchupViewModel.value as CatchupViewModel
-                preLoadVm.focused = f.view?.hasFocus() != null
+                val preLoadVm: CatchupViewModel = f.catchupViewModel
+                preLoadVm.focused = f.view?.hasFocus() == true
                 // An empty external player setting means the in-app player is used.
-                val isInternalPlayer = f.mainViewModel.settings.externalPlayer().get() == ""
+                val isInternalPlayer = f.mainViewModel().settings.playerSettings.externalPlayer == ""
 
                 if (isInternalPlayer) {
                     // Both branches send the same catchup and channel ids; only the destination
@@ -79,22 +80,22 @@ class RecordingScreenCallback(
                     }
 
                 } else {
-                    // currentUser and currentServer are asserted non-null, so this throws
-                    // NullPointerException if either is unset.
-                    val streamUrl = Logger.catchupUrl(
-                        program,
-                        f.mainViewModel.settings.currentUser()!!,
-                        f.mainViewModel.settings.currentServer()!!,
+                    // user and server are asserted non-null, so this throws
+                    // NullPointerException if either is unset. The recording runs from the
+                    // programme's start to its end.
+                    val streamUrl: String? = program.catchupUrlFor(
+                        f.mainViewModel().settings.user!!,
+                        f.mainViewModel().settings.server!!,
                         (f.channelId.value),
-                        -1L,
+                        program.start,
                         -1L
                     )
                     // A null URL skips the external player without any message.
                     streamUrl?.let {
-                        ViewInflater.openInExternalPlayer(
-                            f.U(),
+                        ViewInflater.openPlayer(
+                            f.requireActivity(),
                             it,
-                            f.mainViewModel.settings.externalPlayer().get()
+                            f.mainViewModel().settings.playerSettings.externalPlayer
                         )
                     }
                 }
@@ -102,8 +103,8 @@ class RecordingScreenCallback(
             }
             4 -> {
                 val ratio = arg as VideoView.AspectRatio
-                val player = ownerRef as PlayerBinding
-                player.movieController.showMessage(ViewInflater.aspectRatioLabel(ratio))
+                val player = ownerRef as FragmentPlayerBinding
+                player.controllerView.showMessage(ratio.describe())
                 return Unit
             }
             // Back key leaves search mode

@@ -1,10 +1,10 @@
 package app.recording
 
 import android.view.View
-import app.details.DetailsViewModel
+import app.base.BaseViewModel as DetailsViewModel
 import app.details.DetailsFragment
 import app.playlist.MainViewModel
-import categories.CategoryFragment
+import app.category.CategoryFragment
 import catchup.CatchupDialog
 import coil.Coil
 import coil.request.ImageRequest
@@ -16,9 +16,10 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.recording.RecordingService
 import content.ContentFragment
-import databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import dev.sajidali.onplayer.core.MediaPlayerCore
-import extensions.Logger
+import app.extensions.formatTime
+import app.util.Logger
 
 class RecordingUiCallback(
     private val caseId: Int,
@@ -41,9 +42,9 @@ class RecordingUiCallback(
                 f.binding.run {
                     channelName.text = channel?.name.orEmpty()
                     startsAt.text = "Starts at : ${program?.let {
-                            Logger.formatTime(
+                            formatTime(
                                 it.start,
-                                (f.appViewModel.value as MainViewModel).settings.config().timeFormat
+                                (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat
                             )
                         }}"
                     timeRange.text = program?.let { Logger.timeRange(it) }.orEmpty()
@@ -61,8 +62,8 @@ class RecordingUiCallback(
                 return Unit
             }
             1 -> {
-                (ownerRef as DetailsFragment).viewModel
-                    .load(DetailsViewModel.LoadResult(DetailsViewModel.Type.SERIES, (arg as SeriesResult).id))
+                (ownerRef as DetailsFragment).getDetailsState()
+                    .state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, (arg as SeriesResult).id)
                 return Unit
             }
             2 -> {
@@ -75,10 +76,10 @@ class RecordingUiCallback(
                 val f = ownerRef as CategoryFragment
                 // indexOf gives -1 when the category is not in f.categories, and that -1 is passed
                 // on as is.
-                f.binding.categoryList.l(f.categories.indexOf(category))
+                f.binding.list.setSelectedPosition(f.categories.indexOf(category))
                 return Unit
             }
-            4 -> return RecordingService.handleError(ownerRef as RecordingService, arg as Throwable)
+            4 -> return (ownerRef as RecordingService).handleError(arg as Throwable)
             // Toggles between the loading indicator and the content
             5 -> {
                 // Only true shows the progress bar; false and null both show the content list.
@@ -100,15 +101,15 @@ class RecordingUiCallback(
             // Shows the subtitle text, hidden when blank
             6 -> {
                 val str = arg as String
-                val controls = (ownerRef as PlayerBinding).movieController.binding
+                val controls = (ownerRef as FragmentPlayerBinding).controllerView.binding
                 // Whitespace-only text also hides the view, though the text is still set.
                 controls.txtSubtitles.visibility = if (!str.isBlank()) View.VISIBLE else View.GONE
                 controls.txtSubtitles.text = str
                 return Unit
             }
             7 -> {
-                val state = arg as MediaPlayerCore.PlaybackState
-                (ownerRef as LocalPlayerFragment).movieController.setPlaying(state == MediaPlayerCore.PlaybackState.PLAYING)
+                val state = arg as MediaPlayerCore.PlayerState
+                (ownerRef as LocalPlayerFragment).movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
                 return Unit
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
@@ -7,7 +8,10 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.BaseGridView
+import app.base.BaseFragment
+import app.player2.PlayerFragment
 import app.utils.isTv
+import dev.sajidali.onplayer.core.MediaPlayerCore
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -61,4 +65,18 @@ object ViewInflater {
         grid.setItemSpacing((spacingDp * grid.resources.displayMetrics.density).toInt())
         grid.windowAlignment = windowAlignment
     }
+
+    /** Opens [url] in the external player [packageName]; a failed launch is silent. */
+    fun openPlayer(activity: Activity, url: String, packageName: String) {
+        runCatching {
+            activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndTypeAndNormalize(Uri.parse(url), "video/*").setPackage(packageName))
+        }
+    }
+
+    /** Shows [player]'s picture on [fragment]'s surface. */
+    fun bindPlayer(fragment: PlayerFragment, player: MediaPlayerCore) = player.attachView(fragment.binding.surface)
+
+    /** Whether the built-in media player plays: the hardware decoder is chosen in the settings. */
+    fun useMediaPlayer(fragment: BaseFragment) =
+        fragment.mainViewModel().settings.store.entry("default_decoder").get(String::class) == "HARDWARE"
 }

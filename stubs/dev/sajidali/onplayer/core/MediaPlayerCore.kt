@@ -148,4 +148,12 @@ class MediaPlayerCore {
             core.prepared = false
         }
     }
+
+    /** Plays the track [id] of [tracks]; null or an id that is not a number changes nothing. */
+    fun selectTrack(id: String?) {
+        if (prepared) id?.toIntOrNull()?.let { mediaPlayer?.selectTrack(it) }
+    }
+
+    /** Playback states the engine reports. */
+    enum class PlayerState { PLAYING }
 }

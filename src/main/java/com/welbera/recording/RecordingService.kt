@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import java.util.concurrent.TimeUnit
@@ -28,5 +29,12 @@ class RecordingService : Service() {
         recordedMillis = millis
         startForeground(1, createNotification())
         if (showToast) Toast.makeText(this, "Recording", Toast.LENGTH_SHORT).show()
+    }
+
+    /** A recording failed with [error]: it is logged, and the service leaves the foreground and stops. */
+    fun handleError(error: Throwable) {
+        Log.e("RecordingService", "Recording failed", error)
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        stopSelf()
     }
 }

@@ -79,6 +79,9 @@ public final class ViewMovieControllerBinding implements ViewBinding {
   @NonNull
   public final Button nextEpisodeButton;
 
+  @NonNull
+  public final TextView txtSubtitles;
+
   private ViewMovieControllerBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout topLayout,
       @NonNull TextView title,
@@ -99,7 +102,8 @@ public final class ViewMovieControllerBinding implements ViewBinding {
       @NonNull ImageButton externalPlayer,
       @NonNull ImageButton info,
       @NonNull LinearLayout nextEpisode,
-      @NonNull Button nextEpisodeButton) {
+      @NonNull Button nextEpisodeButton,
+      @NonNull TextView txtSubtitles) {
     this.rootView = rootView;
     this.topLayout = topLayout;
     this.title = title;
@@ -121,6 +125,7 @@ public final class ViewMovieControllerBinding implements ViewBinding {
     this.info = info;
     this.nextEpisode = nextEpisode;
     this.nextEpisodeButton = nextEpisodeButton;
+    this.txtSubtitles = txtSubtitles;
   }
 
   @Override
@@ -268,7 +273,13 @@ public final class ViewMovieControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewMovieControllerBinding((FrameLayout) rootView, topLayout, title, description, currentTime, cancel, controlsLayout, seekPreview, progress, playingTime, totalTime, seekBackward, playPause, seekForward, aspectRatio, subtitle, audio, externalPlayer, info, nextEpisode, nextEpisodeButton);
+      id = R.id.txtSubtitles;
+      TextView txtSubtitles = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubtitles == null) {
+        break missingId;
+      }
+
+      return new ViewMovieControllerBinding((FrameLayout) rootView, topLayout, title, description, currentTime, cancel, controlsLayout, seekPreview, progress, playingTime, totalTime, seekBackward, playPause, seekForward, aspectRatio, subtitle, audio, externalPlayer, info, nextEpisode, nextEpisodeButton, txtSubtitles);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
