@@ -20,11 +20,12 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import databinding.NavigationBinding
+import com.welbera.androidiptv.databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import utils.Backdrop
+import app.utils.BackgroundImage as Backdrop
+import app.utils.setBackdrop
 
 class RecordingDialogCallback(
     private val ownerVal: Any?,
@@ -96,7 +97,7 @@ class RecordingDialogCallback(
                 val b0 = extraArg as NavigationBinding
                 // In fullscreen a non-null backdrop is dropped, but null still passes, so clearing
                 // works in every mode.
-                if (f0.viewModel.playbackMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
+                if (f0.sharedViewModel.playerMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
                     return Unit
                 }
                 // prepareBackdrop always runs before setBackdrop.
@@ -108,11 +109,11 @@ class RecordingDialogCallback(
                 val menuId = (arg as Menu).id
                 val f = ownerVal as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
-                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
-                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
-                    f.lifecycleScope.d { f.play(player, menuId) }
+                if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {
+                    f.lifecycleScope.launch { f.play(player, menuId) }
                 }
                 (extraArg as MenuFragment).dismiss()
                 return Unit

@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import coil.load
 import com.welbera.dataprovider.models.Episode
 
 /** The backdrop behind the content screens: the image at [url], or [placeholder] (a drawable id) without one. */
@@ -32,4 +34,15 @@ fun ActivityResultLauncher<Intent>.launch(url: String, packageName: String, clas
         putExtra("from_start", fromStart)
         putExtra("return_result", true)
     })
+}
+
+/** Shows [image] here: the picture at its url, its placeholder while loading or without one; null clears the view. */
+fun ImageView.setBackdrop(image: BackgroundImage?) {
+    if (image == null) {
+        setImageDrawable(null)
+        return
+    }
+    load(image.url) {
+        image.placeholder?.let { placeholder(it); error(it) }
+    }
 }

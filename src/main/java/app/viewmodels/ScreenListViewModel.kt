@@ -1,5 +1,6 @@
 package app.viewmodels
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.repository.CatchupRepository
 import app.repository.ChannelRepository
@@ -22,4 +23,15 @@ class ScreenListViewModel(
     val settings: AppSettings,
     val favoritesRepository: FavoritesRepository,
     val handler: CoroutineExceptionHandler,
-) : ViewModel()
+) : ViewModel() {
+    /** The multiscreen's screen that the next pick plays on: 1 the first, any other the second. */
+    var activeScreen = 1
+
+    /** The apps placed on the multiscreen, by id, in the order they were added. */
+    val apps = MutableLiveData<List<Int>>(emptyList())
+
+    /** Places the app [id] on the multiscreen. */
+    fun addApp(id: Int) {
+        apps.value = apps.value.orEmpty() + id
+    }
+}

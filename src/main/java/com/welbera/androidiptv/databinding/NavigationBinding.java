@@ -32,15 +32,20 @@ public final class NavigationBinding implements ViewBinding {
   @NonNull
   public final TextView txtProgress;
 
+  @NonNull
+  public final ImageView backdrop;
+
   private NavigationBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout navigationView,
       @NonNull FrameLayout contentView, @NonNull ImageView imgLogo,
-      @NonNull LinearLayout progressLayout, @NonNull TextView txtProgress) {
+      @NonNull LinearLayout progressLayout, @NonNull TextView txtProgress,
+      @NonNull ImageView backdrop) {
     this.rootView = rootView;
     this.navigationView = navigationView;
     this.contentView = contentView;
     this.imgLogo = imgLogo;
     this.progressLayout = progressLayout;
     this.txtProgress = txtProgress;
+    this.backdrop = backdrop;
   }
 
   @Override
@@ -76,8 +81,12 @@ public final class NavigationBinding implements ViewBinding {
             id = R.id.txtProgress;
             TextView txtProgress = ViewBindings.findChildViewById(rootView, id);
             if (txtProgress != null) {
-              return new NavigationBinding((FrameLayout) rootView, navigationView, contentView,
-                  imgLogo, progressLayout, txtProgress);
+              id = R.id.backdrop;
+              ImageView backdrop = ViewBindings.findChildViewById(rootView, id);
+              if (backdrop != null) {
+                return new NavigationBinding((FrameLayout) rootView, navigationView, contentView,
+                    imgLogo, progressLayout, txtProgress, backdrop);
+              }
             }
           }
         }
