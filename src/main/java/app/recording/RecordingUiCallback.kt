@@ -108,8 +108,8 @@ class RecordingUiCallback(
                 return Unit
             }
             7 -> {
-                val state = arg as MediaPlayerCore.PlayerState
-                (ownerRef as LocalPlayerFragment).movieController.setPlaying(state == MediaPlayerCore.PlayerState.PLAYING)
+                val state = arg as MediaPlayerCore.State
+                (ownerRef as LocalPlayerFragment).movieController.setPlaying(state == MediaPlayerCore.State.Playing)
                 return Unit
             }
             else -> {
