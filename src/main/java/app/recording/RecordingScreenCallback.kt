@@ -81,7 +81,7 @@ class RecordingScreenCallback(
 
                 } else {
                     // user and server are asserted non-null, so this throws
-                    // NullPointerException if either is unset. The recording runs from the
+                    // NullPointerException if either is unset. The stream runs from the
                     // programme's start to its end.
                     val streamUrl: String? = program.catchupUrlFor(
                         f.mainViewModel().settings.user!!,
