@@ -12,19 +12,20 @@ import app.menu.OverlayPermissionClick
 import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.repository.ProgramParseCoroutine
-import app.repository.SeriesSyncContinuation
+import app.dao.ProgramDao
+import app.local.PlaylistDao
+import app.local.SeriesDao
+import app.util.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import data.ProgramRepository
-import data.SeriesRepository
-import databinding.NavigationBinding
-import extensions.Logger
+import com.welbera.androidiptv.databinding.NavigationBinding
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import utils.Backdrop
+import app.utils.BackgroundImage as Backdrop
+import app.utils.setBackdrop
 
 class RecordingDialogCallback(
     private val ownerVal: Any?,
@@ -70,21 +71,21 @@ class RecordingDialogCallback(
                             val negativeListener = DialogClickHandler(0, dialog)
                             messageDialog.negativeText = "Cancel"
                             messageDialog.negativeListener = negativeListener
-                            messageDialog.i0(true)
+                            messageDialog.isCancelable = true
                             messageDialog.show()
                         } else {
                             // The dialog closes before the preference is written; the settings
                             // list is refreshed last.
                             dialog.dismiss()
-                            Logger.setValue(f.viewModel.preferences.store.get("auto_start"), true)
+                            Logger.save(f.viewModel.settings.store.entry("auto_start"), true)
                             Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
-                            f.refreshSettingsItems()
+                            f.refreshMenu()
                         }
                     }
                     else -> {
-                        Logger.setValue(f.viewModel.preferences.store.get("auto_start"), false)
+                        Logger.save(f.viewModel.settings.store.entry("auto_start"), false)
                         dialog.dismiss()
-                        f.refreshSettingsItems()
+                        f.refreshMenu()
                     }
                 }
                 return Unit
@@ -96,7 +97,7 @@ class RecordingDialogCallback(
                 val b0 = extraArg as NavigationBinding
                 // In fullscreen a non-null backdrop is dropped, but null still passes, so clearing
                 // works in every mode.
-                if (f0.viewModel.playbackMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
+                if (f0.sharedViewModel.playerMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
                     return Unit
                 }
                 // prepareBackdrop always runs before setBackdrop.
@@ -108,26 +109,24 @@ class RecordingDialogCallback(
                 val menuId = (arg as Menu).id
                 val f = ownerVal as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
-                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
-                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
-                    f.lifecycleScope.d { f.play(player, menuId) }
+                if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {
+                    f.lifecycleScope.launch { f.play(player, menuId) }
                 }
                 (extraArg as MenuFragment).dismiss()
                 return Unit
             }
-            // Case 4 and the default case hand the continuation to the repository's execute and
+            // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
-            4 -> return ProgramRepository.execute(
-                ownerVal as ProgramRepository,
-                extraArg as ProgramParseCoroutine,
-                arg as Continuation<Any?>
+            4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
+                ownerVal as ProgramDao,
+                arg as Continuation<Unit>
             )
-            else -> return SeriesRepository.execute(
-                ownerVal as SeriesRepository,
-                extraArg as SeriesSyncContinuation,
-                arg as Continuation<Any?>
+            else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
+                ownerVal as SeriesDao,
+                arg as Continuation<Unit>
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.util
 
+import app.ext.formatDate
 import app.settings.SettingsStore
 import com.welbera.dataprovider.models.Program
 
@@ -18,4 +19,7 @@ object Logger {
         val minutes = (program.end - program.start) / 60_000
         return if (minutes >= 60) "${minutes / 60}h ${minutes % 60}m" else "${minutes}m"
     }
+
+    /** When [program] runs, as "20:00 - 21:30". */
+    fun timeRange(program: Program) = "${program.start.formatDate("HH:mm")} - ${program.end.formatDate("HH:mm")}"
 }

@@ -17,6 +17,9 @@ import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import org.joda.time.DateTime
+import app.base.BaseFragment
+import app.player2.PlayerFragment
+import dev.sajidali.onplayer.core.MediaPlayerCore
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -90,4 +93,10 @@ object ViewInflater {
         }
         dialog.show(fragment.childFragmentManager, null)
     }
+    /** Shows [player]'s picture on [fragment]'s surface. */
+    fun bindPlayer(fragment: PlayerFragment, player: MediaPlayerCore) = player.attachView(fragment.binding.surface)
+
+    /** Whether the built-in media player plays: the hardware decoder is chosen in the settings. */
+    fun useMediaPlayer(fragment: BaseFragment) =
+        fragment.mainViewModel().settings.store.entry("default_decoder").get(String::class) == "HARDWARE"
 }
