@@ -9,6 +9,7 @@ import app.channels2.FavoriteLiveLoad
 import app.channels2.FavoriteMovieLoad
 import app.channels2.FavoriteSeriesLoad
 import app.channels2.FavoritesFragment
+import app.playback.getStreamUrl
 import app.dialogs.MenuFragment
 import app.menu.SettingsFragment
 import app.playlist.MainFragment
@@ -59,10 +60,10 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
 
                 val snapshot = fragment.adapter.snapshot()
                 // Every snapshot item must be loaded, because a null item throws here.
-                val channelIds = snapshot.items.map { it!!.getId() }
+                val channelIds = snapshot.items.map { it.id }
 
                 // This is -1 when the clicked channel is not in the current snapshot.
-                val selectedChannelIndex = channelIds.indexOf(channel.getId())
+                val selectedChannelIndex = channelIds.indexOf(channel.id)
 
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(block = ChannelSelectionTask(viewModel, channelIds, selectedChannelIndex))
@@ -92,7 +93,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val category = p1 as Category
                 val fragment = owner as CategoryFragment
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.launchContext, block = CategoryLoad(viewModel, category))
+                viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.handler, block = CategoryLoad(viewModel, category))
             }
             5 -> {
                 val menu = p1 as Menu
@@ -106,7 +107,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val fragment = owner as LoginFragment
 
                 fragment.binding.imgLogo.let { imageView ->
-                    val url = userConfig?.getLogoUrl()
+                    val url = userConfig?.logoUrl
                     val loader = imageView.context.imageLoader
                     val request = ImageRequest.Builder(imageView.context)
                         .data(url)
@@ -120,7 +121,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     var bitmap: Bitmap? = null
 
                     if (userConfig != null) {
-                        val url = userConfig.getQrCodeUrl()
+                        val url = userConfig.qrCodeUrl
                         if (url != null) {
                             val size = 512
                             // An IllegalArgumentException from encoding leaves bitmap null instead
@@ -158,23 +159,23 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                         .build()
                     loader.enqueue(request)
                 }
-                fragment.binding.tvAccessCode.text = userConfig?.getAccessCode() ?: ""
+                fragment.binding.tvAccessCode.text = userConfig?.accessCode ?: ""
             }
             7 -> {
                 val fragment = owner as MainFragment
                 // Back presses are handled in order: hide the menu, let the shared view model
                 // consume it, move focus into navContent, clear selectedMenu before m().Q() when
                 // m().E() is positive, and otherwise confirm exit.
-                if (fragment.getViewModel().menuVisible.d() == true) {
-                    fragment.getViewModel().menuVisible.l(false)
-                } else if (!fragment.getSharedViewModel().handleBackPress()) {
-                    val binding = fragment.getBinding()
+                if (fragment.viewModel.menuVisible.value == true) {
+                    fragment.viewModel.menuVisible.value = false
+                } else if (!fragment.sharedViewModel.switchToPreviewIfFullscreen()) {
+                    val binding = fragment.binding
                     val focusedView = fragment.requireView().findFocus()
-                    val navContent = binding.navContent
+                    val navContent = binding.navigationView
                     if (!Utils.isInside(focusedView, navContent)) {
                         navContent.requestFocus()
                     } else if (fragment.childFragmentManager.backStackEntryCount > 0) {
-                        fragment.getViewModel().selectedMenu.l(null)
+                        fragment.viewModel.selectedItem.value = null
                         fragment.childFragmentManager.popBackStack()
                     } else {
                         fragment.confirmExit()
@@ -184,40 +185,40 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
             8 -> {
                 val favorite = p1 as FavoriteWithData
                 val fragment = owner as FavoritesFragment
-                val currentCategoryId = fragment.getViewModel().categoryId.d()
+                val currentCategoryId = fragment.sharedViewModel.categoryId.value
                 // Favorite clicks act only while categoryId is -1; any other value ignores them.
                 if (currentCategoryId == -1) {
-                    when (favorite.getType()) {
+                    when (favorite.type) {
                         "live" -> {
-                            val channel = fragment.getViewModel().currentChannel.d()
+                            val channel = fragment.sharedViewModel.currentChannel.value
                             // A second click on the channel already current starts playback
                             // instead of reloading it.
-                            if (channel != null && channel.getId() == favorite.getItemId()) {
+                            if (channel != null && channel.id == favorite.itemId) {
                                 // An empty external player setting means playback stays in the app
                                 // in fullscreen mode.
-                                if (fragment.getMainViewModel().repository.getSettings().getExternalPlayer() == "") {
-                                    fragment.getPlayerViewModel().setPlaybackMode(PlaybackMode.FULLSCREEN)
+                                if (fragment.mainViewModel().settings.playerSettings.externalPlayer == "") {
+                                    fragment.playerViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
                                 } else {
                                     // Building the stream URL requires a non-null user and server,
                                     // and it is requested with "ts".
-                                    fragment.getViewModel().currentChannel.d()
-                                        ?.getStreamUrl(fragment.getMainViewModel().repository.getUser()!!, fragment.getMainViewModel().repository.getServer()!!, "ts")
+                                    fragment.sharedViewModel.currentChannel.value
+                                        ?.getStreamUrl(fragment.mainViewModel().settings.user!!, fragment.mainViewModel().settings.server!!, "ts")
                                         ?.let { url ->
-                                            Utils.openInExternalPlayer(fragment.requireActivity(), url, fragment.getMainViewModel().repository.getSettings().getExternalPlayer())
+                                            Utils.openInExternalPlayer(fragment.requireActivity(), url, fragment.mainViewModel().settings.playerSettings.externalPlayer)
                                         }
                                 }
                             } else {
-                                val viewModel = fragment.getViewModel()
-                                viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteLiveLoad(viewModel, favorite.getItemId()))
+                                val viewModel = fragment.sharedViewModel
+                                viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteLiveLoad(viewModel, favorite.itemId))
                             }
                         }
                         "movie" -> {
-                            val viewModel = fragment.getViewModel()
-                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteMovieLoad(viewModel, favorite.getItemId()))
+                            val viewModel = fragment.sharedViewModel
+                            viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteMovieLoad(viewModel, favorite.itemId))
                         }
                         "series" -> {
-                            val viewModel = fragment.getViewModel()
-                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteSeriesLoad(viewModel, favorite.getItemId()))
+                            val viewModel = fragment.sharedViewModel
+                            viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteSeriesLoad(viewModel, favorite.itemId))
                         }
                         else -> {}
                     }

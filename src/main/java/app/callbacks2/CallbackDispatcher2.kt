@@ -76,7 +76,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             2 -> {
                 it as Episode
                 val fragment = target as EpisodesFragment
-                fragment.details.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it))
+                fragment.detailsState.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it)
             }
             3 -> {
                 val list = it as List<Category>?
@@ -90,18 +90,18 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             4 -> {
                 it as NavigationItem
                 val fragment = target as MainFragment
-                fragment.viewModel.selectedItem.i(it)
+                fragment.viewModel.selectedItem.value = it
             }
             5 -> {
                 val fragment = target as SportsFragment
                 // The adapter fixes the element type.
-                fragment.sportsAdapter.submitList(it as List<Nothing>?)
+                fragment.adapter.submitList(it as List<Nothing>?)
             }
             6 -> {
                 it as AppItem
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
-                fragment.mainViewModel.appLaunch.i(Event(it.packageName, null))
+                fragment.mainViewModel.appLaunch.value = Event(it.packageName, null)
                 fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it))
             }
             7 -> {
@@ -134,7 +134,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as FavoritesFragment
                 // A null channel starts no playback.
                 if(it != null) {
-                    fragment.preview.play(it)
+                    fragment.playerViewModel.playChannel(it)
                 }
             }
             10 -> {
@@ -154,12 +154,12 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as SeriesPlayerFragment
                 // Both casts throw ClassCastException unless the state currently holds
                 // SeriesPlayerData; the same episode list is read twice.
-                fragment.viewModel.playEpisode(
+                fragment.viewModel.updatePlayerData(
                     indexOf(
                         it,
-                        (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                        (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                     ),
-                    (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                    (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                 )
             }
             else -> {
@@ -185,7 +185,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                         }
                         2 -> {
                             // The session is cleared before the activity call that follows.
-                            fragment.mainViewModel().session.l(null)
+                            fragment.mainViewModel().session.value = null
                             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                         3 -> {
@@ -213,4 +213,4 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
     }
 }
 
-private fun <T> indexOf(item: T, list: List<T>): Int = list.indexOf(item)
+private fun <T> indexOf(item: T, list: Array<T>): Int = list.indexOf(item)

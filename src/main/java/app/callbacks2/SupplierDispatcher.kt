@@ -35,14 +35,15 @@ class SupplierDispatcher(
             4 -> { target.requireParentFragment() }
             5 -> {
                 val fragment = target as CatchupPlayerFragment
-                val program = fragment.viewModel.selection().program
+                val program = fragment.viewModel.getState().currentProgram
                 // With no selected program, nothing plays and Unit is returned.
                 if (program != null) {
                     // Both calls throw NullPointerException if there is no current user or server.
-                    val user = fragment.viewModel.repository.currentUser()!!
-                    val server = fragment.viewModel.repository.currentServer()!!
+                    val user = fragment.viewModel.settings.user!!
+                    val server = fragment.viewModel.settings.server!!
                     val uri = buildCatchupUrl(
                         program,
+                        fragment.viewModel.getState().channel.id,
                         user,
                         server,
                         fragment.args.streamFormat,

@@ -66,4 +66,13 @@ class ChannelsViewModel(
 
     /** The index of the focused favourite; -1 when it is not in the list. */
     val focusedPosition = MutableLiveData<Int>()
+
+    /** The position of the favourite being moved; -1 when the list is not being reordered. */
+    val reorderMode = MutableLiveData(-1)
+
+    /** The category shown; -1 while the favourites are shown. */
+    val categoryId = MutableLiveData(-1)
+
+    /** The channel the preview plays. */
+    val currentChannel = MutableLiveData<Channel?>()
 }

@@ -138,4 +138,7 @@ class SettingsFragment : HiltFragment() {
         @JvmField
         val initialIndex = 0
     }
+
+    /** The card under the list that describes the focused source. */
+    val infoCard get() = binding!!.infoCard
 }

@@ -505,4 +505,6 @@ abstract class PlayerFragment : BaseFragment() {
         }
     }
 
+    /** A key from the screen: handled as the player surface's keys are. */
+    fun onKeyEvent(event: KeyEvent) = MovieKeyListener(binding, this).onKey(view, event.keyCode, event)
 }

@@ -86,4 +86,11 @@ abstract class PlayerViewModel(
     fun saveHistory(history: History) {
         viewModelScope.launch { SaveHistoryJob(this@PlayerViewModel, history)() }
     }
+
+    /** Whether the stream is buffering. */
+    val buffering = MutableStateFlow(false)
+
+    fun setLoading(loading: Boolean) {
+        buffering.value = loading
+    }
 }

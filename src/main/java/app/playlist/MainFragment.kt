@@ -1,7 +1,17 @@
 package app.playlist
 
 import app.base.BaseFragment
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.callbacks2.LivePlayerViewModel
+import app.dialogs.MessageDialog
+import com.welbera.androidiptv.databinding.NavigationBinding
 
 /**
  * The main shell: navigation pane (R.id.navigation) and content pane (R.id.user_data), laid out by
@@ -18,5 +28,30 @@ class MainFragment : BaseFragment() {
 
     fun hideLoading() {
         (activity as? MainActivity)?.setLoading(false)
+    }
+
+    /** Reloads the screen shown in the content pane. */
+    fun refreshContent() {
+        (childFragmentManager.findFragmentById(R.id.user_data) as? BaseFragment)?.onRefresh()
+    }
+
+    lateinit var binding: NavigationBinding
+
+    /** The live player's view model: Back first leaves its fullscreen mode. */
+    val sharedViewModel: LivePlayerViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        NavigationBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    /** Asks before leaving the app; Yes exits through FragmentActionHandler kind 0. */
+    fun confirmExit() {
+        MessageDialog().apply {
+            hostManager = childFragmentManager
+            title = "Exit"
+            message = "Do you want to exit the app?"
+            positiveText = "Yes"
+            negativeText = "No"
+            positiveListener = FragmentActionHandler<DialogInterface?, Int, Any?>(0, this@MainFragment)
+        }.show()
     }
 }

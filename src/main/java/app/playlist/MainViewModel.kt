@@ -30,6 +30,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import app.items.NavigationItem
+import utils.Event
+import com.welbera.dataprovider.models.User
 
 class MainViewModel(
     application: Application,
@@ -127,6 +130,34 @@ class MainViewModel(
                 }
                 else -> {}
             }
+        }
+    }
+
+    /** Whether the navigation menu is shown. */
+    val menuVisible = MutableLiveData(false)
+
+    /** The navigation entry picked last; null when none is. */
+    val selectedItem = MutableLiveData<NavigationItem?>()
+
+    /** An app the user started from the apps screen: its package. */
+    val appLaunch = MutableLiveData<Event<String>>()
+
+    /** The signed-in account's playlist: its user name; empty when signed out. */
+    val playlistId: String get() = settings.user?.username.orEmpty()
+
+    /** Forgets when the playlist was last updated. */
+    fun clearSyncState() = settings.store.entry("playlist_update").set(null)
+
+    /** Loads the playlist [id] from the server; an empty id loads nothing. */
+    fun loadPlaylist(id: String) {
+        if (id.isNotEmpty()) syncPlaylist()
+    }
+
+    /** The signed-in account; setting null signs out and forgets the stored account. */
+    val session = object : MutableLiveData<User?>(settings.user) {
+        override fun setValue(value: User?) {
+            super.setValue(value)
+            settings.store.entry("user").set(value)
         }
     }
 }

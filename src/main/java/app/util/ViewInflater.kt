@@ -8,6 +8,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.BaseGridView
 import app.utils.isTv
+import android.app.Activity
+import android.view.View
+import util.ExternalPlayer
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -61,4 +64,18 @@ object ViewInflater {
         grid.setItemSpacing((spacingDp * grid.resources.displayMetrics.density).toInt())
         grid.windowAlignment = windowAlignment
     }
+
+    /** Whether [view] is [parent] or lies inside it; a null view is not. */
+    fun isInside(view: View?, parent: View): Boolean {
+        var current: View? = view
+        while (current != null) {
+            if (current === parent) return true
+            current = current.parent as? View
+        }
+        return false
+    }
+
+    /** Plays [url] in the installed player app [packageName]. */
+    fun openInExternalPlayer(activity: Activity, url: String, packageName: String) =
+        ExternalPlayer.open(activity, url, packageName)
 }

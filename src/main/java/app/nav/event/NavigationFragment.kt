@@ -137,4 +137,6 @@ abstract class NavigationFragment : BaseFragment() {
         view.requestFocus()
         state.needsFocus = false
     }
+
+    val livePlayerViewModel get() = sharedViewModel
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.R;
+import com.welbera.androidiptv.views.DetailsView;
 
 public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
@@ -18,9 +19,14 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView settingsList;
 
-  private FragmentSettingsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView settingsList) {
+  @NonNull
+  public final DetailsView infoCard;
+
+  private FragmentSettingsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView settingsList,
+      @NonNull DetailsView infoCard) {
     this.rootView = rootView;
     this.settingsList = settingsList;
+    this.infoCard = infoCard;
   }
 
   @Override
@@ -54,7 +60,13 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSettingsBinding((FrameLayout) rootView, settingsList);
+      id = R.id.infoCard;
+      DetailsView infoCard = ViewBindings.findChildViewById(rootView, id);
+      if (infoCard == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsBinding((FrameLayout) rootView, settingsList, infoCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,4 +10,15 @@ public class UserConfig {
     public String videoUrl;
     public String timestamp;
     public String content;
+    @SerializedName("logo_url")
+    public String logoUrl;
+    public Maintenance maintenance;
+
+    /** The address the login screen's QR code opens. */
+    @SerializedName("qr_code_url")
+    public String qrCodeUrl;
+
+    /** The code the login screen shows for signing in from another device. */
+    @SerializedName("access_code")
+    public String accessCode;
 }

@@ -11,6 +11,7 @@ import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import app.playback.PlaybackItem
 
 class CatchupPlayerViewModel(
     settings: AppSettings,
@@ -58,5 +59,13 @@ class CatchupPlayerViewModel(
         val index: Int
     ) { val currentProgram
         get() = if (programs.isNotEmpty()) programs[index] else null
+    }
+
+    /** How catch-up recordings are shown: the controls and overlay hide after 3 s and 4 s, playback starts at once. */
+    val playbackInfo get() = PlaybackItem().apply {
+        controllerHideDelay = 3000L
+        showController = true
+        overlayHideDelay = 4000L
+        autoPlay = true
     }
 }
