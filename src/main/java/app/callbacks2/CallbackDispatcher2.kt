@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -44,7 +45,7 @@ import utils.Event
 import app.utils.isTv
 
 // Single-argument fragment callbacks; [kind] selects which one runs.
-class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit> {
+class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit>, Observer<Any?> {
     /**
      * Each kind expects one argument type and one target type; any mismatch throws
      * ClassCastException on the matching cast.
@@ -102,7 +103,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
                 fragment.mainViewModel.appLaunch.value = Event(it.packageName, null)
-                fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it))
+                fragment.appsViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it)
             }
             7 -> {
                 val fragment = target as ThemeFragment
@@ -111,7 +112,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 // The guard keeps getItem(0) from running on an empty list.
                 if(adapter.itemCount > 0) {
                     // Select the first theme once the list is shown.
-                    adapter.onItemClick?.invoke(adapter.getItem(0))
+                    adapter.clickListener?.invoke(adapter.getItem(0))
                 }
             }
             8 -> {
@@ -211,6 +212,9 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             }
         }
     }
+
+    /** Observed values go to [invoke]. */
+    override fun onChanged(value: Any?) = invoke(value)
 }
 
 private fun <T> indexOf(item: T, list: Array<T>): Int = list.indexOf(item)

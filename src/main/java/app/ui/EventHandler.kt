@@ -254,7 +254,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 favoritesFragment.sharedViewModel.focusedPosition.value = favoritesFragment.adapter.items.indexOf(p1)
             }
             11 -> {
-                p1 as List<*>
+                p1 as List<Menu>
                 val navigationFragment = secondSrc as NavigationFragment
                 navigationFragment.adapter.submitList(p1, NavigationCallback(6, navigationFragment))
             }

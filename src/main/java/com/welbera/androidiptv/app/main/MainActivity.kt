@@ -324,4 +324,7 @@ class MainActivity : BaseActivity() {
             childFragment.refresh()
         }
     }
+
+    /** Builds the main screen anew, with its content loaded again. */
+    fun reload() = recreate()
 }
