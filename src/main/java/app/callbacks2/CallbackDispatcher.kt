@@ -59,7 +59,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val fragment = owner as ChannelListFragment
 
                 val snapshot = fragment.adapter.snapshot()
-                // Every snapshot item must be loaded, because a null item throws here.
+                // The snapshot's items are the loaded ones; placeholders are left out.
                 val channelIds = snapshot.items.map { it.id }
 
                 // This is -1 when the clicked channel is not in the current snapshot.
@@ -164,8 +164,8 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
             7 -> {
                 val fragment = owner as MainFragment
                 // Back presses are handled in order: hide the menu, let the shared view model
-                // consume it, move focus into navContent, clear selectedMenu before m().Q() when
-                // m().E() is positive, and otherwise confirm exit.
+                // consume it, move focus into the navigation pane, clear selectedItem before popping
+                // the child back stack when it has entries, and otherwise confirm exit.
                 if (fragment.viewModel.menuVisible.value == true) {
                     fragment.viewModel.menuVisible.value = false
                 } else if (!fragment.sharedViewModel.switchToPreviewIfFullscreen()) {

@@ -153,8 +153,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             12 -> {
                 it as Episode
                 val fragment = target as SeriesPlayerFragment
-                // Both casts throw ClassCastException unless the state currently holds
-                // SeriesPlayerData; the same episode list is read twice.
+                // The same episode list is read twice: once for the index, once to play from.
                 fragment.viewModel.updatePlayerData(
                     indexOf(
                         it,
