@@ -118,7 +118,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             8 -> {
                 it as ChannelResult
                 val fragment = target as GridFragment
-                fragment.baseViewModel.focusContent = fragment.view?.hasFocus() != null
+                fragment.baseViewModel.focusContent = fragment.view?.findFocus() != null
                 with(fragment.mainViewModel()) {
                     // Both fragments get the same channel id under the "channel" key.
                     fragmentsLiveData.setValue(

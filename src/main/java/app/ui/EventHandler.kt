@@ -180,7 +180,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                         val currentSelection = categoryFragment.viewModel.movingPosition.value ?: 0
                         when (p1.keyCode) {
                             KeyEvent.KEYCODE_DPAD_UP -> {
-                                // The bounds keep the moved item within 0 until adapter.a().
+                                // The bounds keep the moved item within the adapter's items.
                                 // Swapping the data comes before notifying the adapter, and the
                                 // new position is stored last.
                                 if (currentSelection > 0) {
