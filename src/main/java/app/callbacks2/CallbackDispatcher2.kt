@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -44,7 +45,7 @@ import utils.Event
 import app.utils.isTv
 
 // Single-argument fragment callbacks; [kind] selects which one runs.
-class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit> {
+class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit>, Observer<Any?> {
     /**
      * Each kind expects one argument type and one target type; any mismatch throws
      * ClassCastException on the matching cast.
@@ -76,7 +77,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             2 -> {
                 it as Episode
                 val fragment = target as EpisodesFragment
-                fragment.details.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it))
+                fragment.detailsState.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it)
             }
             3 -> {
                 val list = it as List<Category>?
@@ -90,19 +91,19 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             4 -> {
                 it as NavigationItem
                 val fragment = target as MainFragment
-                fragment.viewModel.selectedItem.i(it)
+                fragment.viewModel.selectedItem.value = it
             }
             5 -> {
                 val fragment = target as SportsFragment
                 // The adapter fixes the element type.
-                fragment.sportsAdapter.submitList(it as List<Nothing>?)
+                fragment.adapter.submitList(it as List<Nothing>?)
             }
             6 -> {
                 it as AppItem
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
-                fragment.mainViewModel.appLaunch.i(Event(it.packageName, null))
-                fragment.appsViewModel.load(DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it))
+                fragment.mainViewModel.appLaunch.value = Event(it.packageName, null)
+                fragment.appsViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it)
             }
             7 -> {
                 val fragment = target as ThemeFragment
@@ -111,13 +112,13 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 // The guard keeps getItem(0) from running on an empty list.
                 if(adapter.itemCount > 0) {
                     // Select the first theme once the list is shown.
-                    adapter.onItemClick?.invoke(adapter.getItem(0))
+                    adapter.clickListener?.invoke(adapter.getItem(0))
                 }
             }
             8 -> {
                 it as ChannelResult
                 val fragment = target as GridFragment
-                fragment.baseViewModel.focusContent = fragment.view?.hasFocus() != null
+                fragment.baseViewModel.focusContent = fragment.view?.findFocus() != null
                 with(fragment.mainViewModel()) {
                     // Both fragments get the same channel id under the "channel" key.
                     fragmentsLiveData.setValue(
@@ -134,7 +135,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as FavoritesFragment
                 // A null channel starts no playback.
                 if(it != null) {
-                    fragment.preview.play(it)
+                    fragment.playerViewModel.playChannel(it)
                 }
             }
             10 -> {
@@ -152,14 +153,13 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             12 -> {
                 it as Episode
                 val fragment = target as SeriesPlayerFragment
-                // Both casts throw ClassCastException unless the state currently holds
-                // SeriesPlayerData; the same episode list is read twice.
-                fragment.viewModel.playEpisode(
+                // The same episode list is read twice: once for the index, once to play from.
+                fragment.viewModel.updatePlayerData(
                     indexOf(
                         it,
-                        (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                        (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                     ),
-                    (fragment.viewModel.state.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
+                    (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                 )
             }
             else -> {
@@ -185,7 +185,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                         }
                         2 -> {
                             // The session is cleared before the activity call that follows.
-                            fragment.mainViewModel().session.l(null)
+                            fragment.mainViewModel().session.value = null
                             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                         3 -> {
@@ -211,6 +211,9 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             }
         }
     }
+
+    /** Observed values go to [invoke]. */
+    override fun onChanged(value: Any?) = invoke(value)
 }
 
-private fun <T> indexOf(item: T, list: List<T>): Int = list.indexOf(item)
+private fun <T> indexOf(item: T, list: Array<T>): Int = list.indexOf(item)

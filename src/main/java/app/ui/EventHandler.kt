@@ -180,7 +180,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                         val currentSelection = categoryFragment.viewModel.movingPosition.value ?: 0
                         when (p1.keyCode) {
                             KeyEvent.KEYCODE_DPAD_UP -> {
-                                // The bounds keep the moved item within 0 until adapter.a().
+                                // The bounds keep the moved item within the adapter's items.
                                 // Swapping the data comes before notifying the adapter, and the
                                 // new position is stored last.
                                 if (currentSelection > 0) {
@@ -254,7 +254,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 favoritesFragment.sharedViewModel.focusedPosition.value = favoritesFragment.adapter.items.indexOf(p1)
             }
             11 -> {
-                p1 as List<*>
+                p1 as List<Menu>
                 val navigationFragment = secondSrc as NavigationFragment
                 navigationFragment.adapter.submitList(p1, NavigationCallback(6, navigationFragment))
             }

@@ -1,12 +1,11 @@
 package app.util
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import util.ExternalPlayer
 
 /** Opens [url] in the external player app [packageName]; a failed launch is silent. */
 fun cast(context: Context, url: String?, packageName: String) {
     runCatching {
-        context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndTypeAndNormalize(Uri.parse(url), "video/*").setPackage(packageName))
+        ExternalPlayer.open(context, url.orEmpty(), packageName)
     }
 }

@@ -20,6 +20,7 @@ import org.joda.time.DateTime
 import app.base.BaseFragment
 import app.player2.PlayerFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
+import android.view.View
 
 /** Screen helpers that the fragments call with themselves as the first argument. */
 object ViewInflater {
@@ -99,4 +100,16 @@ object ViewInflater {
     /** Whether the built-in media player plays: the hardware decoder is chosen in the settings. */
     fun useMediaPlayer(fragment: BaseFragment) =
         fragment.mainViewModel().settings.store.entry("default_decoder").get(String::class) == "HARDWARE"
+    /** Whether [view] is [parent] or lies inside it; a null view is not. */
+    fun isInside(view: View?, parent: View): Boolean {
+        var current: View? = view
+        while (current != null) {
+            if (current === parent) return true
+            current = current.parent as? View
+        }
+        return false
+    }
+
+    /** Plays [url] in the installed player app [packageName]. */
+    fun openInExternalPlayer(activity: Activity, url: String, packageName: String) = cast(activity, url, packageName)
 }
