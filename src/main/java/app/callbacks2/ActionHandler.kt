@@ -10,7 +10,6 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
-import app.auth.AuthorizeContinuation
 import app.channels2.FavoritesFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.movies.MoviesFragment
@@ -18,8 +17,8 @@ import app.notifications.NotificationItem
 import app.playlist.MainFragment
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.series.BackHandlingFragment
-import app.tasks.ScheduledRunnable
+import app.series.SeriesFragment as BackHandlingFragment
+import tasks.ScheduledRunnable
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import app.util.NavigationRequest
@@ -45,7 +44,7 @@ import dev.sajidali.onplayer.core.MediaPlayerCore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import v1.c_2
+import androidx.navigation.fragment.NavHostFragment
 
 // One Function1 shared by several UI callbacks; [kind] selects which callback runs against [target].
 class ActionHandler(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
@@ -65,7 +64,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
             }
             1 -> (target as LiveControllerFragment).let {
                 val value = p1 as Program
-                it.viewModel.playlistManager.selectProgramById(value.id)
+                it.playerViewModel.playlistManager.selectProgramById(value.id)
                 Unit
             }
             2 -> (target as RecordingFragment).let {
@@ -73,21 +72,21 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 // Only the exact status "completed" plays; every other status, including null,
                 // just shows the toast.
                 if (value.status != "completed") {
-                    Toast.makeText(it.W(), "Recording can't be played right now", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it.requireContext(), "Recording can't be played right now", Toast.LENGTH_SHORT).show()
                 } else {
                     it.playRecording(value)
                 }
                 Unit
             }
             3 -> {
-                (target as SearchFragment).searchViewModel.setQuery(p1 as String, "")
+                (target as SearchFragment).detailsState.setQuery(p1 as String, "")
                 Unit
             }
             4 -> (target as BackHandlingFragment).let {
                 val value = p1 as KeyEvent?
-                if (value != null && value.keyCode == KeyEvent.KEYCODE_BACK && it.pendingBack) {
-                    it.pendingBack = false
-                    it.applyFilter(it.viewModel.selectedGenre, it.viewModel.sortOrder.value)
+                if (value != null && value.keyCode == KeyEvent.KEYCODE_BACK && it.searchActive) {
+                    it.searchActive = false
+                    it.sortSeries(it.viewModel.selectedCategory.value ?: -1, it.viewModel.sortOrderLiveData.value ?: it.viewModel.sortOrder)
                     true
                 } else false
             }
@@ -97,7 +96,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
             }
             6 -> (target as AuthFragment).let {
                 val value = p1 as DialogInterface
-                liveData(Dispatchers.IO, 5000L, AuthorizeContinuation(it.viewModel.value, null))
+                it.onRetry(value)
                 Unit
             }
             7 -> (target as MainFragment).let {
@@ -125,15 +124,15 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 }
                 // Any reorderMode other than -1 shows the reorder instructions. TV and touch
                 // devices get different wording.
-                if (it.viewModel.reorderMode.value != -1) {
+                if (it.sharedViewModel.reorderMode.value != -1) {
                     it.guidanceView.reset()
-                    if (ViewInflater.isTv(it)) {
+                    if (ViewInflater.isTelevision(it)) {
                         it.guidanceView.setLine4("Entered Reorder Mode. Use UP/DOWN AND LEFT/RIGHT to move items. Press BACK to save order")
                     } else {
                         it.guidanceView.setLine4("Enabled Reorder Mode. Drag UP/DOWN AND LEFT/RIGHT to move items and save")
                     }
                 } else {
-                    if (ViewInflater.isTv(it)) {
+                    if (ViewInflater.isTelevision(it)) {
                         it.guidanceView.setLine4("Press and hold CENTER button to reorder any item")
                     } else {
                         it.guidanceView.setLine4("Long click item to reorder it")
@@ -142,14 +141,14 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
             }
             10 -> (target as PlayerFragment).let {
                 val value = p1 as Int?
-                c_2.a(it).o()
+                NavHostFragment.findNavController(it).popBackStack()
                 Unit
             }
             11 -> (target as CatchupPlayerFragment).let {
                 val state = p1 as MediaPlayerCore.State
                 // Every state other than PLAYING, including buffering or paused, is shown as not
                 // playing.
-                it.movieController.setPlaying(state == MediaPlayerCore.State.PLAYING)
+                it.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
                 Unit
             }
             12 -> (target as HomeFragment).let {
@@ -157,16 +156,15 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 if (item != null) {
                     // The pending item is cleared before loading and navigating. A null item is
                     // ignored entirely, with no load and no navigation.
-                    it.detailsViewModel.pendingItem = null
-                    it.detailsViewModel.load(
-                        DetailsViewModel.LoadResult(DetailsViewModel.Source.APP, item),
-                    )
-                    it.mainViewModel.navigation.l(NavigationRequest(item.route, null))
+                    it.viewModel.pendingItem = null
+                    it.viewModel.state.value =
+                        DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, item)
+                    it.mainViewModel().navigationLiveData.value = NavigationRequest(item.route, null)
                 }
             }
             13 -> (target as MoviesFragment).let {
                 val value = p1 as MovieResult
-                it.showMovieMenu(value, true, true, SupplierDispatcher(7, it))
+                it.showMovieMenu(value, true, true) { SupplierDispatcher(7, it)() }
                 Unit
             }
             14 -> (target as MovieController).let {

@@ -196,4 +196,20 @@ class LivePlayerViewModel(
         log("updatePlaybackMode: $mode", "PlaybackMode")
         _playbackMode.emitIn(viewModelScope, mode)
     }
+
+    /** Plays the next channel of the playlist, after the last comes the first. */
+    suspend fun channelUp() = stepChannel(1)
+
+    /** Plays the previous channel of the playlist, before the first comes the last. */
+    suspend fun channelDown() = stepChannel(-1)
+
+    private suspend fun stepChannel(step: Int) {
+        val items = playlistManager.items
+        if (items.isEmpty()) return
+        playlistManager.currentIndex = (playlistManager.currentIndex + step).mod(items.size)
+        playlistManager.publishState()
+        val id = playlistManager.currentItem.id
+        playlistManager.onChannelSelected(id)
+        PlayChannelByIdCoroutine(this, id, -1)()
+    }
 }

@@ -22,7 +22,7 @@ import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SearchResult
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
-import app.preview.controls.showControls
+import app.preview.controls.LiveControllerViewModel.Companion.showControls
 import app.base.BaseViewModel as DetailsViewModel
 import app.movies.MoviesFragment
 import app.episodes.EpisodesFragment
@@ -30,8 +30,8 @@ import apps.AppsFragment
 import app.grid.GridFragment
 import app.channels2.FavoritesFragment
 import app.dialogs.SearchItemDialog
-import app.callbacks3.IndexedCallback
-import app.extensions.PlaybackSource
+import app.ui.EventHandler
+import app.common.EmptyPlayerItem
 import app.common.toMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
 
                         // endDate must match "yyyy-MM-dd HH:mm:ss". Only an end time still in the
                         // future blocks sign-in.
-                        val maintTime = maintenance.endDate.toMillis("yyyy-MM-dd HH:mm:ss")
+                        val maintTime = maintenance.endsAt.toMillis("yyyy-MM-dd HH:mm:ss")
                         if (maintTime > System.currentTimeMillis()) {
                             fragment.findNavController().navigate(
                                 R.id.auth_to_maintenance,
@@ -124,7 +124,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 //</editor-fold>
 
                 //<editor-fold desc="Load Logo">
-                fragment.binding.imgLogo.load(config.logoUrl) {
+                fragment.binding.image.load(config.logoUrl) {
                     size(300, 200)
                 }
                 //</editor-fold>
@@ -134,11 +134,8 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 // authorize runs on IO. The 5000 ms timeout keeps the block running for 5 s after
                 // the last observer leaves, so a quick view restart does not cancel it.
                 liveData(Dispatchers.IO, 5000L) {
-                    emit(viewModel.authorize())
-                }.observe(
-                    fragment.viewLifecycleOwner,
-                    AuthFragment.AuthObserverAdapter(IndexedCallback(4, fragment))
-                )
+                    emit(viewModel.repository.authorize())
+                }.observe(fragment.viewLifecycleOwner) { result -> EventHandler(4, fragment)(result) }
                 //</editor-fold>
             }
             Unit
@@ -146,7 +143,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
        // If the episode list is not loaded yet, nothing plays and autoPlay is left unchanged.
        1 -> (target as EpisodesFragment).let { fragment ->
             (it as Episode).also { episode ->
-                fragment.getViewModel().episodes.value?.also { episodes ->
+                fragment.detailsState.episodes.value?.also { episodes ->
                     fragment.autoPlay = true
                     // indexOf gives -1 when the episode is not in the list, and that index is
                     // passed on unchanged.
@@ -154,7 +151,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                         episodes,
                         episodes.indexOf(episode),
                         true,
-                        PlaybackSource.EPISODE_LIST
+                        EmptyPlayerItem
                     )
                 }
             }
@@ -167,7 +164,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
             // left unhandled.
             if (event.action != KeyEvent.ACTION_DOWN) return@let false
             // While the controls are shown only back/escape is handled, to hide them.
-            if (fragment.controllerViewModel.state.value.controlsVisible) {
+            if (fragment.controllerViewModel.state.value.isControlsVisible) {
                 if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     fragment.controllerViewModel.hideControls()
                     return@let true
@@ -192,23 +189,23 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                     // The isPlaying checks make pause and play no-ops when already in that state.
                     // The key is consumed either way.
-                    if (fragment.player.isPlaying()) {
+                    if (fragment.player.isPlaying) {
                         fragment.player.pause()
                     }
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                    if (!fragment.player.isPlaying()) {
+                    if (!fragment.player.isPlaying) {
                         fragment.player.play()
                     }
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    fragment.viewModel.previous()
+                    fragment.viewModel.navigateBack()
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                    fragment.viewModel.playlist.next()
+                    fragment.viewModel.playlistManager.playNext()
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
@@ -222,10 +219,10 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 // Back is consumed only to close the fullscreen overlay. Otherwise false lets
                 // normal back handling run.
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE -> {
-                    if (fragment.viewModel.playbackModeState.value == PlaybackMode.FULLSCREEN &&
-                        fragment.controllerViewModel.state.value.overlayVisible
+                    if (fragment.viewModel.playerMode.value == PlaybackMode.FULLSCREEN &&
+                        fragment.controllerViewModel.state.value.isProgramInfoVisible
                     ) {
-                        fragment.controllerViewModel.hideOverlay()
+                        fragment.controllerViewModel.hideProgramInfo()
                         true
                     } else {
                         false

@@ -15,11 +15,10 @@ import app.themes2.ThemePreviewDialog
 import app.player2.LaunchExternalPlayerAction
 import app.player2.PlayerFragment
 import app.menu.MenuItem
-import app.callbacks.CategoryFragment
-import app.common.FragmentHelper
-import app.common.VpnHelper
-import app.host.HostFragment
-import app.scan.Scanfragment
+import app.category.CategoryFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import de.blinkt.openvpn.core.VpnStatus
 import app.settingsdetail.SettingsDetailFragment as SettingsDetails
 import java.io.File
 
@@ -39,11 +38,11 @@ internal class SwitchFunction0(
         return when (callbacksTabType) {
             0 -> {
                 val fragment = callbacksTabTypes as LivePlayerFragment
-                fragment.X()
+                fragment.requireParentFragment()
             }
             1 -> {
                 val fragment = callbacksTabTypes as LiveControllerFragment
-                fragment.gettabsender().state
+                fragment.controllerViewModel.state
             }
             2 -> {
                 val fragment = callbacksTabTypes as SettingsFragment
@@ -57,11 +56,11 @@ internal class SwitchFunction0(
             3 -> {
                 val fragment = callbacksTabTypes as CategoryFragment
                 val callback = CategoryFragment.CategoryItemCallback(fragment)
-                androidx.recyclerview.widget.p_2(callback)
+                ItemTouchHelper(callback)
             }
             4 -> {
-                val fragment = callbacksTabTypes as HostFragment
-                fragment.X()
+                val fragment = callbacksTabTypes as Fragment
+                fragment.requireParentFragment()
             }
             5 -> {
                 (callbacksTabTypes as ComponentActivity).reportFullyDrawn()
@@ -73,25 +72,25 @@ internal class SwitchFunction0(
                 File(context.assetsDir, "${context.appTheme.key}/")
             }
             7 -> {
-                val fragment = callbacksTabTypes as Scanfragment
-                fragment.X()
+                val fragment = callbacksTabTypes as Fragment
+                fragment.requireParentFragment()
             }
             8 -> {
                 val viewModel = callbacksTabTypes as DetailsFragment
-                val volume = viewModel.playerViewModel
-                volume.volumeLevel.value = 100.0f
+                val volume = viewModel.livePlayerViewModel
+                volume.volume.value = 100.0f
                 Unit
             }
             9 -> {
                 val controller = callbacksTabTypes as PlayerFragment
-                FragmentHelper.attach(controller, controller.player)
-                controller.updateControls()
+                controller.player.attachView(controller.binding.surface)
+                controller.movieController.setPlaying(controller.player.isPlaying)
                 Unit
             }
             10 -> {
                 val context = callbacksTabTypes as LocalPlayerFragment
                 val filePath = File(context.playerViewModel.path)
-                val fileName = I6.d_2.u(filePath)
+                val fileName = filePath.nameWithoutExtension
                 // The authority is the package name plus ".provider". getUriForFile throws
                 // IllegalArgumentException unless a provider with that authority is declared.
                 val itemProcessor = FileProvider.getUriForFile(
@@ -106,12 +105,12 @@ internal class SwitchFunction0(
                     it.title = "Open With"
                     it.setItems(buildList {
                         // There is one menu entry per player, in list order.
-                        context.playerViewModel.players.forEachIndexed { _, playerItem ->
+                        context.playerViewModel.playableItems.forEachIndexed { _, playerItem ->
                             add(
                                 MenuItem(
-                                    playerItem.icon,
+                                    playerItem.id + 100,
                                     playerItem.name,
-                                    actionHandler = LaunchExternalPlayerAction(
+                                    action = LaunchExternalPlayerAction(
                                         context,
                                         itemProcessor,
                                         playerItem,
@@ -120,7 +119,6 @@ internal class SwitchFunction0(
                                     )
                                 )
                             )
-                            it.d0()
                         }
                     })
                 }
@@ -130,7 +128,7 @@ internal class SwitchFunction0(
                 Unit
             }
             11 -> {
-                de.blinkt.openvpn.core.i_2.t(callbacksTabTypes as VpnHelper.Session.Callback)
+                VpnStatus.removeStateListener(callbacksTabTypes as VpnStatus.StateListener)
                 Unit
             }
             else -> {

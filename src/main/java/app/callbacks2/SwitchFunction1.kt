@@ -14,7 +14,7 @@ internal class function1(
         // Any type other than 0 treats p1 as a player state.
         if (ChannelListTabType == 0) {
             val program = p1 as Program
-            ChannelListFragment.programViewModel.select(program)
+            ChannelListFragment.controllerViewModel.showProgram(program)
             // The program is selected first so the refreshed info shows the new selection.
             LivePlayerFragment.refreshProgramInfo(ChannelListFragment)
         } else {

@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dialogs.CatchupInfoDialog
 import app.menu.SettingsFragment
-import app.playlist.MainFragment
+import com.welbera.androidiptv.main.MainFragmentTV
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
 import content.ContentFragment
@@ -48,7 +48,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
             )
         }
         4 -> {
-            val viewModel = (target as SettingsFragment).getViewModel()
+            val viewModel = (target as SettingsFragment).viewModel
             // The update runs in the view model's scope, so it outlives the fragment's view and is
             // cancelled only when the view model is cleared.
             viewModel.viewModelScope.launch {
@@ -59,11 +59,11 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
             Unit
         }
         5 -> {
-            (target as MainFragment).mediaPlayer.setVolume(100f)
+            (target as MainFragmentTV).mediaPlayer.setVolume(100f)
         }
         6 -> (target as EventsFragment).requireParentFragment()
         7 -> (target as FavoritesFragment).let { fragment ->
-                p_2(FavoritesFragment.FavoritesListener(fragment))
+                ItemTouchHelper(FavoritesFragment.FavoritesListener(fragment))
         }
         8 -> {
             (target as CatchupPlayerFragment).let {
@@ -102,7 +102,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
                             fragment.playEpisode(
                                 episode.title,
                                 url,
-                                fragment.playerView.getPosition(),
+                                fragment.player.position,
                                 true
                             )
                         }

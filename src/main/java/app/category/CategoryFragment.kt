@@ -14,6 +14,8 @@ import categories.CategoryViewModel
 import com.welbera.androidiptv.databinding.CategoryBinding
 import com.welbera.dataprovider.models.Category
 import java.util.Collections
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The categories of one kind (argument "type": 0 live, 1 movies, 2 series). A click locks or
@@ -83,5 +85,26 @@ class CategoryFragment : BaseDialogFragment() {
         /** True while a category list is open for reordering. */
         @JvmStatic
         var isEditMode = false
+    }
+
+    /** Drag to reorder: a dragged category swaps places with the one it is moved over; letting go stores the order. */
+    class CategoryItemCallback(private val fragment: CategoryFragment) : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            val from = viewHolder.bindingAdapterPosition
+            val to = target.bindingAdapterPosition
+            fragment.swapCategories(from, to)
+            fragment.adapter.notifyItemMoved(from, to)
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            fragment.finishReordering()
+        }
     }
 }

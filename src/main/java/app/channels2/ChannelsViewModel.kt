@@ -66,4 +66,7 @@ class ChannelsViewModel(
 
     /** The index of the focused favourite; -1 when it is not in the list. */
     val focusedPosition = MutableLiveData<Int>()
+
+    /** The position of the favourite being moved; -1 when the list is not being reordered. */
+    val reorderMode = MutableLiveData(-1)
 }

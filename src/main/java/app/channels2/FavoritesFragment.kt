@@ -4,6 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.welbera.androidiptv.views.DetailsView
+import com.welbera.dataprovider.models.MovieResult
+import java.util.Collections
 import androidx.fragment.app.activityViewModels
 import androidx.leanback.widget.VerticalRecyclerView
 import app.base.BaseFragment
@@ -19,7 +25,12 @@ class FavoritesFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         recyclerView = VerticalRecyclerView(inflater.context)
-        return recyclerView
+        guidanceView = DetailsView(inflater.context)
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(guidanceView)
+            addView(recyclerView)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -30,5 +41,29 @@ class FavoritesFragment : BaseFragment() {
             adapter.items.addAll(list.orEmpty())
             adapter.notifyDataSetChanged()
         }
+    }
+
+    /** The reorder instructions above the list. */
+    lateinit var guidanceView: DetailsView
+
+    /** Hands the movie to the activity's navigation. */
+    fun onMovieClick(movie: MovieResult, resume: Boolean, restart: Boolean, extra: Any?) {
+        mainViewModel().navigationLiveData.value = movie
+    }
+
+    /** Drag to reorder: a dragged favourite swaps places with the one it is moved over. */
+    class FavoritesListener(private val fragment: FavoritesFragment) : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            val from = viewHolder.bindingAdapterPosition
+            val to = target.bindingAdapterPosition
+            Collections.swap(fragment.adapter.items, from, to)
+            fragment.adapter.notifyItemMoved(from, to)
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     }
 }

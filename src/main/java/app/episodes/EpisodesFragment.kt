@@ -26,4 +26,7 @@ class EpisodesFragment : DetailsFragment() {
         detailsView = DetailsView(inflater.context)
         return detailsView
     }
+
+    /** Set when an episode of the list starts playing, so the next ones follow on. */
+    var autoPlay = false
 }

@@ -18,6 +18,8 @@ import app.settings.AppSettings
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.recording.RecordingRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
+import app.util.Logger
+import com.welbera.api.login
 
 /** The guide screen. */
 class GuideViewModel(
@@ -57,4 +59,11 @@ class GuideViewModel(
     /** Sends the user's report of a wrong guide for a channel. */
     suspend fun reportEpg(channelId: Int, channelName: String, message: String) =
         remoteRepository.report(com.welbera.dataprovider.models.Report(channelName, channelId, "epg", message))
+
+    /** Asks the panel again for the account and its server and stores them; an inactive account is not stored. */
+    suspend fun updateServerInfo() {
+        val info = remoteRepository.api.login().data ?: return
+        info.server?.let { Logger.save(settings.store.entry("server"), it) }
+        info.user?.takeIf { it.status == "Active" }?.let { Logger.save(settings.store.entry("user"), it) }
+    }
 }

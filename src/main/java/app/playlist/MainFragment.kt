@@ -1,6 +1,7 @@
 package app.playlist
 
 import app.base.BaseFragment
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 
 /**
@@ -18,5 +19,10 @@ class MainFragment : BaseFragment() {
 
     fun hideLoading() {
         (activity as? MainActivity)?.setLoading(false)
+    }
+
+    /** Reloads the screen shown in the content pane. */
+    fun refreshContent() {
+        (childFragmentManager.findFragmentById(R.id.user_data) as? BaseFragment)?.onRefresh()
     }
 }

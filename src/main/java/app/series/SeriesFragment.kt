@@ -53,4 +53,7 @@ class SeriesFragment : BaseFragment() {
         }.flow.cachedIn(viewModel.viewModelScope)
             .collectIn(lifecycleScope, viewLifecycleOwner, SeriesUpdateCoroutine(this))
     }
+
+    /** Set while the grid shows a search result; BACK then shows the category again. */
+    var searchActive = false
 }

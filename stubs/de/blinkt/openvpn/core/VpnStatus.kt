@@ -6,4 +6,14 @@ import app.vpn.ConnectionLevel
 object VpnStatus {
     @JvmStatic
     var lastLevel: ConnectionLevel = ConnectionLevel.LEVEL_NOTCONNECTED
+
+    /** Hears the engine's connection state. */
+    interface StateListener
+
+    private val stateListeners = mutableListOf<StateListener>()
+
+    @JvmStatic
+    fun removeStateListener(listener: StateListener) {
+        stateListeners.remove(listener)
+    }
 }

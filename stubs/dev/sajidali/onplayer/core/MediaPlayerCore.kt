@@ -138,7 +138,7 @@ class MediaPlayerCore {
     fun tracks(): List<Any> = if (prepared) mediaPlayer!!.trackInfo.toList() else emptyList()
 
     /** Player states reported to the state listener. */
-    enum class State { Ready }
+    enum class State { Ready, Playing }
 
     companion object {
         /** Frees the decoder; the next load starts afresh. */

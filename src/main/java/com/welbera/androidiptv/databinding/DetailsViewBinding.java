@@ -15,13 +15,16 @@ public final class DetailsViewBinding implements ViewBinding {
     public final TextView line1;
     public final TextView line2;
     public final TextView line3;
+    public final TextView line4;
 
-    private DetailsViewBinding(View rootView, ImageView imgItemLogo, TextView line1, TextView line2, TextView line3) {
+    private DetailsViewBinding(View rootView, ImageView imgItemLogo, TextView line1, TextView line2, TextView line3,
+            TextView line4) {
         this.rootView = rootView;
         this.imgItemLogo = imgItemLogo;
         this.line1 = line1;
         this.line2 = line2;
         this.line3 = line3;
+        this.line4 = line4;
     }
 
     @Override
@@ -39,6 +42,7 @@ public final class DetailsViewBinding implements ViewBinding {
                 rootView.findViewById(R.id.imgItemLogo),
                 rootView.findViewById(R.id.line1),
                 rootView.findViewById(R.id.line2),
-                rootView.findViewById(R.id.line3));
+                rootView.findViewById(R.id.line3),
+                rootView.findViewById(R.id.line4));
     }
 }

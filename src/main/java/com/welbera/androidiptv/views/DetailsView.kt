@@ -19,6 +19,7 @@ class DetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setLine1(null)
         setLine2(null)
         setLine3(null)
+        setLine4(null)
         setLogo(null)
     }
 
@@ -42,5 +43,9 @@ class DetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setLogo(url: String?) {
         binding.imgItemLogo.isVisible = url != null
         if (url != null) binding.imgItemLogo.load(url)
+    }
+
+    fun setLine4(text: String?) {
+        binding.line4.text = text
     }
 }

@@ -110,4 +110,10 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setOnAudio(listener: () -> Unit) = binding.audio.setOnClickListener { listener() }
 
     fun setOnCancel(listener: () -> Unit) = binding.cancel.setOnClickListener { listener() }
+
+    /** Runs the subtitle button's action. */
+    fun onSubtitle() = binding.subtitle.callOnClick()
+
+    /** Runs the audio button's action. */
+    fun onAudio() = binding.audio.callOnClick()
 }

@@ -10,4 +10,7 @@ public class UserConfig {
     public String videoUrl;
     public String timestamp;
     public String content;
+    @SerializedName("logo_url")
+    public String logoUrl;
+    public Maintenance maintenance;
 }

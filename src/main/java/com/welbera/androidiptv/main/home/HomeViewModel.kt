@@ -198,4 +198,7 @@ class HomeViewModel(
      * height is -1 for the predefined recent and category kinds, otherwise 0.
      */
     data class SectionData(val section: Section, val height: Int, val items: Flow<PagingData<out Any>>)
+
+    /** An item waiting to open; cleared when an item is opened. */
+    var pendingItem: Any? = null
 }

@@ -19,4 +19,20 @@ class LivePlayerFragment : BaseFragment() {
 
     /** Run by DeferredAction kind 1; what it does comes with the live player screen. */
     fun onDeferredAction() {}
+
+    /** Pauses a playing stream, plays a paused one. */
+    fun togglePlayback() {
+        if (player.isPlaying) player.pause() else player.play()
+    }
+
+    companion object {
+        /** Shows the programme-info panel for the programme picked last. */
+        fun refreshProgramInfo(fragment: LivePlayerFragment) = fragment.controllerViewModel.showProgramInfo(true)
+
+        /** A new channel plays: the programme the playlist is on goes to the info panel. */
+        fun refresh(fragment: LivePlayerFragment) {
+            fragment.viewModel.playlistManager.state.value.program?.program?.let { fragment.controllerViewModel.showProgram(it) }
+            refreshProgramInfo(fragment)
+        }
+    }
 }

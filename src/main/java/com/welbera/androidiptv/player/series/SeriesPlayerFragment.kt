@@ -220,4 +220,17 @@ class SeriesPlayerFragment: PlayerFragment() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    /** Plays the episode [title] at [url] from [position] ms. */
+    fun playEpisode(title: String?, url: String, position: Long, autoPlay: Boolean) {
+        movieController.setTitle(title)
+        player.load(PlaybackItem().apply {
+            uri = url
+            this.autoPlay = autoPlay
+            rememberPosition = true
+            this.title = title.orEmpty()
+        })
+        player.seekTo(position)
+        player.attachView(binding.surface)
+    }
 }
