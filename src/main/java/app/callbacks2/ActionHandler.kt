@@ -79,7 +79,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 Unit
             }
             3 -> {
-                (target as SearchFragment).detailsState.setQuery(p1 as String, "")
+                (target as SearchFragment).searchViewModel.setQuery(p1 as String, "")
                 Unit
             }
             4 -> (target as BackHandlingFragment).let {

@@ -144,4 +144,17 @@ class SearchItemDialog(
     }
 
 
+    /** A movie result: the movie is fetched, the dialog closes and the movie is handed on. */
+    suspend fun onMovieClick(item: SearchResult) = handOn(viewModel.getMovie(item.id))
+
+    /** A series result: the series is fetched, the dialog closes and the series is handed on. */
+    suspend fun onSeriesClick(item: SearchResult) = handOn(viewModel.getSeries(item.id))
+
+    /** A channel result: the channel is fetched, the dialog closes and the channel is handed on. */
+    suspend fun onChannelClick(item: SearchResult) = handOn(viewModel.getChannel(item.id))
+
+    private suspend fun handOn(found: Any?) = withContext(Dispatchers.Main) {
+        dismiss()
+        found?.let(onResultClick)
+    }
 }

@@ -1,6 +1,11 @@
 package com.welbera.androidiptv.main.preview
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import com.welbera.androidiptv.databinding.FragmentLivePlayerBinding
 import app.base.BaseFragment
 import app.callbacks2.LivePlayerViewModel
 import app.preview.controls.LiveControllerViewModel
@@ -24,6 +29,11 @@ class LivePlayerFragment : BaseFragment() {
     fun togglePlayback() {
         if (player.isPlaying) player.pause() else player.play()
     }
+
+    lateinit var binding: FragmentLivePlayerBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentLivePlayerBinding.inflate(inflater, container, false).also { binding = it }.root
 
     companion object {
         /** Shows the programme-info panel for the programme picked last. */
