@@ -7,7 +7,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.leanback.widget.VerticalRecyclerView
-import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
 import app.channels2.FavoritesFragment
@@ -41,7 +40,6 @@ import com.welbera.recording.db.Recording
 
 import dev.sajidali.onplayer.core.MediaPlayerCore
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import androidx.navigation.fragment.NavHostFragment

@@ -107,7 +107,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 config.maintenance?.also { maintenance ->
                     if (maintenance.status.lowercase() == "enabled") {
 
-                        // endDate must match "yyyy-MM-dd HH:mm:ss". Only an end time still in the
+                        // endsAt must match "yyyy-MM-dd HH:mm:ss". Only an end time still in the
                         // future blocks sign-in.
                         val maintTime = maintenance.endsAt.toMillis("yyyy-MM-dd HH:mm:ss")
                         if (maintTime > System.currentTimeMillis()) {
