@@ -29,4 +29,6 @@ class EpisodesFragment : DetailsFragment() {
 
     /** The episodes of the season picked. */
     val detailsAdapter = EpisodeListAdapter()
+    /** Set when an episode of the list starts playing, so the next ones follow on. */
+    var autoPlay = false
 }

@@ -1,6 +1,11 @@
 package com.welbera.androidiptv.main.preview
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import com.welbera.androidiptv.databinding.FragmentLivePlayerBinding
 import app.base.BaseFragment
 import app.callbacks2.LivePlayerViewModel
 import app.dialogs.MessageDialog
@@ -37,6 +42,10 @@ class LivePlayerFragment : BaseFragment() {
         dialog.message = "This app will close if you don't respond within ${left.inWholeSeconds} seconds"
         if (left <= Duration.ZERO) requireActivity().finish()
     }
+    lateinit var binding: FragmentLivePlayerBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentLivePlayerBinding.inflate(inflater, container, false).also { binding = it }.root
 
     companion object {
         /** Shows the programme-info panel for the programme picked last. */
