@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.welbera.androidiptv.databinding.NavigationBinding
-import app.databinding.SearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import app.dialogs.MenuFragment
 import app.search.SearchDiffCallback
 import app.search.SearchFragment
@@ -47,7 +47,7 @@ class ObserverCallback<T1, R>(
             1 -> {
                 val value = value as List<Nothing>
                 val fragment = target as SearchFragment
-                val binding = arg as SearchBinding
+                val binding = arg as FragmentSearchBinding
                 // Read before submitList, so the diff callback knows whether the list was empty
                 // before this update.
                 val empty = fragment.adapter.currentList.isEmpty()
