@@ -15,4 +15,9 @@ class ChannelListFragment : BaseFragment() {
     }
 
     val adapter = ChannelAdapter()
+
+    companion object {
+        /** Read when the class is first used; its value is not used. */
+        const val DEFAULT_ARG = 0
+    }
 }

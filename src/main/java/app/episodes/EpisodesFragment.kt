@@ -17,6 +17,7 @@ class EpisodesFragment : DetailsFragment() {
     override fun getDetailsState() = viewModel
 
     /** The episodes' view model, read by the episode menu. */
+    @get:JvmName("getEpisodeState")
     val detailsState get() = viewModel
 
     /** Set when an episode's menu is opened. */

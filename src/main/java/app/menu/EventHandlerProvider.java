@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import androidx.leanback.widget.VerticalRecyclerView;
 
-public final class EventHandlerProvider implements K6.l_2 {
+public final class EventHandlerProvider implements kotlin.jvm.functions.Function1<Object, Object> {
    public final int kind;
 
    public EventHandlerProvider(int kind) {
@@ -12,18 +12,18 @@ public final class EventHandlerProvider implements K6.l_2 {
    }
 
    @Override
-   public final Object b(Object value) {
+   public final Object invoke(Object value) {
       int initValue;
       switch(this.kind) {
          // Kind 0 requires a Long. Another type throws ClassCastException, and null throws
          // NullPointerException when unboxed.
          case 0:
             ((Long) value).longValue();
-            return w6.q_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             // Every other kind casts the value to KeyEvent and always returns false.
             KeyEvent event = (KeyEvent) value;
-            initValue = VerticalRecyclerView.b1;
+            initValue = VerticalRecyclerView.INITIAL_POSITION;
             return false;
       }
    }

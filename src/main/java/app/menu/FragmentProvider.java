@@ -4,12 +4,12 @@ import com.welbera.androidiptv.views.MovieController;
 
 import app.channellist.ChannelListFragment;
 import app.detail.DetailFragment;
-import app.movielist.MoviesAdapter;
+import app.adapters.MoviesAdapter;
 import app.movies.MoviesFragment;
 import app.settingslist.SettingsListFragment;
 import catchup.MenuAdapter;
 
-public final class FragmentProvider implements K6.a_2 {
+public final class FragmentProvider implements kotlin.jvm.functions.Function0<Object> {
    public final int kind;
 
    public FragmentProvider(int kind) {
@@ -18,7 +18,7 @@ public final class FragmentProvider implements K6.a_2 {
 
    // Some cases read a static field of a class before building their result.
    @Override
-   public final Object c() {
+   public final Object invoke() {
       int fragmentValue;
       int controllerValue;
       // Any kind outside 0–4, negatives included, gives a new DetailFragment. Kinds 0, 1 and 2
@@ -35,10 +35,10 @@ public final class FragmentProvider implements K6.a_2 {
          case 3:
             controllerValue = MovieController.DEFAULT_STATE;
             // Kinds 3 and 4 both return the same static w6.q_2.a on every call.
-            return w6.q_2.a;
+            return kotlin.Unit.INSTANCE;
          case 4:
             controllerValue = MovieController.DEFAULT_STATE;
-            return w6.q_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             fragmentValue = ChannelListFragment.DEFAULT_ARG;
             return new DetailFragment();

@@ -6,9 +6,9 @@ import app.detail.DetailFragment;
 import app.menu2.MenuFragment;
 import app.programs.ProgramAdapter;
 import app.themes.ThemeAdapter;
-import app.themescreen.ThemesFragment;
+import app.themes.ThemeFragment;
 
-public final class ObjectProvider implements K6.a_2 {
+public final class ObjectProvider implements kotlin.jvm.functions.Function0<Object> {
    public final int kind;
 
    public ObjectProvider(int kind) {
@@ -17,24 +17,24 @@ public final class ObjectProvider implements K6.a_2 {
 
    // Some cases read a static field of a class before building their result.
    @Override
-   public final Object c() {
+   public final Object invoke() {
       int initValue;
       // Kinds 1 to 3 build a new object on each call. Kind 0 and every other kind return the same
       // static w6.q_2.a.
       switch(this.kind) {
          case 0:
-            return w6.q_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             return new ProgramAdapter();
          case 2:
-            initValue = ThemesFragment.DEFAULT_ARG;
+            initValue = ThemeFragment.DEFAULT_ARG;
             return new ThemeAdapter();
          case 3:
             initValue = MenuFragment.defaultPosition;
             return new DetailFragment();
          default:
             initValue = MovieController.DEFAULT_STATE;
-            return w6.q_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

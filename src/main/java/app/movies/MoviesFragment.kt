@@ -108,4 +108,9 @@ class MoviesFragment : BaseFragment() {
                 }
             }
     }
+
+    companion object {
+        /** Read when the class is first used; its value is not used. */
+        const val ZERO = 0
+    }
 }

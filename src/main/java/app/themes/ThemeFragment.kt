@@ -48,4 +48,9 @@ class ThemeFragment : BaseGridFragment() {
         dialog.onThemeSelected = { SelectionHandler(this@ThemeFragment, 1, this).invoke(manifest) }
         dialog.show(childFragmentManager, null)
     }
+
+    companion object {
+        /** Read when the class is first used; its value is not used. */
+        const val DEFAULT_ARG = 0
+    }
 }

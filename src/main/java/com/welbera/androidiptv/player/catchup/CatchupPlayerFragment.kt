@@ -13,6 +13,7 @@ class CatchupPlayerFragment : PlayerFragment() {
     /** The inflater made for this fragment once asked for. */
     var cachedInflater: LayoutInflater? = null
 
+    @get:JvmName("viewModelOfCatchup")
     val viewModel: CatchupPlayerViewModel by viewModels()
 
     override val playerViewModel get() = viewModel

@@ -20,6 +20,7 @@ class CatchupPlayerViewModel(
     playlistManager: PlaylistManager
 ) : PlayerViewModel(settings, null) {
 
+    @set:JvmName("setCatchupLoading")
     var loading = false
     /**
      * Starts with no programs and index 0, so currentProgram stays null until updateData finishes.
