@@ -11,6 +11,7 @@ import app.di.ActivityRetainedComponent
 import app.episodes.EpisodeArgs
 import app.episodes.EpisodeViewModel
 import app.login.flow.LoginViewModel
+import app.removepin.RemovePinDialog
 import app.movies.MoviesViewModel
 import app.repository.SeasonsLoader
 import app.repository.WatchStatusRepository
@@ -18,7 +19,9 @@ import app.repository.syncPlaylist
 import app.repository.updateMovieStatus
 import app.repository.xLogin
 import app.viewmodel.ViewModelComponentBuilder
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.main.home.HomeViewModel
+import com.welbera.androidiptv.start.StartActivity
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.SortOrder2
 import dagger.hilt.internal.GeneratedComponentManager
@@ -29,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import portal.TestPortal
@@ -154,5 +158,17 @@ class ViewModelTest {
         assertEquals(true, state.hasArchive)
         runBlocking { live.selectChannel(101) }
         assertEquals(101, live.playlistManager.state.value.channel)
+    }
+
+    @Test
+    fun confirmingPinRemovalClearsTheStoredPin() {
+        settings.pin = "1234"
+        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val dialog = RemovePinDialog()
+        dialog.show(activity.supportFragmentManager, null)
+        runMainUntil { dialog.view != null }
+        dialog.requireView().findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        assertNull(settings.pin)
+        assertNull(dialog.dialog?.takeIf { it.isShowing })
     }
 }
