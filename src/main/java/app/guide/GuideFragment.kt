@@ -244,7 +244,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
                     val now = System.currentTimeMillis()
                     // Recording is offered only for programs that are live or not yet started and
                     // that have a positive id.
-                    if ((program.isLive() || program.start > now) && program.id > 0) {
+                    if ((program.isLive() || program.startTime > now) && program.id > 0) {
                         add(MenuItem(4, "Schedule Recording"))
                     }
                 } else if (recording.status == "scheduled") {

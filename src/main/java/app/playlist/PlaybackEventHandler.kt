@@ -1,6 +1,7 @@
 package app.playlist
 
 import android.view.KeyEvent
+import com.welbera.androidiptv.views.MovieController
 import com.welbera.dataprovider.models.Program
 
 /**

@@ -115,7 +115,7 @@ class PlaylistManager {
         val i = currentItem.programIndex + 1
         // Advances only to a program that has already started; if the next one starts later than
         // now, nothing changes.
-        if (i < currentItem.programs.size && currentItem.programs[i].program.start <= System.currentTimeMillis()) {
+        if (i < currentItem.programs.size && currentItem.programs[i].program.startTime <= System.currentTimeMillis()) {
             currentItem.programIndex = i
             currentProgram?.program?.let {
                 onProgramSelected(it)
@@ -174,9 +174,9 @@ class PlaylistManager {
                 id.liveUrlFor(user, server)
             } else {
                 val program = programs[programIndex]
-                // Catchup time is the program start plus the seek offset, e.g. start 1000 with
+                // Catchup time is the program start plus the seek offset, e.g. startTime 1000 with
                 // startPosition 300 gives 1300.
-                val time = program.program.start + program.startPosition
+                val time = program.program.startTime + program.startPosition
                 program.program.catchupUrlFor(user, server, id, time, program.duration)
             }
     }

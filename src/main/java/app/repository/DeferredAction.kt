@@ -1,5 +1,6 @@
 package app.repository
 
+import app.detail.DetailFragment
 import app.details.DetailsFragment
 import app.menu.SettingsFragment
 import app.nav.event.NavigationFragment

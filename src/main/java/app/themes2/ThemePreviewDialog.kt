@@ -30,12 +30,12 @@ class ThemePreviewDialog(
     /**
      * Lazy because requireContext only works once the dialog is attached.
      */
-    val assetsDir by lazy {
+    private val themesDir by lazy {
         File(requireContext().filesDir, "themes")
     }
 
     private val themeDir by lazy {
-        File(assetsDir, appTheme.key)
+        File(themesDir, appTheme.key)
     }
 
     private val binding by viewBinding(ThemePreviewDialogBinding::bind)
@@ -81,4 +81,6 @@ class ThemePreviewDialog(
         }
     }
 
+    /** The folder the themes are unpacked to. */
+    val assetsDir: File get() = themesDir
 }

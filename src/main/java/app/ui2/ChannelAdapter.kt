@@ -84,9 +84,8 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         init {
             this.binding = binding
             val itemView: View = binding.root
-            // Listeners are attached once per holder, not on each bind. Each handler reads
-            // bindingAdapterPosition when the event fires, so a recycled holder reports the item it
-            // currently shows.
+            // Listeners are attached once per holder, not on each bind. Each handler reads d()
+            // when the event fires, so a recycled holder reports the item it currently shows.
             itemView.setOnFocusChangeListener(
                 FocusChangeHandler(
                     this,

@@ -3,6 +3,7 @@ package app.nav.event
 import android.view.KeyEvent
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
+import androidx.leanback.widget.VerticalRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.androidiptv.databinding.FragmentNavigationBinding
 

@@ -8,7 +8,7 @@ import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.util.durationOf
-import app.util.isPlaying
+import app.extensions.isLive
 import app.util.log
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.channels.BufferOverflow
@@ -112,7 +112,7 @@ class LiveControllerViewModel (
         // start 90000 ms ago gives 90. Non-live programs start at 0.
         state.value = state.value.copy(
             totalTime = programToShow.durationOf(),
-            playingTime = if (programToShow.isPlaying()) (System.currentTimeMillis() - programToShow.start) / 1000 else 0L
+            playingTime = if (programToShow.isLive()) (System.currentTimeMillis() - programToShow.startTime) / 1000 else 0L
         )
     }
 
