@@ -12,4 +12,7 @@ class ApiClient(val api: NativeXApi, val userAgent: String) {
     var baseUrl: String by api::url
     var username: String by api::username
     var password: String by api::password
+
+    /** The native API itself, as [api]. */
+    val nativeApi: NativeXApi get() = api
 }

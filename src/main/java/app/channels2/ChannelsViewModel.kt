@@ -10,7 +10,7 @@ import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
-import app.common.SingleLiveEvent
+import app.util.LiveEvent
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.MovieResult
@@ -45,21 +45,21 @@ class ChannelsViewModel(
     val favoritesRepository = favoritesRepository
     val historyRepository = historyRepository
 
-    val channels = SingleLiveEvent<Channel>()
+    val channels = LiveEvent<Channel>()
     /**
      * Starts at -1, which means no index has been selected until a value is posted.
      */
     val selectedIndex = MutableLiveData(-1)
 
     // Movies and Series
-    val movies = SingleLiveEvent<MovieResult>()
+    val movies = LiveEvent<MovieResult>()
 
     init {
         // Created but never stored
-        SingleLiveEvent<Any>()
+        LiveEvent<Any>()
     }
 
-    val series = SingleLiveEvent<SeriesResult>()
+    val series = LiveEvent<SeriesResult>()
 
     // Favorites
     val favorites = MutableLiveData<List<FavoriteWithData>>()

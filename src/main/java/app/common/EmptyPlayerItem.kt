@@ -3,4 +3,7 @@ package app.common
 import com.welbera.dataprovider.models.PlayerItem
 
 /** The app's own player, in the place of an external one. */
-object EmptyPlayerItem : PlayerItem()
+object EmptyPlayerItem : PlayerItem() {
+    /** This same object. */
+    val instance: EmptyPlayerItem get() = this
+}

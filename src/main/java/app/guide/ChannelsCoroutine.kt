@@ -75,3 +75,6 @@ suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResul
     channel.programs = filledPrograms
     channel
 }
+
+/** Each channel of [pagingData] with its schedule filled in; see [ChannelsCoroutine]. */
+suspend fun GuideViewModel.attachPrograms(pagingData: PagingData<ChannelResult>) = ChannelsCoroutine(pagingData)

@@ -138,7 +138,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
             .combine(guideViewModel.searchResults) { pagingData, searchResults ->
                 if (searchResults.isEmpty()) pagingData else PagingData.from(searchResults)
             }
-            .mapLatest { pagingData -> guideViewModel.ChannelsCoroutine(pagingData) }
+            .mapLatest { pagingData -> guideViewModel.attachPrograms(pagingData) }
             .stateIn(guideViewModel.viewModelScope, SharingStarted.Eagerly, PagingData.empty())
             .collectIn(lifecycleScope, viewLifecycleOwner) { pagingData ->
                 viewBinding.epgViewer.submitData(pagingData) {
@@ -180,7 +180,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         // Null results are ignored and no menu is shown.
         channelResult ?: return
         lifecycleScope.launch {
-            val recording = LoadRecordingCoroutine(program, guideViewModel)
+            val recording = guideViewModel.getRecording(program)
             showChannelMenu(channelResult, program, recording)
         }
     }

@@ -10,3 +10,6 @@ import com.welbera.recording.get
 suspend fun LoadRecordingCoroutine(program: Program?, viewModel: GuideViewModel) = program?.let {
     viewModel.recordingRepository.get(it.id)
 }
+
+/** The recording of [program], or null; see [LoadRecordingCoroutine]. */
+suspend fun GuideViewModel.getRecording(program: Program?) = LoadRecordingCoroutine(program, this)

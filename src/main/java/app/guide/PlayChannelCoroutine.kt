@@ -37,7 +37,7 @@ suspend fun GuideFragment.PlayChannelCoroutine(
         withContext(Dispatchers.Main) {
             channelViewModel.saveLastPlayedChannel(channel)
 
-            if (item == EmptyPlayerItem) {
+            if (item == EmptyPlayerItem.instance) {
                 val lastChannelValue = lastChannel
                 // Reuse the current playlist item when the same channel is selected again;
                 // when a program is given, it has to be the program that is playing

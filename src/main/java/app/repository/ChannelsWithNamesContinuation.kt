@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.util.log
+import app.util.logDebug
 import com.welbera.dataprovider.models.ChannelResult
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,6 +26,6 @@ internal suspend fun CoroutineScope.channelsWithNames(
     }
     // Terms travel as bound arguments, never inside the SQL text.
     val sqlQuery = SimpleSQLiteQuery(sql, args.toTypedArray())
-    log(sql)
+    logDebug(sql)
     return repository.api.channelsWithQuery(sqlQuery)
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 /**
- * The nullable result passes straight through from the watch status DAO.
+ * The nullable result passes straight through from the record DAO.
  */
 suspend fun WatchStatusRepository.getSeriesPosition(id: Int): EpisodePosition?
-    = watchStatusDao.getSeriesPosition(id)
+    = recordDao.getSeriesPosition(id)

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.local.PlaylistDao
 import app.util.Logger
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.channels.consumeEach
@@ -16,9 +17,9 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
             else -> {
                 // With no URL given, the guide URL is built from the decrypted API base and the
                 // current user's credentials, each blank if missing.
-                val baseUrl = apiClient.api.decryptUrl(apiClient.baseUrl).removeSuffix("/")
+                val baseUrl = apiClient.nativeApi.decryptUrl(apiClient.baseUrl).removeSuffix("/")
                 epgSource.url = (
-                    baseUrl + "/xmltv.php?username=${settings.user?.username.orEmpty()}&password=${settings.user?.password.orEmpty()}"
+                    baseUrl + "/xmltv.php?username=${settings.currentUser()?.username.orEmpty()}&password=${settings.currentUser()?.password.orEmpty()}"
                 ).removeSuffix("/")
                 epgSource.fetchGuide()
             }
@@ -28,22 +29,25 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
         val startSeconds = System.currentTimeMillis()
         var count = 0
         // Programs older than two days are removed before the new guide is written.
-        database.programDao().deleteOlderThan(DateTime.now().minusDays(2).millis)
-        database.programDao().transaction {
+        store.programDao().deleteOlderThan(DateTime.now().minusDays(2).millis)
+        store.programDao().transaction {
             val items = ArrayList<Program>()
             guide.open(this@coroutineScope).consumeEach { program ->
                 items.add(program)
                 // Write to the database in batches of 5000
                 if (items.size % 5000 == 0) {
-                    insertAll(items); items.clear()
+                    updateAll(items); items.clear()
                 }
                 // progress receives the running item count, not a percentage.
                 count++; progress(count)
             }
             // Writes the leftover partial batch; after exactly 10000 items nothing remains.
-            if (items.isNotEmpty()) insertAll(items)
+            if (items.isNotEmpty()) updateAll(items)
             Logger.log(this, "Took ${(System.currentTimeMillis() - startSeconds) / 1000} seconds to parse and save $count Program items")
-            Logger.log(this, "Total Items in Database ${database.programDao().count()}")
+            Logger.log(this, "Total Items in Database ${store.programDao().count()}")
         }
     }
 }
+
+/** Writes [items] over the rows with the same keys. */
+private suspend fun <T> PlaylistDao<T>.updateAll(items: List<T>) = insertAll(items)

@@ -16,6 +16,9 @@ class SyncRepository(
     val database: DPDatabase,
     val epgSource: XmltvSource = XmltvSource(),
 ) {
+    /** The database the sync writes to, as [database]. */
+    val store: DPDatabase get() = database
+
     enum class SyncResult { SUCCESS, LESS_DATA, ERROR }
 
     /**

@@ -36,6 +36,9 @@ fun log(message: String, tag: String = "Debug") {
     Log.d(tag, message)
 }
 
+/** Logs [message] with the "Debug" tag. */
+fun logDebug(message: String) = log(message)
+
 /** Whether the programme is on air now. */
 fun Program.isPlaying() = System.currentTimeMillis() in start until end
 
