@@ -71,6 +71,9 @@ open class BaseViewModel(
 
     fun playerItems() = preferences?.playerItems.orEmpty()
 
+    /** The same list as [playerItems]. */
+    fun getPlayerItems() = playerItems()
+
     fun recordTick(history: History) {
         viewModelScope.launch(backgroundContext) { programRepository?.saveHistory(history) }
     }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.core.LoginResult
-import app.util.Logger
+import app.core.Logger
 import com.welbera.api.login
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.AppTheme
 import app.playlist.BackgroundViewHolder
 import com.welbera.androidiptv.databinding.ThemeBinding
-import app.extensions.inflater
+import app.utils.inflaterFor
 import catchup.FocusListener
 import app.diff.MenuDiffCallback
 import coil.load
@@ -37,7 +37,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached here because the RecyclerView adds the row itself.
-        val binding = ThemeBinding.inflate(parent.inflater, parent, false)
+        val binding = ThemeBinding.inflate(parent.inflaterFor(), parent, false)
         return ThemeViewHolder(binding)
     }
 

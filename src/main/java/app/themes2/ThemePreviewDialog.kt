@@ -2,7 +2,7 @@ package app.themes2
 
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
 import app.dialogs.FullScreenDialog
-import app.utils.viewBinding
+import app.util.viewBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import android.os.Bundle

@@ -8,5 +8,8 @@ import androidx.work.Logger
 object ConstraintTags {
 
     /** Log tag of the constraint tracking worker. */
-    val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+    val SYNC: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+
+    /** The same tag as [SYNC]. */
+    val tag: String get() = SYNC
 }

@@ -182,7 +182,7 @@ class LoginResultOrMenuAction(
                         // Player entries use the player item's id offset by 100
                         val playerItem = fragment
                             .getDetailsState()
-                            .playerItems()
+                            .getPlayerItems()
                             .find { menuItem.id == it.id + 100 }
                         // An id with no matching player item only closes the menu.
                         if (playerItem != null) {

@@ -29,7 +29,7 @@ import app.util.VpnConnector
 import app.util.collectDebounced
 import app.util.collectWithLifecycle
 import app.util.launchRepeatOnLifecycle
-import app.utils.viewBinding
+import app.util.viewBinding
 import app.base.BaseFragment
 import app.vpn.ConnectionLevel
 import de.blinkt.openvpn.core.VpnStatus
@@ -42,7 +42,7 @@ import sports.ui.SportsSupplier
 abstract class NavigationFragment : BaseFragment() {
     private val binding by viewBinding(FragmentNavigationBinding::bind)
     open val viewModel by viewModels<MainViewModel>(ownerProducer = SportsSupplier(4, this) as () -> ViewModelStoreOwner)
-    private val sharedViewModel by viewModels<LivePlayerViewModel>(ownerProducer = DeferredAction<ViewModelStoreOwner>(5, this))
+    private val sharedViewModel by viewModels<LivePlayerViewModel>(ownerProducer = DeferredAction(5, this))
     internal val pendingInput = MutableSharedFlow<Int>()
 
     abstract val adapter: NavigationAdapter

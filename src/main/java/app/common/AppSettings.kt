@@ -1,0 +1,4 @@
+package app.common
+
+/** The app's settings, by the name this package gives them. */
+typealias AppSettings = app.settings.AppSettings

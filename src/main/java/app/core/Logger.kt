@@ -1,0 +1,4 @@
+package app.core
+
+/** The app's logger, by the name this package gives it. */
+typealias Logger = app.util.Logger
