@@ -28,6 +28,9 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
     @Query("SELECT * FROM Channel ORDER BY num")
     abstract fun pagedAllChannels(): PagingSource<Int, ChannelResult>
 
+    /** All channels in number order, paged: the same as [pagedAllChannels]. */
+    fun channelsPagingSource() = pagedAllChannels()
+
     @Query("SELECT id FROM Channel WHERE categoryId = :categoryId ORDER BY num")
     abstract suspend fun channelIdsInCategory(categoryId: Int): List<Int>
 

@@ -14,6 +14,8 @@ import app.common.AppSettings
 import app.common.NotificationService
 import app.common.SettingsEvent
 import app.common.SingleLiveEvent
+import app.common.tickerFlow
+import app.extensions.recordTime
 import app.nav.event.NavigationEvent
 import app.notifications.NotificationMessage
 import app.repository.ChannelRepository
@@ -22,7 +24,6 @@ import app.repository.SessionStore
 import app.repository.StreamRepository
 import app.repository.SyncRepository
 import app.repository.syncPlaylist
-import app.util.tickerFlow
 import com.bugsnag.android.Bugsnag
 import com.welbera.androidiptv.workmanager.SyncWorker
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -105,7 +106,7 @@ class MainViewModel(
         // which may be called from any thread.
         loadingState.value = progressEvent
         viewModelScope.launch(handler) {
-            when (playlistRepository.syncPlaylist(this)) {
+            when (playlistRepository.syncPlaylist()) {
                 SyncRepository.SyncResult.SUCCESS -> {
                     Bugsnag.leaveBreadcrumb("Playlist updated successfully")
                     val message = "Data updated successfully"
@@ -114,7 +115,7 @@ class MainViewModel(
                     // The update time is recorded only on SUCCESS, not after a partial update.
                     val currentTime = System.currentTimeMillis()
                     settings.store.entry("playlist_update")
-                        .set(currentTime)
+                        .recordTime(currentTime)
                 }
                 SyncRepository.SyncResult.LESS_DATA -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")

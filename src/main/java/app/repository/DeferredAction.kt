@@ -14,7 +14,7 @@ internal class DeferredAction<T>(private val kind: Int, private val target: Any)
      * ClassCastException.
      */
     fun run(): Any = when (kind) {
-        0 -> (target as ChannelRepository).api.pagedAllChannels()
+        0 -> (target as ChannelRepository).api.channelsPagingSource()
         1 -> {
             (target as LivePlayerFragment).onDeferredAction()
             // Unit gives this branch a value for the Any result.

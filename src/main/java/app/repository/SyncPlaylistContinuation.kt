@@ -8,6 +8,7 @@ import com.welbera.api.movies
 import com.welbera.api.series
 import com.welbera.api.seriesCategories
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Runs six independent steps; a failure in one is counted and the rest still run. The result is
@@ -143,3 +144,6 @@ internal suspend fun SyncRepository.syncPlaylist(
         SyncRepository.SyncResult.LESS_DATA
     }
 }
+
+/** [syncPlaylist] in a scope of its own. */
+internal suspend fun SyncRepository.syncPlaylist(): SyncRepository.SyncResult = coroutineScope { syncPlaylist(this) }

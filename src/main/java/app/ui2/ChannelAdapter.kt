@@ -31,7 +31,7 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         val binding: ChannelItemBinding = viewHolder.binding
         if (channel != null) {
             val imageView: ImageView = binding.imgIcon
-            val imageUrl = channel.icon
+            val imageUrl = channel.iconUrl
             val imageLoader = Coil.imageLoader(imageView.context)
             val builder = ImageRequest.Builder(imageView.context)
             builder.data(imageUrl)

@@ -45,9 +45,6 @@ fun Program.isPlaying() = System.currentTimeMillis() in start until end
 /** How far into the programme now is, in ms. */
 fun Program.livePosition() = System.currentTimeMillis() - start
 
-/** The programme's length in seconds. */
-fun Program.durationOf() = (end - start) / 1000
-
 /** The panel's live stream of the channel with this id. */
 fun Int.liveUrlFor(user: User, server: Server) = "${server.address()}/live/${user.username}/${user.password}/$this.ts"
 

@@ -5,22 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-
-/** Emits Unit after [initialDelay], then once every [period]. */
-fun tickerFlow(initialDelay: Duration, period: Duration): Flow<Unit> = flow {
-    delay(initialDelay)
-    while (true) {
-        emit(Unit)
-        delay(period)
-    }
-}
 
 /** Collects this flow in [scope]; a new value cancels the [action] still running for the one before. */
 fun <T> Flow<T>.collectLatestIn(scope: CoroutineScope, action: suspend (T) -> Unit) = scope.launch { collectLatest(action) }

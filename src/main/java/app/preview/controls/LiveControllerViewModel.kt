@@ -7,7 +7,7 @@ import app.util.emitIn
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
-import app.util.durationOf
+import app.utils.durationOf
 import app.extensions.isLive
 import app.util.log
 import com.welbera.dataprovider.models.Program

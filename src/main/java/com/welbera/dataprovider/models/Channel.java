@@ -26,6 +26,11 @@ public class Channel {
     public String getLogo() {
         return icon;
     }
+
+    /** The address of the channel's logo: its icon. */
+    public String getIconUrl() {
+        return icon;
+    }
     @SerializedName("epg_channel_id")
     public String epgChannelId;
     @SerializedName("category_id")
