@@ -45,8 +45,8 @@ class RemoteRepository(
         api.password = settings.user?.password ?: ""
         userApi.nativeUserApi.token = settings.store.entry("token").get(AccessToken::class)?.accessToken() ?: ""
         favoritesDao = db.favoritesDao()
-        watchlistDao = db.watchHistoryDao()
-        recordDao = db.watchStatusDao()
+        watchlistDao = db.watchlistDao()
+        recordDao = db.recordDao()
         catchupDao = db.movieDao()
     }
 
@@ -90,7 +90,7 @@ class RemoteRepository(
                 catchupBody(api, id)
             }
             if (programs.isSuccessful() && programs.data() != null) {
-                val dataStore = db.programDao()
+                val dataStore = db.localDataStore()
                 dataStore.insertAll(programs.data()!!.map { catchup ->
                     val key = "${catchup.channelId()}:${catchup.start()}:${catchup.end()}"
                     // The id is the key's hash masked to 28 bits, so it is never negative. For

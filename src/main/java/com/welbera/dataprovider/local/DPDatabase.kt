@@ -55,6 +55,15 @@ abstract class DPDatabase : RoomDatabase() {
     abstract fun scheduleDao(): ScheduleDao
     abstract fun layoutDao(): LayoutDao
 
+    /** The watch history, as [watchHistoryDao]. */
+    fun watchlistDao() = watchHistoryDao()
+
+    /** The watch status records, as [watchStatusDao]. */
+    fun recordDao() = watchStatusDao()
+
+    /** The locally stored guide, as [programDao]. */
+    fun localDataStore() = programDao()
+
     class Converters {
         @TypeConverter
         fun toDate(time: Long?): Date? = time?.let { Date(it) }
