@@ -138,7 +138,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
             .combine(guideViewModel.searchResults) { pagingData, searchResults ->
                 if (searchResults.isEmpty()) pagingData else PagingData.from(searchResults)
             }
-            .mapLatest { pagingData -> guideViewModel.ChannelsCoroutine(pagingData) }
+            .mapLatest { pagingData -> guideViewModel.attachPrograms(pagingData) }
             .stateIn(guideViewModel.viewModelScope, SharingStarted.Eagerly, PagingData.empty())
             .collectIn(lifecycleScope, viewLifecycleOwner) { pagingData ->
                 viewBinding.epgViewer.submitData(pagingData) {
@@ -180,7 +180,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         // Null results are ignored and no menu is shown.
         channelResult ?: return
         lifecycleScope.launch {
-            val recording = LoadRecordingCoroutine(program, guideViewModel)
+            val recording = guideViewModel.getRecording(program)
             showChannelMenu(channelResult, program, recording)
         }
     }
@@ -244,7 +244,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
                     val now = System.currentTimeMillis()
                     // Recording is offered only for programs that are live or not yet started and
                     // that have a positive id.
-                    if ((program.isLive() || program.start > now) && program.id > 0) {
+                    if ((program.isLive() || program.startTime > now) && program.id > 0) {
                         add(MenuItem(4, "Schedule Recording"))
                     }
                 } else if (recording.status == "scheduled") {

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.detail.DetailFragment
 import app.details.DetailsFragment
 import app.menu.SettingsFragment
 import app.nav.event.NavigationFragment
@@ -13,7 +14,7 @@ internal class DeferredAction<T>(private val kind: Int, private val target: Any)
      * ClassCastException.
      */
     fun run(): Any = when (kind) {
-        0 -> (target as ChannelRepository).api.pagedAllChannels()
+        0 -> (target as ChannelRepository).api.channelsPagingSource()
         1 -> {
             (target as LivePlayerFragment).onDeferredAction()
             // Unit gives this branch a value for the Any result.

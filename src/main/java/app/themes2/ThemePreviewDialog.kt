@@ -2,7 +2,7 @@ package app.themes2
 
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
 import app.dialogs.FullScreenDialog
-import app.utils.viewBinding
+import app.util.viewBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import android.os.Bundle
@@ -30,12 +30,12 @@ class ThemePreviewDialog(
     /**
      * Lazy because requireContext only works once the dialog is attached.
      */
-    val assetsDir by lazy {
+    private val themesDir by lazy {
         File(requireContext().filesDir, "themes")
     }
 
     private val themeDir by lazy {
-        File(assetsDir, appTheme.key)
+        File(themesDir, appTheme.key)
     }
 
     private val binding by viewBinding(ThemePreviewDialogBinding::bind)
@@ -81,4 +81,6 @@ class ThemePreviewDialog(
         }
     }
 
+    /** The folder the themes are unpacked to. */
+    val assetsDir: File get() = themesDir
 }

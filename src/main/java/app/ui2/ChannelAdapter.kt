@@ -31,7 +31,7 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         val binding: ChannelItemBinding = viewHolder.binding
         if (channel != null) {
             val imageView: ImageView = binding.imgIcon
-            val imageUrl = channel.icon
+            val imageUrl = channel.iconUrl
             val imageLoader = Coil.imageLoader(imageView.context)
             val builder = ImageRequest.Builder(imageView.context)
             builder.data(imageUrl)
@@ -84,9 +84,8 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         init {
             this.binding = binding
             val itemView: View = binding.root
-            // Listeners are attached once per holder, not on each bind. Each handler reads
-            // bindingAdapterPosition when the event fires, so a recycled holder reports the item it
-            // currently shows.
+            // Listeners are attached once per holder, not on each bind. Each handler reads d()
+            // when the event fires, so a recycled holder reports the item it currently shows.
             itemView.setOnFocusChangeListener(
                 FocusChangeHandler(
                     this,
