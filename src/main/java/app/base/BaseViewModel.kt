@@ -87,4 +87,7 @@ open class BaseViewModel(
     fun reportStream(name: String, id: Int, type: String, message: String) {
         viewModelScope.launch(backgroundContext) { remoteRepository?.report(Report(name, id, type, message)) }
     }
+
+    /** The same context as [backgroundContext]. */
+    val launchContext get() = backgroundContext
 }

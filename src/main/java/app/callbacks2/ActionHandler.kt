@@ -124,13 +124,13 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 // devices get different wording.
                 if (it.sharedViewModel.reorderMode.value != -1) {
                     it.guidanceView.reset()
-                    if (ViewInflater.isTelevision(it)) {
+                    if (ViewInflater.isTv(it)) {
                         it.guidanceView.setLine4("Entered Reorder Mode. Use UP/DOWN AND LEFT/RIGHT to move items. Press BACK to save order")
                     } else {
                         it.guidanceView.setLine4("Enabled Reorder Mode. Drag UP/DOWN AND LEFT/RIGHT to move items and save")
                     }
                 } else {
-                    if (ViewInflater.isTelevision(it)) {
+                    if (ViewInflater.isTv(it)) {
                         it.guidanceView.setLine4("Press and hold CENTER button to reorder any item")
                     } else {
                         it.guidanceView.setLine4("Long click item to reorder it")

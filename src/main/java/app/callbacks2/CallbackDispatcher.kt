@@ -59,20 +59,20 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val fragment = owner as ChannelListFragment
 
                 val snapshot = fragment.adapter.snapshot()
-                // The snapshot's items are the loaded ones; placeholders are left out.
-                val channelIds = snapshot.items.map { it.id }
+                // Every snapshot item must be loaded, because a null item throws here.
+                val channelIds = snapshot.items.map { it!!.getId() }
 
                 // This is -1 when the clicked channel is not in the current snapshot.
-                val selectedChannelIndex = channelIds.indexOf(channel.id)
+                val selectedChannelIndex = channelIds.indexOf(channel.getId())
 
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel()
                 viewModel.viewModelScope.launch(block = ChannelSelectionTask(viewModel, channelIds, selectedChannelIndex))
             }
             2 -> {
                 val recording = p1 as Recording
                 val fragment = owner as RecordingFragment
                 fragment.viewModel.selectedRecording.postValue(recording)
-                val binding = fragment.binding
+                val binding = fragment.getBinding()
                 binding.indicatorRecording.visibility = View.VISIBLE
                 // Only the first character is title-cased with the default locale, so "recording"
                 // shows as "Recording".
@@ -92,13 +92,13 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
             4 -> {
                 val category = p1 as Category
                 val fragment = owner as CategoryFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel()
                 viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.handler, block = CategoryLoad(viewModel, category))
             }
             5 -> {
                 val menu = p1 as Menu
                 val fragment = owner as MenuFragment
-                fragment.callback?.invoke(menu)
+                fragment.onSubMenuClick?.invoke(menu)
             }
             6 -> {
                 // A null config still runs every step below: null logo data, no QR bitmap and an
@@ -107,7 +107,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val fragment = owner as LoginFragment
 
                 fragment.binding.imgLogo.let { imageView ->
-                    val url = userConfig?.logoUrl
+                    val url = userConfig?.getLogoUrl()
                     val loader = imageView.context.imageLoader
                     val request = ImageRequest.Builder(imageView.context)
                         .data(url)
@@ -121,7 +121,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     var bitmap: Bitmap? = null
 
                     if (userConfig != null) {
-                        val url = userConfig.qrCodeUrl
+                        val url = userConfig.getQrCodeUrl()
                         if (url != null) {
                             val size = 512
                             // An IllegalArgumentException from encoding leaves bitmap null instead
@@ -169,7 +169,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 if (fragment.viewModel.menuVisible.value == true) {
                     fragment.viewModel.menuVisible.value = false
                 } else if (!fragment.sharedViewModel.switchToPreviewIfFullscreen()) {
-                    val binding = fragment.binding
+                    val binding = fragment.getBinding()
                     val focusedView = fragment.requireView().findFocus()
                     val navContent = binding.navigationView
                     if (!Utils.isInside(focusedView, navContent)) {
@@ -188,16 +188,16 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 val currentCategoryId = fragment.sharedViewModel.categoryId.value
                 // Favorite clicks act only while categoryId is -1; any other value ignores them.
                 if (currentCategoryId == -1) {
-                    when (favorite.type) {
+                    when (favorite.getType()) {
                         "live" -> {
                             val channel = fragment.sharedViewModel.currentChannel.value
                             // A second click on the channel already current starts playback
                             // instead of reloading it.
-                            if (channel != null && channel.id == favorite.itemId) {
+                            if (channel != null && channel.getId() == favorite.getItemId()) {
                                 // An empty external player setting means playback stays in the app
                                 // in fullscreen mode.
                                 if (fragment.mainViewModel().settings.playerSettings.externalPlayer == "") {
-                                    fragment.playerViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
+                                    fragment.getPlayerViewModel().setPlaybackMode(PlaybackMode.FULLSCREEN)
                                 } else {
                                     // Building the stream URL requires a non-null user and server,
                                     // and it is requested with "ts".
@@ -208,17 +208,17 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                                         }
                                 }
                             } else {
-                                val viewModel = fragment.sharedViewModel
-                                viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteLiveLoad(viewModel, favorite.itemId))
+                                val viewModel = fragment.getViewModel()
+                                viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteLiveLoad(viewModel, favorite.getItemId()))
                             }
                         }
                         "movie" -> {
-                            val viewModel = fragment.sharedViewModel
-                            viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteMovieLoad(viewModel, favorite.itemId))
+                            val viewModel = fragment.getViewModel()
+                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteMovieLoad(viewModel, favorite.getItemId()))
                         }
                         "series" -> {
-                            val viewModel = fragment.sharedViewModel
-                            viewModel.viewModelScope.launch(viewModel.backgroundContext, block = FavoriteSeriesLoad(viewModel, favorite.itemId))
+                            val viewModel = fragment.getViewModel()
+                            viewModel.viewModelScope.launch(viewModel.launchContext, block = FavoriteSeriesLoad(viewModel, favorite.getItemId()))
                         }
                         else -> {}
                     }

@@ -86,7 +86,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 if(list != null) {
                     fragment.categories = list as MutableList<Category>
                 }
-                fragment.adapter.submitList(list)
+                fragment.categoryAdapter.submitList(list)
             }
             4 -> {
                 it as NavigationItem
@@ -112,7 +112,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 // The guard keeps getItem(0) from running on an empty list.
                 if(adapter.itemCount > 0) {
                     // Select the first theme once the list is shown.
-                    adapter.clickListener?.invoke(adapter.getItem(0))
+                    adapter.onItemClick?.invoke(adapter.getItem(0))
                 }
             }
             8 -> {

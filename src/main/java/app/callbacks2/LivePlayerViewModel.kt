@@ -7,6 +7,7 @@ import app.util.log
 import app.settings.AppSettings
 import app.util.collectIn
 import app.util.emitIn
+import app.util.update
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
@@ -77,15 +78,15 @@ class LivePlayerViewModel(
             .debounce(countdownTimeout)
             .collectIn(viewModelScope) { _timedOut.value = true }
         // Seeds a first timestamp so the timeout can fire even if recordTick is never called.
-        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
     }
 
     public override fun onCleared() {}
 
     fun getPlayerItems(): List<PlayerItem> {
-        // The returned list holds the same item objects as settings.playerItems, so isLocked is also
+        // The returned list holds the same item objects as settings.items, so isLocked is also
         // changed on the stored items.
-        return settings.playerItems
+        return settings.items
             .filter { it.type != EmptyPlayerItem.type }
             .also { list ->
                 list.map {
@@ -134,7 +135,7 @@ class LivePlayerViewModel(
             if (entry != null) {
                 playlistManager.onProgramSelected(entry.program)
             }
-            // Stepping back always leaves live mode, and listeners get false.
+            // Stepping back always leaves the cursor inactive, and listeners get false.
             if (playlistManager.state.value.isLive) {
                 playlistManager.currentItem.isLive = false
                 playlistManager.onLiveChanged(false)
@@ -170,7 +171,7 @@ class LivePlayerViewModel(
     }
 
     fun recordTick() {
-        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
     }
 
     fun cycleAspectRatio() {
@@ -194,7 +195,7 @@ class LivePlayerViewModel(
 
     fun setPlaybackMode(mode: PlaybackMode) {
         log("updatePlaybackMode: $mode", "PlaybackMode")
-        _playbackMode.emitIn(viewModelScope, mode)
+        _playbackMode.update(viewModelScope, mode)
     }
 
     /** Plays the next channel of the playlist, after the last comes the first. */

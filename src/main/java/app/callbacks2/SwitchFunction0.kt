@@ -22,11 +22,14 @@ import de.blinkt.openvpn.core.VpnStatus
 import app.settingsdetail.SettingsDetailFragment as SettingsDetails
 import java.io.File
 
+/** The name callers use for [function0]. */
+internal typealias SwitchFunction0 = function0
+
 /**
  * Function0 shared by several screens; [callbacksTabType] selects which body runs on
  * [callbacksTabTypes].
  */
-internal class SwitchFunction0(
+internal class function0(
     private val callbacksTabType: Int,
     private val callbacksTabTypes: Any,
 ) : Function0<Any?> {
@@ -110,7 +113,7 @@ internal class SwitchFunction0(
                                 MenuItem(
                                     playerItem.id + 100,
                                     playerItem.name,
-                                    action = LaunchExternalPlayerAction(
+                                    actionHandler = LaunchExternalPlayerAction(
                                         context,
                                         itemProcessor,
                                         playerItem,

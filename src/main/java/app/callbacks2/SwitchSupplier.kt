@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dialogs.CatchupInfoDialog
 import app.menu.SettingsFragment
+import app.playlist.MainFragment
 import com.welbera.androidiptv.main.MainFragmentTV
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
@@ -48,7 +49,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
             )
         }
         4 -> {
-            val viewModel = (target as SettingsFragment).viewModel
+            val viewModel = (target as SettingsFragment).getViewModel()
             // The update runs in the view model's scope, so it outlives the fragment's view and is
             // cancelled only when the view model is cleared.
             viewModel.viewModelScope.launch {

@@ -107,4 +107,11 @@ class CategoryFragment : BaseDialogFragment() {
             fragment.finishReordering()
         }
     }
+
+    /** The same view model as [viewModel]. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
+
+    /** The same adapter as [adapter]. */
+    val categoryAdapter get() = adapter
 }

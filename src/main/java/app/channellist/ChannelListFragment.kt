@@ -20,4 +20,8 @@ class ChannelListFragment : BaseFragment() {
         /** Read when the class is first used; its value is not used. */
         const val DEFAULT_ARG = 0
     }
+
+    /** The same view model as [viewModel]. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
 }

@@ -69,4 +69,12 @@ class FavoritesFragment : BaseFragment() {
     }
 
     val playerViewModel: LivePlayerViewModel by activityViewModels()
+
+    /** The same view model as [sharedViewModel]. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = sharedViewModel
+
+    /** The same view model as [playerViewModel]. */
+    @JvmName("playerViewModelOf")
+    fun getPlayerViewModel() = playerViewModel
 }

@@ -46,4 +46,18 @@ class MenuFragment : DialogFragment() {
 
         open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
+
+    /** The same handler as [callback]. */
+    var onMenuSelected: ((Menu) -> Any?)?
+        get() = callback
+        set(value) { callback = value }
+
+    /** The same handler as [callback]. */
+    val onSubMenuClick: ((Menu) -> Any?)? get() = callback
+
+    /** Same as [setItems]. */
+    fun setMenus(items: List<Menu>) = setItems(items)
+
+    /** Same as [setItems]. */
+    fun setContextMenus(items: List<Menu>) = setItems(items)
 }

@@ -141,4 +141,8 @@ class SettingsFragment : HiltFragment() {
 
     /** The card under the list that describes the focused source. */
     val infoCard get() = binding!!.infoCard
+
+    /** The same view model as [viewModel]. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
 }

@@ -59,4 +59,8 @@ class MainFragment : BaseFragment() {
     fun prepareBackdrop() {
         binding.backdrop.visibility = View.VISIBLE
     }
+
+    /** The same view model as [binding]. */
+    @JvmName("bindingOf")
+    fun getBinding() = binding
 }

@@ -64,4 +64,8 @@ class RecordingFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
     }
+
+    /** The same view model as [binding]. */
+    @JvmName("bindingOf")
+    fun getBinding() = binding
 }

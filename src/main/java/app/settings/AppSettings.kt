@@ -95,6 +95,9 @@ class AppSettings(private val context: Context) {
 
     /** The external player chosen for live channels, as [moviePlayer]. */
     val defaultPlayer: PlayerItem get() = store.entry("live_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
+
+    /** The same list as [playerItems]. */
+    val items: List<PlayerItem> get() = playerItems
 }
 
 /**

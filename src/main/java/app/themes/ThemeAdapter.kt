@@ -44,4 +44,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
     public override fun getItem(position: Int): AppTheme = super.getItem(position)
 
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
+
+    /** The same listener as [clickListener]. */
+    val onItemClick get() = clickListener
 }

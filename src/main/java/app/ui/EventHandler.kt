@@ -8,7 +8,6 @@ import app.callbacks2.CallbackDispatcher
 import app.category.CategoryFragment
 import app.channellist.ChannelListFragment
 import app.channels2.ChannelsViewModel
-import app.util.ViewInflater
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.auth.AuthFragment
@@ -26,6 +25,7 @@ import app.base.BaseViewModel
 import app.dialogs.MenuFragment
 import app.dialogs.MessageDialog
 import ext.shouldOpenMainActivity
+import ext.showErrorDialog
 import app.channels2.FavoritesFragment
 import handlers.NavigationCallback
 import app.playlist.MainFragment
@@ -62,7 +62,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 val recordingFragment = secondSrc as RecordingFragment
                 val menu = MenuFragment().apply {
                     title = p1.title
-                    callback = { MenuDismissAction(0, this)(it) }
+                    onMenuSelected = MenuDismissAction(0,this)
                 }
                 val deleteAction = DeleteAction(recordingFragment, 0, p1)
                 val actions = ArrayList<MenuItem>()
@@ -85,7 +85,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                         actions.add(MenuItem(2, "Delete", action = deleteAction))
                     }
                 }
-                menu.setItems(actions)
+                menu.setContextMenus(actions)
                 menu.show(recordingFragment.childFragmentManager, null)
             }
             2 -> {
@@ -122,36 +122,31 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                     is LoginResult.Pending -> {
                         authFragment.findNavController().navigate(R.id.action_authFragment_to_statusFragment, null)
                     }
-                    is LoginResult.InvalidLogin -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    is LoginResult.InvalidLogin -> authFragment.showErrorDialog(
                         "Invalid Login",
                         "You entered incorrect login details. Please try with correct details",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.InvalidDnsCode -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    is LoginResult.InvalidDnsCode -> authFragment.showErrorDialog(
                         "Invalid DNS Code",
                         "You entered incorrect DNS Code. Please try with correct code",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.AccountExpired -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    is LoginResult.AccountExpired -> authFragment.showErrorDialog(
                         "Account Expired",
                         "Your account is expired. Please renew your subscription or try again",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.ServerUnreachable -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    is LoginResult.ServerUnreachable -> authFragment.showErrorDialog(
                         "Server Error",
                         "We couldn't reach server at the moment. Please try again later",
                         authFragment.onRetry,
                         authFragment.onSignIn
                     )
-                    is LoginResult.RestrictedAccess -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    is LoginResult.RestrictedAccess -> authFragment.showErrorDialog(
                         "Restricted Access",
                         "You are restricted from using the app. Please contact your service provider",
                         authFragment.onRetry,
@@ -159,8 +154,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                     )
                     // Unreachable is matched by equality rather than by type, and it shows the
                     // same text as ServerUnreachable.
-                    LoginResult.Unreachable -> ViewInflater.showErrorDialog(
-                        authFragment,
+                    LoginResult.Unreachable -> authFragment.showErrorDialog(
                         "Server Error",
                         "We couldn't reach server at the moment. Please try again later",
                         authFragment.onRetry,
@@ -214,14 +208,14 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 // A leaf item runs its own action and then the host's callback. An item with
                 // submenus opens a nested MenuFragment whose selections go to CallbackDispatcher
                 // with this host.
-                if(p1.options.isEmpty()) {
+                if(p1.menus.isEmpty()) {
                     p1.action?.invoke(p1)
-                    menuFragment.callback?.invoke(p1)
+                    menuFragment.onMenuSelected?.invoke(p1)
                 } else {
                     val fragment = MenuFragment()
-                    fragment.setItems(p1.options.toMutableList())
+                    fragment.setMenus(p1.menus.toMutableList())
                     fragment.title = p1.title
-                    fragment.callback = CallbackDispatcher(5, menuFragment)
+                    fragment.onMenuSelected = CallbackDispatcher(5, menuFragment)
                     fragment.show(menuFragment.childFragmentManager, null)
                 }
             }
@@ -231,10 +225,10 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 Toast.makeText(mainFragment.requireContext(), "You have received a new message", Toast.LENGTH_SHORT).show()
             }
             8 -> {
-                p1 as Pair<*, *>
+                p1 as Pair<SportsEvent, List<ChannelResult>>
                 val sportsFragment = secondSrc as SportsFragment
                 val menuFragment = MenuFragment()
-                menuFragment.callback = SportsMenuHandler(p1 as Pair<SportsEvent, List<ChannelResult>>, menuFragment, sportsFragment)
+                menuFragment.onMenuSelected = SportsMenuHandler(p1, menuFragment, sportsFragment)
                 menuFragment.setItems((p1.second as Collection<Menu>).toMutableList())
                 menuFragment.show(sportsFragment.childFragmentManager, null)
             }
@@ -254,9 +248,9 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
                 favoritesFragment.sharedViewModel.focusedPosition.value = favoritesFragment.adapter.items.indexOf(p1)
             }
             11 -> {
-                p1 as List<Menu>
+                p1 as List<*>
                 val navigationFragment = secondSrc as NavigationFragment
-                navigationFragment.adapter.submitList(p1, NavigationCallback(6, navigationFragment))
+                navigationFragment.adapter.submitList(p1 as List<Menu>, NavigationCallback(6, navigationFragment))
             }
             else -> {
                 // Any firstSrc outside 0..11 lands here, and p1 is not used.

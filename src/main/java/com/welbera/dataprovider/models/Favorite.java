@@ -12,4 +12,12 @@ public class Favorite {
     @NonNull
     public String type = "";
     public long timestamp;
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -21,4 +21,12 @@ public class UserConfig {
     /** The code the login screen shows for signing in from another device. */
     @SerializedName("access_code")
     public String accessCode;
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getQrCodeUrl() {
+        return qrCodeUrl;
+    }
 }
