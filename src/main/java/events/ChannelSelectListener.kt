@@ -2,7 +2,7 @@ package events
 
 import app.dialogs.MenuFragment
 import app.playlist.PlaybackMode
-import app.playback.getStreamUrl
+import app.playback.getStreamUrl as streamUrl
 import app.sports.AutoSportsFragment
 import app.util.cast
 import com.welbera.dataprovider.models.ChannelResult
@@ -21,16 +21,16 @@ class ChannelSelectListener(private val channels: List<ChannelResult>, private v
             // fullscreen, or to the external player if one is set.
             if(viewModel.autoSportsViewModel.selectedChannel?.streamId == channel.streamId) {
                 // An empty externalPlayer setting means the built-in player is used.
-                if (viewModel.mainViewModel().settings.playerSettings.externalPlayer == "") {
-                    viewModel.playerViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
+                if (viewModel.mainViewModel.settings.playerSettings.externalPlayer == "") {
+                    viewModel.playerViewModel.playbackMode = PlaybackMode.FULLSCREEN
                 } else {
                     // Hand the stream of the selected channel to the external player
-                    viewModel.autoSportsViewModel.selectedChannel?.getStreamUrl(
-                        viewModel.mainViewModel().settings.user!!,
-                        viewModel.mainViewModel().settings.server!!,
+                    viewModel.autoSportsViewModel.selectedChannel?.streamUrl(
+                        viewModel.mainViewModel.settings.user!!,
+                        viewModel.mainViewModel.settings.server!!,
                         "ts"
                     )?.let { link ->
-                        cast(viewModel.requireContext(), link, viewModel.mainViewModel().settings.playerSettings.externalPlayer)
+                        cast(viewModel.requireContext(), link, viewModel.mainViewModel.settings.playerSettings.externalPlayer)
                     }
                 }
             } else {
@@ -39,7 +39,7 @@ class ChannelSelectListener(private val channels: List<ChannelResult>, private v
             }
 
         }
-        view.dismiss()
+        view.dismissMenu()
     }
 
 }

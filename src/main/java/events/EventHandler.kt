@@ -31,7 +31,7 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                     // The details view and the current selection are cleared first, so a type with
                     // no branch below leaves the view empty rather than stale.
                     f.detailsView().reset()
-                    f.viewModel.state.value = null
+                    f.viewModel.selected = null
                     // Live items record no category. All other types record their categoryId.
                     f.sectionState.selected.value = SectionState(item.id, when(item.type) {
                         "live" -> null
@@ -45,8 +45,8 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                             setLine2(null)
                             setLine3(item.description)
                         }
-                        "movie" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.streamId)
-                        "series" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.streamId)
+                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
                         "app" -> f.viewModel.viewModelScope.launch(f.viewModel.handler) {
                             f.viewModel.getApp(item)
                         }
@@ -55,7 +55,7 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                         }
                     }
                 } else if(item is MovieResult) {
-                    f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
+                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
                 } else if(item is ChannelResult) {
                     f.detailsView().apply {
 
@@ -64,13 +64,14 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                         setLine3(null)
                     }
                 } else if(item is SeriesResult) {
-                    // Series results are selected by their id, while section items use streamId.
-                    f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
+                    // Series results are selected by seriesId, while section and history items use
+                    // streamId.
+                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.seriesId))
                 } else if(item is History) {
                     // History entries of any other type select nothing.
                     when(item.type) {
-                        "movie" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.itemId)
-                        "series" -> f.viewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.itemId)
+                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
                     }
                 }
             }

@@ -90,4 +90,19 @@ open class BaseViewModel(
 
     /** The same context as [backgroundContext]. */
     val launchContext get() = backgroundContext
+
+    /** The selected item, the same value as [state]. */
+    var selected: Any?
+        get() = state.value
+        set(value) { state.value = value }
+
+    /** Selects [item]: the same as setting [state]. */
+    fun select(item: Any?) {
+        state.value = item
+    }
+
+    companion object {
+        /** The same as [LoadResult]. */
+        fun Item(kind: Kind, payload: Any?) = LoadResult(kind, payload)
+    }
 }

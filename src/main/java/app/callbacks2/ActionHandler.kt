@@ -16,7 +16,7 @@ import app.notifications.NotificationItem
 import app.playlist.MainFragment
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.series.SeriesFragment as BackHandlingFragment
+import app.series.BackHandlingFragment
 import tasks.ScheduledRunnable
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
@@ -56,13 +56,13 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 val scope = it.viewModel.viewModelScope
                 // The update coroutine is only launched, not awaited, so refresh runs before it
                 // has necessarily finished.
-                scope.launch { updatePrograms(it.viewModel, p1 as Int, -1) }
+                scope.launch(block = UpdateProgramsCoroutine(it.viewModel, p1 as Int, -1, null))
                 LivePlayerFragment.refresh(it)
                 Unit
             }
             1 -> (target as LiveControllerFragment).let {
                 val value = p1 as Program
-                it.playerViewModel.playlistManager.selectProgramById(value.id)
+                it.viewModel.playlistManager.selectProgramById(value.id)
                 Unit
             }
             2 -> (target as RecordingFragment).let {
@@ -82,8 +82,8 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
             }
             4 -> (target as BackHandlingFragment).let {
                 val value = p1 as KeyEvent?
-                if (value != null && value.keyCode == KeyEvent.KEYCODE_BACK && it.searchActive) {
-                    it.searchActive = false
+                if (value != null && value.keyCode == KeyEvent.KEYCODE_BACK && it.pendingBack) {
+                    it.pendingBack = false
                     it.sortSeries(it.viewModel.selectedCategory.value ?: -1, it.viewModel.sortOrderLiveData.value ?: it.viewModel.sortOrder)
                     true
                 } else false
@@ -154,7 +154,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 if (item != null) {
                     // The pending item is cleared before loading and navigating. A null item is
                     // ignored entirely, with no load and no navigation.
-                    it.viewModel.pendingItem = null
+                    it.detailsViewModel.pendingItem = null
                     it.viewModel.state.value =
                         DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, item)
                     it.mainViewModel().navigationLiveData.value = NavigationRequest(item.route, null)

@@ -17,11 +17,11 @@ import app.grid.GridFragment
 import app.items.NavigationItem
 import app.nav.event.NavigationEvent
 import app.nav.event.NavigationFragment
-import app.panel.PanelFragment as MenuPanelFragment
+import app.panel.MenuPanelFragment
 import app.player2.PlayerFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.preview.PreviewFragment as ChannelPreviewFragment
+import app.preview.ChannelPreviewFragment
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
@@ -42,7 +42,7 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
 import utils.Event
-import app.utils.isTv
+import utils.isTvDevice
 
 // Single-argument fragment callbacks; [kind] selects which one runs.
 class CallbackDispatcher2(private val kind: Int, private val target: Fragment) : Function1<Any?, Unit>, Observer<Any?> {
@@ -135,7 +135,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as FavoritesFragment
                 // A null channel starts no playback.
                 if(it != null) {
-                    fragment.playerViewModel.playChannel(it)
+                    fragment.preview.play(it)
                 }
             }
             10 -> {
@@ -153,7 +153,8 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             12 -> {
                 it as Episode
                 val fragment = target as SeriesPlayerFragment
-                // The same episode list is read twice: once for the index, once to play from.
+                // Both casts throw ClassCastException unless the state currently holds
+                // SeriesPlayerData; the same episode list is read twice.
                 fragment.viewModel.updatePlayerData(
                     indexOf(
                         it,
@@ -190,7 +191,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                         }
                         3 -> {
                             // Navigation destinations by resource id.
-                            if(fragment.isTv()) {
+                            if(isTvDevice(fragment)) {
                                 fragment.findNavController().navigate(2131361908, null)
                             } else {
                                 fragment.findNavController().navigate(2131361903, null)

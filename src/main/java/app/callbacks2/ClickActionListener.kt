@@ -28,7 +28,7 @@ internal class ClickActionListener(
             }
             // A click only switches preview to fullscreen. In any other mode it does nothing.
             0 -> (target as LivePlayerFragment).let { fragment ->
-                if (fragment.viewModel._playbackMode.value == PlaybackMode.PREVIEW) {
+                if (fragment.viewModel.playbackModeState.value == PlaybackMode.PREVIEW) {
                     fragment.viewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
                 }
             }

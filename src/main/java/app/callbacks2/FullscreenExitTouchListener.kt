@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.MotionEvent
 import android.view.View
 import app.playlist.PlaybackMode
-import app.utils.isTv
+import app.utils.isTelevision
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 
 /**
@@ -17,10 +17,10 @@ internal class FullscreenExitTouchListener(private val fragment: LivePlayerFragm
         event: MotionEvent
     ): Boolean {
 
-        if (fragment.isTv()) {
+        if (fragment.isTelevision) {
             // Only ACTION_UP acts, so one tap toggles once instead of on both down and up.
             if (event.action == MotionEvent.ACTION_UP &&
-                fragment.viewModel._playbackMode.value == PlaybackMode.FULLSCREEN
+                fragment.viewModel.playbackModeState.value == PlaybackMode.FULLSCREEN
             ) {
                 fragment.togglePlayback()
                 fragment.resetInactivityTimer()

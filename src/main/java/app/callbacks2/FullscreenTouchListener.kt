@@ -3,8 +3,8 @@ package app.callbacks2
 import android.view.MotionEvent
 import android.view.View
 import app.playlist.PlaybackMode
-import app.preview.controls.LiveControllerViewModel.Companion.showControls
-import app.utils.isTv
+import app.preview.controls.showControls
+import app.utils.isTelevision
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 
 /**
@@ -18,9 +18,9 @@ internal class FullscreenTouchListener(private val fragment: LivePlayerFragment)
         event: MotionEvent
     ): Boolean {
 
-        if (!fragment.isTv()) {
+        if (!fragment.isTelevision) {
 
-            if (fragment.viewModel._playbackMode.value == PlaybackMode.FULLSCREEN) {
+            if (fragment.viewModel.playbackModeState.value == PlaybackMode.FULLSCREEN) {
 
 
                 fragment.controllerViewModel.showControls()

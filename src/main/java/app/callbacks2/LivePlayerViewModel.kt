@@ -213,4 +213,24 @@ class LivePlayerViewModel(
         playlistManager.onChannelSelected(id)
         PlayChannelByIdCoroutine(this, id, -1)()
     }
+
+    /** The same flow as [_selectedTab]. */
+    val tabType get() = _selectedTab
+
+    /** The same flow as [_countdown]. */
+    val countdownState get() = _countdown
+
+    /** The same flow as [_playbackMode]. */
+    val playbackModeState get() = _playbackMode
+
+    /** The current mode; setting it is the same as [setPlaybackMode]. */
+    var playbackMode: PlaybackMode
+        @JvmName("playbackModeValue") get() = _playbackMode.value
+        @JvmName("playbackModeSet") set(value) = setPlaybackMode(value)
+
+    /** Same as [playChannel]. */
+    fun play(media: Channel) = playChannel(media)
+
+    /** Same as [navigateBack]. */
+    fun previous() = navigateBack()
 }

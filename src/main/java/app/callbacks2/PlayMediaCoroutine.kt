@@ -23,7 +23,7 @@ class PlayMediaCoroutine(
             fragment.player.setMediaItem(MediaItem(url, 1022))
             fragment.player.setPosition(0L)
             fragment.player.setVolume(100f)
-            fragment.player.setListener(function1(fragment, 1))
+            fragment.player.setListener(SwitchFunction1(fragment, 1))
             fragment.viewModel.recordTick()
         }
     }

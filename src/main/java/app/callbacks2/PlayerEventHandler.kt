@@ -15,6 +15,7 @@ class PlayerEventHandler(private val owner: LivePlayerFragment, private val kind
                 // Subtitles are applied only while playing in fullscreen mode, and otherwise the
                 // text is dropped.
                 if (owner.player.isPlaying && owner.viewModel._playbackMode.value == PlaybackMode.FULLSCREEN) {
+                    owner.getBinding()
                     val state = owner.controllerViewModel.state
                     // copy keeps the rest of the controller state and replaces only the subtitle.
                     state.value = state.value.copy(subtitle = subtitle)

@@ -23,14 +23,14 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
                 val fm = fragment.childFragmentManager
 
                 val dialog = MessageDialog().apply {
-                    this.hostManager = fm
+                    this.manager = fm
                     this.title = "Are you still watching?"
                     // The dialog cannot be cancelled, so only the "Yes" button dismisses it,
                     // through BiCallbackDispatcher kind 0.
                     this.isCancelable = false
                     this.message = "This app will close if you don't respond within 60 seconds"
                     this.positiveText = "Yes"
-                    this.positiveListener = BiCallbackDispatcher(0, fragment)
+                    this.onPositive = BiCallbackDispatcher(0, fragment)
                     this.show()
                 }
 
@@ -38,7 +38,7 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
                 val viewModel = fragment.viewModel
                 // onStart runs before the first tick, and collection stops when the fragment's
                 // lifecycle scope ends.
-                viewModel._countdown.countdown(1.seconds)
+                viewModel.countdownState.countdown(1.seconds)
                     .onStart { viewModel.onCountdownStarted() }
                     .collectIn(fragment.lifecycleScope) { fragment.onCountdownTick(dialog, it) }
             }

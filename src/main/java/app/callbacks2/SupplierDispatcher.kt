@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.fragment.app.Fragment
-import app.diff.MenuDiffCallback as SimpleDiffCallback
+import app.diff.SimpleDiffCallback
 import app.dialogs.ListDialog
 import app.dialogs.SearchItemDialog
 import app.movies.MoviesFragment

@@ -22,7 +22,7 @@ import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SearchResult
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
-import app.preview.controls.LiveControllerViewModel.Companion.showControls
+import app.preview.controls.showControls
 import app.base.BaseViewModel as DetailsViewModel
 import app.movies.MoviesFragment
 import app.episodes.EpisodesFragment
@@ -107,9 +107,9 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 config.maintenance?.also { maintenance ->
                     if (maintenance.status.lowercase() == "enabled") {
 
-                        // endsAt must match "yyyy-MM-dd HH:mm:ss". Only an end time still in the
+                        // endDate must match "yyyy-MM-dd HH:mm:ss". Only an end time still in the
                         // future blocks sign-in.
-                        val maintTime = maintenance.endsAt.toMillis("yyyy-MM-dd HH:mm:ss")
+                        val maintTime = maintenance.endDate.toMillis("yyyy-MM-dd HH:mm:ss")
                         if (maintTime > System.currentTimeMillis()) {
                             fragment.findNavController().navigate(
                                 R.id.auth_to_maintenance,
@@ -143,7 +143,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
        // If the episode list is not loaded yet, nothing plays and autoPlay is left unchanged.
        1 -> (target as EpisodesFragment).let { fragment ->
             (it as Episode).also { episode ->
-                fragment.detailsState.episodes.value?.also { episodes ->
+                fragment.getViewModel().episodes.value?.also { episodes ->
                     fragment.autoPlay = true
                     // indexOf gives -1 when the episode is not in the list, and that index is
                     // passed on unchanged.
@@ -201,7 +201,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    fragment.viewModel.navigateBack()
+                    fragment.viewModel.previous()
                     true
                 }
                 KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_DPAD_RIGHT -> {
@@ -219,7 +219,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 // Back is consumed only to close the fullscreen overlay. Otherwise false lets
                 // normal back handling run.
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE -> {
-                    if (fragment.viewModel.playerMode.value == PlaybackMode.FULLSCREEN &&
+                    if (fragment.viewModel.playbackModeState.value == PlaybackMode.FULLSCREEN &&
                         fragment.controllerViewModel.state.value.isProgramInfoVisible
                     ) {
                         fragment.controllerViewModel.hideProgramInfo()

@@ -3,6 +3,9 @@ package app.callbacks2
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Program
 
+/** The name callers use for [function1]. */
+internal typealias SwitchFunction1 = function1
+
 /**
  * Function1 used by [LivePlayerFragment]; [ChannelListTabType] selects which body runs.
  */
@@ -24,9 +27,9 @@ internal class function1(
                     // On Ready, an empty O() result switches to the radio tab and starts its
                     // animation.
                     if (!ChannelListFragment.player.tracks().isEmpty()) {
-                        ChannelListFragment.viewModel._selectedTab.value = TabType.TV
+                        ChannelListFragment.viewModel.tabType.value = TabType.TV
                     } else {
-                        ChannelListFragment.viewModel._selectedTab.value = TabType.RADIO
+                        ChannelListFragment.viewModel.tabType.value = TabType.RADIO
                         ChannelListFragment.binding.radioAnimation.playAnimation()
                     }
                 }

@@ -34,3 +34,13 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
         }
     }
 }
+
+/** Runs [updatePrograms] as a coroutine block; [continuation] is not used. */
+internal class UpdateProgramsCoroutine(
+    private val viewModel: LivePlayerViewModel,
+    private val id: Int,
+    private val number: Int,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePrograms(viewModel, id, number)
+}

@@ -77,4 +77,7 @@ class FavoritesFragment : BaseFragment() {
     /** The same view model as [playerViewModel]. */
     @JvmName("playerViewModelOf")
     fun getPlayerViewModel() = playerViewModel
+
+    /** The same view model as [playerViewModel]. */
+    val preview get() = playerViewModel
 }

@@ -60,4 +60,7 @@ class MenuFragment : DialogFragment() {
 
     /** Same as [setItems]. */
     fun setContextMenus(items: List<Menu>) = setItems(items)
+
+    /** Same as [dismiss]. */
+    fun dismissMenu() = dismiss()
 }

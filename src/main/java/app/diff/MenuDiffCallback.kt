@@ -12,3 +12,6 @@ class MenuDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 }
+
+/** The same callback as [MenuDiffCallback]. */
+typealias SimpleDiffCallback<T> = MenuDiffCallback<T>

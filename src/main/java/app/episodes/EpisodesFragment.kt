@@ -32,4 +32,8 @@ class EpisodesFragment : DetailsFragment() {
     val detailsAdapter = EpisodeListAdapter()
     /** Set when an episode of the list starts playing, so the next ones follow on. */
     var autoPlay = false
+
+    /** The episodes' view model, the same as [detailsState]. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
 }

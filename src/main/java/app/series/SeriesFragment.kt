@@ -56,4 +56,12 @@ class SeriesFragment : BaseFragment() {
 
     /** Set while the grid shows a search result; BACK then shows the category again. */
     var searchActive = false
+
+    /** The same flag as [searchActive]. */
+    var pendingBack: Boolean
+        get() = searchActive
+        set(value) { searchActive = value }
 }
+
+/** The same fragment as [SeriesFragment]. */
+typealias BackHandlingFragment = SeriesFragment

@@ -24,4 +24,7 @@ class AutoSportsFragment : BaseFragment() {
         menu.callback = ChannelSelectListener(channels, menu, this)
         menu.show(childFragmentManager, null)
     }
+
+    /** The same view model as [mainViewModel]`()`. */
+    val mainViewModel get() = mainViewModel()
 }

@@ -13,3 +13,6 @@ fun Fragment.isTv(): Boolean =
 
 /** The binding of the fragment's current view, made by [bind]. */
 fun <T> Fragment.viewBinding(bind: (View) -> T) = ReadOnlyProperty<Fragment, T> { fragment, _ -> bind(fragment.requireView()) }
+
+/** Same as [isTv]. */
+val Fragment.isTelevision: Boolean get() = isTv()

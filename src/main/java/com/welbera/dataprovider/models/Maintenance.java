@@ -10,4 +10,8 @@ public class Maintenance {
     @SerializedName(value = "end_date", alternate = {"endsAt"})
     public String endsAt;
     public String status;
+
+    public String getEndDate() {
+        return endsAt;
+    }
 }

@@ -22,4 +22,8 @@ public class Movie {
     public int categoryId;
     @SerializedName("container_extension")
     public String extension;
+
+    public int getStreamId() {
+        return id;
+    }
 }

@@ -24,4 +24,8 @@ public class Serie {
     public int categoryId;
     @SerializedName("youtube_trailer")
     public String trailer;
+
+    public int getSeriesId() {
+        return id;
+    }
 }

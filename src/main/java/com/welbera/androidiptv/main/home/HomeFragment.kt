@@ -67,4 +67,7 @@ class HomeFragment : BaseFragment() {
 
     /** The selected section item. */
     val sectionState = SectionState.Holder()
+
+    /** The same view model as [viewModel]. */
+    val detailsViewModel get() = viewModel
 }

@@ -63,4 +63,8 @@ class LivePlayerFragment : BaseFragment() {
             fragment.controllerViewModel.setPlaying(fragment.player.isPlaying)
         }
     }
+
+    /** The same binding as [binding]. */
+    @JvmName("bindingOf")
+    fun getBinding() = binding
 }

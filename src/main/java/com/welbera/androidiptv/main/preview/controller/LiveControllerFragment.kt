@@ -45,4 +45,7 @@ class LiveControllerFragment : BaseFragment() {
 
     /** Left and right seek only on the key press itself. */
     fun isSeekEvent(event: KeyEvent) = event.action == KeyEvent.ACTION_DOWN
+
+    /** The same view model as [playerViewModel]. */
+    val viewModel get() = playerViewModel
 }
