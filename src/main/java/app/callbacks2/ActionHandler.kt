@@ -122,7 +122,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 }
                 // Any reorderMode other than -1 shows the reorder instructions. TV and touch
                 // devices get different wording.
-                if (it.sharedViewModel.reorderMode.value != -1) {
+                if (it.viewModel.reorderMode.value != -1) {
                     it.guidanceView.reset()
                     if (ViewInflater.isTv(it)) {
                         it.guidanceView.setLine4("Entered Reorder Mode. Use UP/DOWN AND LEFT/RIGHT to move items. Press BACK to save order")

@@ -7,7 +7,6 @@ import app.menu.SettingsFragment
 import app.nav.event.NavigationFragment
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Menu
-import kotlin.jvm.functions.Function2
 
 // Two-argument fragment callbacks; [kind] selects which one runs.
 class BiCallbackDispatcher(

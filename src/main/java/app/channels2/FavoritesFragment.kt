@@ -80,4 +80,7 @@ class FavoritesFragment : BaseFragment() {
 
     /** The same view model as [playerViewModel]. */
     val preview get() = playerViewModel
+
+    /** The same view model as [sharedViewModel]. */
+    val viewModel get() = sharedViewModel
 }
