@@ -11,12 +11,12 @@ import app.util.update
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
-import app.repository.CategoriesRepository
+import app.repository.CategoryLockCheckCoroutine
+import app.repository.CategoryRepository
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.repository.StreamRepository
-import app.repository.isLocked
 import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
@@ -40,7 +40,7 @@ class LivePlayerViewModel(
     val streamRepository: StreamRepository,
     val handler: CoroutineExceptionHandler,
     val sourceRepository: RemoteRepository,
-    val categoryRepository: CategoriesRepository,
+    val categoryRepository: CategoryRepository,
     val playlistManager: PlaylistManager,
 ) : ViewModel() {
 
@@ -146,7 +146,7 @@ class LivePlayerViewModel(
     fun saveLastPlayedChannel(channel: Channel) {
         viewModelScope.launch {
             val locked = withContext(Dispatchers.IO) {
-                categoryRepository.isLocked(channel.categoryId.toLong())
+                CategoryLockCheckCoroutine(categoryRepository, channel.categoryId)()
             }
             // A channel in a locked category is saved only when auto_play_locked_channel is true;
             // a missing value counts as false.

@@ -2,6 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.viewModelScope
 import app.playlist.PlaylistManager
+import app.repository.LoadChannelIdsCoroutine
 import com.welbera.dataprovider.models.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class PlayChannelCoroutine(
             playlistManager.setPlaylist(liveItems, 0, null)
         } else {
             val ids = withContext(Dispatchers.IO) {
-                viewModel.channelRepository.channelIds(playlistIndex)
+                LoadChannelIdsCoroutine(playlistIndex, viewModel.channelRepository)()
             }
             // This is -1 when the channel is not among the loaded ids, and it is passed on as is.
             val idx = ids.indexOfFirst { it == channel.id }

@@ -1,14 +1,17 @@
 package app.callbacks2
 
 import app.media.MediaItem
+import app.playlist.PlaybackState
 import app.playlist.PlaylistManager
+import app.urls.Logger
+import com.welbera.dataprovider.models.Program
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Builds the live or catch-up URL for the current item and starts playback on the main thread.
 class PlayMediaCoroutine(
-    private val state: PlaylistManager.State,
+    private val state: PlaybackState,
     private val fragment: LivePlayerFragment,
 ) {
     suspend fun run() {
@@ -17,9 +20,17 @@ class PlayMediaCoroutine(
             // Throws NullPointerException if no user or server is set in the session store.
             val user = fragment.viewModel.sessionStore.settings.user!!
             val server = fragment.viewModel.sessionStore.settings.server!!
-            // Live or archive URL; an archive needs programIndex within programs, or this throws
-            // IndexOutOfBoundsException. The archive start is the program's start plus startPosition.
-            val url = item.buildUrl(user, server)
+            val channelId = item.channelId
+            val url = if (item.isLive) {
+                Logger.liveUrl(channelId, user, server)
+            } else {
+                // Requires programIndex to be within programs, or this throws
+                // IndexOutOfBoundsException.
+                val program = item.programs[item.programIndex]
+                // The archive start is the program's startTime plus startPosition, for example
+                // 1000 + 300 = 1300.
+                Logger.archiveUrl(program.program, user, server, channelId, program.startPosition + program.program.startTime, program.duration)
+            }
             fragment.player.setMediaItem(MediaItem(url, 1022))
             fragment.player.setPosition(0L)
             fragment.player.setVolume(100f)
@@ -28,3 +39,9 @@ class PlayMediaCoroutine(
         }
     }
 }
+
+/** The channel of this playlist entry. */
+private val PlaylistManager.Item.channelId: Int get() = id
+
+/** The programme's start (ms). */
+private val Program.startTime: Long get() = start

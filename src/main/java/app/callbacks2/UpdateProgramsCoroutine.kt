@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.utils.isTrue
 import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
 
     // The catch-up window runs from archiveDays before now up to now.
     val now = DateTime.now()
-    if (channel.catchup == 1) {
+    if (isTrue(channel.catchup)) {
         val schedule = viewModel.sessionStore.api.getPrograms(id, now.minusDays(channel.archiveDays).millis, now.millis)
         viewModel.playlistManager.setPrograms(id, schedule)
         // A number of 0 or less sets the programs without selecting one.

@@ -6,3 +6,11 @@ import app.local.CategoryDao
  * The categories' locks and order; the operations are extensions in this package.
  */
 class CategoriesRepository(val dao: CategoryDao)
+
+/** The same repository as [CategoriesRepository]. */
+typealias CategoryRepository = CategoriesRepository
+
+/** Tells whether the category [categoryId] is locked: the same as [isLocked]. */
+class CategoryLockCheckCoroutine(private val repository: CategoriesRepository, private val categoryId: Int) {
+    suspend operator fun invoke(): Boolean = repository.isLocked(categoryId.toLong())
+}

@@ -16,3 +16,6 @@ fun <T> Fragment.viewBinding(bind: (View) -> T) = ReadOnlyProperty<Fragment, T> 
 
 /** Same as [isTv]. */
 val Fragment.isTelevision: Boolean get() = isTv()
+
+/** True when an int flag such as a channel's catchup is 1. */
+fun isTrue(value: Int): Boolean = value == 1
