@@ -2,7 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.EmptyPlayerItem
+import app.callbacks.PlayerItemType
 import app.util.log
 import app.settings.AppSettings
 import app.util.collectIn
@@ -87,7 +87,7 @@ class LivePlayerViewModel(
         // The returned list holds the same item objects as settings.items, so isLocked is also
         // changed on the stored items.
         return settings.items
-            .filter { it.type != EmptyPlayerItem.type }
+            .filter { it.type != PlayerItemType.EMPTY.value }
             .also { list ->
                 list.map {
                     // An item is marked locked only when its packageName equals the session user's name.
