@@ -3,11 +3,10 @@ package app.callbacks2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.PlayerItemType
-import app.util.log
-import app.settings.AppSettings
-import app.util.collectIn
-import app.util.emitIn
-import app.util.update
+import app.callbacks.log
+import app.core.AppSettings
+import app.core.collectIn
+import app.core.update
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager

@@ -7,7 +7,7 @@ import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.onStart
-import app.util.collectIn
+import utils.collectIn
 import utils.countdown
 import androidx.activity.ComponentActivity
 

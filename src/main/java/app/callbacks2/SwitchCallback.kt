@@ -32,7 +32,7 @@ import app.channels2.FavoritesFragment
 import app.dialogs.SearchItemDialog
 import app.ui.EventHandler
 import app.common.EmptyPlayerItem
-import app.common.toMillis
+import app.extensions.toMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

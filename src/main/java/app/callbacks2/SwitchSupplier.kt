@@ -21,9 +21,9 @@ import app.playlist.MainFragment
 import com.welbera.androidiptv.main.MainFragmentTV
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
-import content.ContentFragment
+import app.content.ContentFragment
 import app.events.EventsFragment
-import app.playback.url as streamUrl
+import app.extensions.streamUrl
 
 /**
  * Zero-argument supplier whose work is picked by kind. The target must have the type that the

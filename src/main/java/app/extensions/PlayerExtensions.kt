@@ -3,6 +3,10 @@ package app.extensions
 import androidx.fragment.app.Fragment
 import app.dialogs.MenuFragment
 import app.menu.MenuItem
+import app.playback.url
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.Server
+import com.welbera.dataprovider.models.User
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import dev.sajidali.onplayer.core.VideoView
 
@@ -28,3 +32,6 @@ fun Fragment.showPlayerOptions(player: MediaPlayerCore) {
 fun Fragment.detachViewIfActive(player: MediaPlayerCore) {
     if (player.isActive()) player.stop()
 }
+
+/** The panel's address of the episode's file: the same as [url]. */
+fun Episode.streamUrl(user: User, server: Server): String = url(user, server)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.CallbackDispatcher
-import app.category.CategoryFragment
+import categories.CategoryFragment
 import app.channellist.ChannelListFragment
 import app.channels2.ChannelsViewModel
 import com.welbera.androidiptv.R
@@ -23,7 +23,7 @@ import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
 import app.base.BaseViewModel
 import app.dialogs.MenuFragment
-import app.dialogs.MessageDialog
+import dialogs.MessageDialog
 import ext.shouldOpenMainActivity
 import ext.showErrorDialog
 import app.channels2.FavoritesFragment

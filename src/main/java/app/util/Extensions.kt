@@ -59,6 +59,3 @@ internal fun Server.address() = "${protocol ?: "http"}://$url:$port"
 
 /** The inflater of this group's context. */
 fun android.view.ViewGroup.inflater(): android.view.LayoutInflater = inflater
-
-/** Same as [emitIn]. */
-fun <T> MutableSharedFlow<T>.update(scope: CoroutineScope, value: T) = emitIn(scope, value)

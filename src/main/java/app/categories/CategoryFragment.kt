@@ -1,0 +1,4 @@
+package app.categories
+
+/** The same fragment as [app.category.CategoryFragment]. */
+typealias CategoryFragment = app.category.CategoryFragment

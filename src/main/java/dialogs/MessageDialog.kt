@@ -1,0 +1,4 @@
+package dialogs
+
+/** The same dialog as [app.dialogs.MessageDialog]. */
+typealias MessageDialog = app.dialogs.MessageDialog
