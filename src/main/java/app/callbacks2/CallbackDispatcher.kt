@@ -16,8 +16,8 @@ import app.playlist.MainFragment
 import app.playlist.PlaybackMode
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.channellist.ChannelListFragment
-import app.util.ViewInflater as Utils
+import app.ui.ChannelListFragment
+import app.util.Utils
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.welbera.androidiptv.login.LoginFragment

@@ -30,15 +30,15 @@ import app.channels2.FavoritesFragment
 import handlers.NavigationCallback
 import app.playlist.MainFragment
 import login.LoginResult
-import app.menu.MenuItem
+import menu.MenuItem
 import messages.MessagesFragment
 import app.nav.event.NavigationFragment
-import app.recording.RecordingStateHandler as CancelOrStopAction
-import app.recording.RecordingDialogCallback as DeleteAction
-import app.recording.RecordingScreenCallback as MenuDismissAction
+import recordings.CancelOrStopAction
+import recordings.DeleteAction
+import recordings.MenuDismissAction
 import app.recording.RecordingFragment
-import app.recording.RecordingActionHandler as StopOrWatchAction
-import app.series.SeriesFragment
+import recordings.StopOrWatchAction
+import series.SeriesFragment
 import sports.ui.SportsFragment
 import sports.ui.SportsMenuHandler
 

@@ -1,0 +1,4 @@
+package app.tasks
+
+/** The same runnable as [tasks.ScheduledRunnable]. */
+typealias ScheduledRunnable = tasks.ScheduledRunnable

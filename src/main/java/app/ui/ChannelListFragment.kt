@@ -1,0 +1,4 @@
+package app.ui
+
+/** The same fragment as [app.channellist.ChannelListFragment]. */
+typealias ChannelListFragment = app.channellist.ChannelListFragment

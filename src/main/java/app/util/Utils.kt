@@ -1,0 +1,4 @@
+package app.util
+
+/** The same helpers as [ViewInflater]. */
+typealias Utils = ViewInflater

@@ -1,0 +1,4 @@
+package series
+
+/** The same fragment as [app.series.SeriesFragment]. */
+typealias SeriesFragment = app.series.SeriesFragment
