@@ -168,7 +168,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 // the child back stack when it has entries, and otherwise confirm exit.
                 if (fragment.viewModel.menuVisible.value == true) {
                     fragment.viewModel.menuVisible.value = false
-                } else if (!fragment.sharedViewModel.switchToPreviewIfFullscreen()) {
+                } else if (!fragment.getSharedViewModel().handleBackPress()) {
                     val binding = fragment.getBinding()
                     val focusedView = fragment.requireView().findFocus()
                     val navContent = binding.navigationView

@@ -232,4 +232,7 @@ class LivePlayerViewModel(
 
     /** Same as [navigateBack]. */
     fun previous() = navigateBack()
+
+    /** Same as [switchToPreviewIfFullscreen]. */
+    fun handleBackPress() = switchToPreviewIfFullscreen()
 }

@@ -19,7 +19,8 @@ import app.category.CategoryFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import de.blinkt.openvpn.core.VpnStatus
-import app.settingsdetail.SettingsDetailFragment as SettingsDetails
+import app.settings.SettingsDetails
+import app.common.FragmentHelper
 import java.io.File
 
 /** The name callers use for [function0]. */
@@ -86,7 +87,7 @@ internal class function0(
             }
             9 -> {
                 val controller = callbacksTabTypes as PlayerFragment
-                controller.player.attachView(controller.binding.surface)
+                FragmentHelper.attach(controller, controller.player)
                 controller.movieController.setPlaying(controller.player.isPlaying)
                 Unit
             }

@@ -63,4 +63,8 @@ class MainFragment : BaseFragment() {
     /** The same view model as [binding]. */
     @JvmName("bindingOf")
     fun getBinding() = binding
+
+    /** The same view model as [sharedViewModel]. */
+    @JvmName("sharedViewModelOf")
+    fun getSharedViewModel() = sharedViewModel
 }
