@@ -18,8 +18,8 @@ class PlayMediaCoroutine(
         withContext(Dispatchers.Main) {
             val item = state.playlistManager!!.currentItem
             // Throws NullPointerException if no user or server is set in the session store.
-            val user = fragment.viewModel.sessionStore.settings.user!!
-            val server = fragment.viewModel.sessionStore.settings.server!!
+            val user = fragment.sessionViewModel.sessionStore.currentUser()!!
+            val server = fragment.sessionViewModel.sessionStore.currentServer()!!
             val channelId = item.channelId
             val url = if (item.isLive) {
                 Logger.liveUrl(channelId, user, server)

@@ -10,4 +10,10 @@ import com.welbera.dataprovider.local.DPDatabase
 class SessionStore(val settings: AppSettings, val apiService: AppApi, cache: DPDatabase) {
     /** The guide's programmes. */
     val api = cache.programDao()
+
+    /** The signed-in account: the same as the settings' user. */
+    fun currentUser() = settings.user
+
+    /** The account's server: the same as the settings' server. */
+    fun currentServer() = settings.server
 }

@@ -67,4 +67,7 @@ class LivePlayerFragment : BaseFragment() {
     /** The same binding as [binding]. */
     @JvmName("bindingOf")
     fun getBinding() = binding
+
+    /** The same view model as [viewModel]. */
+    val sessionViewModel get() = viewModel
 }
