@@ -2,20 +2,20 @@ package app.callbacks2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.EmptyPlayerItem
-import app.util.log
-import app.settings.AppSettings
-import app.util.collectIn
-import app.util.emitIn
+import app.callbacks.PlayerItemType
+import app.callbacks.log
+import app.core.AppSettings
+import app.core.collectIn
+import app.core.update
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
-import app.repository.CategoriesRepository
+import app.repository.CategoryLockCheckCoroutine
+import app.repository.CategoryRepository
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.repository.StreamRepository
-import app.repository.isLocked
 import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
@@ -39,7 +39,7 @@ class LivePlayerViewModel(
     val streamRepository: StreamRepository,
     val handler: CoroutineExceptionHandler,
     val sourceRepository: RemoteRepository,
-    val categoryRepository: CategoriesRepository,
+    val categoryRepository: CategoryRepository,
     val playlistManager: PlaylistManager,
 ) : ViewModel() {
 
@@ -77,16 +77,16 @@ class LivePlayerViewModel(
             .debounce(countdownTimeout)
             .collectIn(viewModelScope) { _timedOut.value = true }
         // Seeds a first timestamp so the timeout can fire even if recordTick is never called.
-        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
     }
 
     public override fun onCleared() {}
 
     fun getPlayerItems(): List<PlayerItem> {
-        // The returned list holds the same item objects as settings.playerItems, so isLocked is also
+        // The returned list holds the same item objects as settings.items, so isLocked is also
         // changed on the stored items.
-        return settings.playerItems
-            .filter { it.type != EmptyPlayerItem.type }
+        return settings.items
+            .filter { it.type != PlayerItemType.EMPTY.value }
             .also { list ->
                 list.map {
                     // An item is marked locked only when its packageName equals the session user's name.
@@ -134,7 +134,7 @@ class LivePlayerViewModel(
             if (entry != null) {
                 playlistManager.onProgramSelected(entry.program)
             }
-            // Stepping back always leaves live mode, and listeners get false.
+            // Stepping back always leaves the cursor inactive, and listeners get false.
             if (playlistManager.state.value.isLive) {
                 playlistManager.currentItem.isLive = false
                 playlistManager.onLiveChanged(false)
@@ -145,7 +145,7 @@ class LivePlayerViewModel(
     fun saveLastPlayedChannel(channel: Channel) {
         viewModelScope.launch {
             val locked = withContext(Dispatchers.IO) {
-                categoryRepository.isLocked(channel.categoryId.toLong())
+                CategoryLockCheckCoroutine(categoryRepository, channel.categoryId)()
             }
             // A channel in a locked category is saved only when auto_play_locked_channel is true;
             // a missing value counts as false.
@@ -170,7 +170,7 @@ class LivePlayerViewModel(
     }
 
     fun recordTick() {
-        _tickTimestamp.emitIn(viewModelScope, System.currentTimeMillis())
+        _tickTimestamp.update(viewModelScope, System.currentTimeMillis())
     }
 
     fun cycleAspectRatio() {
@@ -194,7 +194,7 @@ class LivePlayerViewModel(
 
     fun setPlaybackMode(mode: PlaybackMode) {
         log("updatePlaybackMode: $mode", "PlaybackMode")
-        _playbackMode.emitIn(viewModelScope, mode)
+        _playbackMode.update(viewModelScope, mode)
     }
 
     /** Plays the next channel of the playlist, after the last comes the first. */
@@ -212,4 +212,27 @@ class LivePlayerViewModel(
         playlistManager.onChannelSelected(id)
         PlayChannelByIdCoroutine(this, id, -1)()
     }
+
+    /** The same flow as [_selectedTab]. */
+    val tabType get() = _selectedTab
+
+    /** The same flow as [_countdown]. */
+    val countdownState get() = _countdown
+
+    /** The same flow as [_playbackMode]. */
+    val playbackModeState get() = _playbackMode
+
+    /** The current mode; setting it is the same as [setPlaybackMode]. */
+    var playbackMode: PlaybackMode
+        @JvmName("playbackModeValue") get() = _playbackMode.value
+        @JvmName("playbackModeSet") set(value) = setPlaybackMode(value)
+
+    /** Same as [playChannel]. */
+    fun play(media: Channel) = playChannel(media)
+
+    /** Same as [navigateBack]. */
+    fun previous() = navigateBack()
+
+    /** Same as [switchToPreviewIfFullscreen]. */
+    fun handleBackPress() = switchToPreviewIfFullscreen()
 }

@@ -19,14 +19,18 @@ import app.category.CategoryFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import de.blinkt.openvpn.core.VpnStatus
-import app.settingsdetail.SettingsDetailFragment as SettingsDetails
+import app.settings.SettingsDetails
+import app.common.FragmentHelper
 import java.io.File
+
+/** The name callers use for [function0]. */
+internal typealias SwitchFunction0 = function0
 
 /**
  * Function0 shared by several screens; [callbacksTabType] selects which body runs on
  * [callbacksTabTypes].
  */
-internal class SwitchFunction0(
+internal class function0(
     private val callbacksTabType: Int,
     private val callbacksTabTypes: Any,
 ) : Function0<Any?> {
@@ -83,7 +87,7 @@ internal class SwitchFunction0(
             }
             9 -> {
                 val controller = callbacksTabTypes as PlayerFragment
-                controller.player.attachView(controller.binding.surface)
+                FragmentHelper.attach(controller, controller.player)
                 controller.movieController.setPlaying(controller.player.isPlaying)
                 Unit
             }
@@ -110,7 +114,7 @@ internal class SwitchFunction0(
                                 MenuItem(
                                     playerItem.id + 100,
                                     playerItem.name,
-                                    action = LaunchExternalPlayerAction(
+                                    actionHandler = LaunchExternalPlayerAction(
                                         context,
                                         itemProcessor,
                                         playerItem,

@@ -59,4 +59,12 @@ class MainFragment : BaseFragment() {
     fun prepareBackdrop() {
         binding.backdrop.visibility = View.VISIBLE
     }
+
+    /** The same view model as [binding]. */
+    @JvmName("bindingOf")
+    fun getBinding() = binding
+
+    /** The same view model as [sharedViewModel]. */
+    @JvmName("sharedViewModelOf")
+    fun getSharedViewModel() = sharedViewModel
 }

@@ -13,3 +13,9 @@ fun Fragment.isTv(): Boolean =
 
 /** The binding of the fragment's current view, made by [bind]. */
 fun <T> Fragment.viewBinding(bind: (View) -> T) = ReadOnlyProperty<Fragment, T> { fragment, _ -> bind(fragment.requireView()) }
+
+/** Same as [isTv]. */
+val Fragment.isTelevision: Boolean get() = isTv()
+
+/** True when an int flag such as a channel's catchup is 1. */
+fun isTrue(value: Int): Boolean = value == 1

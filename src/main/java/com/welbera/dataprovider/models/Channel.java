@@ -46,4 +46,8 @@ public class Channel {
     public int getStreamId() {
         return id;
     }
+
+    public int getId() {
+        return id;
+    }
 }

@@ -63,4 +63,11 @@ class LivePlayerFragment : BaseFragment() {
             fragment.controllerViewModel.setPlaying(fragment.player.isPlaying)
         }
     }
+
+    /** The same binding as [binding]. */
+    @JvmName("bindingOf")
+    fun getBinding() = binding
+
+    /** The same view model as [viewModel]. */
+    val sessionViewModel get() = viewModel
 }
