@@ -8,4 +8,7 @@ import app.settings.AppSettings
 class LocalPlayerViewModel(settings: AppSettings, currentItem: ProgramRepository?) : PlayerViewModel(settings, currentItem) {
     /** The file to play. */
     var path = ""
+
+    /** The position (ms) reached, to resume at. */
+    val playbackPosition get() = position
 }

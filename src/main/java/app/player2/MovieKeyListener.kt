@@ -2,10 +2,10 @@ package app.player2
 
 import android.view.KeyEvent
 import android.view.View
-import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+import app.databinding.PlayerBinding
 
 class MovieKeyListener(
-    val binding: FragmentPlayerBinding,
+    val binding: PlayerBinding,
     val owner: PlayerFragment,
 ) : View.OnKeyListener {
     /**
@@ -16,7 +16,7 @@ class MovieKeyListener(
         var result = false
         event?.also {
             if (it.action == KeyEvent.ACTION_DOWN) {
-                val mc = binding.controllerView
+                val mc = binding.movieController
                 // Returns whatever the controller reports as consumed.
                 if (mc.isShowing) return mc.dispatchKeyEvent(event)
                 if (owner.handleKeyCode(keyCode)) return true
@@ -29,7 +29,7 @@ class MovieKeyListener(
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY -> {
                         owner.playerViewModel.updatePosition()
-                        owner.player.start()
+                        owner.player.play()
                     }
                     KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                         owner.playerViewModel.updatePosition()
@@ -37,7 +37,7 @@ class MovieKeyListener(
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                         owner.playerViewModel.updatePosition()
-                        if (owner.player.isPlaying) owner.player.pause() else owner.player.start()
+                        if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
                         when (it.action) {

@@ -2,24 +2,24 @@ package app.player2
 
 import android.view.MotionEvent
 import android.view.View
-import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+import app.databinding.PlayerBinding
 import app.util.ViewInflater
 
 class MovieTouchListener(
-    val binding: FragmentPlayerBinding,
+    val binding: PlayerBinding,
     val owner: PlayerFragment
 ): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The tap toggles playback only on ACTION_UP, and only when isTv returns true.
         if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTelevision(owner)) {
-            val mc = binding.controllerView
+            val mc = binding.movieController
             if (mc.visibility == View.VISIBLE) {
                 if (owner.player.isPlaying) {
                     mc.setControlsVisible(false)
                     owner.player.pause()
                 } else {
                     mc.setControlsVisible(true)
-                    owner.player.start()
+                    owner.player.play()
                 }
                 owner.resetHideControlsTimer()
             } else {

@@ -22,6 +22,7 @@ import app.ext.logx
 import app.ext.toProgress
 import app.ext.toShortTimeString
 import app.ext.toTimeString
+import app.callbacks2.LivePlayerViewModel
 import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
 import app.menu.MenuItem
@@ -45,6 +46,12 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
+
+/** The screen's player model; the model itself is [PlayerFragment.playerViewModel]. */
+fun PlayerFragment.getPlayerViewModel(): PlayerViewModel = playerViewModel
+
+/** The ticks the time display follows. */
+private val PlayerViewModel.state get() = tick
 
 abstract class PlayerFragment : BaseFragment() {
 
@@ -118,20 +125,23 @@ abstract class PlayerFragment : BaseFragment() {
     }
 
     open fun handleKeyCode(keyCode: Int): Boolean {
-        return false
+        return onKeyDown(keyCode)
     }
+
+    /** A key the screen may take before the player does; [handleKeyCode] asks it. */
+    open fun onKeyDown(keyCode: Int): Boolean = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pb = binding
 
-        playerViewModel.tick.collectIn(lifecycleScope, viewLifecycleOwner, action = {
+        getPlayerViewModel().state.collectIn(lifecycleScope, viewLifecycleOwner, action = {
             withContext(Dispatchers.Main) {
 
                 val currentPos = player.position
                 val totalDuration = player.duration
 
-                playerViewModel.updatePosition(currentPos)
+                getPlayerViewModel().updatePosition(currentPos)
 
                 // Runs only once a positive duration is known and no interval is set yet. A
                 // duration under 50 ms yields an interval of 0, so it is recomputed on every state
@@ -188,7 +198,7 @@ abstract class PlayerFragment : BaseFragment() {
         })
 
         lifecycleScope.launch {
-            playerViewModel.aspectRatio.collectLatest {
+            getPlayerViewModel().aspectRatio.collectLatest {
                 withContext(Dispatchers.Main) {
                     pb.surface.setAspectRatio(it)
                 }
@@ -197,7 +207,7 @@ abstract class PlayerFragment : BaseFragment() {
 
         // On TV, every position update shows the controls and restarts the hide countdown.
         if (isTv()) {
-            playerViewModel.positionState.onEach {
+            getPlayerViewModel().positionState.onEach {
                 withContext(Dispatchers.Main) {
                     controller.show()
                     resetHideControlsTimer()
@@ -206,7 +216,7 @@ abstract class PlayerFragment : BaseFragment() {
         }
 
         // Accumulates repeated seek requests while the resulting position stays inside the media
-        playerViewModel.seekRequests.accumulateSeeks({ step, total ->
+        getPlayerViewModel().seekRequests.accumulateSeeks({ step, total ->
             val newTotal = total + step
             // Player position and duration are read on the main thread because the accumulator may
             // run elsewhere.
@@ -296,7 +306,7 @@ abstract class PlayerFragment : BaseFragment() {
             }
         }
 
-        playerViewModel.load()
+        getPlayerViewModel().load()
         hideControlsOnUiThread()
         // Finishing playback navigates back the same way as the back button.
         player.onCompletion = { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -307,7 +317,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     final override fun onRefresh() {
         if(!isTv()) {
-            playerViewModel.load()
+            getPlayerViewModel().load()
         }
     }
 
@@ -349,7 +359,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekForward()
                 } else {
                     logx("PlayerFast.handleTouch FastForward: Normal")
-                    playerViewModel.seekBy(seekStepMillis)
+                    getPlayerViewModel().seekBy(seekStepMillis)
                 }
                 lastTapTime = currentTime
             } else {
@@ -358,7 +368,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekBackward()
                 } else {
                     logx("PlayerFast.handleTouch FastBackward: Normal")
-                    playerViewModel.seekBy(-seekStepMillis)
+                    getPlayerViewModel().seekBy(-seekStepMillis)
                 }
                 lastTapTime = currentTime
             }
@@ -375,7 +385,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        playerViewModel.seekBy(seekStep)
+        getPlayerViewModel().seekBy(seekStep)
     }
 
     protected fun seekBackward() {
@@ -387,7 +397,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        playerViewModel.seekBy(-seekStep)
+        getPlayerViewModel().seekBy(-seekStep)
     }
 
     fun handleSeekBackward(event: KeyEvent) {
@@ -398,7 +408,7 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekBackward()
             } else {
-                playerViewModel.seekBy(-seekStepMillis)
+                getPlayerViewModel().seekBy(-seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
@@ -412,7 +422,7 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekForward()
             } else {
-                playerViewModel.seekBy(seekStepMillis)
+                getPlayerViewModel().seekBy(seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
@@ -421,7 +431,19 @@ abstract class PlayerFragment : BaseFragment() {
     }
 
     /** Hands the player's position to the screen; [movieplayer.PositionTask] calls it every 5 s. */
-    open fun onPlaybackPositionChanged(position: Long) {}
+    open fun onPlaybackPositionChanged(position: Long) = onPlaybackStopped(position)
+
+    /** The position reached, for screens that store it; [onPlaybackPositionChanged] hands it here. */
+    open fun onPlaybackStopped(position: Long) {}
+
+    /** The screen's own model. */
+    open fun getViewModel(): PlayerViewModel = playerViewModel
+
+    fun movieController() = controller
+
+    fun mediaPlayer() = player
+
+    val mediaPlayerCore get() = player
 
     /** Offers the item playing now to the external players. */
     fun openExternalPlayer() {

@@ -2,8 +2,8 @@ package app.player2
 
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.welbera.androidiptv.databinding.FragmentGuideBinding as ChannelInfoBinding
-import com.welbera.androidiptv.databinding.FragmentPlayerBinding as PlayerBinding
+import app.databinding.ChannelInfoBinding
+import app.databinding.PlayerBinding
 import app.guide.GuideFragment
 
 // kind 0 toggles playback on the player; any other kind refreshes the guide for the selected channel
@@ -24,7 +24,7 @@ class UiRefreshAction(
                 if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
                 // Reads isPlaying after the toggle, so controls show while playing and hide when
                 // paused.
-                binding2.controllerView.setControlsVisible(owner.player.isPlaying)
+                binding2.movieController.setControlsVisible(owner.player.isPlaying)
                 owner.resetHideControlsTimer()
             }
             else -> {
@@ -35,7 +35,7 @@ class UiRefreshAction(
                 // A null playlist id, or one that differs from the guide's category, skips the redraw.
                 if (channelId != null && channelId == currentChannelIndex) {
                     val binding2 = binding as ChannelInfoBinding
-                    binding2.epgViewer.apply {
+                    binding2.epg.apply {
                         selectedChannelId = owner.channelViewModel.playlistManager.state.value.channel
                         selectedEventIndex = -1
                         selectEvent(-1)

@@ -153,4 +153,9 @@ class MediaPlayerCore {
     fun selectTrack(id: String?) {
         if (prepared) id?.toIntOrNull()?.let { mediaPlayer?.selectTrack(it) }
     }
+
+    /** Runs [listener] when the loaded item plays to its end. */
+    fun setPlayerListener(listener: () -> Unit) {
+        onCompletion = listener
+    }
 }

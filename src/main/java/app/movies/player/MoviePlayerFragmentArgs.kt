@@ -18,4 +18,7 @@ data class MoviePlayerFragmentArgs(
             )
         }
     }
+
+    /** The movie to play. */
+    val movieId get() = movie
 }

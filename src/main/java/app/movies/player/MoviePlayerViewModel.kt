@@ -78,4 +78,7 @@ class MoviePlayerViewModel(
             }
         }
     }
+
+    /** The app's settings: the user and server to play from. */
+    val preferences get() = settings
 }

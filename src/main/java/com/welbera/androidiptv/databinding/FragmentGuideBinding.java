@@ -54,4 +54,10 @@ public final class FragmentGuideBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The guide's grid. */
+  @NonNull
+  public EPGViewer getEpg() {
+    return epgViewer;
+  }
 }

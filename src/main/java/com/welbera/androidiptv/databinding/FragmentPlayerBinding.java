@@ -73,4 +73,10 @@ public final class FragmentPlayerBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The player's controls. */
+  @NonNull
+  public MovieController getMovieController() {
+    return controllerView;
+  }
 }

@@ -15,7 +15,9 @@ import com.welbera.androidiptv.databinding.ViewMovieControllerBinding
 class MovieController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     val binding = ViewMovieControllerBinding.inflate(LayoutInflater.from(context), this, true)
+    @set:JvmName("setOnExternalPlayerAction")
     var onExternalPlayer: () -> Any = {}
+    @set:JvmName("setOnInfoAction")
     var onInfo: () -> Any = {}
     @set:JvmName("setOnCancelAction")
     var onCancel: () -> Any = {}
@@ -110,6 +112,13 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setOnAudio(listener: () -> Unit) = binding.audio.setOnClickListener { listener() }
 
     fun setOnCancel(listener: () -> Unit) = binding.cancel.setOnClickListener { listener() }
+
+    fun setOnExternalPlayer(listener: () -> Any) { onExternalPlayer = listener }
+
+    fun setOnInfo(listener: () -> Any) { onInfo = listener }
+
+    /** The controls' views. */
+    val controls get() = binding
 
     /** Runs the subtitle button's action. */
     fun onSubtitle() = binding.subtitle.callOnClick()

@@ -18,7 +18,7 @@ class CatchupPlayerFragment : PlayerFragment() {
 
     override val playerViewModel get() = viewModel
 
-    fun getViewModel() = viewModel
+    override fun getViewModel() = viewModel
 
     fun createLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
 

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.playback.PlaybackItem
+import app.player.BasePlayerFragment
 import app.player.LocalPlayerArgs
 import app.player.LocalPlayerViewModel
-import app.player2.PlayerFragment
 import com.welbera.androidiptv.R
 
-class LocalPlayerFragment : PlayerFragment() {
+class LocalPlayerFragment : BasePlayerFragment() {
 
     override val playerViewModel: LocalPlayerViewModel by viewModels()
 
@@ -55,8 +55,8 @@ class LocalPlayerFragment : PlayerFragment() {
         // On a player action, resumes at the stored playbackPosition unless it is zero or the
         // stream is live.
         player.onAction {
-            if (playerViewModel.position != 0L && !isLive) {
-                player.seekTo(playerViewModel.position)
+            if (playerViewModel.playbackPosition != 0L && !isLive) {
+                player.seekTo(playerViewModel.playbackPosition)
             }
         }
         player.seekTo(playerViewModel.duration)

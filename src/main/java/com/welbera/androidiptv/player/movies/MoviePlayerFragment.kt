@@ -14,16 +14,16 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import movieplayer.BaseFragment
 import app.dialogs.MovieInfoDialog
 import app.movies.player.MoviePlayerFragmentArgs
 import app.movies.player.MoviePlayerViewModel
 import movieplayer.PositionTask
 import app.playback.PlaybackItem
 import app.playback.url
-import app.player2.PlayerFragment
-import app.util.collectIn
+import utils.collect
 
-class MoviePlayerFragment : PlayerFragment() {
+class MoviePlayerFragment : BaseFragment() {
 
     private val viewModel: MoviePlayerViewModel by viewModels()
     override val playerViewModel get() = viewModel
@@ -69,12 +69,12 @@ class MoviePlayerFragment : PlayerFragment() {
                 true
             }
             onInfo = {
-                MovieInfoDialog().apply { info = viewModel.movieInfoState.value }.show(childFragmentManager, "MovieInfo")
+                showInfo()
                 true
             }
         }
-        viewModel.movieResultState.collectIn(lifecycleScope, viewLifecycleOwner) { movie ->
-            movie ?: return@collectIn
+        collect(viewModel.movieResultState, lifecycleScope, viewLifecycleOwner) { movie ->
+            movie ?: return@collect
             if (args.resume && (movie.timestamp != null)) {
                 viewModel.seekBy(movie.timestamp ?: 0L)
             }
@@ -84,7 +84,7 @@ class MoviePlayerFragment : PlayerFragment() {
             }
         }
 
-        val movieId = args.movie
+        val movieId = args.movieId
         viewModel.movieIdState.value = movieId
     }
 
@@ -108,7 +108,7 @@ class MoviePlayerFragment : PlayerFragment() {
 
     fun preparePlayback() {
         // The force-unwraps of user and server below depend on this early return.
-        if (viewModel.settings.user == null || viewModel.settings.server == null) return
+        if (viewModel.preferences.user == null || viewModel.preferences.server == null) return
         val movieResult = viewModel.movieResultState.value ?: return
         if (args.resume && (movieResult.timestamp != null)) {
             viewModel.seekBy(movieResult.timestamp ?: 0L)
@@ -135,12 +135,16 @@ class MoviePlayerFragment : PlayerFragment() {
                 this.title = getString(R.string.play_error_subtitle)
             }
         )
-        player.onCompletion = {
+        mediaPlayerCore.setPlayerListener {
             findNavController().navigateUp()
         }
-        player.seekTo(viewModel.position)
+        mediaPlayerCore.seekTo(viewModel.position)
         // Playback starts by itself only when there is a saved position to resume from.
-        if (viewModel.position > 0L) player.start()
+        if (viewModel.position > 0L) mediaPlayerCore.play()
     }
 
+    /** Shows the movie's info. */
+    fun showInfo() {
+        MovieInfoDialog().apply { info = viewModel.movieInfoState.value }.show(childFragmentManager, "MovieInfo")
+    }
 }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback.PlaybackItem
 import app.playback.url
-import app.player2.PlayerFragment
 import app.util.collectIn
-import movieplayer.PositionTask
+import player.PlayerBaseFragment
+import player.ProgressTask
 import player.SeriesPlayerFragmentArgs
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
-class SeriesPlayerFragment: PlayerFragment() {
+class SeriesPlayerFragment: PlayerBaseFragment() {
 
     internal val viewModel: SeriesPlayerViewModel by viewModels()
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
@@ -37,7 +37,7 @@ class SeriesPlayerFragment: PlayerFragment() {
 
     override val playerViewModel get() = viewModel
 
-    fun getViewModel() = viewModel
+    override fun getViewModel(): SeriesPlayerViewModel = viewModel
 
     override fun onResume() {
         super.onResume()
@@ -67,10 +67,10 @@ class SeriesPlayerFragment: PlayerFragment() {
         // and then every 5000 ms.
         progressTimer?.cancel()
         progressTimer =  Timer(false).apply {
-            scheduleAtFixedRate(PositionTask(this@SeriesPlayerFragment), 0, 5000)
+            scheduleAtFixedRate(ProgressTask(this@SeriesPlayerFragment), 0, 5000)
         }
         externalPlayerReturned = false
-        movieController.onExternalPlayer = {
+        movieController().setOnExternalPlayer {
             externalPlayerReturned = true
             openExternalPlayer()
         }
@@ -81,19 +81,19 @@ class SeriesPlayerFragment: PlayerFragment() {
             }
         }
 
-        movieController.onInfo = {
+        movieController().setOnInfo {
             lifecycleScope.launch(block = SeriesInfoLoader(this, null))
         }
 
         if (navArgs.resume) {
             viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
         }
-        movieController.setOnCancel {
+        movieController().setOnCancel {
             findNavController().navigateUp()
         }
 
         viewModel.updatePlayerData(navArgs.startIndex, navArgs.episodes)
-        movieController.setDescription("")
+        movieController().setDescription("")
     }
 
     private fun playCurrentEpisode() {
@@ -104,7 +104,7 @@ class SeriesPlayerFragment: PlayerFragment() {
         if (viewModel.settings.user == null) return
         if (viewModel.settings.server == null) return
 
-        movieController.setTitle(viewModel.playerState.value.currentEpisode()?.title)
+        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title)
 
         if (navArgs.resume) {
             viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
@@ -118,7 +118,7 @@ class SeriesPlayerFragment: PlayerFragment() {
                 System.currentTimeMillis())
         )
 
-        player.apply {
+        mediaPlayer().apply {
             load(PlaybackItem().apply {
                 uri = episode.url(
                     viewModel.settings.user!!,
@@ -142,16 +142,16 @@ class SeriesPlayerFragment: PlayerFragment() {
      * 45-minute episode stopped at 40 minutes is "watching", at 44 minutes or unprepared it is
      * "watched".
      */
-    override fun onPlaybackPositionChanged(position: Long) {
+    override fun onPlaybackStopped(position: Long) {
         viewModel.updateSeriesStatus(viewModel.playerState.value.currentEpisode()?.id?.toLong() ?: 0L,
-                if (player.isPrepared() && player.duration - position > TimeUnit.MINUTES.toMillis(2))
+                if (mediaPlayer().isPrepared() && mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2))
                     "watching" else "watched")
         playCurrentEpisode()
     }
 
-    override fun handleKeyCode(keyCode: Int): Boolean {
+    override fun onKeyDown(keyCode: Int): Boolean {
         val nextEpisodeVisible =
-            movieController.binding.nextEpisode.visibility == View.VISIBLE
+            movieController().controls.nextEpisode.visibility == View.VISIBLE
 
         // Keys are consumed only while the next-episode control is visible, and only centre or
         // enter; any other key returns false.
@@ -162,7 +162,7 @@ class SeriesPlayerFragment: PlayerFragment() {
                     keyCode == KeyEvent.KEYCODE_ENTER
 
         return if (confirmKey) {
-            movieController.binding.nextEpisodeButton.performClick()
+            movieController().controls.nextEpisodeButton.performClick()
             true
         } else false
     }
@@ -180,8 +180,8 @@ class SeriesPlayerFragment: PlayerFragment() {
                 // A tick that arrives after the job was cancelled does nothing.
                 if (job != null && !job.isActive) return@collectLatest
                 withContext(Dispatchers.Main) {
-                    val currentTime = player.position
-                    val remainingTime = player.duration - currentTime
+                    val currentTime = mediaPlayer().position
+                    val remainingTime = mediaPlayer().duration - currentTime
                     // Integer division turns anything under one second into zero, so 999 ms left
                     // counts as the end.
                     if (remainingTime / 1000L == 0L) {
@@ -203,8 +203,8 @@ class SeriesPlayerFragment: PlayerFragment() {
                         }
                     }
 
-                    val position = player.position
-                    val secondsRemaining = (player.duration - position) / 1000L
+                    val position = mediaPlayer().position
+                    val secondsRemaining = (mediaPlayer().duration - position) / 1000L
                     // The countdown text is shown only between 1 and 34 seconds left and cleared
                     // otherwise.
                     if (secondsRemaining in 1..34) {

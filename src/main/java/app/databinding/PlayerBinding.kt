@@ -1,0 +1,6 @@
+package app.databinding
+
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+
+/** The player screen's views. */
+typealias PlayerBinding = FragmentPlayerBinding
