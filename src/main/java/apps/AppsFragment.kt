@@ -7,6 +7,7 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ItemViewHolder
+import app.base.BaseDetailsModel
 import app.base.BaseViewModel
 import app.callbacks2.CallbackDispatcher2 as OpenApp
 import app.callbacks2.SwitchCallback as TrailerItemSelected
@@ -34,7 +35,7 @@ class AppsFragment: BaseGridFragment() {
         return viewModel
     }
 
-    override val baseViewModel: BaseViewModel
+    override val baseViewModel: BaseDetailsModel
         get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

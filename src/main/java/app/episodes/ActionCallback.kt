@@ -7,14 +7,15 @@ import apps.AppsFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.EpisodeMenuHandler
 import app.dialogs.MenuFragment
+import app.channels2.FavoritesFragment
 import app.details.DetailsFragment
 import app.menu.MenuItem
 import app.movies.MoviesFragment
 import app.playlist.MainFragment
 import app.settings.ThemeChange
 import sports.ui.SportsFragment
-import sports.adapter.SportsAdapter
-import app.themes.ThemeFragment
+import app.sports.rows.SportsAdapter
+import app.theme.ThemeFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment

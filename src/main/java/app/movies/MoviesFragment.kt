@@ -12,13 +12,13 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.MoviesAdapter
-import app.base.BaseViewModel as ContentViewModel
+import app.content.ContentViewModel
 import app.episodes.ActionCallback as FocusListener
-import app.recording.RecordingScreenCallback as KeyEventHandler
-import app.callbacks2.SwitchCallback as KeyListener
-import app.callbacks2.ActionHandler as SelectListener
-import app.ui.screens.ActionCallback as SortOrderObserver
-import app.util.collectIn
+import app.keys.KeyEventHandler
+import app.listeners.KeyListener
+import app.listeners.SelectListener
+import app.observers.SortOrderObserver
+import app.utils.collectIn
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.movies
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import app.content.ContentViewModel
 import app.repository.CatchupRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
@@ -21,7 +21,7 @@ class MoviesViewModel(
     settings: AppSettings,
     favoriteRepository: ProgramRepository,
     handler: CoroutineExceptionHandler
-) : BaseViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
+) : ContentViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */

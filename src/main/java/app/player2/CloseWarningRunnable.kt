@@ -1,9 +1,9 @@
 package app.player2
 
-import app.dialogs.MessageDialog
+import app.dialogs.AlertDialogFragment
 
 class CloseWarningRunnable(
-    val alertDialog: MessageDialog,
+    val alertDialog: AlertDialogFragment,
     val millisLeft: Long
 ) : Runnable {
     override fun run() {

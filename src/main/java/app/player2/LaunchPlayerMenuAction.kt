@@ -20,7 +20,7 @@ class LaunchPlayerMenuAction(
     override fun invoke(item: MenuItem) {
         owner.catchupViewModel.loading = true
         ViewInflater.launchPlayer(
-            launcher = owner.resultLauncher,
+            launcher = owner.playerLauncher,
             url = url,
             packageName = playerItem.packageName,
             className = playerItem.className ?: "",

@@ -23,11 +23,12 @@ import app.ext.toProgress
 import app.ext.toShortTimeString
 import app.ext.toTimeString
 import app.callbacks2.LivePlayerViewModel
-import app.playlist.MainViewModel
+import app.main.MainViewModel
 import app.dialogs.MenuFragment
-import app.menu.MenuItem
+import app.options.MenuItem
 import app.utils.accumulateSeeks
-import app.util.collectIn
+import app.utils.collectIn
+import app.utils.collectWith
 import app.utils.isTv
 import app.utils.viewBinding
 import com.welbera.androidiptv.R
@@ -81,6 +82,9 @@ abstract class PlayerFragment : BaseFragment() {
     private var isExternalPlayerOpen = false
 
     internal lateinit var resultLauncher: ActivityResultLauncher<Intent>
+
+    /** The launcher of the external players. */
+    internal val playerLauncher get() = resultLauncher
 
     internal var alertTimer: CountDownTimer? = null
 
@@ -212,7 +216,7 @@ abstract class PlayerFragment : BaseFragment() {
                     controller.show()
                     resetHideControlsTimer()
                 }
-            }.collectIn(lifecycleScope, viewLifecycleOwner) { }
+            }.collectWith(lifecycleScope, viewLifecycleOwner) { }
         }
 
         // Accumulates repeated seek requests while the resulting position stays inside the media

@@ -20,11 +20,11 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import com.welbera.androidiptv.databinding.NavigationBinding
+import databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import app.utils.BackgroundImage as Backdrop
+import utils.Backdrop
 import app.utils.setBackdrop
 
 class RecordingDialogCallback(
@@ -79,13 +79,13 @@ class RecordingDialogCallback(
                             dialog.dismiss()
                             Logger.save(f.viewModel.settings.store.entry("auto_start"), true)
                             Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
-                            f.refreshMenu()
+                            f.refreshSettingsItems()
                         }
                     }
                     else -> {
                         Logger.save(f.viewModel.settings.store.entry("auto_start"), false)
                         dialog.dismiss()
-                        f.refreshMenu()
+                        f.refreshSettingsItems()
                     }
                 }
                 return Unit
@@ -109,7 +109,7 @@ class RecordingDialogCallback(
                 val menuId = (arg as Menu).id
                 val f = ownerVal as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
-                val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
                 if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {

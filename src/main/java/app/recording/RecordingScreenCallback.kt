@@ -16,12 +16,12 @@ import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
-import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+import databinding.PlayerBinding
 import app.extensions.describe
 import dev.sajidali.onplayer.core.VideoView
 import app.util.catchupUrlFor
 import kotlinx.coroutines.launch
-import app.util.ViewInflater
+import utils.ViewInflater
 
 class RecordingScreenCallback(
     private val caseId: Int,
@@ -103,7 +103,7 @@ class RecordingScreenCallback(
             }
             4 -> {
                 val ratio = arg as VideoView.AspectRatio
-                val player = ownerRef as FragmentPlayerBinding
+                val player = ownerRef as PlayerBinding
                 player.controllerView.showMessage(ratio.describe())
                 return Unit
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.DetailsFragment
 import app.playlist.MainViewModel
-import app.category.CategoryFragment
+import categories.CategoryFragment
 import catchup.CatchupDialog
 import coil.Coil
 import coil.request.ImageRequest
@@ -16,7 +16,7 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.recording.RecordingService
 import content.ContentFragment
-import com.welbera.androidiptv.databinding.FragmentPlayerBinding
+import databinding.PlayerBinding
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.extensions.formatTime
 import app.util.Logger
@@ -101,7 +101,7 @@ class RecordingUiCallback(
             // Shows the subtitle text, hidden when blank
             6 -> {
                 val str = arg as String
-                val controls = (ownerRef as FragmentPlayerBinding).controllerView.binding
+                val controls = (ownerRef as PlayerBinding).movieController.binding
                 // Whitespace-only text also hides the view, though the text is still set.
                 controls.txtSubtitles.visibility = if (!str.isBlank()) View.VISIBLE else View.GONE
                 controls.txtSubtitles.text = str

@@ -95,6 +95,10 @@ class AppSettings(private val context: Context) {
 
     /** The external player chosen for live channels, as [moviePlayer]. */
     val defaultPlayer: PlayerItem get() = store.entry("live_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
+
+    fun user(): User? = user
+
+    fun server(): Server? = server
 }
 
 /**

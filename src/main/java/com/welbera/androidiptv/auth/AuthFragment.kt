@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import app.auth.AuthBaseFragment
 import app.auth.AuthViewModel
-import app.utils.viewBinding
+import app.binding.viewBinding
 import androidx.navigation.fragment.findNavController
 import app.ui.EventHandler
 import com.welbera.androidiptv.R
 
-class AuthFragment : BaseFragment() {
+class AuthFragment : AuthBaseFragment() {
     internal val binding by viewBinding(AuthBindingFactory)
     internal val viewModel by viewModels<AuthViewModel>()
     val onSignIn : (Any?) -> Unit = {

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.utils.viewBinding
-import app.base.BaseFragment
+import app.binding.viewBinding
+import app.login.flow.LoginBaseFragment
 import app.login.flow.LoginResultOrMenuAction
 import app.login.flow.LoginSubmitAction
 import app.login.flow.LoginViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
 
-class LoginFragment : BaseFragment() {
+class LoginFragment : LoginBaseFragment() {
     val binding by viewBinding(LoginBindingFactory)
     private val viewModel by viewModels<LoginViewModel>()
     val onRetry : (Boolean?) -> Unit = {

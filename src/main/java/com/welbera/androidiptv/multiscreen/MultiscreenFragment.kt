@@ -30,4 +30,7 @@ class MultiscreenFragment : BaseFragment() {
             autoPlay = true
         })
     }
+
+    /** The screens' model: which screen is active and what each plays. */
+    val mainViewModel get() = viewModel
 }

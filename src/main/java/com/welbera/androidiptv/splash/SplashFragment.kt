@@ -11,14 +11,14 @@ import androidx.navigation.fragment.findNavController
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentSplashBinding
 import com.welbera.dataprovider.models.UserConfig
-import app.utils.viewBinding
+import common.viewBinding
 import app.recording.RecordingScreenCallback
 import ui.PlaybackCompletionListener
 import ui.PlaybackErrorListener
 import ui.SplashViewModel
-import app.base.BaseFragment
+import ui.ViewFragment
 
-class SplashFragment : BaseFragment() {
+class SplashFragment : ViewFragment() {
 
     private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
 

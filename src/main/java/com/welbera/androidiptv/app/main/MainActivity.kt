@@ -16,22 +16,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.channellist.ChannelListFragment
-import app.common.NotificationService
-import app.common.SettingsEvent
-import app.playlist.MainViewModel
-import app.util.VpnConnector
-import app.util.collectLatestIn
-import app.util.emitIn
-import app.util.observeState
+import channels.ChannelListFragment
 import com.welbera.androidiptv.R
-import com.welbera.androidiptv.databinding.ActivityMainBinding
 import core.BackStackListener
 import core.CallbackHandler
+import core.PushNotificationService
+import core.VpnConnector
+import core.collectLatestIn
+import core.emitStatus
+import core.observeState
+import databinding.ActivityMainBinding
 import dialogs.ReminderDialog
 import home.BaseActivity
 import home.ChannelWatchAction
 import home.DismissAction
+import home.MainViewModel
 import home.loadInitialData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import preferences.Event
 import status.StatusFragment
 import vpn.VpnRuntime
 import vpn.VpnStateManager
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
     )
 
     @Inject
-    lateinit var pushNotificationService: NotificationService
+    lateinit var pushNotificationService: PushNotificationService
 
     private val pushCallback = object : CallbackHandler {
         override fun onAction(data: Map<String, Any>) {
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity() {
         // Observe settings changes
         settings.events.observe(this) {
             when(it) {
-                SettingsEvent.DNS, SettingsEvent.PORTAL_URL->{
+                Event.DNS, Event.PORTAL_URL->{
                     // Pause comes before resume, so the connection restarts and picks up the
                     // changed DNS or portal URL.
                     vpnConnector.pause()
@@ -265,7 +265,7 @@ class MainActivity : BaseActivity() {
             ) { state ->
                 val message = vpnStateToMessage(state)
                 if (message != null) {
-                    statusFlow.emitIn(lifecycleScope, message)
+                    emitStatus(statusFlow, lifecycleScope, message)
                 }
 
             }

@@ -5,7 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.Channel
@@ -13,8 +13,8 @@ import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
-import app.settings.AppSettings
-import app.common.SingleLiveEvent
+import common.AppSettings
+import common.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
-import app.repository.CatchupRepository
-import app.repository.ProgramRepository
-import app.repository.SeriesRepository
+import repository.RecentMoviesRepository
+import repository.RecentShowsRepository
 import app.repository.RemoteRepository
 import app.repository.StreamRepository
-import app.repository.WatchStatusRepository
+import repository.WatchHistoryRepository
+import repository.WatchStatusRepository
 import app.common.Result
 import app.repository.appInfoBody
 import app.repository.typed
@@ -42,11 +42,11 @@ import com.welbera.dataprovider.models.SectionItem
 class HomeViewModel(
     private val sectionRepository: StreamRepository,
     remoteRepository: RemoteRepository,
-    private val recentMoviesRepository: CatchupRepository,
+    private val recentMoviesRepository: RecentMoviesRepository,
     favRepository: FavoritesRepository,
-    private val recentShowsRepository: SeriesRepository,
+    private val recentShowsRepository: RecentShowsRepository,
     private val channelRepository: ChannelRepository,
-    val watchHistoryRepository: ProgramRepository,
+    val watchHistoryRepository: WatchHistoryRepository,
     watchStatusRepository: WatchStatusRepository,
     val handler: CoroutineExceptionHandler,
     private val settings: AppSettings

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.History
 import dialogs.SeriesInfoDialog
+import extensions.collectLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -19,7 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback.PlaybackItem
 import app.playback.url
-import app.util.collectIn
 import player.PlayerBaseFragment
 import player.ProgressTask
 import player.SeriesPlayerFragmentArgs
@@ -75,7 +75,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
             openExternalPlayer()
         }
 
-        viewModel.playerState.collectIn(lifecycleScope) {
+        viewModel.playerState.collectLifecycle(lifecycleScope) {
             withContext(Dispatchers.Main) {
                 playCurrentEpisode()
             }
@@ -101,10 +101,10 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // Playback needs an episode, a user and a server; the checks here back the non-null
         // assertions below.
         if (episode == null) return
-        if (viewModel.settings.user == null) return
-        if (viewModel.settings.server == null) return
+        if (viewModel.session.user() == null) return
+        if (viewModel.session.server() == null) return
 
-        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title)
+        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title())
 
         if (navArgs.resume) {
             viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
@@ -113,7 +113,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // History is saved each time an episode starts.
         viewModel.saveHistory(
             History(
-                episode.id,
+                episode.id(),
                 "series", episode.title, episode.info?.plot ?: "",
                 System.currentTimeMillis())
         )
@@ -121,8 +121,8 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         mediaPlayer().apply {
             load(PlaybackItem().apply {
                 uri = episode.url(
-                    viewModel.settings.user!!,
-                    viewModel.settings.server!!
+                    viewModel.session.user()!!,
+                    viewModel.session.server()!!
                 )
                 live = false
                 controllerHideDelay = 3_000L

@@ -3,7 +3,7 @@ package com.welbera.androidiptv.player.series
 import androidx.lifecycle.viewModelScope
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.SeriesInfo
-import app.settings.AppSettings
+import common.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.player2.PlayerViewModel
-import app.repository.ProgramRepository
+import repository.PlayerRepository
 import app.repository.RemoteRepository
-import app.repository.WatchStatusRepository
+import repository.WatchStatusRepository
 import app.repository.updateSeriesStatus
 
 class SeriesPlayerViewModel(
     settings: AppSettings,
     private val repository: WatchStatusRepository,
     private val infoRepository: RemoteRepository,
-    playerRepository: ProgramRepository,
+    playerRepository: PlayerRepository,
     private val handler: CoroutineExceptionHandler
 ) : PlayerViewModel(settings, playerRepository) {
 
@@ -28,6 +28,9 @@ class SeriesPlayerViewModel(
     val playerState: StateFlow<SeriesPlayerData> get() = _playerState
 
     private val _seriesInfo = MutableStateFlow<SeriesInfo?>(null)
+
+    /** The app's settings: the user and server to play from. */
+    val session get() = settings
 
     // Cached after the first load
     suspend fun loadSeriesInfo(): SeriesInfo? {
@@ -53,7 +56,7 @@ class SeriesPlayerViewModel(
         // scope.
         viewModelScope.launch(Dispatchers.IO + handler) {
             // An index outside the episode array yields null, and then no status is written.
-            _playerState.value.currentEpisode()?.let {
+            _playerState.value.getCurrentEpisode()?.let {
                 val seriesId = it.seriesId
                 val seasonId = it.seasonId
                 withContext(Dispatchers.IO) {
@@ -66,11 +69,11 @@ class SeriesPlayerViewModel(
     }
 
     data class SeriesPlayerData(val index: Int, val episodes: Array<Episode>) {
-        fun currentEpisode(): Episode? {
+        fun getCurrentEpisode(): Episode? {
             return episodes.getOrNull(index)
         }
 
-        fun getCurrentEpisode(): Episode? = currentEpisode()
+        fun currentEpisode(): Episode? = getCurrentEpisode()
 
         /**
          * Arrays compare by reference, so content comparison lets the StateFlow treat an identical

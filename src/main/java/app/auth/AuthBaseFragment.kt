@@ -1,0 +1,4 @@
+package app.auth
+
+/** The sign-in screen's base. */
+typealias AuthBaseFragment = app.base.BaseFragment

@@ -1,0 +1,4 @@
+package app.dialogs
+
+/** A message dialog with up to two buttons. */
+typealias AlertDialogFragment = app.dialogs.MessageDialog

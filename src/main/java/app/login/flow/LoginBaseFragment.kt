@@ -1,0 +1,4 @@
+package app.login.flow
+
+/** The login screen's base. */
+typealias LoginBaseFragment = app.base.BaseFragment

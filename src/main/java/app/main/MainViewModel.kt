@@ -1,0 +1,4 @@
+package app.main
+
+/** The main screen's shared model. */
+typealias MainViewModel = app.playlist.MainViewModel

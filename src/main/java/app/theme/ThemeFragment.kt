@@ -1,0 +1,4 @@
+package app.theme
+
+/** The theme picker screen. */
+typealias ThemeFragment = app.themes.ThemeFragment

@@ -1,0 +1,4 @@
+package base
+
+/** The base of the content screens' models. */
+typealias BaseViewModel = app.base.BaseViewModel

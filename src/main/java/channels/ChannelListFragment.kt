@@ -1,0 +1,4 @@
+package channels
+
+/** The channel list screen. */
+typealias ChannelListFragment = app.channellist.ChannelListFragment

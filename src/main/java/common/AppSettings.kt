@@ -1,0 +1,4 @@
+package common
+
+/** The app's settings. */
+typealias AppSettings = app.settings.AppSettings

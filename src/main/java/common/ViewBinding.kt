@@ -1,0 +1,8 @@
+package common
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.utils.viewBinding as bindingOf
+
+/** The fragment's views, bound by [bind] to its view when first read. */
+fun <T> Fragment.viewBinding(bind: (View) -> T) = bindingOf(bind)

@@ -1,0 +1,4 @@
+package core
+
+/** Connects the VPN the settings name. */
+typealias VpnConnector = app.util.VpnConnector

@@ -1,0 +1,4 @@
+package databinding
+
+/** The main activity's views. */
+typealias ActivityMainBinding = com.welbera.androidiptv.databinding.ActivityMainBinding

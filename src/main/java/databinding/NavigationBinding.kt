@@ -1,0 +1,4 @@
+package databinding
+
+/** The navigation screen's views. */
+typealias NavigationBinding = com.welbera.androidiptv.databinding.NavigationBinding

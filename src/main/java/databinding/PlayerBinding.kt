@@ -1,0 +1,4 @@
+package databinding
+
+/** The player screen's views. */
+typealias PlayerBinding = com.welbera.androidiptv.databinding.FragmentPlayerBinding

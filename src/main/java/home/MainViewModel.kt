@@ -1,0 +1,4 @@
+package home
+
+/** The main screen's shared model. */
+typealias MainViewModel = app.playlist.MainViewModel

@@ -1,0 +1,4 @@
+package preferences
+
+/** A settings change the activity reacts to. */
+typealias Event = app.common.SettingsEvent

@@ -1,0 +1,4 @@
+package repository
+
+/** The watch-history store. */
+typealias WatchHistoryRepository = app.repository.ProgramRepository

@@ -1,0 +1,4 @@
+package ui
+
+/** The splash screen's base. */
+typealias ViewFragment = app.base.BaseFragment
