@@ -62,7 +62,7 @@ class AppsFragment: BaseGridFragment() {
         // Load the apps and publish them, or report the failure
         viewModel.viewModelScope.launch(viewModel.handler) {
             val response = viewModel.repository.getApps()
-            if (response.status == Result.Status.SUCCESS) {
+            if (response.status == Result.ResultStatus.SUCCESS) {
                 // A successful response with null data still publishes an empty list.
                 viewModel.appsLiveData.value = response.data ?: emptyList()
             } else Logger.log(viewModel, "Error getting apps")

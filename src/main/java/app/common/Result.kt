@@ -9,4 +9,10 @@ class Result<T>(val status: Status, val data: T?, val message: String?) {
     companion object {
         fun <T> error(message: String): Result<T> = Result(Status.ERROR, null, message)
     }
+
+    /** The statuses, by the name the home and apps screens use. */
+    object ResultStatus {
+        val SUCCESS = Status.SUCCESS
+        val ERROR = Status.ERROR
+    }
 }

@@ -2,7 +2,7 @@ package app.movies
 
 import androidx.lifecycle.MutableLiveData
 import app.content.ContentViewModel
-import app.repository.CatchupRepository
+import app.repository.MovieRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
 import app.repository.RemoteRepository
@@ -14,7 +14,7 @@ import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class MoviesViewModel(
-    val repository: CatchupRepository,
+    val repository: MovieRepository,
     historyRepository: RemoteRepository,
     categoryRepository: FavoritesRepository,
     searchRepository: WatchStatusRepository,

@@ -11,7 +11,7 @@ class MovieTouchListener(
 ): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The tap toggles playback only on ACTION_UP, and only when isTv returns true.
-        if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTelevision(owner)) {
+        if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTv(owner)) {
             val mc = binding.movieController
             if (mc.visibility == View.VISIBLE) {
                 if (owner.player.isPlaying) {

@@ -174,7 +174,7 @@ abstract class PlayerFragment : BaseFragment() {
 
                     setPlayingTime(currentPos.toTimeString())
 
-                    val program = catchupViewModel.getState().currentProgram
+                    val program = catchupViewModel.getState().value
 
                     // Reaching here with a non-positive duration and a catchup program shows the
                     // program span instead. For example, 5,400,000 ms gives 1 h and 30 min, shown

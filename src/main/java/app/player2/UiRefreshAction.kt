@@ -37,10 +37,10 @@ class UiRefreshAction(
                     val binding2 = binding as ChannelInfoBinding
                     binding2.epg.apply {
                         selectedChannelId = owner.channelViewModel.playlistManager.state.value.channel
-                        selectedEventIndex = -1
-                        selectEvent(-1)
-                        seekToNow()
-                        restart()
+                        selectedIndex = -1
+                        setOffset(-1)
+                        refresh()
+                        redraw()
                     }
                 }
             }

@@ -12,14 +12,14 @@ import app.menu.OverlayPermissionClick
 import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.dao.ProgramDao
 import app.local.PlaylistDao
-import app.local.SeriesDao
 import app.util.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
+import data.ProgramRepository
+import data.SeriesRepository
 import databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -112,7 +112,7 @@ class RecordingDialogCallback(
                 val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
-                if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {
+                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
                     f.lifecycleScope.launch { f.play(player, menuId) }
                 }
                 (extraArg as MenuFragment).dismiss()
@@ -121,11 +121,11 @@ class RecordingDialogCallback(
             // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
             4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as ProgramDao,
+                ownerVal as ProgramRepository,
                 arg as Continuation<Unit>
             )
             else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as SeriesDao,
+                ownerVal as SeriesRepository,
                 arg as Continuation<Unit>
             )
         }

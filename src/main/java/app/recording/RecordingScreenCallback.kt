@@ -92,7 +92,7 @@ class RecordingScreenCallback(
                     )
                     // A null URL skips the external player without any message.
                     streamUrl?.let {
-                        ViewInflater.openPlayer(
+                        ViewInflater.openInExternalPlayer(
                             f.requireActivity(),
                             it,
                             f.mainViewModel().settings.playerSettings.externalPlayer

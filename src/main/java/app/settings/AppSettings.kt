@@ -33,6 +33,12 @@ class AppSettings(private val context: Context) {
     /** The panel's server for [user]. */
     val server: Server? get() = store.entry("server").get(Server::class)
 
+    /** The same account as [user]. */
+    fun currentUser(): User? = user
+
+    /** The same server as [server]. */
+    fun currentServer(): Server? = server
+
     /** The external players the user can pick from, as the app server lists them. */
     val playerItems: List<PlayerItem>
         get() = store.entry("players").get(Array<PlayerItem>::class)?.toList().orEmpty()

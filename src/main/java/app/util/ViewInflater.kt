@@ -112,4 +112,7 @@ object ViewInflater {
 
     /** Plays [url] in the installed player app [packageName]. */
     fun openInExternalPlayer(activity: Activity, url: String, packageName: String) = cast(activity, url, packageName)
+
+    /** Same as [isTelevision]. */
+    fun isTv(fragment: Fragment): Boolean = isTelevision(fragment)
 }

@@ -2,8 +2,8 @@ package app.movies.player
 
 import androidx.lifecycle.viewModelScope
 import app.player2.PlayerViewModel
-import app.repository.CatchupRepository
-import app.repository.ProgramRepository
+import app.repository.MovieRepository
+import app.repository.PlaybackRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
 import app.repository.updateMovieStatus
@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 
 class MoviePlayerViewModel(
-    private val movieRepository: CatchupRepository,
+    private val movieRepository: MovieRepository,
     settings: AppSettings,
     private val movieInfoRepository: RemoteRepository,
     private val watchStatusRepository: WatchStatusRepository,
-    playbackRepository: ProgramRepository,
+    playbackRepository: PlaybackRepository,
     private val handler: CoroutineExceptionHandler,
 ) : PlayerViewModel(
     settings,

@@ -75,7 +75,7 @@ class HomeViewModel(
             sectionRepository.getSections()
         }
         // On failure or null data sectionsFlow keeps its empty initial list.
-        if (sectionsResult.status != Result.Status.SUCCESS) return
+        if (sectionsResult.status != Result.ResultStatus.SUCCESS) return
 
         val sectionData = ArrayList<SectionData>()
         (sectionsResult.data as List<Section>? ?: return).forEach { section ->
@@ -142,7 +142,7 @@ class HomeViewModel(
                     channelRepository.getChannelWithId(section.height)
                 }
                 // A failed lookup yields an empty page, so the section stays listed with no items.
-                if (result.status == Result.Status.SUCCESS) {
+                if (result.status == Result.ResultStatus.SUCCESS) {
                     val data = result.data as List<Any>? ?: emptyList<Any>()
                     flowOf(PagingData.from(data))
                 } else {

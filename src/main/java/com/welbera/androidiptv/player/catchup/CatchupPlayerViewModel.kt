@@ -60,6 +60,9 @@ class CatchupPlayerViewModel(
         val index: Int
     ) { val currentProgram
         get() = if (programs.isNotEmpty()) programs[index] else null
+
+        /** The programme playing, as [currentProgram]. */
+        val value get() = currentProgram
     }
 
     /** How catch-up recordings are shown: the controls and overlay hide after 3 s and 4 s, playback starts at once. */

@@ -1,0 +1,4 @@
+package data
+
+/** The programme store a guide sync runs on. */
+typealias ProgramRepository = app.dao.ProgramDao

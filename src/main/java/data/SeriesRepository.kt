@@ -1,0 +1,4 @@
+package data
+
+/** The series store a series sync runs on. */
+typealias SeriesRepository = app.local.SeriesDao
