@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ItemViewHolder
 import app.base.BaseDetailsModel
 import app.base.BaseViewModel
-import app.callbacks2.CallbackDispatcher2 as OpenApp
-import app.callbacks2.SwitchCallback as TrailerItemSelected
+import app.callbacks2.OpenApp
+import app.callbacks2.TrailerItemSelected
 import app.common.Result
 import app.episodes.ActionCallback
 import app.grid.BaseGridFragment

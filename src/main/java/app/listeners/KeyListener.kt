@@ -1,4 +1,4 @@
 package app.listeners
 
 /** The movie screen's key listener. */
-typealias KeyListener = app.callbacks2.SwitchCallback
+internal typealias KeyListener = app.callbacks2.SwitchCallback

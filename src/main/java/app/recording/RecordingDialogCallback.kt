@@ -13,7 +13,7 @@ import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
 import app.local.PlaylistDao
-import app.util.Logger
+import extensions.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
@@ -122,11 +122,11 @@ class RecordingDialogCallback(
             // return its result unchanged.
             4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
                 ownerVal as ProgramRepository,
-                arg as Continuation<Unit>
+                arg as Continuation<Any?>
             )
             else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
                 ownerVal as SeriesRepository,
-                arg as Continuation<Unit>
+                arg as Continuation<Any?>
             )
         }
     }

@@ -19,7 +19,7 @@ import content.ContentFragment
 import databinding.PlayerBinding
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.extensions.formatTime
-import app.util.Logger
+import extensions.Logger
 
 class RecordingUiCallback(
     private val caseId: Int,
