@@ -1,4 +1,4 @@
 package app.callbacks2
 
 /** The apps grid's selection action. */
-typealias TrailerItemSelected = app.callbacks2.SwitchCallback
+internal typealias TrailerItemSelected = app.callbacks2.SwitchCallback
