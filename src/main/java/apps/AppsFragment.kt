@@ -24,8 +24,8 @@ class AppsFragment: BaseGridFragment() {
         ItemViewHolder()
     }
 
-    val appsViewModel: AppsViewModel by viewModels()
-    private val viewModel get() = appsViewModel
+    private val viewModel: AppsViewModel by viewModels()
+    val appsViewModel get() = viewModel
 
     private val onItemClick = OpenApp(6, this)
 

@@ -81,7 +81,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     private var isExternalPlayerOpen = false
 
-    internal lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     /** The launcher of the external players. */
     internal val playerLauncher get() = resultLauncher
