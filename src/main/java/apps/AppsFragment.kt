@@ -7,9 +7,10 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ItemViewHolder
+import app.base.BaseDetailsModel
 import app.base.BaseViewModel
-import app.callbacks2.CallbackDispatcher2 as OpenApp
-import app.callbacks2.SwitchCallback as TrailerItemSelected
+import app.callbacks2.OpenApp
+import app.callbacks2.TrailerItemSelected
 import app.common.Result
 import app.episodes.ActionCallback
 import app.grid.BaseGridFragment
@@ -23,8 +24,8 @@ class AppsFragment: BaseGridFragment() {
         ItemViewHolder()
     }
 
-    val appsViewModel: AppsViewModel by viewModels()
-    private val viewModel get() = appsViewModel
+    private val viewModel: AppsViewModel by viewModels()
+    val appsViewModel get() = viewModel
 
     private val onItemClick = OpenApp(6, this)
 
@@ -34,7 +35,7 @@ class AppsFragment: BaseGridFragment() {
         return viewModel
     }
 
-    override val baseViewModel: BaseViewModel
+    override val baseViewModel: BaseDetailsModel
         get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +62,7 @@ class AppsFragment: BaseGridFragment() {
         // Load the apps and publish them, or report the failure
         viewModel.viewModelScope.launch(viewModel.handler) {
             val response = viewModel.repository.getApps()
-            if (response.status == Result.Status.SUCCESS) {
+            if (response.status == Result.ResultStatus.SUCCESS) {
                 // A successful response with null data still publishes an empty list.
                 viewModel.appsLiveData.value = response.data ?: emptyList()
             } else Logger.log(viewModel, "Error getting apps")

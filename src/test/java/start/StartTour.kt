@@ -41,7 +41,7 @@ class StartTour {
         deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val navController = (start.supportFragmentManager.findFragmentById(R.id.startNavHostFragment) as NavHostFragment).navController
-        navController.addOnDestinationChangedListener { _, destination, _ -> show(start, destination.label ?: "${destination.id}") }
+        navController.addOnDestinationChangedListener { _, destination, _ -> show(start, destination.label ?: start.resources.getResourceEntryName(destination.id)) }
         runMainUntil { navController.currentDestination?.id == R.id.loginFragment || shadowOf(start).peekNextStartedActivity() != null }
         System.getProperty("start.account")?.split("/")?.let { (username, password) ->
             start.findViewById<EditText>(R.id.usernameEt).setText(username)
@@ -54,6 +54,7 @@ class StartTour {
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         show(main, main.javaClass.simpleName)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun show(activity: Activity, name: CharSequence) {

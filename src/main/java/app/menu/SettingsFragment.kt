@@ -145,4 +145,6 @@ class SettingsFragment : HiltFragment() {
     /** The same view model as [viewModel]. */
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel
+
+    fun refreshSettingsItems() = refreshMenu()
 }

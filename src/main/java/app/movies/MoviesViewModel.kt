@@ -1,8 +1,8 @@
 package app.movies
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
-import app.repository.CatchupRepository
+import app.content.ContentViewModel
+import app.repository.MovieRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
 import app.repository.RemoteRepository
@@ -14,14 +14,14 @@ import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class MoviesViewModel(
-    val repository: CatchupRepository,
+    val repository: MovieRepository,
     historyRepository: RemoteRepository,
     categoryRepository: FavoritesRepository,
     searchRepository: WatchStatusRepository,
     settings: AppSettings,
     favoriteRepository: ProgramRepository,
     handler: CoroutineExceptionHandler
-) : BaseViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
+) : ContentViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */

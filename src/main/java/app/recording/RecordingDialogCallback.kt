@@ -12,19 +12,19 @@ import app.menu.OverlayPermissionClick
 import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.dao.ProgramDao
 import app.local.PlaylistDao
-import app.local.SeriesDao
-import app.util.Logger
+import extensions.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import com.welbera.androidiptv.databinding.NavigationBinding
+import data.ProgramRepository
+import data.SeriesRepository
+import databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import app.utils.BackgroundImage as Backdrop
+import utils.Backdrop
 import app.utils.setBackdrop
 
 class RecordingDialogCallback(
@@ -79,13 +79,13 @@ class RecordingDialogCallback(
                             dialog.dismiss()
                             Logger.save(f.viewModel.settings.store.entry("auto_start"), true)
                             Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
-                            f.refreshMenu()
+                            f.refreshSettingsItems()
                         }
                     }
                     else -> {
                         Logger.save(f.viewModel.settings.store.entry("auto_start"), false)
                         dialog.dismiss()
-                        f.refreshMenu()
+                        f.refreshSettingsItems()
                     }
                 }
                 return Unit
@@ -109,10 +109,10 @@ class RecordingDialogCallback(
                 val menuId = (arg as Menu).id
                 val f = ownerVal as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
-                val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
-                if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {
+                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
                     f.lifecycleScope.launch { f.play(player, menuId) }
                 }
                 (extraArg as MenuFragment).dismiss()
@@ -121,12 +121,12 @@ class RecordingDialogCallback(
             // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
             4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as ProgramDao,
-                arg as Continuation<Unit>
+                ownerVal as ProgramRepository,
+                arg as Continuation<Any?>
             )
             else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as SeriesDao,
-                arg as Continuation<Unit>
+                ownerVal as SeriesRepository,
+                arg as Continuation<Any?>
             )
         }
     }

@@ -104,6 +104,10 @@ class AppSettings(private val context: Context) {
 
     /** The same list as [playerItems]. */
     val items: List<PlayerItem> get() = playerItems
+
+    fun user(): User? = user
+
+    fun server(): Server? = server
 }
 
 /**
