@@ -10,7 +10,7 @@ interface ClassFilter {
     object AnnotationExcludingFilter : ClassFilter {
 
         /**
-         * A class passes unless its initializer's annotations hold the platform-dependent annotation.
+         * A class passes unless its initializer's annotations match AnnotationNames.EXCLUDED.
          */
         override fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor): Boolean {
             val annotations = classInitializer.annotations

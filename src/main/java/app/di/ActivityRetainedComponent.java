@@ -33,7 +33,7 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
   }
 
   /**
-   * get() creates a new RetainedLifecycleImpl on every call. Any reuse across calls comes from the wrapper built
+   * get() creates a new T5.d_2 on every call. Any reuse across calls comes from the wrapper built
    * in the constructor, not from this class.
    */
   public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {

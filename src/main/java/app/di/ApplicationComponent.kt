@@ -65,7 +65,7 @@ import ui.SplashViewModel
 
 /**
  * Holds one IndexedProvider per view model, each fixed to an index from 0 to 45, and exposes them
- * to callers through getHiltViewModelMap() keyed by class name.
+ * to callers through providerMap() keyed by class name.
  */
 class ApplicationComponent(
     @JvmField val dependencies: AppDependencies,
@@ -74,8 +74,8 @@ class ApplicationComponent(
 
     /**
      * The third argument picks the branch that IndexedProvider.get() runs. This index, the class
-     * that branch builds, and the key this field is registered under in getHiltViewModelMap() must all
-     * agree. For example, index 12 builds EpisodeViewModel, and episodeProvider is registered under "app.episodes.EpisodeViewModel".
+     * that branch builds, and the key this field is registered under in providerMap() must all
+     * agree. For example, index 12 builds M4.b, and episodeProvider is registered under "M4.b".
      * Passing `this` while the fields below are still initializing works because IndexedProvider
      * only stores the reference. dependencies is a constructor property, so it is set before any
      * of these initializers run, and get() reads it only when called later.
@@ -127,7 +127,7 @@ class ApplicationComponent(
     @JvmField val epgSyncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 44)
     /**
      * Index 45 is the highest. A new provider needs index 46, a matching branch in get(), a key in
-     * getHiltViewModelMap(), and the size 46 in getHiltViewModelMap() raised to match.
+     * providerMap(), and the size 46 in providerMap() raised to match.
      */
     @JvmField val syncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 45)
 
@@ -136,7 +136,7 @@ class ApplicationComponent(
     // Keys are the class names of the view models the providers create.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 46 equals the number of provider fields and the number of put(...) calls below. Keep the
+        // 46 equals the number of provider fields and the number of b(...) calls below. Keep the
         // three counts equal when providers are added or removed.
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(46)
         // Each key must equal the name of the class built by the paired provider's branch in
@@ -203,7 +203,7 @@ class ApplicationComponent(
         @JvmStatic
         fun favoritesRepository(component: ApplicationComponent): FavoritesRepository {
             val database = component.dependencies.databaseProvider.get()
-            val favoriteDao = database.favoritesDao()
+            val favoriteDao = database.favoriteDao()
             Preconditions.checkNotNullFromProvides(favoriteDao)
             return FavoritesRepository(favoriteDao)
         }
@@ -422,7 +422,7 @@ class ApplicationComponent(
                     ParentalControlViewModel(settings) as T
                 }
                 16 -> {
-                    // Index 16 reads applicationContext twice. The first read goes through Contexts.getApplication
+                    // Index 16 reads applicationContext twice. The first read goes through B3.c.d
                     // for the first argument. The second builds a RecordingRepository, which, like
                     // the ScheduleRepository here, is new on each call.
                     val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
@@ -464,7 +464,7 @@ class ApplicationComponent(
                     val eventHandler = dependencies.eventHandlerProvider.get()
                     val settings = dependencies.settingsProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.main.home.HomeViewModel" key in getHiltViewModelMap().
+                    // "com.welbera.androidiptv.main.home.a" key in providerMap().
                     HomeViewModel(
                         streamRepository,
                         remoteRepository,
@@ -668,7 +668,7 @@ class ApplicationComponent(
                     val programRepository = ApplicationComponent.programRepository(component)
                     val eventHandler = dependencies.eventHandlerProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.player.series.SeriesPlayerViewModel" key in getHiltViewModelMap().
+                    // "com.welbera.androidiptv.player.series.b" key in providerMap().
                     SeriesPlayerViewModel(
                         settings,
                         watchStatusRepository,

@@ -72,7 +72,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(LiveControllerFragment liveControllerFragment) {
-    // The live, preview and main fragments get an instance cast to MediaPlayerCore.
+    // The live, preview and main fragments get an instance cast to dev.sajidali.onplayer.core.a_2.
     // The cast throws ClassCastException if the provider yields another type.
     liveControllerFragment.mediaPlayer =
         (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
@@ -143,7 +143,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(MultiscreenFragment multiscreenFragment) {
-    // The context is re-read and passed to checkNotNullFromProvides before each session is built.
+    // The context is re-read and passed to N5.a_2.j before each session is built.
     Context context = singletonComponent.applicationContextModule.applicationContext;
     Preconditions.checkNotNullFromProvides(context);
     // The controller and the listener are two separate MultiscreenSession objects, not one shared

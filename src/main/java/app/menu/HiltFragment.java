@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,7 +40,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     initContextWrapper();
-    // Both onAttach overloads run injection. The flag ensures it happens only once per instance. The cast
+    // B and C both run injection. The flag ensures it happens only once per instance. The cast
     // means only SettingsFragment may extend this class.
     if (!injected) {
       injected = true;
@@ -84,7 +85,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
   }
 
   @Override
-  @NonNull
+  @NotNull
   public ScreenModel getModel() {
     return super.requireModel();
   }
@@ -110,7 +111,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper and the first contextInitialized value, even
-    // if super.getContext() changes.
+    // if super.n() changes.
     if (componentContext == null) {
       componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);

@@ -3,6 +3,7 @@ package app.player.tasks
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -12,11 +13,14 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.impl.constraints.listen
 import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.ConstraintTrackingState
 import app.network.CallbackList
 import app.network.NetworkTaskRunnable
+import app.playback.StringUtils
 import app.work.ConstraintTags
 import com.bugsnag.android.LaunchCrashStore
+import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.sidesheet.SideSheetSettling
 import main.CallbackTokenTask
 import main.HostTasks
@@ -280,7 +284,11 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.workerParameters.backgroundExecutor)
                 } catch (throwable: Throwable) {
                     val tag = ConstraintTags.tag
-                    val message = "Delegated worker $workerClassName threw exception in startWork."
+                    val message = StringUtils.join(
+                        "Delegated worker ",
+                        workerClassName,
+                        " threw exception in startWork."
+                    )
                     // The stack trace is logged only at Log.DEBUG level or lower.
                     logger.debug(tag, message, throwable)
                     // Under the lock, areConstraintsUnmet picks the result: when it is set, the log

@@ -62,4 +62,6 @@ abstract class DPDatabase : RoomDatabase() {
         @TypeConverter
         fun fromDate(date: Date?): Long? = date?.time
     }
+
+    fun favoriteDao(): FavoritesDao = favoritesDao()
 }
