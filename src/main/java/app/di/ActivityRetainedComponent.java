@@ -32,6 +32,11 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
     return viewModelProvider.get();
   }
 
+  @Override
+  public final ActivityRetainedLifecycle getViewModelComponent() {
+    return viewModelProvider.get();
+  }
+
   /**
    * get() creates a new T5.d_2 on every call. Any reuse across calls comes from the wrapper built
    * in the constructor, not from this class.

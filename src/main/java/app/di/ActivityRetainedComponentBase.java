@@ -6,5 +6,6 @@ package app.di;
 public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent,
     dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    app.viewmodel.LazyViewModelHolder.ViewModelComponentProvider,
     dagger.hilt.internal.GeneratedComponent {
 }

@@ -65,6 +65,8 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
 
     override fun retainedComponentBuilder() = ComponentBuilder(this)
 
+    override fun getFactoryProvider() = ComponentBuilder(this)
+
     companion object {
         @JvmStatic
         fun remoteRepository(dependencies: AppDependencies) = with(dependencies) {

@@ -11,6 +11,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FragmentInjectorBase implements ApplicationInjector,
     ViewModelInjector,
+    app.viewmodel.LazyViewModelHolder.FactoryComponentProvider,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     GeneratedComponent {

@@ -8,7 +8,6 @@ import app.viewmodel2.ViewModelProviderImpl
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.components.ActivityRetainedComponent as RetainedComponent
 
@@ -20,7 +19,7 @@ class LazyViewModelHolder(
     private val viewModelFactory: ComponentActivity = activity
 
     /**
-     * Guards the one-time creation in generatedComponent().
+     * Guards the one-time creation in e().
      */
     private val lock = Any()
 
@@ -40,9 +39,9 @@ class LazyViewModelHolder(
 
         override fun onCleared() {
             val entryPoint =
-                EntryPoints.get(viewModelComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint::class.java)
+                EntryPoints.get(viewModelComponent, ViewModelComponentProvider::class.java)
             val viewModelComponent =
-                entryPoint.activityRetainedLifecycle
+                entryPoint.getViewModelComponent()
             (viewModelComponent as RetainedLifecycleImpl).dispatchOnCleared()
         }
     }

@@ -5,10 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.ActivityRetainedComponent
-import app.components.ComponentBuilder
+import app.di.SingletonComponentImpl
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.Contexts
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import kotlin.reflect.KClass
 
 class ViewModelFactory(
@@ -35,11 +34,11 @@ class ViewModelFactory(
         val appContext = context.applicationContext
 
         val entryPoint =
-            EntryPoints.get(Contexts.getApplication(appContext), HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java)
+            EntryPoints.get(Contexts.getApplication(appContext), LazyViewModelHolder.FactoryComponentProvider::class.java)
         val factoryComponentBuilder =
-            entryPoint.retainedComponentBuilder() as ComponentBuilder
+            entryPoint.getFactoryProvider()
 
-        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies)
+        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies as SingletonComponentImpl)
 
         // modelClass is ignored, so every request returns a ComponentViewModel. The cast holds
         // only when T is ComponentViewModel or a supertype of it.

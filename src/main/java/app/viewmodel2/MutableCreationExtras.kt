@@ -1,4 +1,6 @@
 package app.viewmodel2
 
-/** The library's mutable creation extras: a copy of the given extras that takes further entries. */
+/**
+ * Copies the given extras, so later puts never change the caller's instance.
+ */
 typealias MutableCreationExtras = androidx.lifecycle.viewmodel.MutableCreationExtras

@@ -1,0 +1,4 @@
+package app.di
+
+/** The app-wide (singleton) component. */
+typealias SingletonComponentImpl = AppDependencies
