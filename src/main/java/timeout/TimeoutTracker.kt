@@ -1,41 +1,44 @@
 package timeout
 
 import tasks.ScheduledRunnable
-import androidx.work.RunnableScheduler
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkLauncher
+import app.util.Scheduler
+import app.util.postDelayed
+import app.util.removeCallbacks
+import work.TimeoutCallback
+import work.TimeoutConfig
+import work.Token
 import java.util.concurrent.TimeUnit
 
 class TimeoutTracker(
-    val runnableScheduler: RunnableScheduler,
-    listener: WorkLauncher
+    val runnableScheduler: Scheduler,
+    listener: TimeoutConfig
 ) {
-    val listener: WorkLauncher = listener
+    val listener: TimeoutCallback = listener
     /**
      * 90 minutes, i.e. 5,400,000 ms.
      */
     val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90) // 1h 30min
     val lock = Any()
-    val pendingTokens = mutableMapOf<StartStopToken, Runnable>()
+    val pendingTokens = mutableMapOf<Token, Runnable>()
 
-    fun cancel(token: StartStopToken) {
+    fun cancel(token: Token) {
         synchronized(lock) {
             // Only the map removal is locked. A token with no pending entry yields null, so
             // nothing is removed from the scheduler.
             pendingTokens.remove(token)
         }?.also {
-            runnableScheduler.cancel(it)
+            runnableScheduler.removeCallbacks(it)
         }
     }
 
-    fun startTimeout(token: StartStopToken) {
+    fun startTimeout(token: Token) {
         ScheduledRunnable(this, 4, token).also {
             synchronized(lock) {
                 // The runnable is stored before it is posted, so a later cancel can find it.
                 pendingTokens.put(token, it)
             }
         }.also {
-            runnableScheduler.scheduleWithDelay(timeoutMillis, it)
+            runnableScheduler.postDelayed(it, timeoutMillis)
         }
     }
 

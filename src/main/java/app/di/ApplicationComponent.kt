@@ -226,7 +226,7 @@ class ApplicationComponent(
             val settings = dependencies.settingsProvider.get()
             val api = dependencies.apiServiceProvider.get()
             val database = dependencies.databaseProvider.get()
-            val catchupDao = database.movieDao()
+            val catchupDao = database.catchupDao()
             Preconditions.checkNotNullFromProvides(catchupDao)
             return CatchupRepository(settings, api, catchupDao)
         }

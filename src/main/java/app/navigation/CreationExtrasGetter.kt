@@ -1,13 +1,13 @@
 package app.navigation
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.viewmodel.CreationExtras
+import lifecycle.HasDefaultViewModelProviderFactory
+import viewmodel.CreationExtras
 
 class CreationExtrasGetter(private val owner: Lazy<Any?>) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         val value = owner.value
         val r = value as? HasDefaultViewModelProviderFactory
         // An owner without a default factory gets CreationExtras.Empty instead of null.
-        return r?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+        return r?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty
     }
 }

@@ -7,11 +7,12 @@ import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import content.ContentFragment
-import com.welbera.androidiptv.databinding.PlayerOverlayBinding
+import databinding.PlayerOverlayBinding
 import androidx.lifecycle.lifecycleScope
-import app.util.Logger
+import extensions.Logger
 import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
+import text.Strings
 import update.UpdateService
 
 /**
@@ -68,7 +69,7 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
             else -> {
                 // Every index above 7 lands here.
                 val context = target as UpdateService
-                context.packageName + ".INSTALLER"
+                Strings.concat(context.packageName, ".INSTALLER")
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.base.BaseFragment
+import fragments.BaseFragment
 
 class FragmentOwnerSupplier(private val fragment: BaseFragment) : Function0<Any?> {
     /**

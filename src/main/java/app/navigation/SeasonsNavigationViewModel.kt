@@ -2,10 +2,10 @@ package app.navigation
 
 import app.nav.event.NavigationViewModel
 import app.repository.RemoteRepository
-import kotlinx.coroutines.CoroutineExceptionHandler
+import coroutines.EventHandler
 
 /**
  * Both properties are public because the fragment's loading coroutine reads them directly.
  */
 class SeasonsNavigationViewModel(val repository: RemoteRepository,
-    val dispatcher: CoroutineExceptionHandler) : NavigationViewModel()
+    val dispatcher: EventHandler) : NavigationViewModel()

@@ -1,8 +1,8 @@
 package app.navigation
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
+import fragments.BaseFragment
+import lifecycle.HasDefaultViewModelProviderFactory
 
 class ViewModelFactoryGetter(
     private val fragment: BaseFragment,

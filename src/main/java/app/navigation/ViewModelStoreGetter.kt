@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
+import lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreGetter(private val owner: Lazy<Any?>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.lifecycle.ViewModelStoreOwner
+import lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreOwnerSupplier(private val supplier: Function0<Any?>) : Function0<Any?> {
     /**

@@ -1,11 +1,11 @@
 package app.network
 
+import app.player.listeners.PlayerListenerBase
+import app.player.tasks.PlaybackState
+import app.player.tasks.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlaybackState
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class YouTubePlayerTracker : AbstractYouTubePlayerListener() {
+class YouTubePlayerTracker : PlayerListenerBase() {
     @JvmField
     var videoId: String? = null
     @JvmField

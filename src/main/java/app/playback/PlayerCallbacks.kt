@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import descriptor.Descriptor
 
-import com.google.common.base.Function
+import functions.Transform
 
 import media.BinaryRating
 import media.Bundleable
@@ -33,7 +33,7 @@ import util.Logging
  * One class implements several callback interfaces, and `mode` picks what invoke and fromBundle
  * do.
  */
-class PlayerCallbacks(@JvmField val mode: Int) : Function<Any?, Any>,
+class PlayerCallbacks(@JvmField val mode: Int) : Transform,
 
     ListenerSet.Event,
     CodecUtil.ScoreProvider,

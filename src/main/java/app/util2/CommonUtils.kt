@@ -3,7 +3,9 @@ package app.util2
 import app.concurrent.NamedThreadFactory
 import app.counter.CounterStack
 import app.display.ScaleUtils
+import app.filter.ItemPredicate
 import app.interval.Interval
+import app.matrix.ByteGrid
 import app.options.Options
 import app.reader.SourceA
 import app.reader.SourceB
@@ -13,9 +15,7 @@ import app.series.SeriesB
 import app.series.SeriesC
 import app.series.SeriesD
 import app.series.SeriesF
-import com.google.common.base.Predicate
 import com.google.gson.internal.ObjectConstructor
-import com.google.zxing.qrcode.encoder.ByteMatrix
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -38,7 +38,7 @@ fun createThreadPool(useCached: Boolean): ExecutorService {
 
 // Sums (run length - 2) for every run of five or more equal cells, scanning rows
 // when transposed is true and columns otherwise.
-fun computeMaskPenalty(matrix: ByteMatrix, transposed: Boolean): Int {
+fun computeMaskPenalty(matrix: ByteGrid, transposed: Boolean): Int {
     var penalty = 0
     var numSameBitCells: Int
     // With transposed false the outer loop walks columns and the inner loop walks down each column
@@ -218,7 +218,7 @@ fun isWithinRange(options: CounterStack, x: Long, requestedSize: Long, outputWid
 }
 
 // Removes matching items after outputExtent, then every item from start up to outputExtent (exclusive).
-fun removeMatching(list: MutableList<Any?>, predicate: Predicate<Any?>, start: Int, outputExtent: Int) {
+fun removeMatching(list: MutableList<Any?>, predicate: ItemPredicate<Any?>, start: Int, outputExtent: Int) {
     // Removes from the back so that removals never shift indices still to be visited. The item at
     // outputExtent is neither tested nor removed.
     for (i in list.size - 1 downTo outputExtent + 1) {

@@ -1,13 +1,13 @@
 package app.player.tasks
 
-import androidx.work.impl.constraints.ConstraintListener
-import androidx.work.impl.constraints.trackers.ConstraintTracker
 import app.callbacks.FocusCallback
 import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
+import constraints.StateListener
 import extractor.SeekIndex
 import fragment.FragmentTransactionManager
+import trackers.StateTracker
 
 /**
  * Runs one of several queued actions, chosen by [what], on [target] with [extra].
@@ -71,8 +71,8 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
             }
 
             3 -> {
-                val values: MutableList<ConstraintListener<Any?>> = target as MutableList<ConstraintListener<Any?>>
-                val networkState = extra as ConstraintTracker<*>
+                val values: MutableList<StateListener> = target as MutableList<StateListener>
+                val networkState = extra as StateTracker
                 for (value in values) {
                     value.onConstraintChanged(networkState.state)
                 }

@@ -64,4 +64,6 @@ abstract class DPDatabase : RoomDatabase() {
     }
 
     fun favoriteDao(): FavoritesDao = favoritesDao()
+
+    fun catchupDao(): MovieDao = movieDao()
 }

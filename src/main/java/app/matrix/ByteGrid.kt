@@ -1,0 +1,4 @@
+package app.matrix
+
+/** A grid of byte cells. */
+typealias ByteGrid = com.google.zxing.qrcode.encoder.ByteMatrix

@@ -1,0 +1,4 @@
+package constraints
+
+/** Hears a constraint tracker's state changes. */
+typealias StateListener = androidx.work.impl.constraints.ConstraintListener<Any?>

@@ -1,0 +1,4 @@
+package coroutines
+
+/** Handles exceptions thrown in coroutines. */
+typealias EventHandler = kotlinx.coroutines.CoroutineExceptionHandler

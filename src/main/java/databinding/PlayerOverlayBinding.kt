@@ -1,0 +1,4 @@
+package databinding
+
+/** The binding of the player overlay layout. */
+typealias PlayerOverlayBinding = com.welbera.androidiptv.databinding.PlayerOverlayBinding

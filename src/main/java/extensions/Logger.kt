@@ -1,0 +1,4 @@
+package extensions
+
+/** The app's logger. */
+typealias Logger = app.util.Logger

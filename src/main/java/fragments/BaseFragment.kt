@@ -1,0 +1,4 @@
+package fragments
+
+/** The app's base fragment. */
+typealias BaseFragment = app.base.BaseFragment

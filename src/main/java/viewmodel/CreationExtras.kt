@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The lifecycle library's view model creation extras. */
+typealias CreationExtras = androidx.lifecycle.viewmodel.CreationExtras
