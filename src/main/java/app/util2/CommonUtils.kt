@@ -6,6 +6,7 @@ import app.display.ScaleUtils
 import app.filter.ItemPredicate
 import app.interval.Interval
 import app.matrix.ByteGrid
+import app.matrix.cells
 import app.options.Options
 import app.reader.SourceA
 import app.reader.SourceB
@@ -45,7 +46,7 @@ fun computeMaskPenalty(matrix: ByteGrid, transposed: Boolean): Int {
     // through array[j][i].
     val width = if (transposed) matrix.width else matrix.height
     val height = if (transposed) matrix.height else matrix.width
-    val array = matrix.array
+    val array = matrix.cells
     // This starts each line with no current run. If the first cell equals -1, the count still goes
     // from 0 to 1, so the result is the same.
     val m1Bit: Byte = (-1).toByte()

@@ -5,6 +5,7 @@ import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
 import constraints.StateListener
+import constraints.onStateChanged
 import extractor.SeekIndex
 import fragment.FragmentTransactionManager
 import trackers.StateTracker
@@ -74,7 +75,7 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
                 val values: MutableList<StateListener> = target as MutableList<StateListener>
                 val networkState = extra as StateTracker
                 for (value in values) {
-                    value.onConstraintChanged(networkState.state)
+                    value.onStateChanged(networkState.state)
                 }
             }
 
