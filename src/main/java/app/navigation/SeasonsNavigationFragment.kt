@@ -8,11 +8,13 @@ import app.playlist.MainViewModel
 import app.repository.SeasonsLoader
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Season
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
+import coroutines.CoroutineBuilders
+import coroutines.CoroutineDispatchers
+import fragments.ViewModelDelegates
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import lifecycle.ViewModelScopes
+import lifecycle.current
+import lifecycle.update
 import views.DetailsView
 
 class SeasonsNavigationFragment : NavigationFragment() {
@@ -26,8 +28,8 @@ class SeasonsNavigationFragment : NavigationFragment() {
      * Created with NONE, so this lazy is not synchronized; the three view-model getters share it.
      */
     private val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerSupplier(FragmentOwnerSupplier(this)))
-    private val viewModel: SeasonsNavigationViewModel by createViewModelLazy(
-        SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
+    private val viewModel: SeasonsNavigationViewModel by ViewModelDelegates.createViewModelLazy(
+        this, SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
         CreationExtrasGetter(owner),
         ViewModelFactoryGetter(this, owner)
     )
@@ -38,13 +40,13 @@ class SeasonsNavigationFragment : NavigationFragment() {
         if ((seasonId as Number).toInt() != -1) {
             val value = viewModel
             val intValue = (seasonId as Number).toInt()
-            val scope = value.viewModelScope
+            val scope = ViewModelScopes.scopeOf(value)
             scope.launch(value.dispatcher) {
                 val liveData = value.items
                 // The fetch runs on the io dispatcher, and the result is sorted by season number
                 // before it is published.
-                val seasons = withContext(Dispatchers.IO, SeasonsLoader(value.repository, intValue, null))
-                liveData.value = (seasons as Iterable<Season>).sortedWith(SeasonComparator())
+                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(value.repository, intValue, null))
+                liveData.update((seasons as Iterable<Season>).sortedWith(SeasonComparator()))
             }
         }
     }
@@ -52,7 +54,7 @@ class SeasonsNavigationFragment : NavigationFragment() {
     override fun openSeries(i: Int) {}
 
     override fun onItemSelected(i: Int) {
-        val list: List<Menu>? = viewModel.items.value
+        val list: List<Menu>? = viewModel.items.current()
         var season: Season? = null
         // getOrNull returns null for an out-of-range index or a null list, so the selection is
         // ignored. It is also ignored when the item is not a Season.
