@@ -7,6 +7,7 @@ import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import content.ContentFragment
+import coroutines.CoroutineBuilders
 import databinding.PlayerOverlayBinding
 import androidx.lifecycle.lifecycleScope
 import extensions.Logger
