@@ -71,4 +71,8 @@ abstract class DPDatabase : RoomDatabase() {
         @TypeConverter
         fun fromDate(date: Date?): Long? = date?.time
     }
+
+    fun favoriteDao(): FavoritesDao = favoritesDao()
+
+    fun catchupDao(): MovieDao = movieDao()
 }
