@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -38,20 +39,21 @@ import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
 import app.dialogs.TrailerDialog
 import app.nav.event.NavigationEvent
-import app.common.EmptyPlayerItem
+import app.playback.EmptyPlayerItem
 import app.playback.episodeSummary
 import app.playback.formatTime
 import app.playback.movieSummary
 import app.playback.url
 import app.utils.BackgroundImage
-import app.util.collectIn
+import app.utils.collectWithLifecycle
 import app.utils.episodeProgress
 import app.utils.isTablet
 import app.utils.launch
-import app.base.BaseFragment
-import app.base.BaseViewModel
 import app.episodes.EpisodesFragment
 import app.menu.MenuItem
+import app.menu.MenuItemOption
+import app.base.BaseFragment
+import app.base.BaseViewModel as DetailsViewModel
 
 abstract class DetailsFragment : BaseFragment() {
 
@@ -71,7 +73,7 @@ abstract class DetailsFragment : BaseFragment() {
 
     lateinit var playerLauncher: ActivityResultLauncher<Intent>
 
-    abstract fun getDetailsState() : BaseViewModel
+    abstract fun getDetailsState() : DetailsViewModel
 
     fun getPlayerViewModel() = livePlayerViewModel
 
@@ -96,7 +98,7 @@ abstract class DetailsFragment : BaseFragment() {
             .debounce(500)
             .mapLatest { detailsState.load(it) }
             .stateIn(detailsState.viewModelScope, SharingStarted.Eagerly, null)
-            .collectIn(lifecycleScope, viewLifecycleOwner) { content ->
+            .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { content ->
                 // channels show their own logo instead of the details logo
                 var isChannel = false
                 withContext(Dispatchers.Main) {
@@ -105,18 +107,18 @@ abstract class DetailsFragment : BaseFragment() {
                             detailsView.reset()
                             // When a logo exists, it stands in for the title text.
                             if (getDetailsState().logo == null) {
-                                detailsView.setLine1(content.info?.name)
+                                detailsView.setLine1(content.name())
                             }
-                            val watchInfo = if (content.status == "watching") {
-                                val position = formatTime(content.timestamp)
+                            val watchInfo = if (content.status() == "watching") {
+                                val position = formatTime(content.timestamp())
                                 // duration is multiplied by 1000 to match timestamp's unit before
                                 // the percentage. For example, timestamp 30000 and duration 60
                                 // give 30000 * 100 / 60000 = 50, shown as "/p/50/". Integer
                                 // division truncates the result. A null or zero duration yields
                                 // "/p//" and never divides.
-                                val duration = (content.info?.durationSecs ?: 0) * 1000
+                                val duration = content.duration()?.let { it * 1000 } ?: 0
                                 val progress = if (duration > 0) {
-                                    "/p/${content.timestamp * 100 / duration}/"
+                                    "/p/${content.timestamp() * 100 / duration}/"
                                 } else {
                                     "/p//"
                                 }
@@ -124,35 +126,35 @@ abstract class DetailsFragment : BaseFragment() {
                             } else {
                                 movieSummary(content)
                             }
-                            val favourite = if (!content.favourite) "" else "/f/"
-                            detailsView.setLine2("$favourite /r/${content.info?.rating}/  $watchInfo")
-                            detailsView.setLine3(content.info?.plot)
-                            mainViewModel.background.value = BackgroundImage(content.info?.backdrops?.firstOrNull(), null)
+                            val favourite = if (!content.favourite()) "" else "/f/"
+                            detailsView.setLine2("$favourite /r/${content.rating()}/  $watchInfo")
+                            detailsView.setLine3(content.description())
+                            mainViewModel.background.value = BackgroundImage(content.backdrop(), null)
                         }
 
                         is SeriesInfo -> {
                             detailsView.reset()
                             if (getDetailsState().logo == null) {
-                                detailsView.setLine1(content.info?.name)
+                                detailsView.setLine1(content.name())
                             }
-                            val favourite = if (!content.favourite) "" else "/f/"
+                            val favourite = if (!content.favourite()) "" else "/f/"
                             detailsView.setLine2(
-                                "$favourite /r/${content.info?.rating}/    ${content.seasons?.size ?: 0} Seasons"
+                                "$favourite /r/${content.rating()}/    ${content.seasons()?.size ?: 0} Seasons"
                             )
-                            detailsView.setLine3(content.info?.plot)
-                            mainViewModel.background.value = BackgroundImage(content.info?.backdrops?.firstOrNull(), null)
+                            detailsView.setLine3(content.description())
+                            mainViewModel.background.value = BackgroundImage(content.backdrop(), null)
                         }
 
                         is Episode -> {
                             detailsView.reset()
-                            val watchInfo = if (content.status == "watching") {
-                                "${formatTime(content.position)} ${episodeProgress(content)} ${episodeSummary(content)}"
+                            val watchInfo = if (content.status() == "watching") {
+                                "${formatTime(content.timestamp())} ${episodeProgress(content)} ${episodeSummary(content)}"
                             } else {
                                 episodeSummary(content)
                             }
-                            detailsView.setLine1(content.title)
-                            detailsView.setLine2("Season ${content.season}, Episode ${content.episodeNumber} , $watchInfo")
-                            detailsView.setLine3(content.info?.plot)
+                            detailsView.setLine1(content.title())
+                            detailsView.setLine2("Season ${content.season()}, Episode ${content.episodeNumber()} , $watchInfo")
+                            detailsView.setLine3(content.info()?.description())
                             mainViewModel.background.value = BackgroundImage(content.info?.cover ?: "", null)
                         }
 
@@ -161,7 +163,7 @@ abstract class DetailsFragment : BaseFragment() {
                             // the channel image set here is not replaced.
                             isChannel = true
                             detailsView.reset()
-                            detailsView.setLine1(content.name)
+                            detailsView.setLine1(content.name())
                             val binding = detailsView.binding
                             binding.imgItemLogo.isVisible = true
                             binding.imgItemLogo.setImageResource(2131230943)
@@ -172,9 +174,9 @@ abstract class DetailsFragment : BaseFragment() {
 
                         is AppItem -> {
                             detailsView.reset()
-                            detailsView.setLine1(content.name)
+                            detailsView.setLine1(content.name())
                             detailsView.setLine2(null)
-                            detailsView.setLine3(content.description)
+                            detailsView.setLine3(content.description())
                         }
                     }
                     // This runs after every branch except Channel, including when content is null
@@ -207,10 +209,10 @@ abstract class DetailsFragment : BaseFragment() {
         // History is recorded before the player is chosen, so every playback path writes it.
         getDetailsState().recordTick(
             History(
-                movie.id,
+                movie.id(),
                 "movie",
-                movie.name ?: "",
-                movie.poster ?: "",
+                movie.title() ?: "",
+                movie.poster() ?: "",
                 timestamp = System.currentTimeMillis(),
             )
         )
@@ -219,10 +221,10 @@ abstract class DetailsFragment : BaseFragment() {
         // This launches an external player and returns before any in-app navigation. It is used
         // when a movie player package is configured, or when the given player item's type is not
         // 1.
-        if (mainViewModel.settings.moviePlayer().packageName.isNotBlank() || playerItem.type != 1) {
+        if (mainViewModel.settings.moviePlayer().packageName().isNotBlank() || playerItem.type() != 1) {
             // user and server must both be set here. The !! throws if either is null.
-            val user = mainViewModel.settings.user!!
-            val server = mainViewModel.settings.server!!
+            val user = mainViewModel.settings.user()!!
+            val server = mainViewModel.settings.server()!!
             val url = movie.url(user, server)
             // EmptyPlayerItem means no player was chosen from the menu, so the player from
             // settings is used.
@@ -231,19 +233,19 @@ abstract class DetailsFragment : BaseFragment() {
                 // beginning.
                 playerLauncher.launch(
                     url,
-                    mainViewModel.settings.moviePlayer().packageName,
-                    mainViewModel.settings.moviePlayer().className ?: "",
-                    movie.timestamp ?: 0,
-                    movie.name ?: "",
+                    mainViewModel.settings.moviePlayer().packageName(),
+                    mainViewModel.settings.moviePlayer().alias() ?: "",
+                    movie.timestamp() ?: 0,
+                    movie.title() ?: "",
                     !resume
                 )
             } else {
                 playerLauncher.launch(
                     url,
-                    playerItem.packageName,
-                    playerItem.className ?: "",
-                    movie.timestamp ?: 0,
-                    movie.name ?: "",
+                    playerItem.packageName(),
+                    playerItem.alias() ?: "",
+                    movie.timestamp() ?: 0,
+                    movie.title() ?: "",
                     !resume
                 )
             }
@@ -258,7 +260,7 @@ abstract class DetailsFragment : BaseFragment() {
 
                 findNavController().navigate(R.id.action_NavigationTabs_to_Player,
                     Bundle().apply {
-                        putInt("movie", movie.id)
+                        putInt("movie", movie.id())
                         putBoolean("resume", resume)
                     }
                 )
@@ -270,7 +272,7 @@ abstract class DetailsFragment : BaseFragment() {
         } else {
             findNavController().navigate(R.id.action_MovieDetails_to_Player,
             Bundle().apply {
-                putInt("movie", movie.id)
+                putInt("movie", movie.id())
                 putBoolean("resume", resume)
             }
             )
@@ -286,9 +288,9 @@ abstract class DetailsFragment : BaseFragment() {
         // index must be a valid position in list. Every list[index] access throws otherwise.
         getDetailsState().recordTick(
             History(
-                list[index].id,
+                list[index].id(),
                 "series",
-                list[index].title,
+                list[index].title(),
                 list[index].info?.cover ?: "",
                 timestamp = System.currentTimeMillis(),
             )
@@ -296,27 +298,27 @@ abstract class DetailsFragment : BaseFragment() {
         getDetailsState().focusContent = view?.findFocus() != null
         // For series, any chosen player item goes to the external path, not only a configured
         // series player package.
-        if (mainViewModel.settings.seriesPlayer().packageName != "" || playerItem != EmptyPlayerItem) {
+        if (mainViewModel.settings.seriesPlayer().packageName() != "" || playerItem != EmptyPlayerItem) {
             val episode = list[index]
-            val user = mainViewModel.settings.user!!
-            val server = mainViewModel.settings.server!!
+            val user = mainViewModel.settings.user()!!
+            val server = mainViewModel.settings.server()!!
             val url = episode.url(user, server)
             if (playerItem == EmptyPlayerItem) {
                 playerLauncher.launch(
                     url,
-                    mainViewModel.settings.seriesPlayer().packageName,
-                    mainViewModel.settings.seriesPlayer().className ?: "",
-                    list[index].position,
-                    list[index].title,
+                    mainViewModel.settings.seriesPlayer().packageName(),
+                    mainViewModel.settings.seriesPlayer().alias() ?: "",
+                    list[index].timestamp(),
+                    list[index].title(),
                     !resume
                 )
             } else {
                 playerLauncher.launch(
                     url,
-                    playerItem.packageName,
-                    playerItem.className ?: "",
-                    list[index].position,
-                    list[index].title,
+                    playerItem.packageName(),
+                    playerItem.alias() ?: "",
+                    list[index].timestamp(),
+                    list[index].title(),
                     !resume
                 )
             }
@@ -346,13 +348,13 @@ abstract class DetailsFragment : BaseFragment() {
         completionHandler : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
-        menuFragment.title = movie.name ?: ""
+        menuFragment.title = movie.title() ?: ""
         menuFragment.callback = { item ->
             when (val id = item.id) {
                 // The dialog is shown without waiting. Volume is set to 0 whether or not a trailer
                 // was found.
                 14 -> lifecycleScope.launch {
-                    val trailer = getDetailsState().trailer(movie.id)
+                    val trailer = getDetailsState().trailer(movie.id())
                     if (trailer != null) {
                         TrailerDialog(trailer) { view?.requestFocus() }.show(childFragmentManager, null)
                     }
@@ -367,7 +369,7 @@ abstract class DetailsFragment : BaseFragment() {
 
                 else -> if (id >= 100) {
                     getDetailsState().playerItems()
-                        .firstOrNull { it.type + 100 == id }
+                        .firstOrNull { it.type() + 100 == id }
                         ?.let { playMovie(movie, false, it) }
                 }
             }
@@ -380,83 +382,83 @@ abstract class DetailsFragment : BaseFragment() {
             listOf(
                 MenuItem(
                     id = 14,
-                    title = "Watch Trailer",
+                    name = "Watch Trailer",
                 ),
 
-                if (movie.status == "watching") {
+                if (movie.status() == "watching") {
                     MenuItem(
                         id = 1,
-                        title = "Continue Watching",
+                        name = "Continue Watching",
                     )
                 } else {
                     MenuItem(
                         id = 2,
-                        title = "Play",
+                        name = "Play",
                     )
                 },
 
-                if (movie.status == "watching")
+                if (movie.status() == "watching")
                     MenuItem(
                         id = 2,
-                        title = "Start Over",
+                        name = "Start Over",
                     ) else null,
 
                 if (showSearch)
                     MenuItem(
                         id = 15,
-                        title = "Search"
+                        name = "Search"
                     ) else null,
 
                 MenuItem(
                     id = 5,
-                    title = "Open With",
+                    name = "Open With",
                     options = getDetailsState().playerItems()
                         .map {
                             // This must mirror the type + 100 lookup in the callback above.
                             MenuItem(
-                                id = it.type + 100,
-                                title = it.name
+                                id = it.type() + 100,
+                                name = it.name()
                             )
                         },
                 ),
 
-                if (!movie.favourite)
+                if (!movie.favourite())
                     MenuItem(
                         id = 3,
-                        title = "Add to Favourites",
+                        name = "Add to Favourites",
                     ) else
                     MenuItem(
                         id = 4,
-                        title = "Remove Favourite",
+                        name = "Remove Favourite",
                     ),
 
                 if (showSortingOptions)
                     MenuItem(
                         id = 8,
-                        title = "Sort Order",
+                        name = "Sort Order",
                         options = listOf(
-                            MenuItem(
+                            MenuItemOption(
                                 id = 9,
-                                title = "Default",
+                                name = "Default",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 10,
-                                title = "A To Z",
+                                name = "A To Z",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 11,
-                                title = "Z To A",
+                                name = "Z To A",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 12,
-                                title = "Date Added",
+                                name = "Date Added",
                             )
                         )
                     ) else null,
 
                 MenuItem(
                     id = 13,
-                    title = "Report",
+                    name = "Report",
                 )
             ).filterNotNull()
         )
@@ -470,12 +472,12 @@ abstract class DetailsFragment : BaseFragment() {
         completionHandler : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
-        menuFragment.title = series.name
+        menuFragment.title = series.name()
         // Only id 1 is acted on here. Every selection still dismisses the menu and calls
         // completionHandler.
         menuFragment.callback = { item ->
             if (item.id == 1) {
-                openSeries(series.id)
+                openSeries(series.id())
             }
             menuFragment.dismiss()
             completionHandler?.invoke()
@@ -486,56 +488,56 @@ abstract class DetailsFragment : BaseFragment() {
                 if (showSearch)
                     MenuItem(
                         id = 15,
-                        title = "Search"
+                        name = "Search"
                     ) else null,
 
                 MenuItem(
                     id = 14,
-                    title = "Watch Trailer",
+                    name = "Watch Trailer",
                 ),
 
                 MenuItem(
                     id = 1,
-                    title = "Seasons & Episodes",
+                    name = "Seasons & Episodes",
                 ),
 
-                if (!series.favourite)
+                if (!series.favourite())
                     MenuItem(
                         id = 2,
-                        title = "Add to Favourites",
+                        name = "Add to Favourites",
                     ) else
                     MenuItem(
                         id = 3,
-                        title = "Remove Favourite",
+                        name = "Remove Favourite",
                     ),
 
                 if (showSortingOptions)
                     MenuItem(
                         id = 8,
-                        title = "Sort Order",
+                        name = "Sort Order",
                         options = listOf(
-                            MenuItem(
+                            MenuItemOption(
                                 id = 9,
-                                title = "Default",
+                                name = "Default",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 10,
-                                title = "A To Z",
+                                name = "A To Z",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 11,
-                                title = "Z To A",
+                                name = "Z To A",
                             ),
-                            MenuItem(
+                            MenuItemOption(
                                 id = 12,
-                                title = "Date Added",
+                                name = "Date Added",
                             )
                         )
                     ) else null,
 
                 MenuItem(
                     id = 13,
-                    title = "Report",
+                    name = "Report",
                 )
             ).filterNotNull()
         )

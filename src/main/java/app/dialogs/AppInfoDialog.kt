@@ -28,6 +28,16 @@ class AppInfoDialog : FullScreenDialog() {
 
     var onDismissCallback: () -> Any? = {}
     var onCloseCallback: () -> Any? = {}
+
+    /** The same handler as [onCloseCallback]. */
+    var onConfirm: () -> Any?
+        get() = onCloseCallback
+        set(value) { onCloseCallback = value }
+
+    /** The same handler as [onDismissCallback]. */
+    var onDismiss: () -> Any?
+        get() = onDismissCallback
+        set(value) { onDismissCallback = value }
     private val binding by viewBinding(AppInfoDialogBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -46,4 +46,12 @@ class MenuFragment : DialogFragment() {
 
         open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
+
+    /** The same handler as [callback]. */
+    var onOptionSelected: ((Menu) -> Any?)?
+        get() = callback
+        set(value) { callback = value }
+
+    /** Same as [setItems]. */
+    fun setOptions(items: List<Menu>) = setItems(items)
 }

@@ -5,7 +5,8 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryFragment
-import app.util.Logger
+import app.common.log
+import app.common.save
 import app.common.toDurationText
 import app.common.toMillis
 import com.welbera.androidiptv.databinding.CategoryBinding
@@ -16,7 +17,7 @@ import app.events.UrlViewModel
 import app.guide.GuideFragment
 import app.models.TimeFormat
 import app.models.UrlEvent
-import app.utils.isTv
+import app.utils.isTvDevice
 import com.welbera.androidiptv.maintenance.MaintenanceFragment
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.ChannelResult
@@ -40,13 +41,13 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 when(it.id) {
                     1 -> {
                         val s = i.viewModel
-                        s.settings.store.entry("time_format").set(TimeFormat.TWELVE.name)
+                        s.settings.store.preference("time_format").save(TimeFormat.TWELVE.name)
                         j.dismiss()
                         i.refreshMenu()
                     }
                     else -> {
                         val s = i.viewModel
-                        s.settings.store.entry("time_format").set(TimeFormat.TWENTY_FOUR.name)
+                        s.settings.store.preference("time_format").save(TimeFormat.TWENTY_FOUR.name)
                         j.dismiss()
                         i.refreshMenu()
                     }
@@ -76,14 +77,14 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 // The empty-text string depends on whether categoryId is -1 and on whether this is
                 // a TV device.
                 if (j.viewModel.categoryId.value != -1) {
-                    if (j.isTv()) {
+                    if (j.isTvDevice()) {
                         j.binding.emptyText.setText(j.getString(2131952294))
                     }
                     else {
                         j.binding.emptyText.setText(j.getString(2131952295))
                     }
                 }
-                else if (j.isTv()) {
+                else if (j.isTvDevice()) {
                     j.binding.emptyText.setText(j.getString(2131952249))
                 }
                 else {
@@ -139,7 +140,7 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 i.element = it
                 // Report progress every 1000 synced items
                 if (it % 1000 == 0) {
-                    Logger.log(j, "Synced ${i.element} Items")
+                    j.log("Synced ${i.element} Items")
                     j.setProgressAsync(j.createProgressData(i.element))
                 }
                 return Unit

@@ -3,19 +3,22 @@ package app.menu
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import app.category.CategoryFragment
-import app.recording.RecordingDialogCallback
 import app.repository.DeferredAction
-import app.ui.screens.DialogActionCallback
+import autostart.AutoStartSelectionListener
 import callbacks.FragmentCallback
+import categories.CategoryFragment
 import changepin.ChangePinDialog
 import com.welbera.androidiptv.app.main.MainActivity
 import app.dialogs.AppInfoDialog
 import app.dialogs.AutoPlayChannelDialog
-import app.dialogs.MenuFragment
+import dialogs.OptionsDialog
 import extraoptions.ExtraOptionsDialog
 import kotlin.jvm.functions.Function2
+import models.MenuItem
+import models.Option
 import picker.PickerDialog
+import player.DecoderSelectionListener
+import preferences.updatePreference
 import app.removepin.RemovePinDialog
 import screenoptions.ScreenOptionsDialog
 import setpin.SetPinDialog
@@ -32,17 +35,17 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
         when (item.id) {
             1 -> fragment.showPlayerPicker(GuideViewModel.Section.LIVE)
             2 -> {
-                val dialog = MenuFragment()
+                val dialog = OptionsDialog()
                 dialog.title = "Default Decoder"
-                dialog.setItems(listOf(MenuItem(1, "Hardware"), MenuItem(2, "Software")))
-                dialog.callback = DialogActionCallback(1, dialog, fragment)
+                dialog.setOptions(listOf(Option(1, "Hardware"), Option(2, "Software")))
+                dialog.onOptionSelected = DecoderSelectionListener(1, dialog, fragment)
                 dialog.show(fragment.childFragmentManager, null)
             }
             3 -> {
-                val dialog = MenuFragment()
+                val dialog = OptionsDialog()
                 dialog.title = "Time Format"
-                dialog.setItems(listOf(MenuItem(1, "12 Hours"), MenuItem(2, "24 Hours")))
-                dialog.callback = ClickHandler(fragment, 0, dialog)
+                dialog.setOptions(listOf(Option(1, "12 Hours"), Option(2, "24 Hours")))
+                dialog.onOptionSelected = TimeFormatSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
             4 -> {
@@ -61,7 +64,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             }
             6 -> {
                 // Without a PIN a new one is set up, otherwise the existing one can be removed
-                if (fragment.viewModel.settings.pin.isNullOrBlank()) {
+                if (fragment.viewModel.settings.parentalPin.isBlank()) {
                     // allowStateLoss lets the commit go through even after the host has saved its
                     // state, instead of throwing. The cost is that the added dialog may be missing
                     // after a state restore.
@@ -77,7 +80,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             7 -> {
                 // Items 7 to 9 need an existing PIN. A whitespace-only PIN counts as blank, so it
                 // is treated as no PIN.
-                if (fragment.viewModel.settings.pin.isNullOrBlank()) {
+                if (fragment.viewModel.settings.parentalPin.isBlank()) {
                     Toast.makeText(fragment.requireContext(), "Please activate Parent Lock First by setting new PIN", Toast.LENGTH_SHORT).show()
                 } else {
                     fragment.childFragmentManager.commit(allowStateLoss = true) {
@@ -86,7 +89,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 }
             }
             8 -> {
-                if (fragment.viewModel.settings.pin.isNullOrBlank()) {
+                if (fragment.viewModel.settings.parentalPin.isBlank()) {
                     Toast.makeText(fragment.requireContext(), "Please activate Parent Lock First by setting new PIN", Toast.LENGTH_SHORT).show()
                 } else {
                     fragment.childFragmentManager.commit(allowStateLoss = true) {
@@ -97,7 +100,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 }
             }
             9 -> {
-                if (fragment.viewModel.settings.pin.isNullOrBlank()) {
+                if (fragment.viewModel.settings.parentalPin.isBlank()) {
                     Toast.makeText(fragment.requireContext(), "Please activate Parent Lock First by setting new PIN", Toast.LENGTH_SHORT).show()
                 } else {
                     fragment.childFragmentManager.commit(allowStateLoss = true) {
@@ -108,7 +111,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             10 -> DeferredAction<Unit>(2, fragment).run()
             13 -> {
                 // Reset the chosen theme and restart so the default one applies
-                fragment.viewModel.settings.store.entry("selected_theme").set(null)
+                updatePreference(fragment.viewModel.settings.store.preference("selected_theme"), null)
                 restartApp(fragment.requireContext())
             }
             14 -> fragment.showPlayerPicker(GuideViewModel.Section.MOVIES)
@@ -116,10 +119,10 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             16 -> fragment.showPlayerPicker(GuideViewModel.Section.CATCHUP)
             17 -> fragment.showPlayerPicker(GuideViewModel.Section.RECORDING)
             18 -> {
-                val dialog = MenuFragment()
+                val dialog = OptionsDialog()
                 dialog.title = "TV Guide Font Size"
-                dialog.setItems(listOf(MenuItem(1, "Normal"), MenuItem(2, "Large"), MenuItem(3, "Extra Large")))
-                dialog.callback = SelectionHandler(fragment, 0, dialog)
+                dialog.setOptions(listOf(Option(1, "Normal"), Option(2, "Large"), Option(3, "Extra Large")))
+                dialog.onOptionSelected = FontSizeSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
             19 -> {
@@ -140,8 +143,8 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 val dialog = AppInfoDialog()
                 // Confirm and dismiss use the same callback class and are told apart only by the
                 // second argument, 1 or 0.
-                dialog.onCloseCallback = StartAction(fragment, 1)
-                dialog.onDismissCallback = StartAction(fragment, 0)
+                dialog.onConfirm = SettingsActionCallback(fragment, 1)
+                dialog.onDismiss = SettingsActionCallback(fragment, 0)
                 dialog.show(fragment.childFragmentManager, null)
             }
             22 -> {
@@ -182,10 +185,10 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 return
             }
             28 -> {
-                val dialog = MenuFragment()
+                val dialog = OptionsDialog()
                 dialog.title = "Auto Start"
-                dialog.setItems(listOf(MenuItem(1, "Enable"), MenuItem(2, "Disable")))
-                dialog.callback = RecordingDialogCallback(fragment, 1, dialog)
+                dialog.setOptions(listOf(Option(1, "Enable"), Option(2, "Disable")))
+                dialog.onOptionSelected = AutoStartSelectionListener(fragment, 1, dialog)
                 dialog.show(fragment.childFragmentManager, null)
                 return
             }
@@ -198,7 +201,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                     autoPlayLockedChannel = (settings.store.entry("auto_play_locked_channel").get(Boolean::class) as Boolean?) ?: false,
                     isFullScreen = (settings.store.entry("go_to_full_screen").get(Boolean::class) as Boolean?) ?: false,
                 )
-                val dialog = AutoPlayChannelDialog(initialSettings, SettingsSaver(fragment, 0))
+                val dialog = AutoPlayChannelDialog(initialSettings, AutoPlayCallback(fragment, 0))
                 // Unlike the other dialogs, this one is shown with a tag, so it can be looked up
                 // through findFragmentByTag.
                 dialog.show(fragment.childFragmentManager, "AutoPlayLastChannelDialog")

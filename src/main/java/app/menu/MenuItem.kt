@@ -3,4 +3,15 @@ package app.menu
 import com.welbera.dataprovider.models.Menu
 
 /** A menu entry; picking one that has [options] opens them in its place, a leaf runs its [action]. */
-class MenuItem(override val id: Int, override val title: String, val options: List<Menu> = emptyList(), val action: ((MenuItem) -> Any?)? = null) : Menu
+class MenuItem(override val id: Int, val name: String, val options: List<Menu> = emptyList(), val action: ((MenuItem) -> Any?)? = null) : Menu {
+    override val title get() = name
+
+    /** The same entries as [options]. */
+    val menus: List<Menu> get() = options
+
+    /** A leaf entry whose [action] is [actionHandler]. */
+    constructor(id: Int, title: String, actionHandler: ((MenuItem) -> Any?)?) : this(id, title, emptyList(), actionHandler)
+}
+
+/** A sub-entry of a menu entry's [MenuItem.options]: the same kind of entry. */
+typealias MenuItemOption = MenuItem

@@ -1,6 +1,7 @@
 package app.menu
 
 import app.actions.InstallClick
+import app.common.save
 import app.dialogs.MenuFragment
 import app.dialogs.MessageDialog
 import app.utils.CancelClick

@@ -141,4 +141,6 @@ class SettingsFragment : HiltFragment() {
 
     /** The card under the list that describes the focused source. */
     val infoCard get() = binding!!.infoCard
+
+    fun refreshSettingsItems() = refreshMenu()
 }

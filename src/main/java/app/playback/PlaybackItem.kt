@@ -11,3 +11,6 @@ class PlaybackItem {
     var rememberPosition = false
     var title = ""
 }
+
+/** The app's own player, in the place of an external one. */
+typealias EmptyPlayerItem = app.common.EmptyPlayerItem

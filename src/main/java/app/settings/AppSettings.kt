@@ -95,6 +95,10 @@ class AppSettings(private val context: Context) {
 
     /** The external player chosen for live channels, as [moviePlayer]. */
     val defaultPlayer: PlayerItem get() = store.entry("live_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
+
+    fun user(): User? = user
+
+    fun server(): Server? = server
 }
 
 /**
@@ -108,4 +112,7 @@ class SettingsStore(private val preferences: SharedPreferences) {
 
         fun set(value: Any?) = preferences.edit().putString(key, value?.let { Gson().toJson(it) }).apply()
     }
+
+    /** The same as [entry]. */
+    fun preference(key: String) = entry(key)
 }

@@ -46,3 +46,10 @@ fun ImageView.setBackdrop(image: BackgroundImage?) {
         image.placeholder?.let { placeholder(it); error(it) }
     }
 }
+
+/** Collects this flow in [scope] while [owner] is started, each value to [action]. */
+fun <T> kotlinx.coroutines.flow.Flow<T>.collectWithLifecycle(scope: kotlinx.coroutines.CoroutineScope, owner: androidx.lifecycle.LifecycleOwner, action: suspend (T) -> Unit) =
+    app.util.collectWithLifecycle(this, scope, owner, action)
+
+/** True on a TV, as [isTv]. */
+fun Fragment.isTvDevice(): Boolean = isTv()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import app.dialogs.MenuFragment
-import app.menu.MenuItem
+import app.items.MenuItem
 import app.menu.SettingsFragment
 import app.util.Logger
 import com.welbera.dataprovider.models.Menu
@@ -43,11 +43,11 @@ class DialogActionCallback(
                 if (item.id == 1) {
                     Logger.save(l.viewModel.settings.store.entry("default_decoder"), "HARDWARE")
                     h.dismiss()
-                    l.refreshMenu()
+                    l.refreshSettingsItems()
                 } else {
                     Logger.save(l.viewModel.settings.store.entry("default_decoder"), "SOFTWARE")
                     h.dismiss()
-                    l.refreshMenu()
+                    l.refreshSettingsItems()
                 }
             }
             else -> {

@@ -14,4 +14,12 @@ public class AppItem {
     public String version;
     public String icon;
     public String route;
+
+    public String name() {
+        return name;
+    }
+
+    public String description() {
+        return description;
+    }
 }

@@ -41,4 +41,8 @@ public class Channel {
     public int getStreamId() {
         return id;
     }
+
+    public String name() {
+        return name;
+    }
 }

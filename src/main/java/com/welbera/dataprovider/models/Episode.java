@@ -114,4 +114,33 @@ public class Episode implements Parcelable {
             }
         }
     }
+
+    public int id() {
+        return id;
+    }
+
+    public String title() {
+        return title;
+    }
+
+    public int season() {
+        return season;
+    }
+
+    public int episodeNumber() {
+        return episodeNumber;
+    }
+
+    public MediaInfo info() {
+        return info;
+    }
+
+    public String status() {
+        return status;
+    }
+
+    /** The watch position in ms. */
+    public long timestamp() {
+        return position;
+    }
 }

@@ -24,4 +24,8 @@ public class MediaInfo {
     public List<String> backdrops;
     @SerializedName("youtube_trailer")
     public String trailer;
+
+    public String description() {
+        return plot;
+    }
 }

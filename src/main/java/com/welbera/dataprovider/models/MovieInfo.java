@@ -37,4 +37,44 @@ public class MovieInfo {
             return movieInfo;
         }
     }
+
+    public String name() {
+        return info != null ? info.name : null;
+    }
+
+    public String status() {
+        return status;
+    }
+
+    public long timestamp() {
+        return timestamp;
+    }
+
+    /** The running time in seconds, or null without info. */
+    public Long duration() {
+        if (info == null) {
+            return null;
+        }
+        return info.durationSecs;
+    }
+
+    public boolean favourite() {
+        return favourite;
+    }
+
+    public String rating() {
+        return info != null ? info.rating : null;
+    }
+
+    public String description() {
+        return info != null ? info.plot : null;
+    }
+
+    /** The first backdrop image, or null. */
+    public String backdrop() {
+        if (info == null || info.backdrops == null || info.backdrops.isEmpty()) {
+            return null;
+        }
+        return info.backdrops.get(0);
+    }
 }

@@ -9,4 +9,28 @@ public class MovieResult extends Movie {
     /** Set by the app: "watching" or "watched", and whether the user marked the film. */
     public transient String status;
     public transient boolean favourite;
+
+    public int id() {
+        return id;
+    }
+
+    public String title() {
+        return name;
+    }
+
+    public String poster() {
+        return poster;
+    }
+
+    public Long timestamp() {
+        return timestamp;
+    }
+
+    public String status() {
+        return status;
+    }
+
+    public boolean favourite() {
+        return favourite;
+    }
 }

@@ -17,4 +17,21 @@ public class PlayerItem {
     public String url;
     public transient boolean isSelected;
     public transient boolean isLocked;
+
+    public int type() {
+        return type;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String packageName() {
+        return packageName;
+    }
+
+    /** The player's class name. */
+    public String alias() {
+        return className;
+    }
 }

@@ -41,4 +41,32 @@ public class SeriesInfo {
             return seriesInfo;
         }
     }
+
+    public String name() {
+        return info != null ? info.name : null;
+    }
+
+    public boolean favourite() {
+        return favourite;
+    }
+
+    public String rating() {
+        return info != null ? info.rating : null;
+    }
+
+    public Map<String, Season> seasons() {
+        return seasons;
+    }
+
+    public String description() {
+        return info != null ? info.plot : null;
+    }
+
+    /** The first backdrop image, or null. */
+    public String backdrop() {
+        if (info == null || info.backdrops == null || info.backdrops.isEmpty()) {
+            return null;
+        }
+        return info.backdrops.get(0);
+    }
 }

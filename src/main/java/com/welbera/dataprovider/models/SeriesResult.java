@@ -6,4 +6,16 @@ package com.welbera.dataprovider.models;
 public class SeriesResult extends Serie {
     /** Set by the app: whether the user marked the series. */
     public transient boolean favourite;
+
+    public int id() {
+        return id;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public boolean favourite() {
+        return favourite;
+    }
 }

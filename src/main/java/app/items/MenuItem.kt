@@ -1,0 +1,4 @@
+package app.items
+
+/** A menu entry. */
+typealias MenuItem = app.menu.MenuItem

@@ -1,0 +1,4 @@
+package categories
+
+/** The category list screen. */
+typealias CategoryFragment = app.category.CategoryFragment

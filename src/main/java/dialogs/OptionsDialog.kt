@@ -1,0 +1,4 @@
+package dialogs
+
+/** A titled list of options to pick one from. */
+typealias OptionsDialog = app.dialogs.MenuFragment

@@ -1,0 +1,4 @@
+package models
+
+/** A menu entry. */
+typealias MenuItem = app.menu.MenuItem

@@ -1,0 +1,4 @@
+package models
+
+/** One option of an [dialogs.OptionsDialog]. */
+typealias Option = app.menu.MenuItem
