@@ -1,6 +1,6 @@
 package catchup
 
-import app.recording.RecordingUiCallback
+import actions.ProgramClickAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,13 +17,13 @@ import app.callbacks.FocusRunnable
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
-import com.welbera.androidiptv.databinding.DialogCatchupBinding
+import databinding.DialogCatchupBinding
 import app.ext.formatDate
 import app.dialogs.FullScreenDialog
-import app.utils.viewBinding
-import app.network.NetworkTaskRunnable
+import extensions.viewBinding
+import handlers.UiRunnable
 import kotlinx.coroutines.launch
-import app.programs.ProgramAdapter
+import programs.ProgramAdapter
 
 /**
  * Shows menus in a horizontal list and the programs of the focused menu in a vertical list.
@@ -52,7 +52,7 @@ class CatchupDialog(
     ): View = inflater.inflate(R.layout.dialog_catchup, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        programAdapter.onItemClick = RecordingUiCallback(2, this)
+        programAdapter.onItemClick = ProgramClickAction(2, this)
         // This runs on every focus gain of a menu item, so each focus starts a new coroutine. The
         // coroutine is cancelled with lifecycleScope when the dialog is destroyed.
         menuAdapter.onMenuSelected = { menu ->
@@ -60,7 +60,7 @@ class CatchupDialog(
             lifecycleScope.launch {
                 val programs = loadPrograms(menu)
                 programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
-                programAdapter.submitList(loadPrograms(menu), NetworkTaskRunnable(1, this@CatchupDialog))
+                programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))
             }
         }
         menuAdapter.submitList(menus)

@@ -3,7 +3,7 @@ package catchup
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.welbera.androidiptv.databinding.DialogCatchupBinding
+import databinding.DialogCatchupBinding
 import androidx.viewbinding.ViewBindings
 
 class DialogCatchupBinder(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :

@@ -10,10 +10,10 @@ import androidx.viewbinding.ViewBindings
 import coil.load
 import com.welbera.dataprovider.models.SearchResult
 import androidx.paging.PagingDataAdapter
-import com.welbera.androidiptv.databinding.ItemChannelBinding
-import com.welbera.androidiptv.databinding.ItemPosterBinding
-import app.diff.MenuDiffCallback
-import app.extensions.inflater
+import databinding.ItemChannelBinding
+import databinding.ItemPosterBinding
+import diff.MenuDiffCallback
+import extensions.inflate
 import app.playlist.BackgroundViewHolder
 
 /**
@@ -114,7 +114,7 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
                 PosterViewHolder(ItemPosterBinding(view as ConstraintLayout, imgPoster))
             }
             else -> {
-                val view = parent.inflater.inflate(2131558648, parent, false)
+                val view = parent.inflate().inflate(2131558648, parent, false)
                 // id of the first child view that could not be found
                 var missingId = 2131362294
                 val imgIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362294)

@@ -5,11 +5,11 @@ import app.local.PlaylistDao
 import android.widget.Toast
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.SeriesResult
-import app.util.Logger
+import utils.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
-import app.menu.MenuItem
+import items.MenuItem
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.dialogs.MenuFragment
 
@@ -31,7 +31,7 @@ class MultiActionHandler(
                 val series = second as SeriesResult
                 val viewModel = owner.getDetailsState()
                 val seriesId = series.id
-                viewModel.reportStream(series.name, seriesId,
+                viewModel.report(series.name, seriesId,
                             "Series", reason)
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.requireContext(), "Reported successfully",

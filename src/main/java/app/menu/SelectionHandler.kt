@@ -4,8 +4,9 @@ import androidx.lifecycle.Observer
 import app.dialogs.MenuFragment
 import app.models.GuideTextSize
 import app.themes2.ThemePreviewDialog
-import app.themes.ThemeFragment
-import app.common.SingleLiveEvent
+import app.common.save
+import app.themes.ThemesFragment
+import app.utils.SingleLiveEvent
 import utils.restartApp
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.ThemeManifest
@@ -44,12 +45,12 @@ class SelectionHandler(val owner: Any, val kind: Int, val extra: Any) : Function
             }
             1 -> {
                 val it: ThemeManifest = it as ThemeManifest
-                val i = owner as ThemeFragment
+                val i = owner as ThemesFragment
                 val j = extra as ThemePreviewDialog
                 // With null settings the theme is not saved, yet the dialog still closes and the
                 // theme reloads.
                 i.viewModel.settings?.let { settings ->
-                    settings.store.entry("selected_theme").set(it)
+                    settings.store.preference("selected_theme").save(it)
                 }
                 j.dismiss()
                 restartApp(j.requireContext())

@@ -1,5 +1,6 @@
 package app.menu
 
+import app.common.save
 import app.dialogs.AutoPlayChannelDialog
 
 /**
@@ -12,9 +13,9 @@ class SettingsSaver(val owner: SettingsFragment, val kind: Int) : Function1<Any?
             0 -> {
                 val i: AutoPlayChannelDialog.AutoPlaySettings = it as AutoPlayChannelDialog.AutoPlaySettings
                 val s = owner.viewModel
-                s.settings.store.entry("auto_play_last_channel").set(i.autoPlayLastChannel)
-                s.settings.store.entry("auto_play_locked_channel").set(i.autoPlayLockedChannel)
-                s.settings.store.entry("go_to_full_screen").set(i.isFullScreen)
+                s.settings.store.preference("auto_play_last_channel").save(i.autoPlayLastChannel)
+                s.settings.store.preference("auto_play_locked_channel").save(i.autoPlayLockedChannel)
+                s.settings.store.preference("go_to_full_screen").save(i.isFullScreen)
                 return Unit
             }
             else -> {

@@ -1,14 +1,14 @@
 package app.ui.screens
 
 import android.view.KeyEvent
-import catchuplist.CatchupFragment
+import app.catchup.CatchupFragment
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
 import app.details.DetailsFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.OwnerCallback
 import app.extensions.formatTime
-import app.files.FileBrowserFragment as ImportFragment
+import app.files.ImportFragment
 import app.items.DayItem
 import app.movies.MoviesFragment
 import app.player2.PlayerFragment
@@ -97,7 +97,7 @@ class ActionCallback(
             7 -> {
                 val f = owner as MoviePlayerFragment
                 val state = value as MediaPlayerCore.State
-                // Only Playing shows as playing; every other state shows as not playing.
+                // Only PLAYING shows as playing; every other state shows as not playing.
                 f.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
             }
             8 -> {

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.welbera.androidiptv.databinding.FragmentSearchBinding
+import app.databinding.SearchBinding
 import app.dialogs.MenuFragment
 import app.items.MenuItem
 import app.menu.SettingsFragment
@@ -18,7 +18,7 @@ class DialogActionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val n = owner as FragmentSearchBinding
+                val n = owner as SearchBinding
                 val e = dialog as SearchFragment
                 val isShowing = value as Boolean
                 n.detailsView.run {

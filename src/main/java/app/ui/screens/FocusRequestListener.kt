@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.dialogs.SearchItemDialog
-import app.util.ViewInflater
-import com.welbera.androidiptv.databinding.DialogSearchBinding
-import com.welbera.androidiptv.databinding.FragmentSearchBinding
+import app.databinding.ItemBinding
+import app.databinding.SearchBinding
+import app.focus.FocusPolicy
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,10 +25,10 @@ class FocusRequestListener(
         when (kind) {
             0 -> {
                 val f = owner as SearchFragment
-                val n = binding as FragmentSearchBinding
+                val n = binding as SearchBinding
                 // Unless the policy forces it, the redirect runs only while the flag is clear, so
                 // it happens once per focus gain.
-                if (ViewInflater.isTelevision(f) || !focusHandled.element) {
+                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element) {
                     if (hasFocus) {
                         // The redirect happens only for an empty list. A missing adapter gives
                         // null rather than 0, so nothing moves.
@@ -43,8 +43,8 @@ class FocusRequestListener(
             }
             else -> {
                 val v = owner as SearchItemDialog
-                val u = binding as DialogSearchBinding
-                if (ViewInflater.isTelevision(v) || !focusHandled.element) {
+                val u = binding as ItemBinding
+                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element) {
                     if (hasFocus) {
                         if (recycler.adapter?.itemCount == 0) {
                             u.etSearchText.requestFocus()

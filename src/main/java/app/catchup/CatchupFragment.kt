@@ -1,0 +1,4 @@
+package app.catchup
+
+/** The catch-up screen. */
+typealias CatchupFragment = catchuplist.CatchupFragment

@@ -1,0 +1,4 @@
+package app.themes
+
+/** The theme picker screen. */
+typealias ThemesFragment = ThemeFragment

@@ -1,0 +1,4 @@
+package databinding
+
+/** A poster card's views. */
+typealias ItemPosterBinding = com.welbera.androidiptv.databinding.ItemPosterBinding

@@ -1,0 +1,4 @@
+package diff
+
+/** Compares list entries by identity and contents. */
+typealias MenuDiffCallback<T> = app.diff.MenuDiffCallback<T>

@@ -1,0 +1,4 @@
+package items
+
+/** A menu entry. */
+typealias MenuItem = app.menu.MenuItem

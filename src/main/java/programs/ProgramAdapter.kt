@@ -1,0 +1,4 @@
+package programs
+
+/** The programme list. */
+typealias ProgramAdapter = app.programs.ProgramAdapter

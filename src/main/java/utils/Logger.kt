@@ -1,0 +1,4 @@
+package utils
+
+/** The app's log. */
+typealias Logger = app.util.Logger
