@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.Menu
-import com.welbera.androidiptv.databinding.ItemMenuBinding
-import app.diff.MenuDiffCallback
-import app.extensions.inflater
+import databinding.ItemMenuBinding
+import diff.MenuDiffCallback
+import extensions.inflater
 import app.playlist.BackgroundViewHolder
 
 /**

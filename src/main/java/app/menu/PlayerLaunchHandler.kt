@@ -3,7 +3,7 @@ package app.menu
 import app.actions.InstallClick
 import app.common.save
 import app.dialogs.MenuFragment
-import app.dialogs.MessageDialog
+import app.dialogs.VeriousDialog
 import app.utils.CancelClick
 import com.welbera.dataprovider.models.Menu
 
@@ -28,8 +28,8 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                 h.requireContext().packageManager?.getLaunchIntentForPackage(playerItem.packageName) == null) {
                 val name = playerItem.name
                 val link = playerItem.url
-                val installDialog = MessageDialog()
-                installDialog.hostManager = h.childFragmentManager
+                val installDialog = VeriousDialog()
+                installDialog.manager = h.childFragmentManager
                 installDialog.title = "Install $name"
                 installDialog.isCancelable = true
                 installDialog.message = "$name not installed on your device. \nDo you want to install $name?"

@@ -53,3 +53,7 @@ fun <T> kotlinx.coroutines.flow.Flow<T>.collectWithLifecycle(scope: kotlinx.coro
 
 /** True on a TV, as [isTv]. */
 fun Fragment.isTvDevice(): Boolean = isTv()
+
+/** Collects this flow in [scope] while [owner] is started, each value to [action]. */
+fun <T> kotlinx.coroutines.flow.Flow<T>.collectLifecycle(scope: kotlinx.coroutines.CoroutineScope, owner: androidx.lifecycle.LifecycleOwner, action: suspend (T) -> Unit) =
+    app.util.collectWithLifecycle(this, scope, owner, action)

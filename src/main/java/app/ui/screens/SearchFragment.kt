@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaybackMode
 import search.SearchResultAdapter
 import app.details.DetailsFragment
-import app.util.ViewInflater
-import app.util.collectIn
+import app.utils.ViewInflater
+import app.utils.collectLifecycle
 import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentSearchBinding
@@ -31,6 +31,8 @@ class SearchFragment : DetailsFragment() {
     val searchViewModel: SearchViewModel by viewModels()
 
     override fun getDetailsState() = searchViewModel
+
+    val detailsState get() = searchViewModel
 
     private val adapter by lazy {
         SearchResultAdapter()
@@ -78,7 +80,7 @@ class SearchFragment : DetailsFragment() {
         // per view.
         var restoreFocus = false
 
-        searchViewModel.results.collectIn(lifecycleScope, viewLifecycleOwner) {
+        detailsState.results.collectLifecycle(lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
         }
 
@@ -101,7 +103,7 @@ class SearchFragment : DetailsFragment() {
         }
 
         binding.searchView.setOnTextChanged {
-            searchViewModel.setQuery(it)
+            detailsState.setQuery(it)
         }
 
         // When results exist, focus moving onto the search view is passed on to the list.
@@ -124,21 +126,21 @@ class SearchFragment : DetailsFragment() {
     // The fetch runs on the IO dispatcher, and the menu is shown after it returns to the
     // lifecycle scope's dispatcher.
     suspend fun openMovie(item: SearchResult) {
-        val movie = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+        val movie = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
             searchViewModel.movieRepository.getMovieResult(item.id)
         }
         showMovieMenu(movie, false, false, null)
     }
 
     suspend fun openSeries(item: SearchResult) {
-        val series = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+        val series = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
             searchViewModel.seriesRepository.dao.getSeriesResult(item.id)
         } ?: return
         showSeriesMenu(series, false, false, null)
     }
 
     suspend fun openChannel(item: SearchResult) {
-        val channel: Channel = withContext(Dispatchers.IO + searchViewModel.exceptionHandler) {
+        val channel: Channel = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
             searchViewModel.channelRepository.channelWithId(item.id)
         }
 

@@ -1,0 +1,4 @@
+package app.dialogs
+
+/** A dialog with a title, a message and two buttons. */
+typealias VeriousDialog = MessageDialog

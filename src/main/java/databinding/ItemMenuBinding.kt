@@ -1,0 +1,4 @@
+package databinding
+
+/** A menu row's views. */
+typealias ItemMenuBinding = com.welbera.androidiptv.databinding.ItemMenuBinding
