@@ -1,12 +1,11 @@
 package app.details
 
-import app.base.BaseViewModel
 import com.welbera.dataprovider.models.MovieInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class MovieTrailerCoroutine(
-    public final val viewModel: BaseViewModel,
+    public final val viewModel: DetailsViewModel,
     public final val movieId: Int
 ) {
     /**
