@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.Program
 import favorites.FavoritesAdapter
-import programs.ProgramAdapter
+import app.programs.ProgramAdapter
 
 /**
  * kind decides how owner and target are cast. 0 is a search adapter with its channel holder, and 1
