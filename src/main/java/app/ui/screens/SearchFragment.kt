@@ -32,6 +32,7 @@ class SearchFragment : DetailsFragment() {
 
     override fun getDetailsState() = searchViewModel
 
+    @get:JvmName("detailsStateAlias")
     val detailsState get() = searchViewModel
 
     private val adapter by lazy {
