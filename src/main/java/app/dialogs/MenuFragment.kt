@@ -63,4 +63,11 @@ class MenuFragment : DialogFragment() {
 
     /** Same as [dismiss]. */
     fun dismissMenu() = dismiss()
+
+    var onOptionSelected: ((Menu) -> Any?)?
+        get() = callback
+        set(value) { callback = value }
+
+    /** Same as [setItems]. */
+    fun setOptions(items: List<Menu>) = setItems(items)
 }

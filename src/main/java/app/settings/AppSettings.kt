@@ -121,4 +121,7 @@ class SettingsStore(private val preferences: SharedPreferences) {
 
         fun set(value: Any?) = preferences.edit().putString(key, value?.let { Gson().toJson(it) }).apply()
     }
+
+    /** The same as [entry]. */
+    fun preference(key: String) = entry(key)
 }

@@ -2,9 +2,9 @@ package app.ui.screens
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.welbera.androidiptv.databinding.FragmentSearchBinding
+import app.databinding.SearchBinding
 import app.dialogs.MenuFragment
-import app.menu.MenuItem
+import app.items.MenuItem
 import app.menu.SettingsFragment
 import app.util.Logger
 import com.welbera.dataprovider.models.Menu
@@ -18,7 +18,7 @@ class DialogActionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val n = owner as FragmentSearchBinding
+                val n = owner as SearchBinding
                 val e = dialog as SearchFragment
                 val isShowing = value as Boolean
                 n.detailsView.run {
@@ -43,11 +43,11 @@ class DialogActionCallback(
                 if (item.id == 1) {
                     Logger.save(l.viewModel.settings.store.entry("default_decoder"), "HARDWARE")
                     h.dismiss()
-                    l.refreshMenu()
+                    l.refreshSettingsItems()
                 } else {
                     Logger.save(l.viewModel.settings.store.entry("default_decoder"), "SOFTWARE")
                     h.dismiss()
-                    l.refreshMenu()
+                    l.refreshSettingsItems()
                 }
             }
             else -> {

@@ -50,4 +50,8 @@ public class Channel {
     public int getId() {
         return id;
     }
+
+    public String name() {
+        return name;
+    }
 }
