@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.PlayerItemType
 import app.callbacks.log
-import app.core.AppSettings
+import app.settings.AppSettings
 import app.core.collectIn
 import app.core.update
 import app.playlist.LoadingState

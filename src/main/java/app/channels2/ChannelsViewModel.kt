@@ -9,7 +9,7 @@ import app.repository.ProgramRepository
 import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
-import app.util.AppSettings
+import app.settings.AppSettings
 import app.util.LiveEvent
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.FavoriteWithData

@@ -12,5 +12,3 @@ fun <T> MutableSharedFlow<T>.update(scope: CoroutineScope, value: T) = emitIn(sc
 /** Collects the flow in [scope]: the same as [app.util.collectIn]. */
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit) = collectInScope(scope, action)
 
-/** The same settings as [app.settings.AppSettings]. */
-typealias AppSettings = app.settings.AppSettings

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.EmptyPlayerItem
 import app.repository.ProgramRepository
-import app.util.AppSettings
+import app.settings.AppSettings
 import app.util.ChannelPositionUpdate
 import app.util.Logger
 import com.welbera.dataprovider.models.History

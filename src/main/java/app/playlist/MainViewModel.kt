@@ -10,7 +10,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.common.AppSettings
+import app.settings.AppSettings
 import app.common.NotificationService
 import app.common.SettingsEvent
 import app.common.SingleLiveEvent

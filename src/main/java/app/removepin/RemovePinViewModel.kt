@@ -1,7 +1,7 @@
 package app.removepin
 
 import androidx.lifecycle.ViewModel
-import app.common.AppSettings
+import app.settings.AppSettings
 
 /**
  * Holds only the settings, reached through a ViewModel scoped to the dialog.

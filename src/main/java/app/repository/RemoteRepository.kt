@@ -5,7 +5,7 @@ import app.local.FavoritesDao
 import app.local.MovieDao
 import app.local.WatchHistoryDao
 import app.local.WatchStatusDao
-import app.common.AppSettings
+import app.settings.AppSettings
 import client.ApiClient
 import com.welbera.api.AppApi
 import com.welbera.dataprovider.local.DPDatabase

@@ -3,7 +3,7 @@ package app.login.flow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.repository.AuthRepository
-import app.util.AppSettings
+import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

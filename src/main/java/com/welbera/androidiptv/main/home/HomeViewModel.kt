@@ -13,7 +13,7 @@ import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
-import common.AppSettings
+import app.settings.AppSettings
 import common.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.welbera.androidiptv.player.series
 import androidx.lifecycle.viewModelScope
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.SeriesInfo
-import common.AppSettings
+import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

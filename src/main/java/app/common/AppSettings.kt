@@ -1,4 +1,0 @@
-package app.common
-
-/** The app's settings, by the name this package gives them. */
-typealias AppSettings = app.settings.AppSettings

@@ -1,4 +1,0 @@
-package common
-
-/** The app's settings. */
-typealias AppSettings = app.settings.AppSettings
