@@ -1,7 +1,7 @@
 package app.common
 
 import android.util.Log
-import app.notifications.NotificationMessage
+import app.items.NavigationItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import core.CallbackHandler
@@ -41,8 +41,9 @@ class NotificationService(brokerUrl: String) {
         }
     }
 
-    fun subscribe(topic: String, callback: (NotificationMessage) -> Unit) =
-        listen(topic) { callback(Gson().fromJson(it, NotificationMessage::class.java)) }
+    /** Hands each message of [topic] to [callback] as the command it carries (its "id"). */
+    fun subscribe(topic: String, callback: (NavigationItem) -> Unit) =
+        listen(topic) { callback(Gson().fromJson(it, NavigationItem::class.java)) }
 
     /** Hands each message of [topic] to [handler] as its JSON fields. */
     fun subscribe(topic: String, handler: CallbackHandler) =

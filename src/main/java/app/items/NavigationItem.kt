@@ -1,4 +1,4 @@
 package app.items
 
-/** An entry of the navigation menu; [id] tells which one. */
+/** A navigation command, picked in the menu or sent as a push message; [id] tells which one. */
 data class NavigationItem(val id: Int)

@@ -17,7 +17,6 @@ import app.common.SingleLiveEvent
 import app.common.tickerFlow
 import app.extensions.recordTime
 import app.nav.event.NavigationEvent
-import app.notifications.NotificationMessage
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
@@ -55,7 +54,7 @@ class MainViewModel(
     val fragmentsLiveData = SingleLiveEvent<NavigationEvent>()
     val navigationLiveData = SingleLiveEvent<Any>()
     val toastLiveData = SingleLiveEvent<Any>()
-    val notificationLiveData = SingleLiveEvent<NotificationMessage>()
+    val notificationLiveData = SingleLiveEvent<NavigationItem>()
     val refreshLiveData = SingleLiveEvent<Unit>()
     val reloadLiveData = MutableLiveData<Unit>()
     val progressFlow = MutableStateFlow(emptyList<StatusItem>())
