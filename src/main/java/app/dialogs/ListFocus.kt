@@ -3,6 +3,7 @@ package app.dialogs
 import android.view.View
 import androidx.core.view.children
 import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.GridFocusOut
 import androidx.recyclerview.widget.RecyclerView
 
 /** Names the focusable item views of a list, for [findFirstChildByTag] and [alignToTopByTag]. */
@@ -17,15 +18,8 @@ fun RecyclerView.alignToTopByTag(tag: String) {
     findFirstChildByTag(tag)?.let { scrollBy(0, it.top - paddingTop) }
 }
 
-/** Whether focus may leave the grid through its front and its end; leanback keeps the switch on its package-private layout manager. */
-fun BaseGridView.setFocusOutAllowed(throughFront: Boolean, throughEnd: Boolean) = setLayoutFlags("setFocusOutAllowed", throughFront, throughEnd)
+/** Whether focus may leave the grid through its front and its end. */
+fun BaseGridView.setFocusOutAllowed(throughFront: Boolean, throughEnd: Boolean) = GridFocusOut.setFocusOutAllowed(this, throughFront, throughEnd)
 
-/** Whether focus may leave the grid through its two sides (as [setFocusOutAllowed]). */
-fun BaseGridView.setFocusOutSideAllowed(throughStart: Boolean, throughEnd: Boolean) = setLayoutFlags("setFocusOutSideAllowed", throughStart, throughEnd)
-
-private fun BaseGridView.setLayoutFlags(name: String, first: Boolean, second: Boolean) {
-    val manager = layoutManager ?: return
-    manager.javaClass.getMethod(name, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
-        .apply { isAccessible = true }
-        .invoke(manager, first, second)
-}
+/** Whether focus may leave the grid through its two sides. */
+fun BaseGridView.setFocusOutSideAllowed(throughStart: Boolean, throughEnd: Boolean) = GridFocusOut.setFocusOutSideAllowed(this, throughStart, throughEnd)
