@@ -3,6 +3,9 @@ package start
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.movies.MoviesFragment
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppDependencies
@@ -71,7 +74,18 @@ class StartTest {
         assertTrue(start.opensMain())
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         assertEquals("demo", main.settings.user?.username)
+        // The main screen: the side menu lists the sections; picking one shows it beside the menu.
+        val menu = main.findViewById<ViewGroup>(R.id.navigationList)
+        runMainUntil { menu.childCount > 2 }
+        assertEquals("Home", (menu.getChildAt(0) as TextView).text)
+        menu.getChildAt(2).performClick()
+        runMainUntil { main.content() is MoviesFragment }
+        assertTrue(main.content() is MoviesFragment)
     }
+
+    private fun MainActivity.content() =
+        supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments
+            .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.user_data)
 
     @Test
     fun aBlankUsernameIsRefusedWithItsMessageAndNoRequest() {

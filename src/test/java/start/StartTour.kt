@@ -55,6 +55,17 @@ class StartTour {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         show(main, main.javaClass.simpleName)
         shadowOf(Looper.getMainLooper()).idle()
+        // Each section of the side menu, in turn.
+        val menu = main.findViewById<ViewGroup>(R.id.navigationList) ?: return
+        for (i in 0 until (menu as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount) {
+            menu.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView ?: continue
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            show(main, "MainActivity-${row.text}")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun show(activity: Activity, name: CharSequence) {

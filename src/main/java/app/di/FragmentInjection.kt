@@ -5,6 +5,7 @@ import app.channellist.ChannelListFragment
 import app.epg.EpgFragment
 import app.menu.SettingsFragment
 import app.menu2.MenuFragment
+import app.nav.event.MainNavigationFragment
 import app.navigation.SeasonsNavigationFragment
 import app.preview.PreviewFragment
 import app.recent.RecentFragment
@@ -42,5 +43,6 @@ fun injectFragment(fragment: Fragment, component: Any) {
         is TvGuideFragment -> injector.injectFragment(fragment)
         is ChannelListFragment -> injector.injectFragment(fragment)
         is MultiscreenFragment -> injector.injectFragment(fragment)
+        is MainNavigationFragment -> fragment.connector = injector.singletonComponent.vpnConnector.get()
     }
 }

@@ -9,6 +9,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
+import app.nav.event.MainNavigationFragment
+import app.nav.event.NavigationEvent
+import com.welbera.androidiptv.main.home.HomeFragment
 import app.callbacks2.LivePlayerViewModel
 import app.dialogs.MessageDialog
 import com.welbera.androidiptv.databinding.NavigationBinding
@@ -42,6 +46,17 @@ class MainFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         NavigationBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    /** Opens the side menu and its first screen, then applies the view model's navigation and progress events. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) childFragmentManager.commit {
+            replace(R.id.navigation, MainNavigationFragment::class.java, null)
+            replace(R.id.user_data, HomeFragment::class.java, null)
+        }
+        viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
+        viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)
+    }
 
     /** Asks before leaving the app; Yes exits through FragmentActionHandler kind 0. */
     fun confirmExit() {

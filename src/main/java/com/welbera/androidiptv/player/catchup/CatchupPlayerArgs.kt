@@ -8,6 +8,6 @@ data class CatchupPlayerArgs(val channel: Int = 0, val program: Int = 0, val str
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CatchupPlayerArgs =
-            CatchupPlayerArgs(bundle.getInt("channel"), bundle.getInt("program"), bundle.getString("streamFormat") ?: "ts")
+            CatchupPlayerArgs(bundle.getInt("channel"), bundle.getInt("catchup"), bundle.getString("streamFormat") ?: "ts")
     }
 }
