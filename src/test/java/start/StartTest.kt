@@ -74,7 +74,7 @@ class StartTest {
         assertTrue(start.opensMain())
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         assertEquals("demo", main.settings.user?.username)
-        // The main screen: the side menu lists the sections; picking one shows it beside the menu.
+        // The main screen: the side menu lists the sections; picking movies shows them beside their categories.
         val menu = main.findViewById<ViewGroup>(R.id.navigationList)
         runMainUntil { menu.childCount > 2 }
         assertEquals("Home", (menu.getChildAt(0) as TextView).text)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import portal.TestPortal
 import testing.runMainUntil
@@ -32,6 +33,7 @@ import testing.runMainUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class StartTour {
     private var screens = 0
 
@@ -55,16 +57,25 @@ class StartTour {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         show(main, main.javaClass.simpleName)
         shadowOf(Looper.getMainLooper()).idle()
-        // Each section of the side menu, in turn.
-        val menu = main.findViewById<ViewGroup>(R.id.navigationList) ?: return
-        for (i in 0 until (menu as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount) {
-            menu.scrollToPosition(i)
-            shadowOf(Looper.getMainLooper()).idle()
+        // Each section of the side menu, in turn; one with categories shows its first category, then Back.
+        for (i in 0 until 9) {
+            val menu = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.navigationList) ?: return
             val row = menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView ?: continue
             row.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            show(main, "MainActivity-${row.text}")
-            shadowOf(Looper.getMainLooper()).idle()
+            if (main.findViewById<View>(R.id.navigationList) == null) {
+                val categories = main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as ViewGroup
+                runMainUntil { categories.childCount > 0 }
+                categories.getChildAt(0)?.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                show(main, "MainActivity-${row.text}")
+                shadowOf(Looper.getMainLooper()).idle()
+                (main as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            } else {
+                show(main, "MainActivity-${row.text}")
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
     }
 

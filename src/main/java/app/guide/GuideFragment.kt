@@ -110,6 +110,8 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         epgViewModel.categoryId.observe(viewLifecycleOwner) {
             setSearchResultTab(it)
         }
+        // The category picked in the navigation pane.
+        mainViewModel().navigationLiveData.observe(viewLifecycleOwner) { if (it is Int) epgViewModel.categoryId.value = it }
         epgViewModel.searchResult.observe(viewLifecycleOwner) {
             setSearchResult(it)
         }

@@ -22,7 +22,7 @@ abstract class BaseFragment : app.base.BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(inflater.context)
-            adapter = getAdapter()
+            adapter = this@BaseFragment.getAdapter()
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

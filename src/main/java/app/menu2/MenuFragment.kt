@@ -20,6 +20,7 @@ class MenuFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         menuViewModel.selectPage(1)
+        menuViewModel.load(requireArguments().getString("type")!!)
     }
 
     override fun getAdapter(): MenuAdapter = menuAdapter

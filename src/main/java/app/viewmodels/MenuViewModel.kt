@@ -2,6 +2,8 @@ package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.menu.MenuItem
 import app.nav.event.NavEventSource
 import app.playlist.PlaylistManager
 import app.repository.FavoritesRepository
@@ -10,8 +12,9 @@ import app.repository.StreamRepository
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.Menu
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
-/** The main menu. */
+/** A list of pages: the categories of one kind. */
 class MenuViewModel(
     val settings: AppSettings,
     val remoteRepository: RemoteRepository,
@@ -25,5 +28,10 @@ class MenuViewModel(
 
     fun selectPage(id: Int) {
         selectedPage.value = id
+    }
+
+    /** Lists the categories of [type] ("live", "movie" or "series") in the user's order, as pages. */
+    fun load(type: String) = viewModelScope.launch(handler) {
+        pages.value = remoteRepository.db.categoryDao().categories(type).map { MenuItem(it.id, it.name.orEmpty()) }
     }
 }

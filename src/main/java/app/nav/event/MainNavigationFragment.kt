@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
+import app.base.BaseFragment
+import app.grid.GridFragment
 import app.guide.GuideFragment
+import app.menu2.MenuFragment
 import app.menu.MenuItem
 import app.menu.SettingsFragment
 import app.movies.MoviesFragment
@@ -16,7 +20,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.main.home.HomeFragment
 import sports.ui.SportsFragment
 
-/** The main screen's side menu: the entry picked or focused shows its screen in the content pane. */
+/** The main screen's side menu: the entry focused or picked shows its screen in the content pane. */
 class MainNavigationFragment : NavigationFragment() {
     override val adapter = NavigationAdapter()
     override val state = NavigationState()
@@ -26,11 +30,15 @@ class MainNavigationFragment : NavigationFragment() {
         "Live TV" to GuideFragment::class.java,
         "Movies" to MoviesFragment::class.java,
         "Series" to SeriesFragment::class.java,
+        "Catch-up" to GridFragment::class.java,
         "Sports" to SportsFragment::class.java,
         "Apps" to AppsFragment::class.java,
         "Search" to SearchFragment::class.java,
         "Settings" to SettingsFragment::class.java,
     )
+
+    /** Live TV, movies and series list their categories in the navigation pane, until Back. */
+    private val categoryTypes = mapOf(1 to "live", 2 to "movie", 3 to "series")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,10 +47,21 @@ class MainNavigationFragment : NavigationFragment() {
 
     override fun onItemSelected(index: Int) = onItemClicked(index)
 
-    /** Shows the entry's screen, unless it is already shown. */
+    /** Shows the entry's screen, unless it is already shown or the menu is leaving the pane (its rows then lose focus). */
     override fun onItemClicked(index: Int) {
         val screen = screens.getOrNull(index)?.second ?: return
-        if (parentFragmentManager.findFragmentById(R.id.user_data)?.javaClass == screen) return
+        if (isRemoving || parentFragmentManager.findFragmentById(R.id.user_data)?.javaClass == screen) return
         parentFragmentManager.commit { replace(R.id.user_data, screen, null) }
+    }
+
+    /** A click on live TV, movies or series lists its categories in the navigation pane beside the screen, until Back. */
+    override fun onMenuSelected(position: Int) {
+        val type = categoryTypes[position] ?: return onItemClicked(position)
+        @Suppress("UNCHECKED_CAST")
+        mainViewModel().fragmentsLiveData.value = NavigationEvent(
+            MenuFragment::class.java to bundleOf("type" to type),
+            screens[position].second as Class<out BaseFragment> to null,
+            true
+        )
     }
 }

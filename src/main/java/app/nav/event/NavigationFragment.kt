@@ -49,7 +49,8 @@ abstract class NavigationFragment : BaseFragment() {
     abstract val state: NavigationState
     abstract fun onItemClicked(index: Int)
     abstract fun onItemSelected(index: Int)
-    fun onMenuSelected(position: Int) = onItemClicked(position)
+    /** A click on an entry; by default the same as [onItemClicked]. */
+    open fun onMenuSelected(position: Int) = onItemClicked(position)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FragmentNavigationBinding.bind(inflater.inflate(R.layout.fragment_navigation, container, false))
