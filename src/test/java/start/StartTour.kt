@@ -57,9 +57,12 @@ class StartTour {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         show(main, main.javaClass.simpleName)
         shadowOf(Looper.getMainLooper()).idle()
-        // Each section of the side menu, in turn; one with categories shows its first category, then Back.
+        // Each section of the side menu, in turn, once the playlist is loaded; one with categories shows its first category, then Back.
+        runMainUntil { main.findViewById<View>(R.id.progressLayout)?.visibility != View.VISIBLE }
         for (i in 0 until 9) {
             val menu = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.navigationList) ?: return
+            if (menu.findViewHolderForAdapterPosition(i) == null) menu.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
             val row = menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView ?: continue
             row.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
