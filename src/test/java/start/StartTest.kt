@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.movies.MoviesFragment
+import app.playlist.MainFragment
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppDependencies
@@ -78,9 +79,19 @@ class StartTest {
         val menu = main.findViewById<ViewGroup>(R.id.navigationList)
         runMainUntil { menu.childCount > 2 }
         assertEquals("Home", (menu.getChildAt(0) as TextView).text)
+        runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE }
         menu.getChildAt(2).performClick()
         runMainUntil { main.content() is MoviesFragment }
         assertTrue(main.content() is MoviesFragment)
+        // The movie categories stand in the menu's place, once the playlist is loaded.
+        val categories = main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as ViewGroup
+        runMainUntil { categories.childCount > 0 }
+        assertEquals("Action", (categories.getChildAt(0) as TextView).text)
+        // Back is the main screen's: it first closes an open menu.
+        val shell = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+        shell.viewModel.menuVisible.value = true
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(false, shell.viewModel.menuVisible.value)
     }
 
     private fun MainActivity.content() =

@@ -73,8 +73,10 @@ class StartTour {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
                 show(main, "MainActivity-${row.text}")
                 shadowOf(Looper.getMainLooper()).idle()
-                (main as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                while (main.findViewById<View>(R.id.navigationList) == null) {
+                    (main as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                }
             } else {
                 show(main, "MainActivity-${row.text}")
                 shadowOf(Looper.getMainLooper()).idle()

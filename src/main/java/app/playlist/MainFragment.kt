@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.activity.addCallback
 import androidx.fragment.app.commit
+import app.callbacks2.CallbackDispatcher
 import app.nav.event.MainNavigationFragment
 import app.nav.event.NavigationEvent
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -47,7 +49,7 @@ class MainFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         NavigationBinding.inflate(inflater, container, false).also { binding = it }.root
 
-    /** Opens the side menu and its first screen, then applies the view model's navigation and progress events. */
+    /** Opens the side menu and its first screen, then applies the view model's navigation and progress events and handles Back. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) childFragmentManager.commit {
@@ -56,6 +58,7 @@ class MainFragment : BaseFragment() {
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = CallbackDispatcher(7, this))
     }
 
     /** Asks before leaving the app; Yes exits through FragmentActionHandler kind 0. */
