@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.movies.MoviesFragment
+import app.items.NavigationItem
 import app.playlist.MainFragment
+import androidx.navigation.fragment.findNavController
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppDependencies
@@ -92,6 +94,17 @@ class StartTest {
         shell.viewModel.menuVisible.value = true
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(false, shell.viewModel.menuVisible.value)
+    }
+
+    @Test
+    fun aPushedCommandOpensTheSettingsFromTheMainScreen() {
+        runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runMainUntil { main.findViewById<ViewGroup?>(R.id.navigationList) != null }
+        val shell = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+        shell.viewModel.notificationLiveData.value = NavigationItem(3)
+        runMainUntil { shell.findNavController().currentDestination?.id == R.id.settingsFragment }
+        assertEquals(R.id.settingsFragment, shell.findNavController().currentDestination?.id)
     }
 
     private fun MainActivity.content() =
