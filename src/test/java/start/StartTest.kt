@@ -90,7 +90,7 @@ class StartTest {
         runMainUntil { categories.childCount > 0 }
         assertEquals("Action", (categories.getChildAt(0) as TextView).text)
         // Back is the main screen's: it first closes an open menu.
-        val shell = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+        val shell = main.shell()
         shell.viewModel.menuVisible.value = true
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(false, shell.viewModel.menuVisible.value)
@@ -101,15 +101,17 @@ class StartTest {
         runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runMainUntil { main.findViewById<ViewGroup?>(R.id.navigationList) != null }
-        val shell = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+        val shell = main.shell()
         shell.viewModel.notificationLiveData.value = NavigationItem(3)
         runMainUntil { shell.findNavController().currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, shell.findNavController().currentDestination?.id)
     }
 
-    private fun MainActivity.content() =
-        supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments
-            .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.user_data)
+    /** The main screen's shell, the nav host's start destination. */
+    private fun MainActivity.shell() =
+        supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+
+    private fun MainActivity.content() = shell().childFragmentManager.findFragmentById(R.id.user_data)
 
     @Test
     fun aBlankUsernameIsRefusedWithItsMessageAndNoRequest() {
