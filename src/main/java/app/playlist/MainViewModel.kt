@@ -115,6 +115,8 @@ class MainViewModel(
                     val currentTime = System.currentTimeMillis()
                     settings.store.entry("playlist_update")
                         .recordTime(currentTime)
+                    // The guide is imported after the playlist, from the configured address.
+                    forceUpdateEpg(defaultEpgUrl.orEmpty())
                 }
                 SyncRepository.SyncResult.LESS_DATA -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")
