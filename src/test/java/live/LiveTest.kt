@@ -1,18 +1,28 @@
 package live
 
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppDependencies
+import app.grid.GridFragment
 import app.playlist.MainFragment
 import app.repository.xLogin
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import dagger.hilt.internal.GeneratedComponentManager
+import dev.sajidali.onplayer.core.VideoView
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import portal.TestPortal
 import testing.runMainUntil
 
@@ -60,11 +72,123 @@ class LiveTest {
         categories()!!.getChildAt(index).performClick()
     }
 
+    /** The side menu's entry [title], scrolled to and clicked. */
+    private fun openSection(title: String) {
+        runMainUntil { (main.findViewById<RecyclerView?>(R.id.navigationList)?.adapter?.itemCount ?: 0) > 0 }
+        val menu = main.findViewById<RecyclerView>(R.id.navigationList)
+        val entry = { (0 until menu.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+            (menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView)?.takeIf { it.text == title } ?: null.also { menu.scrollToPosition(i) }
+        } }
+        runMainUntil { entry() != null }
+        entry()!!.performClick()
+    }
+
     private fun texts(view: View = main.window.decorView): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private val player get() = deps.mediaPlayerCore.get()
+    private val livePlayer get() = shell.childFragmentManager.findFragmentById(R.id.livePlayer) as LivePlayerFragment
+    private val fullscreen get() = livePlayer.requireView().width == main.window.decorView.width
+    private val preview get() = livePlayer.requireView().isShown && livePlayer.requireView().width < main.window.decorView.width / 2
+
+    /** The guide's row of [name]: its channel cell, as the EPG view lays it out. */
+    private fun channelCell(name: String): View {
+        val cell = { find(main.window.decorView) { it is TextView && it.text == name && it.hasOnClickListeners() } }
+        runMainUntil { cell() != null }
+        return cell()!!
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun playing(id: Int): Boolean {
+        runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
+        return player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
+    }
+
+    @Test
+    fun aChannelPlaysInThePreviewThenFullscreenAndBackReturnsToThePreview() {
+        openCategory()
+        channelCell("Loop News").performClick()
+        assertTrue(playing(101))
+        runMainUntil { preview }
+        assertTrue(preview)
+        channelCell("Loop News").performClick()
+        runMainUntil { fullscreen }
+        assertTrue(livePlayer.requireView().isFocused)
+        main.onBackPressedDispatcher.onBackPressed()
+        runMainUntil { preview }
+        assertTrue(preview)
+    }
+
+    @Test
+    fun channelUpInFullscreenPlaysTheNextChannelOfTheCategory() {
+        watchFullscreen("Loop News", 101)
+        livePlayer.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(playing(102))
+    }
+
+    /** Plays [name] from the guide of News and goes fullscreen with a second click, as a user does. */
+    private fun watchFullscreen(name: String, id: Int) {
+        openCategory()
+        channelCell(name).performClick()
+        assertTrue(playing(id))
+        channelCell(name).performClick()
+        runMainUntil { fullscreen }
+    }
+
+    @Test
+    fun theControllerShowsItsControlsWhoseButtonsActAndHidesThemAgain() {
+        watchFullscreen("Loop News", 101)
+        livePlayer.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val controls = main.findViewById<View>(R.id.controls)
+        runMainUntil { controls.isShown }
+        main.findViewById<View>(R.id.btnAspectRatio).performClick()
+        runMainUntil { main.findViewById<TextView>(R.id.infoText).isShown }
+        assertEquals("Best Fit", main.findViewById<TextView>(R.id.infoText).text.toString())
+        assertEquals(VideoView.AspectRatio.AR_BEST_FIT, livePlayer.binding.videoView.aspectRatio)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertFalse(controls.isShown)
+    }
+
+    @Test
+    fun aWatchedChannelLeadsTheCatchupGridsLatest() {
+        openCategory()
+        channelCell("Loop News").performClick()
+        assertTrue(playing(101))
+        // Back leaves the categories for the side menu (the first Back may only move the focus to the menu pane).
+        repeat(2) { if (main.findViewById<View>(R.id.navigationList) == null) main.onBackPressedDispatcher.onBackPressed() }
+        openSection("Catch-up")
+        runMainUntil { shell.childFragmentManager.findFragmentById(R.id.user_data) is GridFragment && "Loop News" in texts() }
+        assertTrue(texts().toString(), "Loop News" in texts())
+    }
+
+    @Test
+    fun aViewerInactiveForHoursIsAskedWhetherStillWatching() {
+        watchFullscreen("Loop News", 101)
+        livePlayer.viewModel._timedOut.value = true
+        runMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Are you still watching?", shadowOf(prompt).title)
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        runMainUntil { !prompt.isShowing }
+        assertFalse(prompt.isShowing)
+    }
+
+    @Test
+    fun theRemotesChannelKeyOnTheGuideChangesThePreviewsChannel() {
+        openCategory()
+        channelCell("Loop Business").performClick()
+        runMainUntil { preview && playing(102) }
+        main.findViewById<View>(R.id.epgViewer).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN))
+        assertTrue(playing(101))
     }
 
     @Test

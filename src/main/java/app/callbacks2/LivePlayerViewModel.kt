@@ -18,6 +18,7 @@ import app.repository.SessionStore
 import app.repository.StreamRepository
 import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.History
 import com.welbera.dataprovider.models.PlayerItem
 import dev.sajidali.onplayer.core.VideoView
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -154,12 +155,18 @@ class LivePlayerViewModel(
                     .get(Boolean::class) as Boolean?
                 if (autoPlay ?: false) {
                     settings.store.entry("last_channel_played").set(channel)
+                    recordWatched(channel)
                 }
             } else {
                 settings.store.entry("last_channel_played").set(channel)
+                recordWatched(channel)
             }
         }
     }
+
+    /** The channel joins the recently watched ones, newest first. */
+    private suspend fun recordWatched(channel: Channel) =
+        sourceRepository.watchlistDao.insertAll(listOf(History(channel.id, "live", channel.name, channel.icon, System.currentTimeMillis())))
 
     suspend fun pauseCountdown() {
         countdownPaused.emit(true)

@@ -54,13 +54,13 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
 
     /** Channels with catch-up: in a category, by last watched, or all. */
     @Query("SELECT * FROM Channel WHERE catchup = 1 AND categoryId = :categoryId ORDER BY num")
-    abstract fun pagedCatchup(categoryId: Int): PagingSource<Int, Channel>
+    abstract fun pagedCatchup(categoryId: Int): PagingSource<Int, ChannelResult>
 
     @Query("SELECT C.* FROM Channel C JOIN History H ON H.itemId = C.id AND H.type = 'live' WHERE C.catchup = 1 ORDER BY H.timestamp DESC")
-    abstract fun latestCatchup(): PagingSource<Int, Channel>
+    abstract fun latestCatchup(): PagingSource<Int, ChannelResult>
 
     @Query("SELECT * FROM Channel WHERE catchup = 1 ORDER BY num")
-    abstract fun defaultCatchup(): PagingSource<Int, Channel>
+    abstract fun defaultCatchup(): PagingSource<Int, ChannelResult>
 
     @Query("SELECT id FROM Channel")
     abstract suspend fun existingIds(): List<Int>

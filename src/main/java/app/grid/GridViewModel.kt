@@ -12,7 +12,7 @@ import app.base.BaseViewModel
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
 import app.repository.RemoteRepository
-import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.ChannelResult as Channel
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class GridViewModel(

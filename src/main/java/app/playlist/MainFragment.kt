@@ -8,13 +8,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.activity.addCallback
 import androidx.fragment.app.commit
 import app.callbacks2.CallbackDispatcher
 import app.nav.event.MainNavigationFragment
 import app.nav.event.NavigationEvent
 import com.welbera.androidiptv.main.home.HomeFragment
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import app.callbacks2.LivePlayerViewModel
 import app.dialogs.MessageDialog
 import com.welbera.androidiptv.databinding.NavigationBinding
@@ -43,18 +44,21 @@ class MainFragment : BaseFragment() {
 
     lateinit var binding: NavigationBinding
 
-    /** The live player's view model: Back first leaves its fullscreen mode. */
-    val sharedViewModel: LivePlayerViewModel by activityViewModels()
+    /** The live player's view model, kept in this shell's store for the guide, the side menu and the player: Back first leaves its fullscreen mode. */
+    val sharedViewModel: LivePlayerViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         NavigationBinding.inflate(inflater, container, false).also { binding = it }.root
 
-    /** Opens the side menu and its first screen, then applies the view model's navigation and progress events and handles Back. */
+    /** Opens the side menu, its first screen and the live player, then applies the view model's navigation and progress events and handles Back. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) childFragmentManager.commit {
             replace(R.id.navigation, MainNavigationFragment::class.java, null)
             replace(R.id.user_data, HomeFragment::class.java, null)
+        }
+        if (childFragmentManager.findFragmentById(R.id.livePlayer) == null) childFragmentManager.commit {
+            replace(R.id.livePlayer, LivePlayerFragment::class.java, null)
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -81,6 +82,15 @@ class EPGViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun setMainBackground(@DrawableRes res: Int) = setBackgroundResource(res)
+
+    private var keyListener: OnKeyListener? = null
+
+    override fun setOnKeyListener(listener: OnKeyListener?) {
+        keyListener = listener
+    }
+
+    /** As in a grid drawn as one view, the grid's key listener hears the keys of every cell first. */
+    override fun dispatchKeyEvent(event: KeyEvent) = keyListener?.onKey(this, event.keyCode, event) == true || super.dispatchKeyEvent(event)
 
     fun setCatchupIndicator(@DrawableRes res: Int) {
         catchupIndicator = res

@@ -7,15 +7,18 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welbera.androidiptv.R;
+import dev.sajidali.onplayer.core.VideoView;
 
 /** Binding of layout fragment_live_player. */
 public final class FragmentLivePlayerBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final LottieAnimationView radioAnimation;
+    public final VideoView videoView;
 
-    private FragmentLivePlayerBinding(FrameLayout rootView, LottieAnimationView radioAnimation) {
+    private FragmentLivePlayerBinding(FrameLayout rootView, LottieAnimationView radioAnimation, VideoView videoView) {
         this.rootView = rootView;
         this.radioAnimation = radioAnimation;
+        this.videoView = videoView;
     }
 
     @Override
@@ -31,6 +34,6 @@ public final class FragmentLivePlayerBinding implements ViewBinding {
 
     public static FragmentLivePlayerBinding bind(View rootView) {
         return new FragmentLivePlayerBinding((FrameLayout) rootView,
-                rootView.findViewById(R.id.radioAnimation));
+                rootView.findViewById(R.id.radioAnimation), rootView.findViewById(R.id.videoView));
     }
 }
