@@ -5,11 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.FavoriteWithData
 
-/** The favourites' tiles; [focusListener] hears which favourite takes the focus. */
+/** The favourites' tiles; [focusListener] hears which favourite takes the focus, [clickListener] which one is clicked. */
 class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolder>() {
 
     val items = mutableListOf<FavoriteWithData>()
     var focusListener: ((FavoriteWithData) -> Unit)? = null
+    var clickListener: ((FavoriteWithData) -> Unit)? = null
 
     override fun getItemCount() = items.size
 
@@ -24,7 +25,8 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
 
     override fun onBindViewHolder(holder: FavoriteViewHolder, position: Int) {
         val favorite = items[position]
-        holder.title.text = "${favorite.type} ${favorite.itemId}"
+        holder.title.text = favorite.name
+        holder.itemView.setOnClickListener { clickListener?.invoke(favorite) }
         holder.itemView.setOnFocusChangeListener { _, hasFocus ->
             val index = holder.bindingAdapterPosition
             if (hasFocus && index != RecyclerView.NO_POSITION) focusListener?.invoke(items[index])

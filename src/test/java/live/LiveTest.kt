@@ -3,16 +3,17 @@ package live
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppDependencies
 import app.playlist.MainFragment
-import app.repository.xLogin
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +40,7 @@ class LiveTest {
         // WorkManager is a process-wide singleton: each test gets its own, bound to this test's application.
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
-        runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
+        runBlocking { deps.authRepositoryProvider.get().login("demo", "demo", "") }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE && guideImport() == WorkInfo.State.SUCCEEDED }
     }
@@ -72,5 +73,20 @@ class LiveTest {
         openCategory()
         runMainUntil { "Midday News" in texts() }
         assertTrue(texts().toString(), "Midday News" in texts())
+    }
+
+    @Test
+    fun theFavouritesScreenListsThePortalsFavouritesByName() {
+        // The favourites sync follows the playlist sync: wait until the portal's favourites are stored.
+        runMainUntil { runBlocking { deps.getCache().favoritesDao().favoritesSince(0) }.isNotEmpty() }
+        val menu = main.findViewById<RecyclerView>(R.id.navigationList)
+        runMainUntil { (menu.adapter?.itemCount ?: 0) > 4 }
+        menu.scrollToPosition(4)
+        runMainUntil { menu.findViewHolderForAdapterPosition(4) != null }
+        (menu.findViewHolderForAdapterPosition(4)!!.itemView as TextView).also { assertEquals("Favourites", it.text) }.performClick()
+        val content = { texts(main.findViewById(R.id.user_data)).filter { it.isNotBlank() } }
+        runMainUntil { content().isNotEmpty() }
+        // The portal's favourite channel and series (other tests may have added more to the shared portal).
+        assertTrue(content().toString(), content().containsAll(listOf("Loop Sport", "Harbour Police")))
     }
 }

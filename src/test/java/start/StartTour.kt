@@ -59,7 +59,7 @@ class StartTour {
         shadowOf(Looper.getMainLooper()).idle()
         // Each section of the side menu, in turn, once the playlist is loaded; one with categories shows its first category, then Back.
         runMainUntil { main.findViewById<View>(R.id.progressLayout)?.visibility != View.VISIBLE }
-        for (i in 0 until 9) {
+        for (i in 0 until 10) {
             val menu = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.navigationList) ?: return
             if (menu.findViewHolderForAdapterPosition(i) == null) menu.scrollToPosition(i)
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,7 @@
 package app.channels2
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.repository.ChannelRepository
 import app.repository.CatchupRepository
@@ -16,6 +17,7 @@ import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 /**
  * Passes the shared repositories, handler and settings to BaseViewModel, and also exposes the
@@ -63,6 +65,11 @@ class ChannelsViewModel(
 
     // Favorites
     val favorites = MutableLiveData<List<FavoriteWithData>>()
+
+    /** Loads [favorites], with their items' names. */
+    override fun requestLoad() {
+        viewModelScope.launch(backgroundContext) { favorites.postValue(playlistRepository.favorites()) }
+    }
 
     /** The index of the focused favourite; -1 when it is not in the list. */
     val focusedPosition = MutableLiveData<Int>()

@@ -11,8 +11,12 @@ import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.MovieResult
 import java.util.Collections
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.leanback.widget.VerticalRecyclerView
 import app.base.BaseFragment
+import app.callbacks2.CallbackDispatcher
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.SwitchCallback
 import app.ui.EventHandler
 import favorites.FavoritesAdapter
 import app.callbacks2.LivePlayerViewModel
@@ -37,11 +41,15 @@ class FavoritesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         recyclerView.adapter = adapter
         adapter.focusListener = { EventHandler(10, this).invoke(it) }
+        adapter.clickListener = CallbackDispatcher(8, this)
+        sharedViewModel.currentChannel.observe(viewLifecycleOwner, CallbackDispatcher2(9, this))
+        sharedViewModel.movies.observe(viewLifecycleOwner) { SwitchCallback(7, this)(it) }
         sharedViewModel.favorites.observe(viewLifecycleOwner) { list ->
             adapter.items.clear()
             adapter.items.addAll(list.orEmpty())
             adapter.notifyDataSetChanged()
         }
+        sharedViewModel.requestLoad()
     }
 
     /** The reorder instructions above the list. */
@@ -68,7 +76,8 @@ class FavoritesFragment : BaseFragment() {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     }
 
-    val playerViewModel: LivePlayerViewModel by activityViewModels()
+    /** The live player's view model, in the main shell's store (the fragment sits in its content pane). */
+    val playerViewModel: LivePlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     /** The same view model as [sharedViewModel]. */
     @JvmName("viewModelOf")

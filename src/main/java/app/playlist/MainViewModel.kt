@@ -21,6 +21,7 @@ import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
 import app.repository.StreamRepository
+import app.repository.SyncFavoritesFetch
 import app.repository.SyncRepository
 import app.repository.syncPlaylist
 import com.bugsnag.android.Bugsnag
@@ -115,8 +116,10 @@ class MainViewModel(
                     val currentTime = System.currentTimeMillis()
                     settings.store.entry("playlist_update")
                         .recordTime(currentTime)
-                    // The guide is imported after the playlist, from the configured address.
+                    // The guide is imported after the playlist, from the configured address, and the
+                    // favourites are synced with the portal's.
                     forceUpdateEpg(defaultEpgUrl.orEmpty())
+                    SyncFavoritesFetch(remoteRepository).fetch()
                 }
                 SyncRepository.SyncResult.LESS_DATA -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")

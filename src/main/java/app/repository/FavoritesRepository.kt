@@ -14,4 +14,7 @@ class FavoritesRepository(val dao: FavoritesDao) {
     }))
 
     suspend fun removeFavorite(type: String, itemId: Int) = dao.delete(itemId, type)
+
+    /** Every favourite with its item's name. */
+    suspend fun favorites() = dao.favoritesWithData("live", "movie", "series")
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.base.BaseFragment
+import app.channels2.FavoritesFragment
 import app.grid.GridFragment
 import app.guide.GuideFragment
 import app.menu2.MenuFragment
@@ -30,6 +31,7 @@ class MainNavigationFragment : NavigationFragment() {
         "Live TV" to GuideFragment::class.java,
         "Movies" to MoviesFragment::class.java,
         "Series" to SeriesFragment::class.java,
+        "Favourites" to FavoritesFragment::class.java,
         "Catch-up" to GridFragment::class.java,
         "Sports" to SportsFragment::class.java,
         "Apps" to AppsFragment::class.java,
