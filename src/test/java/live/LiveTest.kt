@@ -13,7 +13,6 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppDependencies
 import app.grid.GridFragment
 import app.playlist.MainFragment
-import app.repository.xLogin
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
@@ -51,7 +50,7 @@ class LiveTest {
         // WorkManager is a process-wide singleton: each test gets its own, bound to this test's application.
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
-        runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
+        runBlocking { deps.authRepositoryProvider.get().login("demo", "demo", "") }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE && guideImport() == WorkInfo.State.SUCCEEDED }
     }
@@ -196,5 +195,18 @@ class LiveTest {
         openCategory()
         runMainUntil { "Midday News" in texts() }
         assertTrue(texts().toString(), "Midday News" in texts())
+    }
+
+    @Test
+    fun theFavouritesScreenListsThePortalsFavouritesByNameAndPlaysAChannelClicked() {
+        // The favourites sync follows the playlist sync: wait until the portal's favourites are stored.
+        runMainUntil { runBlocking { deps.getCache().favoritesDao().favoritesSince(0) }.isNotEmpty() }
+        openSection("Favourites")
+        val content = { texts(main.findViewById(R.id.user_data)).filter { it.isNotBlank() } }
+        runMainUntil { content().isNotEmpty() }
+        // The portal's favourite channel and series (other tests may have added more to the shared portal).
+        assertTrue(content().toString(), content().containsAll(listOf("Loop Sport", "Harbour Police")))
+        channelCell("Loop Sport").performClick()
+        assertTrue(playing(103))
     }
 }
