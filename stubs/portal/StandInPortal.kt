@@ -23,7 +23,8 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
 
     private val data: JsonObject = StandInPortal::class.java.getResourceAsStream("/portal/portal.json")!!
         .reader().use { JsonParser.parseReader(it).asJsonObject }
-    private val reports = mutableListOf<JsonObject>()
+    /** The stream reports received, each with the account that sent it. */
+    val reports = mutableListOf<JsonObject>()
     private val inbox = mutableListOf<JsonObject>()
     private val favorites = list("favorites").toMutableList()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

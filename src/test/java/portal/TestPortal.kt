@@ -2,5 +2,6 @@ package portal
 
 /** The stand-in portal the tests talk to, started once on a free port. */
 object TestPortal {
-    val url: String by lazy { StandInPortal(0).start().url }
+    val portal by lazy { StandInPortal(0).start() }
+    val url: String get() = portal.url
 }

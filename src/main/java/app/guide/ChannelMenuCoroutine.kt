@@ -32,7 +32,8 @@ suspend fun GuideFragment.ChannelMenuCoroutine(channel: ChannelResult, program: 
 
                 viewModel.sessionStore.api.getPrograms(channelId, startTime.millis, endTime.millis)
             },
-            ClickHandler(this@ChannelMenuCoroutine, 5, channel)
+            ClickHandler(this@ChannelMenuCoroutine, 5, channel),
+            program
         )
     }
 }

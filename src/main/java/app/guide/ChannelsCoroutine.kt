@@ -27,7 +27,7 @@ suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResul
             if (program.start - previousEndTime > TimeUnit.MINUTES.toMillis(5)) {
                 filledPrograms.add(
                     Program(
-                        1,
+                        -1,
                         "No Information",
                         "No Program Information",
                         previousEndTime,
@@ -47,7 +47,7 @@ suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResul
             filledPrograms.add(
                 filledPrograms.size,
                 Program(
-                    1,
+                    -1,
                     "No Information",
                     "No Program Information",
                     it.end,
@@ -62,7 +62,7 @@ suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResul
     if (filledPrograms.isEmpty()) {
         filledPrograms.add(
             Program(
-                1,
+                -1,
                 "No Information",
                 "No Program Information",
                 startTime,
@@ -73,6 +73,7 @@ suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResul
 
 
     channel.programs = filledPrograms
+    channel.isFavorite = favoritesRepository.dao.isFavorite(channel.id, "live")
     channel
 }
 

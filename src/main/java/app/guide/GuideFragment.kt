@@ -16,7 +16,9 @@ import androidx.paging.cachedIn
 import app.callbacks2.LivePlayerViewModel as ChannelViewModel
 import app.common.EmptyPlayerItem as defaultPlayerItem
 import app.extensions.isLive
+import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
+import app.playlist.ActionCallback
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode as PlayerMode
 import app.player.PlayerViewModel
@@ -218,9 +220,24 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         menuFragment.callback = { menuItem ->
             menuFragment.dismiss()
             when (menuItem.id) {
+                // The channel keeps its new state, so the menu offers the other action next time.
+                2 -> {
+                    channelResult.isFavorite = true
+                    guideViewModel.viewModelScope.launch { guideViewModel.AddFavoriteCoroutine(channelResult.id) }
+                }
+                3 -> {
+                    channelResult.isFavorite = false
+                    guideViewModel.viewModelScope.launch(Dispatchers.IO) { guideViewModel.favoritesRepository.removeFavorite("live", channelResult.id) }
+                }
                 // Id 8 plays directly. Other ids are matched to a player by removing the 100
                 // offset, so a player with id 3 is menu id 103.
                 8 -> playChannel(channelResult, program, true)
+                9 -> program?.let { guideViewModel.setReminder(channelResult, it) }
+                10 -> InputDialog().apply {
+                    title = "Report"
+                    onSubmit = ActionCallback<String, Unit>(1, this@GuideFragment, channelResult)
+                }.show(childFragmentManager, null)
+                11 -> lifecycleScope.launch { ChannelMenuCoroutine(channelResult, program) }
                 else -> guideViewModel.players.firstOrNull { it.id + 100 == menuItem.id }
                     ?.let { playChannel(channelResult, program, item = it) }
             }

@@ -1,6 +1,9 @@
 package app.menu
 
+import android.app.AlarmManager
 import android.app.Application
+import android.app.PendingIntent
+import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import app.common.ScreenModel
 import app.common.SingleLiveEvent
@@ -16,6 +19,7 @@ import app.repository.ScheduleRepository
 import app.repository.SessionStore
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.PlayerItem
+import com.welbera.dataprovider.models.Program
 import com.welbera.recording.RecordingRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.util.Logger
@@ -59,6 +63,16 @@ class GuideViewModel(
     /** Sends the user's report of a wrong guide for a channel. */
     suspend fun reportEpg(channelId: Int, channelName: String, message: String) =
         remoteRepository.report(com.welbera.dataprovider.models.Report(channelName, channelId, "epg", message))
+
+    /** Has the "<package>.reminder" broadcast, which the main screen shows, sent when [program] on [channel] starts. */
+    fun setReminder(channel: ChannelResult, program: Program) {
+        val app = getApplication<Application>()
+        val reminder = Intent("${app.packageName}.reminder").setPackage(app.packageName)
+            .putExtra("id", program.id).putExtra("title", program.title)
+            .putExtra("channelId", channel.id).putExtra("channelTitle", channel.name).putExtra("start", program.start)
+        val pending = PendingIntent.getBroadcast(app, program.id, reminder, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        app.getSystemService(AlarmManager::class.java).set(AlarmManager.RTC_WAKEUP, program.start, pending)
+    }
 
     /** Asks the panel again for the account and its server and stores them; an inactive account is not stored. */
     suspend fun updateServerInfo() {

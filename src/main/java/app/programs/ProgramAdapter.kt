@@ -22,7 +22,6 @@ class ProgramAdapter : ListAdapter<Program, ProgramAdapter.ProgramViewHolder>(Me
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProgramViewHolder(TextView(parent.context).apply {
         isFocusable = true
         isClickable = true
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     })
 
     override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {

@@ -4,6 +4,7 @@ import app.settings.AppSettings
 import client.ApiClient
 import com.welbera.api.AppApi
 import com.welbera.dataprovider.models.AccessToken
+import com.welbera.dataprovider.models.PlayerItem
 import login.LoginResult
 
 /**
@@ -29,6 +30,8 @@ class AuthRepository(
         }
         val account = reply.data as Map<*, *>
         settings.store.entry("token").set(AccessToken().apply { accessToken = account["token"] as String? })
+        // The players that "Open With" lists in the guide, the films, the series and the settings.
+        api.players().typed<List<PlayerItem>>().data?.let { settings.store.entry("players").set(it) }
         return xLogin(account["url"] as String, username, password).toLoginResult()
     }
 

@@ -83,11 +83,13 @@ object ViewInflater {
 
     /**
      * The catch-up day picker of [channel]: one entry per archive day (id = days back, newest
-     * first); [loadPrograms] lists a day's programmes and [onProgram] gets the picked one.
+     * first); [loadPrograms] lists a day's programmes and [onProgram] gets the picked one. The day
+     * of [selected] opens first.
      */
-    fun showChannelMenu(fragment: Fragment, channel: ChannelResult, loadPrograms: suspend (Menu) -> List<Program>, onProgram: (Any?) -> Any?) {
+    fun showChannelMenu(fragment: Fragment, channel: ChannelResult, loadPrograms: suspend (Menu) -> List<Program>, onProgram: (Any?) -> Any?, selected: Program? = null) {
         val days = (0..channel.archiveDays).map { MenuItem(it, DateTime.now().minusDays(it).millis.formatDate("EEE, dd-MM")) }
         val dialog = CatchupDialog(channel.name.orEmpty(), days, loadPrograms)
+        dialog.selectedProgram = selected
         dialog.onProgramSelected = { picker, program ->
             picker.dismiss()
             onProgram(program)
