@@ -1,18 +1,27 @@
 package live
 
+import android.app.AlarmManager
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppDependencies
+import app.dialogs.InputDialog
+import app.dialogs.MenuFragment
 import app.grid.GridFragment
+import app.guide.GuideFragment
 import app.playlist.MainFragment
+import catchup.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
@@ -32,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import portal.TestPortal
 import testing.runMainUntil
 
@@ -89,22 +99,49 @@ class LiveTest {
         else -> emptyList()
     }
 
+    private val guide get() = shell.childFragmentManager.findFragmentById(R.id.user_data) as GuideFragment
+
+    /** The live player's playlist, which every copy of its view model shares. */
+    private val playlist get() = deps.playlistManagerProvider.get().state.value
+
+    private fun <T : View> View.find(type: Class<T>, text: String? = null): T? = when {
+        type.isInstance(this) && (text == null || (this as TextView).text.toString() == text) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, text) }
+        else -> null
+    }
+
+    /** The guide's programme [title], once shown. */
+    private fun programme(title: String): TextView {
+        runMainUntil { guide.view?.find(TextView::class.java, title) != null }
+        return guide.requireView().find(TextView::class.java, title)!!
+    }
+
+    /** The open dialog fragment of type [T] in the guide. */
+    private inline fun <reified T : DialogFragment> dialog(): T? {
+        runMainUntil { guide.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
+        return guide.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.dialog?.isShowing == true }
+    }
+
+    private fun menuList() = dialog<MenuFragment>()!!.dialog!!.window!!.decorView.find(ListView::class.java)!!
+
+    /** The entries of the channel menu that is open. */
+    private fun entries() = menuList().adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+
+    /** Picks [title] in the channel menu that is open. */
+    private fun pick(title: String) {
+        assertTrue(entries().toString(), title in entries())
+        menuList().performItemClick(null, entries().indexOf(title), 0)
+    }
+
     private val player get() = deps.mediaPlayerCore.get()
     private val livePlayer get() = shell.childFragmentManager.findFragmentById(R.id.livePlayer) as LivePlayerFragment
     private val fullscreen get() = livePlayer.requireView().width == main.window.decorView.width
     private val preview get() = livePlayer.requireView().isShown && livePlayer.requireView().width < main.window.decorView.width / 2
 
-    /** The guide's row of [name]: its channel cell, as the EPG view lays it out. */
+    /** The row of the channel [name], as the EPG view or a list lays it out. */
     private fun channelCell(name: String): View {
-        val cell = { find(main.window.decorView) { it is TextView && it.text == name && it.hasOnClickListeners() } }
-        runMainUntil { cell() != null }
-        return cell()!!
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
+        runMainUntil { main.window.decorView.find(TextView::class.java, name) != null }
+        return main.window.decorView.find(TextView::class.java, name)!!
     }
 
     private fun playing(id: Int): Boolean {
@@ -208,5 +245,88 @@ class LiveTest {
         assertTrue(content().toString(), content().containsAll(listOf("Loop Sport", "Harbour Police")))
         channelCell("Loop Sport").performClick()
         assertTrue(playing(103))
+    }
+
+    @Test
+    fun aChannelIsAddedToTheFavouritesAndRemovedAgain() {
+        openCategory()
+        val loopNews = { runBlocking { deps.databaseProvider.get().favoritesDao().isFavorite(101, "live") } }
+        programme("Midday News").performLongClick()
+        pick("Add to Favourites")
+        runMainUntil { loopNews() }
+        assertTrue(loopNews())
+        // The guide loads its channels again, with their favourite state
+        val categories = main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as ViewGroup
+        categories.getChildAt(1).performClick()
+        programme("Sports Desk")
+        categories.getChildAt(0).performClick()
+        programme("Midday News").performLongClick()
+        pick("Remove Favourite")
+        runMainUntil { !loopNews() }
+        assertFalse(loopNews())
+    }
+
+    @Test
+    fun aReminderPopsUpAtTheStartAndItsButtonPlaysTheChannel() {
+        openCategory()
+        programme("Evening News").performLongClick()
+        pick("Set Reminder")
+        val alarms = shadowOf(main.getSystemService(AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        runMainUntil { main.supportFragmentManager.findFragmentByTag("ReminderDialog") != null }
+        val reminder = (main.supportFragmentManager.findFragmentByTag("ReminderDialog") as DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        val go = reminder.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Go to Loop News", go.text.toString())
+        go.performClick()
+        assertTrue(playing(101))
+    }
+
+    @Test
+    fun aCatchupDayPickPlaysTheArchive() {
+        openCategory()
+        programme("World Report").performClick()
+        pick("Catchup")
+        // The day of the clicked programme opens with its programmes
+        val days = dialog<CatchupDialog>()!!.requireView()
+        runMainUntil { texts(days).any { "World Report" in it } }
+        days.find(TextView::class.java, texts(days).first { "World Report" in it })!!.performClick()
+        runMainUntil { playlist.program?.program?.title == "World Report" }
+        assertEquals(101, playlist.channel)
+        assertFalse(playlist.isLive)
+        runMainUntil { player.item?.uri?.contains("/timeshift/demo/demo/") == true }
+        assertTrue(player.item?.uri.toString(), player.item!!.uri.endsWith("/101.ts") && "/timeshift/" in player.item!!.uri)
+    }
+
+    @Test
+    fun aReportIsSent() {
+        openCategory()
+        programme("Midday News").performLongClick()
+        pick("Report")
+        val report = dialog<InputDialog>()!!.dialog as AlertDialog
+        report.window!!.decorView.find(EditText::class.java)!!.setText("No sound")
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "No sound" } }
+        runMainUntil { sent() }
+        assertTrue(TestPortal.portal.reports.toString(), sent())
+        assertTrue(ShadowToast.showedToast("Reported successfully"))
+    }
+
+    @Test
+    fun openWithListsTheServersPlayers() {
+        openCategory()
+        programme("Midday News").performLongClick()
+        pick("Open With")
+        runMainUntil { "Video Player" in entries() }
+        assertEquals(listOf("Video Player", "Media Player"), entries())
+    }
+
+    @Test
+    fun theGuidesGapsOfferNoRecording() {
+        openCategory()
+        programme("Midday News").performLongClick()
+        assertTrue("Schedule Recording" in entries())
+        dialog<MenuFragment>()!!.dismiss()
+        programme("No Information").performLongClick()
+        assertFalse(entries().toString(), "Schedule Recording" in entries())
     }
 }
