@@ -11,21 +11,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.di.AppDependencies
 import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
 import app.guide.GuideFragment
-import app.playlist.MainFragment
 import catchup.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import dev.sajidali.onplayer.core.VideoView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -35,80 +28,43 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import portal.TestPortal
+import testing.deps
+import testing.find
+import testing.openCategory
+import testing.openMainScreen
+import testing.openSection
 import testing.runMainUntil
+import testing.shell
+import testing.texts
 
 /** Live TV, from the main screen as a signed-in user reaches it, on a TV-sized screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class LiveTest {
-    private val deps
-        get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
-
     private lateinit var main: MainActivity
 
-    /** Signs in, opens the main screen and waits for the playlist and the guide import that follows it. */
     @Before
-    fun openMainScreen() {
-        // WorkManager is a process-wide singleton: each test gets its own, bound to this test's application.
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
-        deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
-        runBlocking { deps.authRepositoryProvider.get().login("demo", "demo", "") }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE && guideImport() == WorkInfo.State.SUCCEEDED }
+    fun signIn() {
+        main = openMainScreen()
     }
 
-    private fun guideImport() =
-        WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().firstOrNull()?.state
-
-    private val shell get() =
-        main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
+    private val shell get() = main.shell
 
     /** Live TV in the side menu, then the category [index] (0 is News). */
-    private fun openCategory(index: Int = 0) {
-        val menu = main.findViewById<ViewGroup>(R.id.navigationList)
-        runMainUntil { menu.childCount > 1 }
-        menu.getChildAt(1).performClick()
-        val categories = { main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as? ViewGroup }
-        runMainUntil { main.findViewById<View>(R.id.navigationList) == null && (categories()?.childCount ?: 0) > index }
-        categories()!!.getChildAt(index).performClick()
-    }
+    private fun openCategory(index: Int = 0) = main.openCategory("Live TV", index)
 
-    /** The side menu's entry [title], scrolled to and clicked. */
-    private fun openSection(title: String) {
-        runMainUntil { (main.findViewById<RecyclerView?>(R.id.navigationList)?.adapter?.itemCount ?: 0) > 0 }
-        val menu = main.findViewById<RecyclerView>(R.id.navigationList)
-        val entry = { (0 until menu.adapter!!.itemCount).firstNotNullOfOrNull { i ->
-            (menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView)?.takeIf { it.text == title } ?: null.also { menu.scrollToPosition(i) }
-        } }
-        runMainUntil { entry() != null }
-        entry()!!.performClick()
-    }
-
-    private fun texts(view: View = main.window.decorView): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View = main.window.decorView) = view.texts()
 
     private val guide get() = shell.childFragmentManager.findFragmentById(R.id.user_data) as GuideFragment
 
     /** The live player's playlist, which every copy of its view model shares. */
     private val playlist get() = deps.playlistManagerProvider.get().state.value
-
-    private fun <T : View> View.find(type: Class<T>, text: String? = null): T? = when {
-        type.isInstance(this) && (text == null || (this as TextView).text.toString() == text) -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, text) }
-        else -> null
-    }
 
     /** The guide's programme [title], once shown. */
     private fun programme(title: String): TextView {
@@ -201,7 +157,7 @@ class LiveTest {
         assertTrue(playing(101))
         // Back leaves the categories for the side menu (the first Back may only move the focus to the menu pane).
         repeat(2) { if (main.findViewById<View>(R.id.navigationList) == null) main.onBackPressedDispatcher.onBackPressed() }
-        openSection("Catch-up")
+        main.openSection("Catch-up")
         runMainUntil { shell.childFragmentManager.findFragmentById(R.id.user_data) is GridFragment && "Loop News" in texts() }
         assertTrue(texts().toString(), "Loop News" in texts())
     }
@@ -238,7 +194,7 @@ class LiveTest {
     fun theFavouritesScreenListsThePortalsFavouritesByNameAndPlaysAChannelClicked() {
         // The favourites sync follows the playlist sync: wait until the portal's favourites are stored.
         runMainUntil { runBlocking { deps.getCache().favoritesDao().favoritesSince(0) }.isNotEmpty() }
-        openSection("Favourites")
+        main.openSection("Favourites")
         val content = { texts(main.findViewById(R.id.user_data)).filter { it.isNotBlank() } }
         runMainUntil { content().isNotEmpty() }
         // The portal's favourite channel and series (other tests may have added more to the shared portal).

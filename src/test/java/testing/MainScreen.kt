@@ -1,0 +1,71 @@
+package testing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.AppDependencies
+import app.playlist.MainFragment
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.app.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import portal.TestPortal
+
+/** The app's component, as the application made it for this test. */
+val deps get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
+
+/** Signs in as the login form does, opens the main screen and waits for the playlist and the guide import that follows it. */
+fun openMainScreen(): MainActivity {
+    // WorkManager is a process-wide singleton: each test gets its own, bound to this test's application.
+    WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+    deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
+    runBlocking { deps.authRepositoryProvider.get().login("demo", "demo", "") }
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val guideImport = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().firstOrNull()?.state }
+    runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE && guideImport() == WorkInfo.State.SUCCEEDED }
+    return main
+}
+
+/** The main screen's shell, the nav host's start destination. */
+val MainActivity.shell get() =
+    supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first { it is MainFragment } as MainFragment
+
+/** The side menu's entry [title], scrolled to and clicked. */
+fun MainActivity.openSection(title: String) {
+    runMainUntil { (findViewById<RecyclerView?>(R.id.navigationList)?.adapter?.itemCount ?: 0) > 0 }
+    val menu = findViewById<RecyclerView>(R.id.navigationList)
+    val entry = { (0 until menu.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+        (menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView)?.takeIf { it.text == title } ?: null.also { menu.scrollToPosition(i) }
+    } }
+    runMainUntil { entry() != null }
+    entry()!!.performClick()
+}
+
+/** The side menu's [section] (live TV, movies or series), then its category [index] in the menu's place. */
+fun MainActivity.openCategory(section: String, index: Int = 0) {
+    openSection(section)
+    val categories = { findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as? ViewGroup }
+    runMainUntil { findViewById<View>(R.id.navigationList) == null && (categories()?.childCount ?: 0) > index }
+    categories()!!.getChildAt(index).performClick()
+}
+
+/** The texts shown in [this] view and its children. */
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The first view of [type] in [this] one, with the text [text] if one is given. */
+fun <T : View> View.find(type: Class<T>, text: String? = null): T? = when {
+    type.isInstance(this) && (text == null || (this as TextView).text.toString() == text) -> type.cast(this)
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, text) }
+    else -> null
+}
