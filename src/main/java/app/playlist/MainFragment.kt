@@ -53,7 +53,8 @@ class MainFragment : BaseFragment() {
     /** Opens the side menu, its first screen and the live player, then applies the view model's navigation and progress events and handles Back. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) childFragmentManager.commit {
+        // A view made again (back from a player) keeps the panes' screens; only an empty content pane gets the menu and Home.
+        if (childFragmentManager.findFragmentById(R.id.user_data) == null) childFragmentManager.commit {
             replace(R.id.navigation, MainNavigationFragment::class.java, null)
             replace(R.id.user_data, HomeFragment::class.java, null)
         }
