@@ -1,4 +1,4 @@
-// A stand-in for the outside media engine's codec lookup: the score a codec gets, and the codec's name.
+// A stand-in for what ExoPlayer 2.19.1 keeps private in MediaCodecUtil: the score a decoder's MediaCodecInfo gets.
 package mediacodec
 
 class CodecUtil {
@@ -6,5 +6,3 @@ class CodecUtil {
         fun getScore(codecInfo: Any?): Int
     }
 }
-
-class CodecInfo(val name: String)

@@ -1,11 +1,11 @@
-// A stand-in for the outside media engine's progressive media period: the state its seek-map task sets.
+// A stand-in for what ExoPlayer 2.19.1 keeps private in ProgressiveMediaPeriod: the state its seek-map task sets.
 package app.ui.transition
 
-import extractor.SeekIndex
+import com.google.android.exoplayer2.extractor.SeekMap
 
 abstract class MediaLoader(val sink: SourceInfoListener, val allowPlaceholder: Boolean) {
     var pendingSourceInfo: Any? = null
-    var timeline: SeekIndex? = null
+    var timeline: SeekMap? = null
     var durationUs = -9223372036854775807L
     var isPlaceholderTimeline = false
     var playbackState = 1

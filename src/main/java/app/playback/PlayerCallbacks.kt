@@ -1,7 +1,7 @@
 package app.playback
 
-import analytics.AnalyticsCollector
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 
 import android.net.Uri
 import android.os.Bundle
@@ -15,19 +15,20 @@ import descriptor.Descriptor
 
 import functions.Transform
 
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.HeartRating
+import com.google.android.exoplayer2.MediaItem
 import media.BinaryRating
-import media.Bundleable
-import media.MediaItem
 import media.PlayableItem
 import media.Rating
 
-import mediacodec.CodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import mediacodec.CodecUtil
 
-import util.Checks
-import util.Clock
-import util.ListenerSet
-import util.Logging
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Log
 
 /**
  * One class implements several callback interfaces, and `mode` picks what invoke and fromBundle
@@ -35,9 +36,9 @@ import util.Logging
  */
 class PlayerCallbacks(@JvmField val mode: Int) : Transform,
 
-    ListenerSet.Event,
+    ListenerSet.Event<Any>,
     CodecUtil.ScoreProvider,
-    Bundleable.Creator,
+    Bundleable.Creator<Bundleable>,
     TextInputLayout.LengthCounter {
 
     /**
@@ -109,12 +110,12 @@ class PlayerCallbacks(@JvmField val mode: Int) : Transform,
         }
 
         @JvmStatic
-        fun logIntMessage(value: Int, prefix: String, tag: String?) {
-            Logging.write(tag, StringBuilder(prefix).append(value).toString())
+        fun logIntMessage(value: Int, prefix: String, tag: String) {
+            Log.w(tag, StringBuilder(prefix).append(value).toString())
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // The cast runs before the mode is checked, so a listener that is not an AnalyticsListener
         // throws ClassCastException in every mode.
         val analyticsListener = listener as AnalyticsListener
@@ -132,12 +133,12 @@ class PlayerCallbacks(@JvmField val mode: Int) : Transform,
         return when (mode) {
             14 -> {
                 // The rating type must be 0; a missing key reads as -1 and fails the check.
-                Checks.checkArgument(bundle.getInt(Rating.RATING_TYPE_KEY, -1) == 0)
-                // An unrated bundle gives BinaryRating() and never reads VALUE_KEY.
+                Assertions.checkArgument(bundle.getInt(Rating.RATING_TYPE_KEY, -1) == 0)
+                // An unrated bundle gives HeartRating() and never reads VALUE_KEY.
                 if (bundle.getBoolean(BinaryRating.RATED_KEY, false)) {
-                    BinaryRating(bundle.getBoolean(BinaryRating.VALUE_KEY, false))
+                    HeartRating(bundle.getBoolean(BinaryRating.VALUE_KEY, false))
                 } else {
-                    BinaryRating()
+                    HeartRating()
                 }
             }
             else -> {
@@ -166,13 +167,13 @@ class PlayerCallbacks(@JvmField val mode: Int) : Transform,
     /**
      * The input must be a Clock, or the cast throws ClassCastException.
      */
-    override fun apply(input: Any?): Any = AnalyticsCollector(input as Clock)
+    override fun apply(input: Any?): Any = DefaultAnalyticsCollector(input as Clock)
 
     // The text field's default counter: the text's length, 0 for none.
     override fun countLength(text: Editable?): Int = text?.length ?: 0
 
     override fun getScore(codecInfo: Any?): Int {
         // Codecs whose name starts with "OMX.google" score 1 and all others score 0.
-        return if ((codecInfo as CodecInfo).name.startsWith("OMX.google")) 1 else 0
+        return if ((codecInfo as MediaCodecInfo).name.startsWith("OMX.google")) 1 else 0
     }
 }

@@ -5,8 +5,8 @@ import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
 import constraints.StateListener
+import com.google.android.exoplayer2.extractor.SeekMap
 import constraints.onStateChanged
-import extractor.SeekIndex
 import fragment.FragmentTransactionManager
 import trackers.StateTracker
 
@@ -33,28 +33,28 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
             1 -> {
                 val mediaSourceList = target as MediaLoader
                 val pendingSourceInfo = mediaSourceList.pendingSourceInfo
-                val timeline = extra as SeekIndex
+                val timeline = extra as SeekMap
                 // -9223372036854775807L marks an unset time.
                 mediaSourceList.timeline = if (pendingSourceInfo == null) {
                     timeline
                 } else {
                     // While source info is pending, a non-seekable timeline with the unset time
                     // replaces the given one.
-                    SeekIndex.NotSeekable(-9223372036854775807L)
+                    SeekMap.Unseekable(-9223372036854775807L)
                 }
                 // Duration and seekability still come from the given timeline, even when the
                 // placeholder replaced it above.
-                mediaSourceList.durationUs = timeline.durationUs()
+                mediaSourceList.durationUs = timeline.durationUs
                 val duration = mediaSourceList.durationUs
                 // A placeholder timeline is used only when placeholders are disallowed and the
                 // duration is still the unset time.
                 mediaSourceList.isPlaceholderTimeline =
-                    !mediaSourceList.allowPlaceholder && timeline.durationUs() == -9223372036854775807L
+                    !mediaSourceList.allowPlaceholder && timeline.durationUs == -9223372036854775807L
                 // State 7 marks a placeholder timeline; every other case gets 1.
                 mediaSourceList.playbackState = if (mediaSourceList.isPlaceholderTimeline) 7 else 1
                 (mediaSourceList.sink as SourceInfoListener).onSourceInfoChanged(
                     duration,
-                    timeline.isSeekable(),
+                    timeline.isSeekable,
                     mediaSourceList.isPlaceholderTimeline
                 )
                 // Progress is updated only before preparation.
