@@ -2,20 +2,23 @@ package app.util2
 
 import app.concurrent.NamedThreadFactory
 import app.counter.CounterStack
-import app.display.ScaleUtils
 import app.filter.ItemPredicate
-import app.interval.Interval
 import app.matrix.ByteGrid
 import app.matrix.cells
-import app.options.Options
-import app.reader.SourceA
-import app.reader.SourceB
-import app.samples.SampledValues
-import app.series.SeriesA
-import app.series.SeriesB
-import app.series.SeriesC
-import app.series.SeriesD
-import app.series.SeriesF
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableColorValue
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatablePointValue
+import com.airbnb.lottie.parser.ColorParser
+import com.airbnb.lottie.parser.FloatParser
+import com.airbnb.lottie.parser.GradientColorParser
+import com.airbnb.lottie.parser.IntegerParser
+import com.airbnb.lottie.parser.IntervalParser
+import com.airbnb.lottie.parser.PointFParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.utils.Utils
 import com.google.gson.internal.ObjectConstructor
 import java.io.FileOutputStream
 import java.io.IOException
@@ -125,30 +128,29 @@ fun clampToStep(start: Int, end: Int, step: Int): Int {
     return result
 }
 
-fun buildSeriesA(updateProvider: SourceA, safeMode: Options): SeriesA {
-    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, SeriesAValueParser.INSTANCE, false)
-    return SeriesA(extractor)
+fun buildSeriesA(updateProvider: JsonReader, safeMode: LottieComposition): AnimatableIntegerValue {
+    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, IntegerParser.INSTANCE, false)
+    return AnimatableIntegerValue(extractor)
 }
 
-fun buildSeriesB(updateProvider: SourceB, safeMode: Options, scaleToTeletext: Boolean): SeriesB {
+fun buildSeriesB(updateProvider: JsonReader, safeMode: LottieComposition, scaleToTeletext: Boolean): AnimatableFloatValue {
     // The display scale applies only when scaleToTeletext is set.
-    val scale = if (scaleToTeletext) ScaleUtils.displayScale() else 1.0f
-    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, SeriesBValueParser.INSTANCE, false)
-    return SeriesB(extractor)
+    val scale = if (scaleToTeletext) Utils.dpScale() else 1.0f
+    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, FloatParser.INSTANCE, false)
+    return AnimatableFloatValue(extractor)
 }
 
-// Builds SeriesC: when the start and end values of an interval have position arrays of
+// Builds the gradient's value: when the start and end values of an interval have position arrays of
 // different sizes, merges both into one sorted grid without duplicates and resamples
 // both values onto that shared grid.
-fun buildMergedSeries(updateProvider: SourceA, safeMode: Options, offsetWidth: Int): SeriesC {
-    val callback = SeriesCValueParser()
-    callback.offsetWidth = offsetWidth
+fun buildMergedSeries(updateProvider: JsonReader, safeMode: LottieComposition, offsetWidth: Int): AnimatableGradientColorValue {
+    val callback = GradientColorParser(offsetWidth)
     val positionsA = IntervalParser.parse(updateProvider, safeMode, 1.0f, callback, false)
 
     for (idx in positionsA.indices) {
-        val intervalB = positionsA[idx] as Interval<*>
-        val seriesB = intervalB.start as SampledValues?
-        val orderedB = intervalB.end as SampledValues?
+        val intervalB = positionsA[idx]
+        val seriesB = intervalB.startValue
+        val orderedB = intervalB.endValue
         if (seriesB != null && orderedB != null && seriesB.positions.size != orderedB.positions.size) {
             val combined = FloatArray(seriesB.positions.size + orderedB.positions.size)
             System.arraycopy(seriesB.positions, 0, combined, 0, seriesB.positions.size)
@@ -167,21 +169,21 @@ fun buildMergedSeries(updateProvider: SourceA, safeMode: Options, offsetWidth: I
                 }
             }
             val formatted = combined.copyOfRange(0, write)
-            positionsA[idx] = Interval(seriesB.resample(formatted), orderedB.resample(formatted))
+            positionsA[idx] = intervalB.copyWith(seriesB.copyWithPositions(formatted), orderedB.copyWithPositions(formatted))
         }
     }
-    return SeriesC(positionsA)
+    return AnimatableGradientColorValue(positionsA)
 }
 
-fun buildSeriesD(updateProvider: SourceB, safeMode: Options): SeriesD {
-    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, SeriesDValueParser.INSTANCE, false)
-    return SeriesD(extractor)
+fun buildSeriesD(updateProvider: JsonReader, safeMode: LottieComposition): AnimatableColorValue {
+    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, ColorParser.INSTANCE, false)
+    return AnimatableColorValue(extractor)
 }
 
-fun buildSeriesF(updateProvider: SourceA, safeMode: Options): SeriesF {
-    val scale = ScaleUtils.displayScale()
-    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, SeriesFValueParser.INSTANCE, true)
-    return SeriesF(extractor)
+fun buildSeriesF(updateProvider: JsonReader, safeMode: LottieComposition): AnimatablePointValue {
+    val scale = Utils.dpScale()
+    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, PointFParser.INSTANCE, true)
+    return AnimatablePointValue(extractor)
 }
 
 // Steps the start forward by gridAlignment towards x - margin, decrementing the top
