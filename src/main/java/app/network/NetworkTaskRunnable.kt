@@ -3,6 +3,8 @@ package app.network
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
+import androidx.work.impl.background.systemalarm.stopWork
 import catchup.CatchupDialog
 import kotlinx.coroutines.Job
 
@@ -30,7 +32,7 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     view.layoutManager!!.findViewByPosition(position)?.requestFocus()
                 }, 100)
             }
-            2 -> (target as CommandStep).step()
+            2 -> (target as DelayMetCommandHandler).stopWork()
             // Cancels with a null cause.
             3 -> (target as Job).cancel(null)
             else -> {
@@ -40,7 +42,7 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 if (layer != null) {
                     try {
                         semaphore.acquire()
-                        layer.setProgress(drawable.animatedValue)
+                        layer.setProgress(drawable.animator.animatedValueAbsolute)
                         if (ProgressDrawable.invalidateOnMainThread && drawable.isDirty) {
                             // The handler and runnable are created once, then reused for later
                             // posts.

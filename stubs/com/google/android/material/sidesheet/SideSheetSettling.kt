@@ -1,13 +1,11 @@
+// A stand-in for what material 1.12.0 keeps private in SideSheetBehavior: the settling state and its tracker that the
+// continue-settling task (BackgroundTask kind 6) reads.
 package com.google.android.material.sidesheet
 
 import android.view.View
 import androidx.customview.widget.ViewDragHelper
 import app.player.tasks.BackgroundTask
 
-/**
- * The side sheet's settling state that its continue-settling task reads; the library keeps these
- * members private.
- */
 open class SideSheetSettling(val view: View) {
     var viewDragHelper: ViewDragHelper? = null
     var state = 0

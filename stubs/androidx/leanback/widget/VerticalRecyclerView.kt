@@ -1,3 +1,5 @@
+// A stand-in for leanback's VerticalGridView under the name the first commit gives it, with the focus-out setters
+// (u0, v0) that leanback 1.0.0 keeps in its package-private layout manager.
 package androidx.leanback.widget
 
 import android.content.Context

@@ -1,3 +1,4 @@
+// A stand-in for the thread factory that WorkManager 2.9.1 keeps private in its default executors.
 package app.concurrent
 
 import java.util.concurrent.ThreadFactory

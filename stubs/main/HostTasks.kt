@@ -1,3 +1,5 @@
+// A stand-in for androidx.core's ActivityRecreator (package-private in core 1.13.1): the reflective handles and
+// callbacks that relaunch an activity below API 28 (BackgroundTask kind 1).
 package main
 
 import android.app.Activity

@@ -1,3 +1,4 @@
+// A stand-in for Hilt 2.51.1's SavedStateHandleHolder, whose constructor the library keeps package-private.
 package app.viewmodel
 
 import androidx.lifecycle.viewmodel.CreationExtras

@@ -1,3 +1,5 @@
+// A stand-in for what WorkManager 2.9.1 keeps private in ConstraintTrackingWorker: the state its start-up task
+// (BackgroundTask kind 5) reads and sets.
 package androidx.work.impl.workers
 
 import android.content.Context
@@ -8,10 +10,6 @@ import androidx.work.impl.constraints.OnConstraintsStateChangedListener
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.futures.SettableFuture
 
-/**
- * The state of the constraint-tracking worker that its start-up task reads and sets; the library
- * keeps these fields private.
- */
 class ConstraintTrackingState(val appContext: Context, val workerParameters: WorkerParameters) :
     OnConstraintsStateChangedListener {
     val lock = Any()

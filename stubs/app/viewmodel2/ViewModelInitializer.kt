@@ -1,3 +1,5 @@
+// A stand-in for lifecycle 2.8.7's ViewModelInitializer, whose class and initializer the library keeps internal; the
+// copy of its factory in app/viewmodel2/ViewModelFactory.kt reads them.
 package app.viewmodel2
 
 import androidx.lifecycle.ViewModel

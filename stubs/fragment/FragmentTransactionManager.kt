@@ -1,6 +1,7 @@
+// A stand-in for what androidx.fragment 1.8.5 keeps private in SpecialEffectsController: its pending and running
+// operation lists (DispatchTask's last kind).
 package fragment
 
-/** The operation lists of the fragment manager's special-effects controller; the library keeps them private. */
 class FragmentTransactionManager {
     val pendingOperations = mutableListOf<Operation>()
     val runningOperations = mutableListOf<Operation>()

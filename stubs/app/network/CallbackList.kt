@@ -1,6 +1,6 @@
+// A stand-in for an outside library's callbacks posted to run together, in list order (BackgroundTask kind 2).
 package app.network
 
-/** Callbacks posted to run together, in list order. */
 class CallbackList(val callbacks: List<Callback>) {
     fun interface Callback {
         fun dispatch()
