@@ -1,9 +1,8 @@
 package app.player
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.PlayerViews
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class PlayerReadyListener(
@@ -14,7 +13,7 @@ class PlayerReadyListener(
     override fun onReady(youTubePlayer: YouTubePlayer) {
         // With no video id nothing is loaded or cued, but the listener is still registered below.
         videoId?.let {
-            if (playerView.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != false && autoPlay) {
+            if (PlayerViews.canPlay(playerView) && autoPlay) {
                 // loadVideo starts playback at 0 seconds; cueVideo only prepares the video until
                 // the user presses play.
                 youTubePlayer.loadVideo(it, 0f)
