@@ -30,7 +30,7 @@ public final class EmojiEditTextHelper implements FragmentComponentBuilder {
 
   /**
    * Returns {@code null} for {@code null}, the same listener for a {@link NumberKeyListener}
-   * or an already wrapped listener, and otherwise the listener wrapped in a {@link g0.e_2}.
+   * or an already wrapped listener, and otherwise the listener wrapped in emoji2's EmojiKeyListener.
    */
   public KeyListener filterKeyListener(KeyListener keyListener) {
     return ((androidx.emoji2.viewsintegration.EmojiEditTextHelper) mHelper).getKeyListener(keyListener);
@@ -52,8 +52,8 @@ public final class EmojiEditTextHelper implements FragmentComponentBuilder {
   }
 
   /**
-   * Returns {@code null} for {@code null}, the same connection if it is already a
-   * {@link g0.c_2}, and otherwise the connection wrapped in a {@link g0.c_2}.
+   * Returns {@code null} for {@code null}, the same connection if it is already an
+   * EmojiInputConnection, and otherwise the connection wrapped in emoji2's EmojiInputConnection.
    */
   public InputConnection wrapInputConnection(InputConnection inputConnection) {
     return ((androidx.emoji2.viewsintegration.EmojiEditTextHelper) mHelper)

@@ -151,7 +151,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
             4 -> {
                 val collector = target as LaunchCrashStore
                 val reports: MutableList<File> = collector.findStoredFiles()
-                // Only files that pass the g0_2 filter are candidates.
+                // Only files that pass isLaunchCrashReport are candidates.
                 val iterator = reports.asSequence()
                     .filter(collector::isLaunchCrashReport)
                     .iterator()
@@ -176,8 +176,8 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     }
                 }
                 if (startupCrashReport != null) {
-                    // The chosen file leaves the list before collector.a sees it, so it goes only
-                    // through collector.m below.
+                    // The chosen file leaves the list before cancelQueuedFiles sees it, so it goes
+                    // only through flushReports below.
                     reports.remove(startupCrashReport)
                 }
 
@@ -218,7 +218,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
 
                 val logger: Logger = Logger.get()
 
-                // Missing and empty names end alike, with the same result set on worker.o.
+                // Missing and empty names end alike, with the same result set on worker.future.
                 if (workerClassName == null || workerClassName.isEmpty()) {
                     logger.error(ConstraintTags.tag, "No worker to delegate to.")
                     val future = worker.future
@@ -261,7 +261,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     dispatcher,
                     worker
                 )
-                // When worker.o completes, this listener hands job to NetworkTaskRunnable.
+                // When worker.future completes, this listener hands job to NetworkTaskRunnable.
                 worker.future.addListener(NetworkTaskRunnable(3, job), SynchronousExecutor())
                 val trackerStatus = workConstraintsTracker.areAllConstraintsMet(workSpec)
                 // Unmet constraints set a different result than the early exits, and the log asks
@@ -280,7 +280,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     val d = worker.delegate!!
                     val innerFuture = d.startWork()
                     // The delegate's future is forwarded through ScheduledRunnable task 6, which
-                    // runs on worker.i.c.
+                    // runs on the worker's background executor.
                     innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.workerParameters.backgroundExecutor)
                 } catch (throwable: Throwable) {
                     val tag = ConstraintTags.tag
@@ -291,8 +291,9 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                     )
                     // The stack trace is logged only when minLevel is 3 (Log.DEBUG) or lower.
                     logger.debug(tag, message, throwable)
-                    // Under worker.m, worker.n picks the result: when it is set, the log reports
-                    // unmet constraints with the retry result; otherwise the early-exit result.
+                    // Under worker.lock, worker.areConstraintsUnmet picks the result: when it is set,
+                    // the log reports unmet constraints with the retry result; otherwise the early-exit
+                    // result.
                     synchronized(worker.lock) {
                         if (worker.areConstraintsUnmet) {
                             logger.debug(
@@ -315,8 +316,8 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 tracker.isContinueSettlingRunnablePosted = false
                 val behavior = tracker.behavior
                 val dragHelper = behavior.viewDragHelper
-                // While dragHelper keeps settling, tracker.a(tracker.a) runs again; behavior.s is
-                // called only once settling has stopped and behavior.h is 2.
+                // While dragHelper keeps settling, continueSettlingToState(targetState) runs again;
+                // setStateInternal is called only once settling has stopped and behavior.state is 2.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.continueSettlingToState(tracker.targetState)
                 } else if (behavior.state == 2) {
