@@ -473,15 +473,7 @@ abstract class DetailsFragment : BaseFragment() {
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = series.name()
-        // Only id 1 is acted on here. Every selection still dismisses the menu and calls
-        // completionHandler.
-        menuFragment.callback = { item ->
-            if (item.id == 1) {
-                openSeries(series.id())
-            }
-            menuFragment.dismiss()
-            completionHandler?.invoke()
-        }
+        menuFragment.callback = MenuClickHandler(this, series, menuFragment, completionHandler)
         menuFragment.setItems(
             listOf(
 

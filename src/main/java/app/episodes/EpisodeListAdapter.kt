@@ -7,8 +7,14 @@ import androidx.recyclerview.widget.ListAdapter
 import app.playlist.BackgroundViewHolder
 import com.welbera.dataprovider.models.Episode
 
-/** The episode rows of the season shown: each episode's title. */
+/**
+ * The episode rows of the season shown: each episode's title. A focused row goes to
+ * [focusListener], a click to [clickListener] and a long click to [menuListener].
+ */
 class EpisodeListAdapter : ListAdapter<Episode, EpisodeListAdapter.EpisodeViewHolder>(DIFF) {
+    var focusListener: ((Episode) -> Any?)? = null
+    var clickListener: ((Episode) -> Any?)? = null
+    var menuListener: ((Episode) -> Any?)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = EpisodeViewHolder(TextView(parent.context).apply {
         isFocusable = true
@@ -17,7 +23,11 @@ class EpisodeListAdapter : ListAdapter<Episode, EpisodeListAdapter.EpisodeViewHo
     })
 
     override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
-        holder.title.text = getItem(position).title.orEmpty()
+        val episode = getItem(position)
+        holder.title.text = episode.title.orEmpty()
+        holder.title.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) focusListener?.invoke(episode) }
+        holder.title.setOnClickListener { clickListener?.invoke(episode) }
+        holder.title.setOnLongClickListener { menuListener?.invoke(episode); true }
     }
 
     class EpisodeViewHolder(val title: TextView) : BackgroundViewHolder(title)

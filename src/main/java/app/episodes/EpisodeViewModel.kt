@@ -64,6 +64,7 @@ class EpisodeViewModel(
                         repository.fetchEpisodes(args.index, args.season)
                     }
                     episodes.value = res
+                    updateTimestamps()
                     loading.value = false
                 }
     }

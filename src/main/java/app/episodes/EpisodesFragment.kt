@@ -5,14 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.SwitchCallback
 import app.details.DetailsFragment
+import com.welbera.androidiptv.databinding.FragmentContentGridBinding
 import com.welbera.androidiptv.views.DetailsView
+import kotlinx.coroutines.launch
 
 /** The episodes of the season picked in the seasons navigation, with the details of the selected one. */
 class EpisodesFragment : DetailsFragment() {
     private val viewModel: EpisodeViewModel by viewModels()
 
-    override lateinit var detailsView: DetailsView
+    lateinit var binding: FragmentContentGridBinding
+
+    override val detailsView: DetailsView
+        get() = binding.detailsView
 
     override fun getDetailsState() = viewModel
 
@@ -24,8 +32,28 @@ class EpisodesFragment : DetailsFragment() {
     var required = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        detailsView = DetailsView(inflater.context)
-        return detailsView
+        binding = FragmentContentGridBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * The season picked (an [EpisodeArgs] from the seasons navigation) loads its episodes into the
+     * list; a focused episode shows its details, a click plays it and a long click opens its menu.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        detailsAdapter.focusListener = CallbackDispatcher2(2, this)::invoke
+        detailsAdapter.clickListener = SwitchCallback(1, this)
+        detailsAdapter.menuListener = ActionCallback(0, this)
+        binding.list.adapter = detailsAdapter
+        viewModel.episodes.observe(viewLifecycleOwner) { detailsAdapter.submitList(it) }
+        mainViewModel.events.observe(viewLifecycleOwner, ObserverCallback(this, 0))
+    }
+
+    /** Back from the player, the episodes show how far each was watched. */
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { viewModel.updateTimestamps() }
     }
 
     /** The episodes of the season picked. */

@@ -1,6 +1,4 @@
 package app.episodes
 
-/**
- * Asks for the episodes of season [seasonId] of series [seriesId].
- */
-data class OpenSeasonEvent(val seriesId: Int, val seasonId: Int)
+/** Asks for the episodes of a season of a series: the episodes screen's [EpisodeArgs]. */
+typealias OpenSeasonEvent = EpisodeArgs

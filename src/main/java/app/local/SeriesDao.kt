@@ -15,21 +15,26 @@ abstract class SeriesDao : PlaylistDao<Serie>() {
     abstract suspend fun deleteIds(ids: List<Int>)
 
     /** The series changed last. */
-    @Query("SELECT * FROM Series ORDER BY lastModified DESC LIMIT 20")
-    abstract suspend fun getRecentShows(): List<SeriesResult>
+    @Query(RESULT + "ORDER BY S.lastModified DESC LIMIT 20")
+    abstract suspend fun getRecentShows(type: String = "series"): List<SeriesResult>
 
-    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY num")
-    abstract fun pagedSeriesInCategory(categoryId: Int): PagingSource<Int, SeriesResult>
+    @Query(RESULT + "WHERE S.categoryId = :categoryId ORDER BY S.num")
+    abstract fun pagedSeriesInCategory(categoryId: Int, type: String = "series"): PagingSource<Int, SeriesResult>
 
-    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY name ASC")
-    abstract fun pagedSeriesAToZ(categoryId: Int): PagingSource<Int, SeriesResult>
+    @Query(RESULT + "WHERE S.categoryId = :categoryId ORDER BY S.name ASC")
+    abstract fun pagedSeriesAToZ(categoryId: Int, type: String = "series"): PagingSource<Int, SeriesResult>
 
-    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY name DESC")
-    abstract fun pagedSeriesZToA(categoryId: Int): PagingSource<Int, SeriesResult>
+    @Query(RESULT + "WHERE S.categoryId = :categoryId ORDER BY S.name DESC")
+    abstract fun pagedSeriesZToA(categoryId: Int, type: String = "series"): PagingSource<Int, SeriesResult>
 
-    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY lastModified DESC")
-    abstract fun pagedSeriesByDate(categoryId: Int): PagingSource<Int, SeriesResult>
+    @Query(RESULT + "WHERE S.categoryId = :categoryId ORDER BY S.lastModified DESC")
+    abstract fun pagedSeriesByDate(categoryId: Int, type: String = "series"): PagingSource<Int, SeriesResult>
 
-    @Query("SELECT * FROM Series WHERE id = :id")
-    abstract suspend fun getSeriesResult(id: Int): SeriesResult?
+    @Query(RESULT + "WHERE S.id = :id")
+    abstract suspend fun getSeriesResult(id: Int, type: String = "series"): SeriesResult?
+
+    companion object {
+        /** A series and whether it is a favourite of [type]. */
+        const val RESULT = "SELECT S.*, EXISTS(SELECT 1 FROM Favorite F WHERE F.itemId = S.id AND F.type = :type) AS favourite FROM Series S "
+    }
 }

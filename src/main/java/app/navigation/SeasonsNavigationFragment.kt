@@ -66,10 +66,11 @@ class SeasonsNavigationFragment : NavigationFragment() {
             return
         }
         val mainViewModel: MainViewModel = getPlayerViewModel()
-        // The event pairs the series id from the arguments with the selected season's id.
+        // The event pairs the series id from the arguments with the selected season's number,
+        // which the episode fetch filters by.
         val event = OpenSeasonEvent(
             (seasonId as Number).toInt(),
-            season.id
+            season.seasonNumber
         )
         mainViewModel.events.send(event)
     }

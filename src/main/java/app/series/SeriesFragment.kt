@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModel
 import app.movies.BaseFragment
+import app.ui.EventHandler
 import app.util.collectIn
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.SortOrder2
@@ -36,6 +37,8 @@ class SeriesFragment : BaseFragment() {
         seriesAdapter.focusListener = { viewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.SERIES, it.id) }
         seriesAdapter.clickListener = { showSeriesMenu(it, true, false, null) }
         mainViewModel.navigationLiveData.observe(viewLifecycleOwner, Observer { if (it is Int) sortSeries(it, viewModel.sortOrderLiveData.value ?: viewModel.sortOrder) })
+        // The menu's sort order re-sorts the grid; sortSeries stores the order but does not set it again.
+        viewModel.sortOrderLiveData.observe(viewLifecycleOwner, EventHandler(2, this)::invoke)
         setRecyclerLayoutManager(GridLayoutManager(requireContext(), 5))
         binding.list.setNumColumns(5)
         arguments?.getInt("category")?.also { sortSeries(it, viewModel.sortOrderLiveData.value ?: viewModel.sortOrder) }
@@ -44,7 +47,6 @@ class SeriesFragment : BaseFragment() {
     /** Shows the series of [categoryId] in [order], and keeps that order for the next start. */
     fun sortSeries(categoryId: Int, order: SortOrder2) {
         viewModel.selectedCategory.value = categoryId
-        viewModel.sortOrderLiveData.value = order
         viewModel.preferences?.store?.entry("key_series_sort_order2")?.set(order.name)
         updateJob.cancel()
         @Suppress("UNCHECKED_CAST")

@@ -146,7 +146,10 @@ class RepositoryTest {
         assertEquals("watching", position.status)
         assertEquals(125_000L, position.position)
         assertNull(watchStatus.getSeriesPosition(30112))
-        watchStatus.updateSeriesStatus(301, 1, 30111L, "watched")
+        watchStatus.updateSeriesStatus(301, 1, 30112L, "watching", 600_000L)
+        assertEquals(600_000L, watchStatus.getSeriesPosition(30112)!!.position)
+        watchStatus.updateSeriesStatus(301, 1, 30111L, "watched", 0L)
+        assertEquals("watched", watchStatus.getSeriesPosition(30111)!!.status)
         val saved = withContext(Dispatchers.IO) {
             db.query(SimpleSQLiteQuery("SELECT status FROM SeriesStatus WHERE seriesId = 301")).use { it.moveToFirst(); it.getString(0) }
         }

@@ -4,8 +4,8 @@ package com.welbera.dataprovider.models;
  * A series as the database's series queries give it.
  */
 public class SeriesResult extends Serie {
-    /** Set by the app: whether the user marked the series. */
-    public transient boolean favourite;
+    /** Whether the user marked the series; set when a query joins the favourites. */
+    public boolean favourite;
 
     public int id() {
         return id;

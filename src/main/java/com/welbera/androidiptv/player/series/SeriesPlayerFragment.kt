@@ -4,6 +4,7 @@ import alerts.NextEpisodeAlert
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -91,6 +92,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         movieController().setOnCancel {
             findNavController().navigateUp()
         }
+        movieController().controls.nextEpisodeButton.setOnClickListener { playNextEpisode() }
 
         viewModel.updatePlayerData(navArgs.startIndex, navArgs.episodes)
         movieController().setDescription("")
@@ -130,23 +132,24 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                 overlayHideDelay = 4_000L
                 autoPlay = true
                 rememberPosition = true
-                title = getString(R.string.series)
+                title = episode.title
             })
+            seekTo(viewModel.duration)
             setOnNextEpisodeAlert { alert -> showNextEpisodeAlert(alert) }
             attachView(binding.surface)
         }
     }
 
     /**
-     * Saved as "watching" only when the player is prepared and more than two minutes remain; a
-     * 45-minute episode stopped at 40 minutes is "watching", at 44 minutes or unprepared it is
-     * "watched".
+     * Saved as "watching", with the position to resume from, only when more than two minutes
+     * remain; a 45-minute episode stopped at 40 minutes is "watching", at 44 minutes it is
+     * "watched". Nothing is saved before the player is prepared.
      */
     override fun onPlaybackStopped(position: Long) {
+        if (!mediaPlayer().isPrepared()) return
+        val status = if (mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2)) "watching" else "watched"
         viewModel.updateSeriesStatus(viewModel.playerState.value.currentEpisode()?.id?.toLong() ?: 0L,
-                if (mediaPlayer().isPrepared() && mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2))
-                    "watching" else "watched")
-        playCurrentEpisode()
+                status, if (status == "watching") position else 0L)
     }
 
     override fun onKeyDown(keyCode: Int): Boolean {
@@ -187,19 +190,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                     if (remainingTime / 1000L == 0L) {
                         alertJob?.cancel()
                         if (autoPlayNext) {
-                            val state = viewModel.playerState.value
-                            // Advances only when a later episode exists; on the last episode the
-                            // alert just stops.
-                            if (state.index < (state.episodes.size - 1)) {
-                                // Zero duration so the next episode starts from the beginning
-                                // rather than a resume point.
-                                viewModel.setDuration(0L)
-                                viewModel.updatePlayerData(
-                                    viewModel.playerState.value.index + 1,
-                                    viewModel.playerState.value.episodes
-                                )
-                                playCurrentEpisode()
-                            }
+                            playNextEpisode()
                         }
                     }
 
@@ -212,8 +203,29 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
                     } else {
                         alert.countdownText.setMessage("")
                     }
+                    // The controller's next-episode button shows the countdown while it runs.
+                    movieController().controls.nextEpisodeButton.text = alert.countdownText.message
+                    movieController().controls.nextEpisode.isVisible = secondsRemaining in 1..34
                 }
             }
+        }
+    }
+
+    /** Plays the episode after the current one; on the last episode the countdown just stops. */
+    private fun playNextEpisode() {
+        alertJob?.cancel()
+        movieController().controls.nextEpisode.isVisible = false
+        val state = viewModel.playerState.value
+        // Advances only when a later episode exists.
+        if (state.index < (state.episodes.size - 1)) {
+            // Zero duration so the next episode starts from the beginning
+            // rather than a resume point.
+            viewModel.setDuration(0L)
+            viewModel.updatePlayerData(
+                viewModel.playerState.value.index + 1,
+                viewModel.playerState.value.episodes
+            )
+            playCurrentEpisode()
         }
     }
 

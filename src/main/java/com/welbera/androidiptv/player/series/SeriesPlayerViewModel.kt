@@ -51,7 +51,7 @@ class SeriesPlayerViewModel(
         _playerState.value = SeriesPlayerData(index, episodes)
     }
 
-    fun updateSeriesStatus(episodeId: Long, status: String) {
+    fun updateSeriesStatus(episodeId: Long, status: String, position: Long) {
         // Failures in the repository write go to the injected handler rather than crashing the
         // scope.
         viewModelScope.launch(Dispatchers.IO + handler) {
@@ -61,7 +61,7 @@ class SeriesPlayerViewModel(
                 val seasonId = it.seasonId
                 withContext(Dispatchers.IO) {
                     repository.updateSeriesStatus(
-                        seriesId, seasonId, episodeId, status
+                        seriesId, seasonId, episodeId, status, position
                     )
                 }
             }
