@@ -95,9 +95,9 @@ class VodTest {
 
         seriesMenu("Report")
         val report = shownDialog<InputDialog>(grid).dialog as AlertDialog
-        report.window!!.decorView.find(EditText::class.java)!!.setText("No picture")
+        report.window!!.decorView.find(EditText::class.java)!!.setText("Episodes out of order")
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val sent = { TestPortal.portal.reports.toList().find { it["message"]?.asString == "No picture" } }
+        val sent = { TestPortal.portal.reports.toList().find { it["message"]?.asString == "Episodes out of order" } }
         runMainUntil { sent() != null }
         assertEquals("Series", sent()!!["type"].asString)
         assertTrue(ShadowToast.showedToast("Reported successfully"))
