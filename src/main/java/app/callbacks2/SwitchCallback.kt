@@ -44,12 +44,12 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
     (Any?) -> Any? {
     override fun invoke(it: Any?): Any? = when (kind) {
        9 -> (target as MoviesFragment).let { fragment ->
-            fragment.lifecycleScope.launch { fragment.viewModel.load(
+            fragment.viewModel.select(
                 DetailsViewModel.LoadResult(
                     DetailsViewModel.Kind.MOVIE,
                     (it as MovieResult).id
                 )
-            ) }
+            )
         }
        // A null series is ignored. This branch always yields Unit.
        8 -> (target as HomeFragment).let { fragment ->

@@ -38,6 +38,7 @@ import app.navigation.SeasonsNavigationFragment
 import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
 import app.dialogs.TrailerDialog
+import app.login.flow.LoginResultOrMenuAction
 import app.nav.event.NavigationEvent
 import app.playback.EmptyPlayerItem
 import app.playback.episodeSummary
@@ -254,9 +255,9 @@ abstract class DetailsFragment : BaseFragment() {
 
         // determine if tablet and launch the correct version
         if (isTablet()) {
-            // On tablets, playback is only navigated to from the navigation_people destination.
-            // Any other destination shows a toast with its label and plays nothing.
-            if (findNavController().currentDestination?.id == R.id.navigation_people) {
+            // On tablets, playback is only navigated to from the main shell, which carries the
+            // action. Any other destination shows a toast with its label and plays nothing.
+            if (findNavController().currentDestination?.id == R.id.mainFragment) {
 
                 findNavController().navigate(R.id.action_NavigationTabs_to_Player,
                     Bundle().apply {
@@ -349,33 +350,7 @@ abstract class DetailsFragment : BaseFragment() {
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = movie.title() ?: ""
-        menuFragment.callback = { item ->
-            when (val id = item.id) {
-                // The dialog is shown without waiting. Volume is set to 0 whether or not a trailer
-                // was found.
-                14 -> lifecycleScope.launch {
-                    val trailer = getDetailsState().trailer(movie.id())
-                    if (trailer != null) {
-                        TrailerDialog(trailer) { view?.requestFocus() }.show(childFragmentManager, null)
-                    }
-                    livePlayerViewModel.volume.value = 0f
-                }
-
-                // The Play and Start Over entries share id 2. Both start the movie from the
-                // beginning, because resume is false.
-                1 -> playMovie(movie)
-
-                2 -> playMovie(movie, false)
-
-                else -> if (id >= 100) {
-                    getDetailsState().playerItems()
-                        .firstOrNull { it.type() + 100 == id }
-                        ?.let { playMovie(movie, false, it) }
-                }
-            }
-            menuFragment.dismiss()
-            completionHandler?.invoke()
-        }
+        menuFragment.callback = LoginResultOrMenuAction(this, movie, menuFragment, completionHandler, 1)
         // Conditional entries are null and are removed by filterNotNull. The order of the
         // remaining entries is kept.
         menuFragment.setItems(
@@ -414,9 +389,9 @@ abstract class DetailsFragment : BaseFragment() {
                     name = "Open With",
                     options = getDetailsState().playerItems()
                         .map {
-                            // This must mirror the type + 100 lookup in the callback above.
+                            // This must mirror the id + 100 lookup in LoginResultOrMenuAction.
                             MenuItem(
-                                id = it.type() + 100,
+                                id = it.id + 100,
                                 name = it.name()
                             )
                         },

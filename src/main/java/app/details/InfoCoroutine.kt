@@ -25,7 +25,8 @@ public class InfoCoroutine(
                                 val remote = viewModel.remoteRepository
                                 return withContext(Dispatchers.IO) {
                                         remote!!.getMovieInfo(id as Int)
-                                            ?.also { it.favourite = remote.favoritesDao.isFavorite(id, "movie") } }
+                                            ?.also { it.favourite = remote.favoritesDao.isFavorite(id, "movie") }
+                                            ?.also { info -> remote.recordDao.getSeriesPosition(id)?.let { info.status = it.status; info.timestamp = it.position } } }
                             }
                             1 -> {
                                 val remote = viewModel.remoteRepository

@@ -6,9 +6,9 @@ package com.welbera.dataprovider.models;
 public class MovieResult extends Movie {
     /** Where the user stopped watching (ms), or null; set from the watch status when a query joins it. */
     public Long timestamp;
-    /** Set by the app: "watching" or "watched", and whether the user marked the film. */
-    public transient String status;
-    public transient boolean favourite;
+    /** "watching" or "watched", and whether the user marked the film; set when a query joins them. */
+    public String status;
+    public boolean favourite;
 
     public int id() {
         return id;

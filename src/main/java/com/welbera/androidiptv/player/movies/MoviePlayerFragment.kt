@@ -76,7 +76,7 @@ class MoviePlayerFragment : BaseFragment() {
         collect(viewModel.movieResultState, lifecycleScope, viewLifecycleOwner) { movie ->
             movie ?: return@collect
             if (args.resume && (movie.timestamp != null)) {
-                viewModel.seekBy(movie.timestamp ?: 0L)
+                viewModel.updatePosition(movie.timestamp ?: 0L)
             }
 
             withContext(Dispatchers.Main) {
@@ -100,10 +100,11 @@ class MoviePlayerFragment : BaseFragment() {
                     else -> "watched"
                 }
             }
-            else -> "watched"
+            // Before the player is prepared (or once released) the position is not the
+            // stream's, so nothing is saved.
+            else -> return
         }
         viewModel.updateMovieStatus(position, status)
-        preparePlayback()
     }
 
     fun preparePlayback() {
@@ -111,7 +112,7 @@ class MoviePlayerFragment : BaseFragment() {
         if (viewModel.preferences.user == null || viewModel.preferences.server == null) return
         val movieResult = viewModel.movieResultState.value ?: return
         if (args.resume && (movieResult.timestamp != null)) {
-            viewModel.seekBy(movieResult.timestamp ?: 0L)
+            viewModel.updatePosition(movieResult.timestamp ?: 0L)
         }
         val movieId = movieResult.id
         val title = movieResult.name ?: ""
@@ -132,9 +133,10 @@ class MoviePlayerFragment : BaseFragment() {
                 overlayHideDelay = 4 * 1000L
                 autoPlay = true
                 rememberPosition = true
-                this.title = getString(R.string.play_error_subtitle)
+                this.title = title
             }
         )
+        movieController.setTitle(title)
         mediaPlayerCore.setPlayerListener {
             findNavController().navigateUp()
         }
