@@ -2,7 +2,6 @@ package vod
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -17,7 +16,6 @@ import app.playback.formatTime
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.player.movies.MoviePlayerFragment
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -168,8 +166,8 @@ class VodTest {
         pick("Media Player")
         runMainUntil { shadowOf(main).peekNextStartedActivity() != null }
         val external = shadowOf(main).nextStartedActivity
-        assertEquals("org.example.media", external.`package` ?: external.component?.packageName)
-        assertEquals(url(201, "mp4"), external.dataString)
+        assertEquals("org.example.media", external?.component?.packageName)
+        assertEquals(url(201, "mp4"), external?.dataString)
     }
 
     @Test
@@ -212,11 +210,12 @@ class VodTest {
     fun aFilmIsWatchedOnlyNearItsEndAndNotBeforeItPlays() {
         playable(201, "mp4")
         openMovies()
-        // Night Chase's stream never starts: the player's first tick saves nothing.
+        // Night Chase's stream never starts: the player's ticks (every 5 s) save nothing.
         menu(1)
         pick("Play")
         runMainUntil { moviePlayer?.view != null && player.item?.uri == url(202, "mkv") }
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val opened = System.currentTimeMillis()
+        runMainUntil { System.currentTimeMillis() - opened > 6_000 }
         back()
         assertNull(status(202))
 
