@@ -132,21 +132,21 @@ class VodTest {
         assertEquals(listOf("Night Chase", "Fast Road"), films().map { it.name })
         assertEquals("Z_TO_A", deps.settingsProvider.get().store.entry("key_movie_sort_order2").get(String::class))
 
-        menu(0)
-        pick("Add to Favourites")
-        runMainUntil { films()[0].favourite }
-        assertTrue(favourite(202))
-        menu(0)
-        pick("Remove Favourite")
-        runMainUntil { !films()[0].favourite }
-        assertFalse(favourite(202))
+        // Added then removed, or the other way round where the portal's favourites already hold it.
+        val marked = films()[0].favourite
+        listOf(!marked, marked).forEach { after ->
+            menu(0)
+            pick(if (after) "Add to Favourites" else "Remove Favourite")
+            runMainUntil { films()[0].favourite == after }
+            assertEquals(after, favourite(202))
+        }
 
         menu(0)
         pick("Report")
         val report = dialog<InputDialog>()!!.dialog as AlertDialog
-        report.window!!.decorView.find(EditText::class.java)!!.setText("No picture")
+        report.window!!.decorView.find(EditText::class.java)!!.setText("Night Chase freezes")
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "No picture" } }
+        val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "Night Chase freezes" } }
         runMainUntil { sent() }
         assertTrue(TestPortal.portal.reports.toString(), sent())
         assertTrue(ShadowToast.showedToast("Reported successfully"))
