@@ -8,25 +8,33 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import app.adapters.MoviesAdapter
 import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
+import app.dialogs.SearchItemDialog
 import app.dialogs.TrailerDialog
 import app.episodes.EpisodesFragment
+import app.movies.MoviesFragment
+import app.playback.formatTime
 import app.series.SeriesFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import portal.TestPortal
 import testing.deps
 import testing.find
@@ -60,13 +68,21 @@ class VodTest {
         return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
     }
 
+    private fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
+
+    /** The entries of the menu open over [host]. */
+    private fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+
     /** Picks [titles] in turn (an entry, then its option) in the menu open over [host]. */
     private fun pickIn(host: Fragment, vararg titles: String) = titles.forEach { title ->
-        val list = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
-        val entries = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertTrue(entries.toString(), title in entries)
-        list.performItemClick(null, entries.indexOf(title), 0)
+        assertTrue(entries(host).toString(), title in entries(host))
+        menuList(host).performItemClick(null, entries(host).indexOf(title), 0)
     }
+
+    private val player get() = deps.mediaPlayerCore.get()
+
+    /** The saved watch status of the stream [id]. */
+    private fun status(id: Int) = runBlocking { deps.getCache().watchStatusDao().getSeriesPosition(id) }
 
     /** Clicks Harbour Police in the Crime series' grid and picks [titles] in its menu. */
     private fun seriesMenu(vararg titles: String): SeriesFragment {
@@ -116,8 +132,6 @@ class VodTest {
     /** The seasons navigation of the series opened. */
     private fun seasons() = main.findViewById<View>(R.id.navigation)
 
-    private val player get() = deps.mediaPlayerCore.get()
-
     private val episodePlayer get() = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!
         .childFragmentManager.fragments.firstOrNull { it is SeriesPlayerFragment && it.view != null } as SeriesPlayerFragment?
 
@@ -150,8 +164,6 @@ class VodTest {
         assertEquals("Harbour Police S01E01", player.item!!.title)
         assertEquals("Harbour Police S01E01", episodePlayer!!.movieController.controls.title.text.toString())
     }
-
-    private fun status(id: Int) = runBlocking { deps.getCache().watchStatusDao().getSeriesPosition(id) }
 
     @Test
     fun anEpisodeLeftMidwayResumesAndTheCountdownLeadsToTheNextEpisode() {
@@ -187,5 +199,163 @@ class VodTest {
         runMainUntil { playing(30112) }
         assertTrue(player.item?.uri, playing(30112))
         assertEquals("Harbour Police S01E02", episodePlayer!!.movieController.controls.title.text.toString())
+    }
+
+    private val movies get() = main.shell.childFragmentManager.fragments.filterIsInstance<MoviesFragment>().firstOrNull()
+
+    /** The Action films' grid (Fast Road, Night Chase), opened from the side menu. */
+    private fun openMovies() {
+        main.openCategory("Movies", 0)
+        runMainUntil { (movies?.recyclerView?.adapter?.itemCount ?: 0) >= 2 }
+    }
+
+    /** The films the grid shows, in order. */
+    private fun films() = (movies!!.recyclerView.adapter as MoviesAdapter).snapshot().items
+
+    private fun poster(index: Int): View {
+        runMainUntil { movies?.recyclerView?.findViewHolderForAdapterPosition(index) != null }
+        return movies!!.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun focus(index: Int) = poster(index).let { it.onFocusChangeListener.onFocusChange(it, true) }
+
+    private fun details() = movies!!.detailsView.texts()
+
+    /** Opens the menu of the poster [index] (a click) and gives its entries. */
+    private fun menu(index: Int): List<String> {
+        poster(index).performClick()
+        return entries(movies!!)
+    }
+
+
+    private val moviePlayer get() = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!
+        .childFragmentManager.fragments.filterIsInstance<MoviePlayerFragment>().firstOrNull()
+
+    private fun back() {
+        main.onBackPressedDispatcher.onBackPressed()
+        runMainUntil { moviePlayer == null && movies?.view != null }
+    }
+
+    private fun url(id: Int, extension: String) = "${TestPortal.url}/movie/demo/demo/$id.$extension"
+
+    /** The engine plays the film [id] as a 100-minute stream. */
+    private fun playable(id: Int, extension: String) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(id, extension)), ShadowMediaPlayer.MediaInfo(6_000_000, 0))
+
+    private fun favourite(id: Int) = runBlocking { deps.getCache().favoritesDao().isFavorite(id, "movie") }
+
+    @Test
+    fun aFocusedFilmShowsItsDetails() {
+        openMovies()
+        focus(1)
+        runMainUntil { "Night Chase" in details() }
+        assertTrue(details().toString(), "Night Chase" in details())
+        assertTrue("A chase through the city at night." in details())
+    }
+
+    @Test
+    fun eachFilmMenuEntryGivesItsResult() {
+        openMovies()
+        menu(0)
+        pickIn(movies!!, "Sort Order", "Z To A")
+        runMainUntil { films().map { it.name } == listOf("Night Chase", "Fast Road") }
+        assertEquals(listOf("Night Chase", "Fast Road"), films().map { it.name })
+        assertEquals("Z_TO_A", deps.settingsProvider.get().store.entry("key_movie_sort_order2").get(String::class))
+
+        // Added then removed, or the other way round where the portal's favourites already hold it.
+        val marked = films()[0].favourite
+        listOf(!marked, marked).forEach { after ->
+            menu(0)
+            pick(if (after) "Add to Favourites" else "Remove Favourite")
+            runMainUntil { films()[0].favourite == after }
+            assertEquals(after, favourite(202))
+        }
+
+        menu(0)
+        pickIn(movies!!, "Report")
+        val report = shownDialog<InputDialog>(movies!!).dialog as AlertDialog
+        report.window!!.decorView.find(EditText::class.java)!!.setText("Night Chase freezes")
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "Night Chase freezes" } }
+        runMainUntil { sent() }
+        assertTrue(TestPortal.portal.reports.toString(), sent())
+        assertTrue(ShadowToast.showedToast("Reported successfully"))
+        // None of the picks above opened the search dialog.
+        assertTrue(movies!!.childFragmentManager.fragments.none { it is SearchItemDialog })
+
+        menu(0)
+        pickIn(movies!!, "Search")
+        shownDialog<SearchItemDialog>(movies!!).dismiss()
+        menu(1)
+        pickIn(movies!!, "Watch Trailer")
+        shownDialog<TrailerDialog>(movies!!).dismiss()
+
+        menu(1)
+        pickIn(movies!!, "Open With")
+        assertEquals(listOf("Video Player", "Media Player"), entries(movies!!))
+        pickIn(movies!!, "Media Player")
+        runMainUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val external = shadowOf(main).nextStartedActivity
+        assertEquals("org.example.media", external?.component?.packageName)
+        assertEquals(url(201, "mp4"), external?.dataString)
+    }
+
+    @Test
+    fun playOpensTheFilmInTheAppsPlayerUnderItsTitle() {
+        openMovies()
+        menu(1)
+        pickIn(movies!!, "Play")
+        runMainUntil { moviePlayer?.view != null && player.item?.uri == url(202, "mkv") }
+        assertEquals(url(202, "mkv"), player.item?.uri)
+        assertNull(shadowOf(main).peekNextStartedActivity())
+        assertTrue(moviePlayer!!.requireView().texts().toString(), "Night Chase" in moviePlayer!!.requireView().texts())
+    }
+
+    @Test
+    fun aPausedFilmLeftMidwayContinuesWhereItWasLeft() {
+        playable(201, "mp4")
+        openMovies()
+        menu(0)
+        pickIn(movies!!, "Play")
+        runMainUntil { player.isPlaying && player.position > 3000 }
+        moviePlayer!!.movieController.binding.playPause.performClick()
+        val paused = player.position
+        // The player's 5-s tick saves the position, and the film stays paused.
+        runMainUntil { status(201)?.position == paused }
+        assertEquals("watching", status(201)?.status)
+        assertFalse(player.isPlaying)
+        back()
+
+        runMainUntil { films()[0].status == "watching" }
+        focus(0)
+        runMainUntil { details().any { formatTime(paused) in it } }
+        assertTrue(details().toString(), details().any { formatTime(paused) in it })
+        assertEquals(listOf("Watch Trailer", "Continue Watching", "Start Over"), menu(0).take(3))
+        pickIn(movies!!, "Continue Watching")
+        runMainUntil { moviePlayer?.view != null && player.isPlaying }
+        assertTrue("${player.position} vs $paused", player.position in paused..paused + 1000)
+    }
+
+    @Test
+    fun aFilmIsWatchedOnlyNearItsEndAndNotBeforeItPlays() {
+        playable(201, "mp4")
+        openMovies()
+        // Night Chase's stream never starts: the player's ticks (every 5 s) save nothing.
+        menu(1)
+        pickIn(movies!!, "Play")
+        runMainUntil { moviePlayer?.view != null && player.item?.uri == url(202, "mkv") }
+        val opened = System.currentTimeMillis()
+        runMainUntil { System.currentTimeMillis() - opened > 6_000 }
+        back()
+        assertNull(status(202))
+
+        menu(0)
+        pickIn(movies!!, "Play")
+        runMainUntil { player.isPlaying }
+        player.seekTo(6_000_000 - 60_000)
+        runMainUntil { status(201) != null }
+        assertEquals("watched", status(201)?.status)
+        back()
+        assertEquals(listOf("Watch Trailer", "Play", "Search"), menu(0).take(3))
     }
 }
