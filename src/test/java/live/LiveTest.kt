@@ -245,6 +245,10 @@ class LiveTest {
         // The day of the clicked programme opens with its programmes
         val days = dialog<CatchupDialog>()!!.requireView()
         runMainUntil { texts(days).any { "World Report" in it } }
+        // The dialog hands the day's programmes to its list twice (loaded, then loaded again): pick once both have landed.
+        val programs = dialog<CatchupDialog>()!!.programAdapter
+        val first = programs.currentList
+        runMainUntil(2_000) { programs.currentList !== first }
         days.find(TextView::class.java, texts(days).first { "World Report" in it })!!.performClick()
         runMainUntil { playlist.program?.program?.title == "World Report" }
         assertEquals(101, playlist.channel)

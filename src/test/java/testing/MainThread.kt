@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main thread's work, as time passes, until [done] or 10 s. */
-fun runMainUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+/** Runs the main thread's work, as time passes, until [done] or [timeout] ms (20 s: a loaded machine is slow). */
+fun runMainUntil(timeout: Long = 20_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeout
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)

@@ -266,7 +266,7 @@ class VodTest {
         val marked = films()[0].favourite
         listOf(!marked, marked).forEach { after ->
             menu(0)
-            pick(if (after) "Add to Favourites" else "Remove Favourite")
+            pickIn(movies!!, if (after) "Add to Favourites" else "Remove Favourite")
             runMainUntil { films()[0].favourite == after }
             assertEquals(after, favourite(202))
         }
