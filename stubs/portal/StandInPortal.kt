@@ -47,6 +47,7 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             path == "/player_api.php" -> panel(params)
             path == "/xmltv.php" -> account(params)?.let { guide() } ?: Reply(401, "Invalid username or password", "text/plain")
             path.startsWith("/api/") -> app(path.removePrefix("/api/").split("/"), params)
+            path.startsWith("/live/") -> stream(path.removePrefix("/live/").split("/"))
             else -> null
         } ?: Reply(404, "Not found", "text/plain")
         val bytes = reply.body.toByteArray()
@@ -82,6 +83,14 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             "get_simple_data_table" -> catchup(params["stream_id"])
             else -> null
         }
+    }
+
+    /** A channel's live stream (/live/<username>/<password>/<stream id>.ts): 100 MPEG-TS-sized packets, then its end. */
+    private fun stream(path: List<String>): Reply? {
+        val account = account(mapOf("username" to path[0], "password" to path.getOrElse(1) { "" })) ?: return Reply(401, "Invalid username or password", "text/plain")
+        if (account.text("status") != "Active") return Reply(403, "Account ${account.text("status")}", "text/plain")
+        list("live_streams").find { "${it.text("stream_id")}.ts" == path.getOrNull(2) } ?: return null
+        return Reply(200, ("G" + " ".repeat(187)).repeat(100), "video/mp2t")
     }
 
     private fun accountInfo(account: JsonObject): JsonObject {

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.MenuDiffCallback
 import app.menu.MenuItem
+import app.ui.EventHandler
 import com.welbera.dataprovider.models.Menu
 
 /**
- * A titled list of menu entries. A picked entry goes to [callback]; an entry with options shows
- * those options instead. The dialog stays open until the caller dismisses it.
+ * A titled list of menu entries. A picked entry runs its own action, then goes to [callback]; an
+ * entry with options shows those options instead. The dialog stays open until the caller dismisses it.
  */
 class MenuFragment : DialogFragment() {
     var title: String = ""
@@ -32,7 +33,8 @@ class MenuFragment : DialogFragment() {
             list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.title })
             list.setOnItemClickListener { _, _, position, _ ->
                 val entry = entries[position]
-                if (entry is MenuItem && entry.options.isNotEmpty()) showEntries(entry.options) else callback?.invoke(entry)
+                if (entry is MenuItem && entry.options.isNotEmpty()) showEntries(entry.options)
+                else if (entry is MenuItem) EventHandler(6, this@MenuFragment)(entry) else callback?.invoke(entry)
             }
         }
         showEntries(items)

@@ -25,6 +25,7 @@ import app.player.PlayerViewModel
 import app.models.GuideTextSize
 import app.menu.MenuItem
 import app.menu.GuideViewModel
+import app.recording.openRecording
 import app.util.collectIn
 import app.utils.viewBinding
 import com.welbera.androidiptv.databinding.FragmentGuideBinding
@@ -238,6 +239,9 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
                     onSubmit = ActionCallback<String, Unit>(1, this@GuideFragment, channelResult)
                 }.show(childFragmentManager, null)
                 11 -> lifecycleScope.launch { ChannelMenuCoroutine(channelResult, program) }
+                4 -> program?.let { guideViewModel.viewModelScope.launch { guideViewModel.scheduleRecording(channelResult, it) } }
+                5 -> recording?.let { guideViewModel.viewModelScope.launch { guideViewModel.recordingRepository.stop(it, true) } }
+                6 -> recording?.let { openRecording(it, guideViewModel.settings) }
                 else -> guideViewModel.players.firstOrNull { it.id + 100 == menuItem.id }
                     ?.let { playChannel(channelResult, program, item = it) }
             }

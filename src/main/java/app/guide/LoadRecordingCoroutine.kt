@@ -2,7 +2,6 @@ package app.guide
 
 import app.menu.GuideViewModel
 import com.welbera.dataprovider.models.Program
-import com.welbera.recording.get
 
 /**
  * Returns null without a lookup when the program is null.

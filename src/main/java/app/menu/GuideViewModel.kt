@@ -23,7 +23,9 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.recording.RecordingRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.util.Logger
+import app.util.liveUrlFor
 import com.welbera.api.login
+import com.welbera.recording.db.Recording
 
 /** The guide screen. */
 class GuideViewModel(
@@ -73,6 +75,16 @@ class GuideViewModel(
         val pending = PendingIntent.getBroadcast(app, program.id, reminder, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         app.getSystemService(AlarmManager::class.java).set(AlarmManager.RTC_WAKEUP, program.start, pending)
     }
+
+    /** Keeps [program] on [channel] as a recording of the channel's live stream, scheduled for the programme's time. */
+    suspend fun scheduleRecording(channel: ChannelResult, program: Program) = recordingRepository.schedule(Recording().apply {
+        title = program.title
+        programId = program.id
+        channelId = channel.id
+        start = program.start
+        end = program.end
+        url = channel.id.liveUrlFor(sessionStore.currentUser()!!, sessionStore.currentServer()!!)
+    })
 
     /** Asks the panel again for the account and its server and stores them; an inactive account is not stored. */
     suspend fun updateServerInfo() {

@@ -79,7 +79,7 @@ class RecordingUiCallback(
                 f.binding.list.setSelectedPosition(f.categories.indexOf(category))
                 return Unit
             }
-            4 -> return (ownerRef as RecordingService).handleError(arg as Throwable)
+            4 -> return RecordingService.handleError(ownerRef as RecordingService, arg as Throwable)
             // Toggles between the loading indicator and the content
             5 -> {
                 // Only true shows the progress bar; false and null both show the content list.

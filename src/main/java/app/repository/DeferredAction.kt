@@ -27,7 +27,7 @@ internal class DeferredAction<T>(private val kind: Int, private val target: Any)
             Unit
         }
         3 -> (target as DetailsFragment).requireParentFragment()
-        4 -> (target as RecordingService).createNotification()
+        4 -> (target as RecordingService).createDelegate()
         else -> (target as NavigationFragment).requireParentFragment()
     }
 

@@ -14,6 +14,7 @@ import app.menu.MenuItem
 import app.menu.SettingsFragment
 import app.movies.MoviesFragment
 import app.nav.adapter.NavigationAdapter
+import app.recording.RecordingFragment
 import app.series.SeriesFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
@@ -37,6 +38,7 @@ class MainNavigationFragment : NavigationFragment() {
         "Apps" to AppsFragment::class.java,
         "Search" to SearchFragment::class.java,
         "Settings" to SettingsFragment::class.java,
+        "Recordings" to RecordingFragment::class.java,
     )
 
     /** Live TV, movies and series list their categories in the navigation pane, until Back. */

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import app.callbacks2.function0
 import app.playback.PlaybackItem
 import app.player.BasePlayerFragment
 import app.player.LocalPlayerArgs
@@ -22,7 +23,7 @@ class LocalPlayerFragment : BasePlayerFragment() {
         playerViewModel.path = args.path
 
         movieController.onExternalPlayer = {
-            goExternalPlayer(args.path, getString(R.string.local_movie))
+            function0(10, this)() ?: Unit
         }
 
         movieController.onInfo = {}
