@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import app.dialogs.MenuFragment
-import app.files.FileBrowserFragment
 import app.guide.GuideFragment
 import app.recording.RecordingFragment
 import com.welbera.androidiptv.R
@@ -152,20 +151,6 @@ class RecordingTest {
         val path = "file://${recording("Midday News")!!.path}"
         runMainUntil { deps.mediaPlayerCore.get().item?.uri == path }
         assertEquals(path, deps.mediaPlayerCore.get().item?.uri)
-    }
-
-    @Test
-    fun theFileBrowserOpensAtTheRecordingsFolderAndGoesUpAFolder() {
-        recordMiddayNews()
-        recordingRow("Midday News")
-        main.findViewById<View>(R.id.recordingsFolder).performClick()
-        val browser = destination<FileBrowserFragment>()
-        val folder = File(recording("Midday News")!!.path).parentFile!!
-        assertTrue(browser.requireView().texts().toString(), File(recording("Midday News")!!.path).name in browser.requireView().texts())
-        browser.requireView().findViewById<View>(R.id.up).performClick()
-        assertEquals(folder.parentFile, browser.currentDirectory)
-        runMainUntil { "${folder.name}/" in browser.requireView().texts() }
-        assertTrue(browser.requireView().texts().toString(), "${folder.name}/" in browser.requireView().texts())
     }
 
     @Test

@@ -39,7 +39,7 @@ fun Fragment.openRecording(recording: Recording, settings: AppSettings) {
 
 /**
  * The recordings on the device: focus shows a recording's status, channel and programme, click plays it, long click
- * opens its menu; the folder button browses the recorded files.
+ * opens its menu.
  */
 class RecordingFragment : BaseFragment() {
 
@@ -59,9 +59,6 @@ class RecordingFragment : BaseFragment() {
         binding.recordingList.adapter = adapter
         viewModel.recordings.observe(viewLifecycleOwner) { adapter.submit(it) }
         viewModel.current.observe(viewLifecycleOwner) { RecordingUiCallback(0, this)(it) }
-        view.findViewById<View>(R.id.recordingsFolder).setOnClickListener {
-            findNavController().navigate(R.id.fileBrowser, bundleOf("path" to viewModel.recordingRepository.folder.path))
-        }
     }
 
     /** Plays the recorded file as the recording player setting says. */
