@@ -41,6 +41,7 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path == "/") return speedTest(exchange)
         val params = parse(exchange.requestURI.rawQuery) + parse(exchange.requestBody.reader().readText())
         val path = exchange.requestURI.path
         val reply = when {
@@ -53,6 +54,21 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         exchange.responseHeaders.add("Content-Type", reply.type + "; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * The panel's root, which the app's speed test measures: a GET downloads [SPEED_TEST_BYTES] bytes, a
+     * POST has at most that many read and dropped, then the reply ends the upload.
+     */
+    private fun speedTest(exchange: HttpExchange) {
+        val upload = exchange.requestMethod == "POST"
+        if (upload) {
+            val buffer = ByteArray(64 * 1024)
+            var read = 0L
+            while (read < SPEED_TEST_BYTES) read += exchange.requestBody.read(buffer).takeIf { it >= 0 } ?: break
+        }
+        exchange.sendResponseHeaders(200, if (upload) -1 else SPEED_TEST_BYTES)
+        if (!upload) exchange.responseBody.write(ByteArray(SPEED_TEST_BYTES.toInt()))
     }
 
     private fun parse(query: String?): Map<String, String> = query.orEmpty().split("&").filter { "=" in it }
@@ -269,6 +285,8 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     private fun escape(text: String?) = text.orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     companion object {
+        private const val SPEED_TEST_BYTES = 4L * 1024 * 1024
+
         /** Runs the stand-in portal by itself until the process is stopped. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -160,15 +160,33 @@ class ViewModelTest {
         assertEquals(101, live.playlistManager.state.value.channel)
     }
 
-    @Test
-    fun confirmingPinRemovalClearsTheStoredPin() {
-        settings.pin = "1234"
+    /** The remove-PIN dialog, shown with [typed] in its PIN field; Confirm is clicked. */
+    private fun confirmPinRemoval(typed: String): RemovePinDialog {
         val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val dialog = RemovePinDialog()
         dialog.show(activity.supportFragmentManager, null)
         runMainUntil { dialog.view != null }
+        dialog.requireView().findViewById<android.widget.EditText>(R.id.pinInput).setText(typed)
         dialog.requireView().findViewById<android.view.View>(R.id.btnConfirm).performClick()
-        assertNull(settings.pin)
+        return dialog
+    }
+
+    @Test
+    fun confirmingPinRemovalClearsTheStoredPin() {
+        settings.pin = "1234"
+        val dialog = confirmPinRemoval("1234")
+        assertEquals("", settings.pin)
         assertNull(dialog.dialog?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun aWrongPinRemovesNothing() {
+        settings.pin = "1234"
+        val dialog = confirmPinRemoval("4321")
+        assertEquals("1234", settings.pin)
+        val field = dialog.requireView().findViewById<android.widget.EditText>(R.id.pinInput)
+        assertEquals("", field.text.toString())
+        assertEquals("Please enter valid PIN", field.error)
+        assertEquals(true, dialog.dialog?.isShowing)
     }
 }

@@ -164,6 +164,22 @@ class LivePlayerViewModel(
         }
     }
 
+    /**
+     * With auto play on, plays the channel saved by [saveLastPlayedChannel], full screen or in the
+     * preview as chosen; one in a locked category only when auto_play_locked_channel is true.
+     */
+    fun playLastChannel() = viewModelScope.launch(handler) {
+        val channel = settings.store.entry("last_channel_played").get(Channel::class)
+        if (!settings.autoPlayLastChannel || channel == null) return@launch
+        val locked = withContext(Dispatchers.IO) {
+            CategoryLockCheckCoroutine(categoryRepository, channel.categoryId)()
+        }
+        if (locked && settings.store.entry("auto_play_locked_channel").get(Boolean::class) != true) return@launch
+        val fullScreen = settings.store.entry("go_to_full_screen").get(Boolean::class) == true
+        setPlaybackMode(if (fullScreen) PlaybackMode.FULLSCREEN else PlaybackMode.PREVIEW)
+        selectChannel(channel.id)
+    }
+
     /** The channel joins the recently watched ones, newest first. */
     private suspend fun recordWatched(channel: Channel) =
         sourceRepository.watchlistDao.insertAll(listOf(History(channel.id, "live", channel.name, channel.icon, System.currentTimeMillis())))

@@ -9,11 +9,11 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.DialogAutoPlayChannelBinding
 
 /**
- * settings holds the starting state. Changes are reported as copies through onSettingsChanged; the
- * settings reference itself is never replaced.
+ * settings holds the current state, starting with the stored one. Each change replaces it with a
+ * copy, which is also reported through onSettingsChanged.
  */
 class AutoPlayChannelDialog(
-    val settings: AutoPlaySettings,
+    var settings: AutoPlaySettings,
     val onSettingsChanged: (AutoPlaySettings) -> Any?
 ) : FullScreenDialog() {
 

@@ -17,8 +17,7 @@ class AutoPlayMasterListener(
             }
             binding.lockedChannel.isEnabled = isChecked
             binding.fullScreen.isEnabled = isChecked
-            dialog.onSettingsChanged(
-                settings.copy(autoPlayLastChannel = isChecked)
-            )
+            dialog.settings = settings.copy(autoPlayLastChannel = isChecked)
+            dialog.onSettingsChanged(dialog.settings)
         }
 }

@@ -13,10 +13,8 @@ class AutoPlaySwitchListener(private val type: Int, private val target: Fragment
         when (type) {
             0 -> {
                 val autoPlay = target as AutoPlayChannelDialog
-                // Only the reported copy changes; dialog.settings keeps its old value.
-                autoPlay.onSettingsChanged(
-                    autoPlay.settings.copy(autoPlayLockedChannel = isChecked)
-                )
+                autoPlay.settings = autoPlay.settings.copy(autoPlayLockedChannel = isChecked)
+                autoPlay.onSettingsChanged(autoPlay.settings)
             }
             else -> {
                 val mobile = target as MainFragmentMobile

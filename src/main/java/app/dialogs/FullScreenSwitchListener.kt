@@ -4,12 +4,11 @@ import android.widget.CompoundButton
 
 class FullScreenSwitchListener(private val dialog: AutoPlayChannelDialog) : CompoundButton.OnCheckedChangeListener {
     /**
-     * Reports a copy with only isFullScreen changed; dialog.settings stays untouched.
+     * Keeps and reports a copy with only isFullScreen changed.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val settings = dialog.settings
-        dialog.onSettingsChanged(
-            settings.copy(isFullScreen = isChecked)
-        )
+        dialog.settings = settings.copy(isFullScreen = isChecked)
+        dialog.onSettingsChanged(dialog.settings)
     }
 }

@@ -8,14 +8,14 @@ import com.welbera.dataprovider.models.Program
 import java.util.concurrent.TimeUnit
 
 /**
- * Fills each channel's schedule for the window from 60 minutes ago to 24 hours ahead, using
- * placeholders for gaps.
+ * Fills each channel's schedule for the window from 60 minutes ago to the chosen number of guide
+ * days ahead, using placeholders for gaps.
  */
 suspend fun GuideViewModel.ChannelsCoroutine(pagingData: PagingData<ChannelResult>) = pagingData.map { channel ->
     val programs = channelRepository.api.getPrograms(channel.epgChannelId)
 
     val startTime = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(60)
-    val endTime = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(24)
+    val endTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(settings.guideDays.toLong())
     val filledPrograms = mutableListOf<Program>()
     var previousEndTime = startTime
 

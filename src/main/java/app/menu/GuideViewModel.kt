@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.common.ScreenModel
 import app.common.SingleLiveEvent
 import androidx.paging.PagingData
@@ -49,6 +50,9 @@ class GuideViewModel(
     fun setGuideTextSize(size: GuideTextSize) = settings.store.entry("guide_text_size").set(size.name)
 
     fun onPinStatusChange() = pinStatus.setValue(Unit)
+
+    /** True once the parental PIN was entered in this session: locked categories then open without asking. */
+    val pinUnlocked = MutableLiveData(false)
 
     /** The guide's category; the guide also plays its channels inside this category's playlist. */
     val categoryId = MutableStateFlow(-1)

@@ -18,6 +18,8 @@ import app.util.VpnConnector
 import com.welbera.androidiptv.databinding.FragmentSettingsBinding
 import com.welbera.dataprovider.models.PlayerItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /** The settings screen: a list of settings; picking one runs [MenuActionListener]. */
@@ -103,9 +105,10 @@ class SettingsFragment : HiltFragment() {
         dialog.show(childFragmentManager, null)
     }
 
-    /** Reloads the playlist after the app's data changed, then the list. */
+    /** Clears the app's stored data (its database) and loads the playlist again, then the list. */
     class RefreshPlaylistJob(val fragment: SettingsFragment, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
+            withContext(Dispatchers.IO) { fragment.viewModel.remoteRepository.db.clearAllTables() }
             fragment.updateViewModel.syncPlaylist()
             fragment.refreshMenu()
         }

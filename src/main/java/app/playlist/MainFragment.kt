@@ -50,7 +50,7 @@ class MainFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         NavigationBinding.inflate(inflater, container, false).also { binding = it }.root
 
-    /** Opens the side menu, its first screen and the live player, then applies the view model's navigation and progress events and handles Back. */
+    /** Opens the side menu, its first screen and the live player (which plays the last channel if so set), then applies the view model's navigation and progress events and handles Back. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A view made again (back from a player) keeps the panes' screens; only an empty content pane gets the menu and Home.
@@ -58,8 +58,9 @@ class MainFragment : BaseFragment() {
             replace(R.id.navigation, MainNavigationFragment::class.java, null)
             replace(R.id.user_data, HomeFragment::class.java, null)
         }
-        if (childFragmentManager.findFragmentById(R.id.livePlayer) == null) childFragmentManager.commit {
-            replace(R.id.livePlayer, LivePlayerFragment::class.java, null)
+        if (childFragmentManager.findFragmentById(R.id.livePlayer) == null) {
+            childFragmentManager.commit { replace(R.id.livePlayer, LivePlayerFragment::class.java, null) }
+            sharedViewModel.playLastChannel()
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)

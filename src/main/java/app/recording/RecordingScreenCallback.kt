@@ -56,7 +56,7 @@ class RecordingScreenCallback(
                 val preLoadVm: CatchupViewModel = f.catchupViewModel
                 preLoadVm.focused = f.view?.hasFocus() == true
                 // An empty external player setting means the in-app player is used.
-                val isInternalPlayer = f.mainViewModel().settings.playerSettings.externalPlayer == ""
+                val isInternalPlayer = f.mainViewModel().settings.playerSettings.catchupPlayer == ""
 
                 if (isInternalPlayer) {
                     // Both branches send the same catchup and channel ids; only the destination
@@ -95,7 +95,7 @@ class RecordingScreenCallback(
                         ViewInflater.openInExternalPlayer(
                             f.requireActivity(),
                             it,
-                            f.mainViewModel().settings.playerSettings.externalPlayer
+                            f.mainViewModel().settings.playerSettings.catchupPlayer
                         )
                     }
                 }

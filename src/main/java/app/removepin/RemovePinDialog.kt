@@ -10,6 +10,7 @@ import app.utils.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.DialogRemovePinBinding
 import app.menu.GuideViewModel
+import app.ui2.ClickHandler
 
 class RemovePinDialog : BaseDialogFragment() {
 
@@ -33,13 +34,8 @@ class RemovePinDialog : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.btnConfirm.setOnClickListener {
-            // The guide is notified only after the pin has been cleared.
-            pinViewModel.settings.pin = null
-
-            guideViewModel.onPinStatusChange()
-            dismiss()
-        }
+        // The typed PIN must match before it is removed.
+        binding.btnConfirm.setOnClickListener(ClickHandler(this, 2, binding))
 
         binding.btnCancel.setOnClickListener {
             dismiss()

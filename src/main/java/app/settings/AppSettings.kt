@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.SettingsEvent
+import app.models.TimeFormat
 import app.models.VpnConfig
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.Preferences
@@ -53,7 +54,8 @@ class AppSettings(private val context: Context) {
     val appConfig get() = AppConfig()
 
     inner class AppConfig {
-        val timeFormat: String get() = store.entry("time_format").get(String::class) ?: "HH:mm"
+        /** The date pattern of the chosen [TimeFormat] (stored by its name); 24 hours unless one is chosen. */
+        val timeFormat: String get() = TimeFormat.valueOf(store.entry("time_format").get(String::class) ?: TimeFormat.TWENTY_FOUR.name).pattern
     }
 
     /** The players chosen in the settings. */
@@ -62,6 +64,9 @@ class AppSettings(private val context: Context) {
     inner class PlayerSettings {
         /** The live player's package; empty for the built-in player. */
         val externalPlayer: String get() = store.entry("live_player").get(PlayerItem::class)?.packageName.orEmpty()
+
+        /** The catch-up player's package; empty for the built-in player. */
+        val catchupPlayer: String get() = store.entry("catchup_player").get(PlayerItem::class)?.packageName.orEmpty()
     }
 
     /** The stored sign-in, for the screen that decides between signing in and the login form. */
@@ -81,8 +86,8 @@ class AppSettings(private val context: Context) {
         get() = store.entry("pin").get(String::class)
         set(value) = store.entry("pin").set(value)
 
-    /** How many days the programme guide shows. */
-    val guideDays: Int get() = store.entry("guide_days").get(Int::class) ?: 7
+    /** How many days ahead the programme guide shows; one (the next 24 hours) unless chosen. */
+    val guideDays: Int get() = store.entry("guide_days").get(Int::class) ?: 1
 
     /** Whether the last channel plays when the app starts. */
     val autoPlayLastChannel: Boolean get() = store.entry("auto_play_last_channel").get(Boolean::class) ?: false

@@ -43,6 +43,7 @@ class ClickHandler(
                 } else {
                     // Removing the PIN stores an empty string.
                     fragment.pinViewModel.settings.pin = ""
+                    fragment.guideViewModel.pinUnlocked.setValue(true)
                     fragment.guideViewModel.onPinStatusChange()
                     fragment.dismiss()
                 }
@@ -78,7 +79,8 @@ class ClickHandler(
                             settings.pin = newPin
                         }
                         Toast.makeText(pinDialog.requireContext(), "PIN updated", Toast.LENGTH_LONG).show()
-                        // Both dialogs report the PIN change before dismissing, only on success.
+                        // Both dialogs set pinUnlocked and report the PIN change before dismissing, only on success.
+                        pinDialog.viewModel.pinUnlocked.setValue(true)
                         pinDialog.viewModel.onPinStatusChange()
                         pinDialog.dismiss()
                     }
