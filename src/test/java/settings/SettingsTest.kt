@@ -12,6 +12,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -35,6 +36,7 @@ import app.repository.WatchStatusRepository
 import app.repository.toggleLockState
 import app.repository.updateMovieStatus
 import app.settings.speedtest.SpeedTestDialog
+import app.ui3.VpnConfigFragment
 import changepin.ChangePinDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import portal.TestPortal
@@ -62,6 +65,8 @@ import testing.openCategory
 import testing.openMainScreen
 import testing.runMainUntil
 import testing.shell
+import vpn.VpnRuntime
+import vpn.VpnStateManager
 
 /** Settings and the account, from the main screen's side menu as a signed-in user reaches them, on a TV-sized screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +171,32 @@ class SettingsTest {
         assertEquals("Live Player: Default", screen.text("Live Player"))
         assertEquals("org.example.media", settings.playerSettings.catchupPlayer)
         assertEquals("", settings.playerSettings.externalPlayer)
+    }
+
+    @Test
+    fun theStatusRowsVpnIconAsksForAConfigThenConnectsAndDisconnects() {
+        val row = main.findViewById<RecyclerView>(R.id.statusList)
+        runMainUntil { row.findViewHolderForAdapterPosition(0) != null }
+        val vpn = { row.findViewHolderForAdapterPosition(0)!!.itemView }
+        vpn().performClick()
+        runMainUntil { main.supportFragmentManager.fragments.any { it is VpnConfigFragment && it.view != null } }
+        val config = main.supportFragmentManager.fragments.first { it is VpnConfigFragment }.requireView()
+        config.findViewById<View>(R.id.server).performClick()
+        runMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        config.findViewById<EditText>(R.id.username).setText("vpnuser")
+        config.findViewById<EditText>(R.id.password).setText("secret")
+        config.findViewById<View>(R.id.save).performClick()
+        assertEquals("Amsterdam", settings.serverConfig()?.server?.name)
+
+        vpn().performClick()
+        runMainUntil { main.findViewById<TextView>(R.id.progressText).text == "VPN Start" }
+        VpnStateManager.states.tryEmit(VpnStateManager.State.CONNECTED)
+        val tint = { vpn().findViewById<ImageView>(R.id.icon).imageTintList?.defaultColor }
+        runMainUntil { tint() == 0xFF00FF00.toInt() }
+        vpn().performClick()
+        runMainUntil { !VpnRuntime.client.isRunning && tint() == null }
+        assertNull(tint())
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.diff.MenuDiffCallback
 import com.welbera.androidiptv.databinding.IconItemBinding
 import app.extensions.inflater
 import app.models.IconItem
+import app.ui2.ClickHandler
 
 /**
  * The click handler looks up the item by bindingAdapterPosition when clicked, so it follows the
@@ -37,18 +38,14 @@ class IconListAdapter : ListAdapter<IconItem, RecyclerView.ViewHolder>(MenuDiffC
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as IconViewHolder
         val item = getItem(position)
-        holder.binding.root.setOnClickListener {
-            onItemClick?.invoke(getItem(holder.bindingAdapterPosition))
-        }
+        holder.binding.root.setOnClickListener(ClickHandler(this, 4, holder))
         holder.binding.apply {
             icon.setImageResource(item.iconRes)
-            // -1 means the icon keeps its own colors
-            if (item.tintColor != -1) {
-                ImageViewCompat.setImageTintList(
-                    icon,
-                    ColorStateList.valueOf(item.tintColor)
-                )
-            }
+            // -1 means the icon keeps its own colors, also in a holder that was tinted before
+            ImageViewCompat.setImageTintList(
+                icon,
+                if (item.tintColor != -1) ColorStateList.valueOf(item.tintColor) else null
+            )
         }
     }
 

@@ -20,7 +20,11 @@ import app.callbacks2.LivePlayerViewModel
 import com.welbera.androidiptv.databinding.FragmentNavigationBinding
 import app.menu.DialogClickHandler
 import app.nav.adapter.NavigationAdapter
+import app.playlist.IconListAdapter
 import app.playlist.MainViewModel
+import app.models.IconItem
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.welbera.androidiptv.app.main.MainActivity
 import app.repository.DeferredAction
 import app.status.StatusItem
 import app.ui.EventHandler
@@ -86,6 +90,14 @@ abstract class NavigationFragment : BaseFragment() {
             StatusItem(4, 2131230909, -1))
         viewModel.progressFlow.value = statusItems
         val scope = lifecycleScope
+        // The status row: the first icon (the VPN) connects or disconnects; the others name no action.
+        val icons = IconListAdapter()
+        icons.onItemClick = { icon -> if (icon.iconRes == statusItems[0].icon) (activity as? MainActivity)?.connectOrDisconnect() }
+        binding.statusList.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
+        binding.statusList.adapter = icons
+        collectWithLifecycle(viewModel.progressFlow, scope, viewLifecycleOwner) { items ->
+            withContext(Dispatchers.Main) { icons.submitList(items.map { IconItem(it.icon, it.color) }) }
+        }
         collectWithLifecycle(connector.connectionLevel, scope, viewLifecycleOwner) { level ->
             withContext(Dispatchers.Main) {
                 val updatedList = viewModel.progressFlow.value.mapIndexed { index, item ->

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.R;
@@ -18,10 +19,14 @@ public final class FragmentNavigationBinding implements ViewBinding {
   @NonNull
   public final VerticalGridView navigationList;
 
+  @NonNull
+  public final RecyclerView statusList;
+
   private FragmentNavigationBinding(@NonNull FrameLayout rootView,
-      @NonNull VerticalGridView navigationList) {
+      @NonNull VerticalGridView navigationList, @NonNull RecyclerView statusList) {
     this.rootView = rootView;
     this.navigationList = navigationList;
+    this.statusList = statusList;
   }
 
   @Override
@@ -47,6 +52,11 @@ public final class FragmentNavigationBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(R.id.navigationList)));
     }
-    return new FragmentNavigationBinding((FrameLayout) rootView, navigationList);
+    RecyclerView statusList = ViewBindings.findChildViewById(rootView, R.id.statusList);
+    if (statusList == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.statusList)));
+    }
+    return new FragmentNavigationBinding((FrameLayout) rootView, navigationList, statusList);
   }
 }

@@ -3,6 +3,7 @@ package com.welbera.androidiptv.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -16,16 +17,24 @@ public final class VpnConfigBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button server;
+
+  @NonNull
   public final EditText username;
 
   @NonNull
   public final EditText password;
 
-  private VpnConfigBinding(@NonNull LinearLayout rootView, @NonNull EditText username,
-      @NonNull EditText password) {
+  @NonNull
+  public final Button save;
+
+  private VpnConfigBinding(@NonNull LinearLayout rootView, @NonNull Button server,
+      @NonNull EditText username, @NonNull EditText password, @NonNull Button save) {
     this.rootView = rootView;
+    this.server = server;
     this.username = username;
     this.password = password;
+    this.save = save;
   }
 
   @Override
@@ -48,6 +57,12 @@ public final class VpnConfigBinding implements ViewBinding {
   public static VpnConfigBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.server;
+      Button server = ViewBindings.findChildViewById(rootView, id);
+      if (server == null) {
+        break missingId;
+      }
+
       id = R.id.username;
       EditText username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
@@ -60,7 +75,13 @@ public final class VpnConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VpnConfigBinding((LinearLayout) rootView, username, password);
+      id = R.id.save;
+      Button save = ViewBindings.findChildViewById(rootView, id);
+      if (save == null) {
+        break missingId;
+      }
+
+      return new VpnConfigBinding((LinearLayout) rootView, server, username, password, save);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

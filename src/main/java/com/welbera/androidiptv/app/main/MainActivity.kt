@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.VpnService
 import android.os.Bundle
+import app.ui3.VpnConfigFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -91,6 +92,11 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val cfg = vpnConnector.appSettings.serverConfig()
+                // No saved config: nothing to connect to, so the config screen opens instead.
+                if (cfg == null) {
+                    VpnConfigFragment().show(supportFragmentManager, null)
+                    return@launch
+                }
                 // Without a host and username, no consent check is made and toggle runs directly.
                 val vpnPrepare =
                     if (cfg != null && !cfg.host.isNullOrBlank() && !cfg.username.isNullOrBlank()) {
