@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import portal.TestPortal
 import setpin.SetPinDialog
 import testing.deps
@@ -175,6 +176,7 @@ class SettingsTest {
 
     @Test
     fun theStatusRowsVpnIconAsksForAConfigThenConnectsAndDisconnects() {
+        ShadowVpnService.setPrepareResult(null) // the app is already allowed as the VPN
         val row = main.findViewById<RecyclerView>(R.id.statusList)
         runMainUntil { row.findViewHolderForAdapterPosition(0) != null }
         val vpn = { row.findViewHolderForAdapterPosition(0)!!.itemView }
