@@ -42,12 +42,15 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
 
     private fun handle(exchange: HttpExchange) {
         if (exchange.requestURI.path == "/") return speedTest(exchange)
+        if (exchange.requestURI.path.endsWith(".png")) return screenshot(exchange)
         val params = parse(exchange.requestURI.rawQuery) + parse(exchange.requestBody.reader().readText())
         val path = exchange.requestURI.path
         val reply = when {
             path == "/player_api.php" -> panel(params)
             path == "/xmltv.php" -> account(params)?.let { guide() } ?: Reply(401, "Invalid username or password", "text/plain")
             path.startsWith("/api/") -> app(path.removePrefix("/api/").split("/"), params)
+            path.startsWith("/themes/") && path.endsWith("/manifest.json") -> list("themes").find { path == "/themes/${it.text("key")}/manifest.json" }
+                ?.let { json(obj("name" to it["name"], "screenshots" to JsonArray().apply { add("home.png") })) }
             else -> null
         } ?: Reply(404, "Not found", "text/plain")
         val bytes = reply.body.toByteArray()
@@ -188,10 +191,10 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             json(obj("id" to it["id"], "content" to it["content"], "timestamp" to format(at(it), "yyyy-MM-dd HH:mm:ss")))
         }
         "apps", "themes", "sections" -> if (path.size > 1) {
-            list(path[0]).find { it.text("id") == path[1] }?.let { json(it) }
+            list(path[0]).find { it.text("id") == path[1] }?.let { json(withFiles(it)) }
         } else {
             val excludes = params["excludes"].orEmpty().split(",")
-            json(list(path[0]).filter { it.text("id") !in excludes })
+            json(list(path[0]).filter { it.text("id") !in excludes }.map(::withFiles))
         }
         "server" -> (list("servers").find { it.text("country") == params["country"] } ?: list("servers").first { it.text("country") == "" })
             .let { json(obj("name" to it["name"], "url" to url)) }
@@ -204,6 +207,17 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         "vpns" -> json(data["vpns"])
         "players" -> json(data["players"])
         else -> null
+    }
+
+    /** A theme carries the folder of its files here (/themes/<key>/: manifest.json and a screenshot). */
+    private fun withFiles(item: JsonObject) =
+        item.takeIf { it.has("key") }?.deepCopy()?.apply { addProperty("url", "$url/themes/${text("key")}/") } ?: item
+
+    /** A theme's screenshot: a small PNG. */
+    private fun screenshot(exchange: HttpExchange) {
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.write(png)
     }
 
     /** The account calls of a signed-in user; those that change data need the session as well. */

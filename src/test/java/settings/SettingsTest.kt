@@ -36,6 +36,8 @@ import app.repository.WatchStatusRepository
 import app.repository.toggleLockState
 import app.repository.updateMovieStatus
 import app.settings.speedtest.SpeedTestDialog
+import app.themes2.ThemePreviewDialog
+import app.themes.ThemeFragment
 import app.ui3.VpnConfigFragment
 import changepin.ChangePinDialog
 import com.welbera.androidiptv.R
@@ -68,6 +70,7 @@ import testing.runMainUntil
 import testing.shell
 import vpn.VpnRuntime
 import vpn.VpnStateManager
+import java.io.File
 
 /** Settings and the account, from the main screen's side menu as a signed-in user reaches them, on a TV-sized screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,13 +95,15 @@ class SettingsTest {
         return pane() as T
     }
 
-    /** Settings, the side menu's last entry, selected as the remote's Down moves there. */
-    private fun openSettings(): SettingsFragment {
+    /** The side menu's entry [index] (Settings: 9), selected as the remote's Down moves there. */
+    private inline fun <reified T : Fragment> openEntry(index: Int): T {
         val menu = main.findViewById<VerticalGridView>(R.id.navigationList)
-        runMainUntil { (menu.adapter?.itemCount ?: 0) > 0 }
-        menu.selectedPosition = menu.adapter!!.itemCount - 1
+        runMainUntil { (menu.adapter?.itemCount ?: 0) > index }
+        menu.selectedPosition = index
         return content()
     }
+
+    private fun openSettings(): SettingsFragment = openEntry(9)
 
     /** The side menu moved back up from Settings to Live TV, then its first category, News. */
     private fun openNews(): GuideFragment {
@@ -388,6 +393,21 @@ class SettingsTest {
         listOf(R.id.downloadText, R.id.uploadText).map(text).forEach {
             assertTrue(it, it.endsWith(" Mb/s") && !it.endsWith("\n0.0 Mb/s"))
         }
+    }
+
+    @Test
+    fun aThemeIsPreviewedFromThePortalsFilesAndSelectingItIsStored() {
+        val themes = openEntry<ThemeFragment>(10)
+        val grid = themes.getRecyclerView()
+        runMainUntil { grid.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(1, themes.viewModel.themeChange.value?.themeId)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val preview = shownDialog<ThemePreviewDialog>(themes)
+        runMainUntil { preview.view?.findViewById<TextView>(R.id.title)?.text == "Light" }
+        assertTrue(File(main.filesDir, "themes/light/home.png").exists())
+        preview.requireView().findViewById<View>(R.id.select).performClick()
+        assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        assertEquals("Reset Theme: Light", openSettings().text("Reset Theme"))
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.playlist.MainViewModel
 import app.util.VpnConnector
 import com.welbera.androidiptv.databinding.FragmentSettingsBinding
 import com.welbera.dataprovider.models.PlayerItem
+import com.welbera.dataprovider.models.ThemeManifest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -89,7 +90,7 @@ class SettingsFragment : HiltFragment() {
             MenuItem(28, "Auto Start: ${flag("auto_start")}"),
             MenuItem(29, "Auto Play Last Channel: ${flag("auto_play_last_channel")}"),
             MenuItem(25, "VPN Connect / Disconnect"),
-            MenuItem(13, "Reset Theme"),
+            MenuItem(13, "Reset Theme: ${store.entry("selected_theme").get(ThemeManifest::class)?.name ?: "Default"}"),
             MenuItem(19, "Clear Cache"),
             MenuItem(20, "Speed Test"),
             MenuItem(21, "App Info"),

@@ -45,6 +45,6 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
 
-    /** The same listener as [clickListener]. */
-    val onItemClick get() = clickListener
+    /** The selection listener, which CallbackDispatcher2 kind 7 runs for the first theme. */
+    val onItemClick get() = focusListener
 }

@@ -42,10 +42,10 @@ class ThemeFragment : BaseGridFragment() {
         }.observe(viewLifecycleOwner) { CallbackDispatcher2(7, this).invoke(it) }
     }
 
-    /** Opens the theme's preview; its Select button saves the theme and reloads the app. */
+    /** Opens the theme's preview; its Select button (ClickActionListener) saves the theme and reloads the app. */
     fun applyTheme(theme: AppTheme) {
         val dialog = ThemePreviewDialog(theme)
-        dialog.onThemeSelected = { SelectionHandler(this@ThemeFragment, 1, this).invoke(manifest) }
+        dialog.onManifestLoaded = { SelectionHandler(this@ThemeFragment, 1, dialog).invoke(this) }
         dialog.show(childFragmentManager, null)
     }
 

@@ -1,6 +1,8 @@
 package app.themes2
 
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
+import app.callbacks2.ClickActionListener
+import app.callbacks2.SwitchFunction0
 import app.dialogs.FullScreenDialog
 import app.util.viewBinding
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +37,7 @@ class ThemePreviewDialog(
     }
 
     private val themeDir by lazy {
-        File(themesDir, appTheme.key)
+        SwitchFunction0(6, this).invoke() as File
     }
 
     private val binding by viewBinding(ThemePreviewDialogBinding::bind)
@@ -50,9 +52,7 @@ class ThemePreviewDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.screenshots.adapter = previewAdapter
 
-        binding.select.setOnClickListener {
-            onThemeSelected?.invoke(this@ThemePreviewDialog)
-        }
+        binding.select.setOnClickListener(ClickActionListener(3, this))
         binding.back.setOnClickListener {
             dismiss()
         }

@@ -15,6 +15,7 @@ import app.menu.SettingsFragment
 import app.movies.MoviesFragment
 import app.nav.adapter.NavigationAdapter
 import app.series.SeriesFragment
+import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
 import com.welbera.androidiptv.R
@@ -37,6 +38,7 @@ class MainNavigationFragment : NavigationFragment() {
         "Apps" to AppsFragment::class.java,
         "Search" to SearchFragment::class.java,
         "Settings" to SettingsFragment::class.java,
+        "Themes" to ThemeFragment::class.java,
     )
 
     /** Live TV, movies and series list their categories in the navigation pane, until Back. */

@@ -8,4 +8,6 @@ public class AppTheme {
     public String key;
     public String name;
     public String image;
+    /** The folder of the theme's files (manifest.json and its screenshots) on the app server. */
+    public String url;
 }
