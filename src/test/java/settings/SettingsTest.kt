@@ -44,6 +44,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.start.StartActivity
 import kotlinx.coroutines.runBlocking
+import messages.MessagesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -68,6 +69,7 @@ import testing.openCategory
 import testing.openMainScreen
 import testing.runMainUntil
 import testing.shell
+import testing.texts
 import vpn.VpnRuntime
 import vpn.VpnStateManager
 import java.io.File
@@ -408,6 +410,15 @@ class SettingsTest {
         preview.requireView().findViewById<View>(R.id.select).performClick()
         assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         assertEquals("Reset Theme: Light", openSettings().text("Reset Theme"))
+    }
+
+    @Test
+    fun theMessagesScreenOpensAMessage() {
+        val messages = openEntry<MessagesFragment>(11)
+        val list = messages.requireView() as RecyclerView
+        runMainUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(listOf("Your subscription is active."), shownDialog<MessageDialog>(messages).dialog!!.window!!.decorView.texts())
     }
 
     @Test

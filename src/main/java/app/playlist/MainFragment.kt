@@ -18,6 +18,7 @@ import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import app.callbacks2.LivePlayerViewModel
 import app.dialogs.MessageDialog
+import app.ui.EventHandler
 import com.welbera.androidiptv.databinding.NavigationBinding
 
 /**
@@ -64,6 +65,7 @@ class MainFragment : BaseFragment() {
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)
+        viewModel.newMessage.observe(viewLifecycleOwner, EventHandler(7, this)::invoke)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = CallbackDispatcher(7, this))
     }
 

@@ -65,6 +65,8 @@ class MainViewModel(
     val isLoading = SingleLiveEvent<Boolean>()
     val settingsEvent = MutableLiveData<SettingsEvent?>()
     val events = SingleLiveEvent<Any>()
+    /** A message pushed to the account: the main screen tells of it. */
+    val newMessage = SingleLiveEvent<Unit>()
 
     init {
         // The username serves as both Bugsnag user id and name; without a user both are null.

@@ -20,6 +20,7 @@ import app.ui.screens.SearchFragment
 import apps.AppsFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.main.home.HomeFragment
+import messages.MessagesFragment
 import sports.ui.SportsFragment
 
 /** The main screen's side menu: the entry focused or picked shows its screen in the content pane. */
@@ -39,6 +40,7 @@ class MainNavigationFragment : NavigationFragment() {
         "Search" to SearchFragment::class.java,
         "Settings" to SettingsFragment::class.java,
         "Themes" to ThemeFragment::class.java,
+        "Messages" to MessagesFragment::class.java,
     )
 
     /** Live TV, movies and series list their categories in the navigation pane, until Back. */
