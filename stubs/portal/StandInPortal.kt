@@ -29,6 +29,9 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     private val favorites = list("favorites").toMutableList()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
+    /** The app server's config; a test may set its maintenance block. */
+    val config: JsonObject get() = data.getAsJsonObject("config")
+
     /** This portal's address, for both the app server and the panel. */
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 

@@ -73,6 +73,8 @@ import testing.texts
 import vpn.VpnRuntime
 import vpn.VpnStateManager
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Settings and the account, from the main screen's side menu as a signed-in user reaches them, on a TV-sized screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -419,6 +421,21 @@ class SettingsTest {
         runMainUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("Your subscription is active."), shownDialog<MessageDialog>(messages).dialog!!.window!!.decorView.texts())
+    }
+
+    @Test
+    fun duringMaintenanceTheStartShowsTheMessageAndTheTimeLeft() {
+        val block = TestPortal.portal.config.getAsJsonObject("maintenance")
+        block.addProperty("status", "enabled")
+        block.addProperty("end_date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 7_200_000)))
+        block.addProperty("message", "Back soon")
+        try {
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+            runMainUntil { start.findViewById<TextView>(R.id.countdownText)?.text?.startsWith("Ends in 1:59") == true }
+            assertEquals("Back soon", start.findViewById<TextView>(R.id.messageText).text.toString())
+        } finally {
+            block.addProperty("status", "disabled")
+        }
     }
 
     @Test

@@ -9,15 +9,18 @@ import app.auth.AuthBaseFragment
 import app.auth.AuthViewModel
 import app.binding.viewBinding
 import androidx.navigation.fragment.findNavController
+import app.callbacks2.SwitchCallback
 import app.ui.EventHandler
+import ui.SplashViewModel
 import com.welbera.androidiptv.R
 
 class AuthFragment : AuthBaseFragment() {
     internal val binding by viewBinding(AuthBindingFactory)
     internal val viewModel by viewModels<AuthViewModel>()
+    private val configViewModel by viewModels<SplashViewModel>()
     val onSignIn : (Any?) -> Unit = {
-        // 0: a stored account is signed in again; otherwise the login form opens.
-        if (it == 0) viewModel.authorize().observe(viewLifecycleOwner) { result -> EventHandler(4, this)(result) }
+        // 0: a stored account is signed in again, unless the config tells of maintenance (SwitchCallback 2); otherwise the login form opens.
+        if (it == 0) configViewModel.repository.userConfig.observe(viewLifecycleOwner) { config -> SwitchCallback(2, this)(config) }
         else findNavController().navigate(R.id.action_authFragment_to_loginFragment)
     }
     val onRetry : (Any?) -> Unit = {
