@@ -28,6 +28,7 @@ import app.dialogs.MenuFragment
 import app.dialogs.MessageDialog
 import app.extensions.formatTime
 import app.guide.GuideFragment
+import app.items.NavigationItem
 import app.menu.SettingsFragment
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
@@ -436,6 +437,19 @@ class SettingsTest {
         } finally {
             block.addProperty("status", "disabled")
         }
+    }
+
+    @Test
+    fun backTwiceAsksBeforeExitAndLogoutReturnsToTheLoginForm() {
+        main.onBackPressedDispatcher.onBackPressed()
+        main.onBackPressedDispatcher.onBackPressed()
+        val exit = shownDialog<MessageDialog>(main.shell)
+        assertEquals(listOf("Exit", "Do you want to exit the app?", "No", "Yes"), exit.dialog!!.window!!.decorView.texts())
+        exit.dismiss()
+        main.shell.mainViewModel().notificationLiveData.value = NavigationItem(2)
+        runMainUntil { main.isFinishing }
+        assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        assertNull(settings.user)
     }
 
     @Test

@@ -72,7 +72,7 @@ class MainFragment : BaseFragment() {
     /** Asks before leaving the app; Yes exits through FragmentActionHandler kind 0. */
     fun confirmExit() {
         MessageDialog().apply {
-            hostManager = childFragmentManager
+            hostManager = this@MainFragment.childFragmentManager
             title = "Exit"
             message = "Do you want to exit the app?"
             positiveText = "Yes"

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import channels.ChannelListFragment
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.start.StartActivity
 import core.BackStackListener
 import core.CallbackHandler
 import core.PushNotificationService
@@ -275,6 +276,14 @@ class MainActivity : BaseActivity() {
                 }
 
             }
+
+        // Signed out (pushed command 2): back to the way in, the login form.
+        viewModel.session.observe(this) { user ->
+            if (user == null) {
+                startActivity(Intent(this, StartActivity::class.java))
+                finish()
+            }
+        }
 
         // viewModelScope outlives a recreated activity, so a load started here is not cancelled by
         // a configuration change.
