@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import app.category.CategoryFragment
 import app.dialogs.AppInfoDialog
 import app.dialogs.AutoPlayChannelDialog
@@ -450,6 +451,19 @@ class SettingsTest {
         runMainUntil { main.isFinishing }
         assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         assertNull(settings.user)
+    }
+
+    @Test
+    fun thePackageTopicsCommandsGoTheUserTopicsWayAndForceAGuideUpdate() {
+        val guide = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().first().id }
+        val before = guide()
+        main.pushCallback.onAction(mapOf("epg_url" to "${TestPortal.url}/xmltv.php?username=demo&password=demo"))
+        runMainUntil { guide() != before }
+        main.pushCallback.onAction(mapOf("message" to "Hello"))
+        runMainUntil { ShadowToast.showedToast("You have received a new message") }
+        main.pushCallback.onAction(mapOf("id" to 4.0))
+        runMainUntil { main.shell.sharedViewModel.playerMode.value == PlaybackMode.FULLSCREEN }
+        assertEquals(PlaybackMode.FULLSCREEN, main.shell.sharedViewModel.playerMode.value)
     }
 
     @Test

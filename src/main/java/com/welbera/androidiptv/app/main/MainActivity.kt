@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.VpnService
 import android.os.Bundle
+import app.items.NavigationItem
 import app.ui3.VpnConfigFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -65,8 +66,15 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var pushNotificationService: PushNotificationService
 
-    private val pushCallback = object : CallbackHandler {
+    /**
+     * The package topic's commands: "id" goes the way of the user's topic, "epg_url" forces a guide
+     * update from that source, "message" tells of a new message.
+     */
+    val pushCallback = object : CallbackHandler {
         override fun onAction(data: Map<String, Any>) {
+            (data["epg_url"] as? String)?.let { viewModel.forceUpdateEpg(it) }
+            (data["id"] as? Number)?.let { viewModel.notificationLiveData.postValue(NavigationItem(it.toInt())) }
+            if (data["message"] != null) viewModel.newMessage.postValue(Unit)
         }
     }
 
