@@ -29,6 +29,9 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     private val favorites = list("favorites").toMutableList()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
+    /** The app server's config; a test may set its maintenance block. */
+    val config: JsonObject get() = data.getAsJsonObject("config")
+
     /** This portal's address, for both the app server and the panel. */
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -41,6 +44,8 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path == "/") return speedTest(exchange)
+        if (exchange.requestURI.path.endsWith(".png")) return screenshot(exchange)
         val params = parse(exchange.requestURI.rawQuery) + parse(exchange.requestBody.reader().readText())
         val path = exchange.requestURI.path
         val reply = when {
@@ -48,12 +53,29 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             path == "/xmltv.php" -> account(params)?.let { guide() } ?: Reply(401, "Invalid username or password", "text/plain")
             path.startsWith("/api/") -> app(path.removePrefix("/api/").split("/"), params)
             path.startsWith("/live/") -> stream(path.removePrefix("/live/").split("/"))
+            path.startsWith("/themes/") && path.endsWith("/manifest.json") -> list("themes").find { path == "/themes/${it.text("key")}/manifest.json" }
+                ?.let { json(obj("name" to it["name"], "screenshots" to JsonArray().apply { add("home.png") })) }
             else -> null
         } ?: Reply(404, "Not found", "text/plain")
         val bytes = reply.body.toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.type + "; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * The panel's root, which the app's speed test measures: a GET downloads [SPEED_TEST_BYTES] bytes, a
+     * POST has at most that many read and dropped, then the reply ends the upload.
+     */
+    private fun speedTest(exchange: HttpExchange) {
+        val upload = exchange.requestMethod == "POST"
+        if (upload) {
+            val buffer = ByteArray(64 * 1024)
+            var read = 0L
+            while (read < SPEED_TEST_BYTES) read += exchange.requestBody.read(buffer).takeIf { it >= 0 } ?: break
+        }
+        exchange.sendResponseHeaders(200, if (upload) -1 else SPEED_TEST_BYTES)
+        if (!upload) exchange.responseBody.write(ByteArray(SPEED_TEST_BYTES.toInt()))
     }
 
     private fun parse(query: String?): Map<String, String> = query.orEmpty().split("&").filter { "=" in it }
@@ -181,10 +203,10 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             json(obj("id" to it["id"], "content" to it["content"], "timestamp" to format(at(it), "yyyy-MM-dd HH:mm:ss")))
         }
         "apps", "themes", "sections" -> if (path.size > 1) {
-            list(path[0]).find { it.text("id") == path[1] }?.let { json(it) }
+            list(path[0]).find { it.text("id") == path[1] }?.let { json(withFiles(it)) }
         } else {
             val excludes = params["excludes"].orEmpty().split(",")
-            json(list(path[0]).filter { it.text("id") !in excludes })
+            json(list(path[0]).filter { it.text("id") !in excludes }.map(::withFiles))
         }
         "server" -> (list("servers").find { it.text("country") == params["country"] } ?: list("servers").first { it.text("country") == "" })
             .let { json(obj("name" to it["name"], "url" to url)) }
@@ -197,6 +219,17 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         "vpns" -> json(data["vpns"])
         "players" -> json(data["players"])
         else -> null
+    }
+
+    /** A theme carries the folder of its files here (/themes/<key>/: manifest.json and a screenshot). */
+    private fun withFiles(item: JsonObject) =
+        item.takeIf { it.has("key") }?.deepCopy()?.apply { addProperty("url", "$url/themes/${text("key")}/") } ?: item
+
+    /** A theme's screenshot: a small PNG. */
+    private fun screenshot(exchange: HttpExchange) {
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.write(png)
     }
 
     /** The account calls of a signed-in user; those that change data need the session as well. */
@@ -278,6 +311,8 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     private fun escape(text: String?) = text.orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     companion object {
+        private const val SPEED_TEST_BYTES = 4L * 1024 * 1024
+
         /** Runs the stand-in portal by itself until the process is stopped. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -104,12 +104,12 @@ class RecordingTest {
         return service
     }
 
-    /** The row of the recording [title] on the recordings screen, the side menu's last entry. */
+    /** The row of the recording [title] on the recordings screen, the side menu's entry 10. */
     private fun recordingRow(title: String): TextView {
         // Back leaves the guide's categories for the side menu, whose selected entry shows its screen.
         val menu = { main.findViewById<VerticalGridView>(R.id.navigationList) }
         repeat(3) { if (menu() == null) main.onBackPressedDispatcher.onBackPressed().also { runMainUntil(3_000) { menu() != null } } }
-        menu().selectedPosition = menu().adapter!!.itemCount - 1
+        menu().selectedPosition = 10
         val list = content<RecordingFragment>().binding.recordingList
         runMainUntil { list.find(TextView::class.java, title) != null }
         return list.find(TextView::class.java, title)!!

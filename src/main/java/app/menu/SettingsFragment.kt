@@ -17,7 +17,10 @@ import app.playlist.MainViewModel
 import app.util.VpnConnector
 import com.welbera.androidiptv.databinding.FragmentSettingsBinding
 import com.welbera.dataprovider.models.PlayerItem
+import com.welbera.dataprovider.models.ThemeManifest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /** The settings screen: a list of settings; picking one runs [MenuActionListener]. */
@@ -87,7 +90,7 @@ class SettingsFragment : HiltFragment() {
             MenuItem(28, "Auto Start: ${flag("auto_start")}"),
             MenuItem(29, "Auto Play Last Channel: ${flag("auto_play_last_channel")}"),
             MenuItem(25, "VPN Connect / Disconnect"),
-            MenuItem(13, "Reset Theme"),
+            MenuItem(13, "Reset Theme: ${store.entry("selected_theme").get(ThemeManifest::class)?.name ?: "Default"}"),
             MenuItem(19, "Clear Cache"),
             MenuItem(20, "Speed Test"),
             MenuItem(21, "App Info"),
@@ -103,9 +106,10 @@ class SettingsFragment : HiltFragment() {
         dialog.show(childFragmentManager, null)
     }
 
-    /** Reloads the playlist after the app's data changed, then the list. */
+    /** Clears the app's stored data (its database) and loads the playlist again, then the list. */
     class RefreshPlaylistJob(val fragment: SettingsFragment, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
+            withContext(Dispatchers.IO) { fragment.viewModel.remoteRepository.db.clearAllTables() }
             fragment.updateViewModel.syncPlaylist()
             fragment.refreshMenu()
         }

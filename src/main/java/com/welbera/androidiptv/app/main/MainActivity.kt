@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.VpnService
 import android.os.Bundle
+import app.items.NavigationItem
+import app.ui3.VpnConfigFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -18,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import channels.ChannelListFragment
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.start.StartActivity
 import core.BackStackListener
 import core.CallbackHandler
 import core.PushNotificationService
@@ -63,8 +66,15 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var pushNotificationService: PushNotificationService
 
-    private val pushCallback = object : CallbackHandler {
+    /**
+     * The package topic's commands: "id" goes the way of the user's topic, "epg_url" forces a guide
+     * update from that source, "message" tells of a new message.
+     */
+    val pushCallback = object : CallbackHandler {
         override fun onAction(data: Map<String, Any>) {
+            (data["epg_url"] as? String)?.let { viewModel.forceUpdateEpg(it) }
+            (data["id"] as? Number)?.let { viewModel.notificationLiveData.postValue(NavigationItem(it.toInt())) }
+            if (data["message"] != null) viewModel.newMessage.postValue(Unit)
         }
     }
 
@@ -91,6 +101,11 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val cfg = vpnConnector.appSettings.serverConfig()
+                // No saved config: nothing to connect to, so the config screen opens instead.
+                if (cfg == null) {
+                    VpnConfigFragment().show(supportFragmentManager, null)
+                    return@launch
+                }
                 // Without a host and username, no consent check is made and toggle runs directly.
                 val vpnPrepare =
                     if (cfg != null && !cfg.host.isNullOrBlank() && !cfg.username.isNullOrBlank()) {
@@ -269,6 +284,14 @@ class MainActivity : BaseActivity() {
                 }
 
             }
+
+        // Signed out (pushed command 2): back to the way in, the login form.
+        viewModel.session.observe(this) { user ->
+            if (user == null) {
+                startActivity(Intent(this, StartActivity::class.java))
+                finish()
+            }
+        }
 
         // viewModelScope outlives a recreated activity, so a load started here is not cancelled by
         // a configuration change.
