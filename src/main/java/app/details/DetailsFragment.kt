@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.callbacks2.LivePlayerViewModel
+import app.repository.DeferredAction
 import app.navigation.SeasonsNavigationFragment
 import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
@@ -59,15 +60,15 @@ import app.base.BaseViewModel as DetailsViewModel
 abstract class DetailsFragment : BaseFragment() {
 
     /**
-     * Both view models are scoped to the activity, so they are shared with other fragments under
-     * it.
+     * The main view model is scoped to the activity, so it is shared with other fragments under
+     * it; the live player's is the main shell's (the parent), which the live player follows.
      */
     val mainViewModel : MainViewModel by viewModels(
         ownerProducer = { requireActivity() }
     )
 
     val livePlayerViewModel : LivePlayerViewModel by viewModels(
-        ownerProducer = { requireActivity() }
+        ownerProducer = DeferredAction(3, this)
     )
 
     abstract val detailsView : DetailsView

@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.commit
 import app.callbacks2.CallbackDispatcher
 import app.nav.event.MainNavigationFragment
+import app.callbacks2.ActionHandler
 import app.nav.event.NavigationEvent
 import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
@@ -62,6 +63,8 @@ class MainFragment : BaseFragment() {
             replace(R.id.livePlayer, LivePlayerFragment::class.java, null)
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)
+        // A finished sync reloads the screen shown
+        viewModel.refreshLiveData.observe(viewLifecycleOwner) { ActionHandler(7, this)(it) }
         viewModel.loadingState.observe(viewLifecycleOwner, ObserverCallback<ProgressEvent?, Unit>(binding, 0, this)::invoke)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = CallbackDispatcher(7, this))
     }

@@ -116,9 +116,10 @@ class MainViewModel(
                     val currentTime = System.currentTimeMillis()
                     settings.store.entry("playlist_update")
                         .recordTime(currentTime)
-                    // The guide is imported after the playlist, from the configured address, and the
-                    // favourites are synced with the portal's.
+                    // The guide is imported after the playlist, from the configured address, the
+                    // screen shown reloads, and the favourites are synced with the portal's.
                     forceUpdateEpg(defaultEpgUrl.orEmpty())
+                    refreshLiveData.postValue(Unit)
                     SyncFavoritesFetch(remoteRepository).fetch()
                 }
                 SyncRepository.SyncResult.LESS_DATA -> {

@@ -5,55 +5,75 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import app.callbacks2.ActionHandler
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.SwitchCallback
+import app.details.DetailsFragment
+import app.episodes.ActionCallback
+import app.playlist.FragmentActionHandler
 import app.util.SectionState
+import app.utils.collectIn
+import com.welbera.androidiptv.databinding.FragmentContentGridBinding
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SeriesResult
+import events.EventHandler
 
 /** The home screen: sections of movies, series, channels, apps, themes and notifications. */
-class HomeFragment : BaseFragment() {
+class HomeFragment : DetailsFragment() {
 
     val viewModel by viewModels<HomeViewModel>()
 
-    private lateinit var details: DetailsView
+    private lateinit var binding: FragmentContentGridBinding
+
+    override val detailsView: DetailsView
+        get() = binding.detailsView
+
+    override fun getDetailsState() = viewModel
+
+    /** The sections' rows: a focused item fills the details pane, a clicked one opens. */
+    private val rows by lazy { SectionAdapter(EventHandler(1, this), FragmentActionHandler<Any?, Any?, Any?>(2, this)) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        details = DetailsView(inflater.context)
-        return details
+        binding = FragmentContentGridBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     /** The panel that describes the focused item. */
-    fun detailsView() = details
+    fun detailsView() = detailsView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.movieResults.observe(viewLifecycleOwner) { openMovie(it, false, false, null) }
-        viewModel.seriesResults.observe(viewLifecycleOwner) { openSeries(it, false, false, null) }
-        viewModel.channelResults.observe(viewLifecycleOwner) { openChannel(it) }
-        viewModel.appItems.observe(viewLifecycleOwner) { openApp(it) }
+        super.onViewCreated(view, savedInstanceState)
+        rows.scope = viewLifecycleOwner.lifecycleScope
+        binding.list.adapter = rows
+        viewModel.sectionsFlow.collectIn(lifecycleScope, viewLifecycleOwner) { rows.submitList(it) }
+        viewModel.movieResults.observe(viewLifecycleOwner, CallbackDispatcher2(11, this))
+        viewModel.seriesResults.observe(viewLifecycleOwner) { SwitchCallback(8, this)(it) }
+        viewModel.channelResults.observe(viewLifecycleOwner) { ActionCallback(7, this)(it) }
+        viewModel.appItems.observe(viewLifecycleOwner) { ActionHandler(12, this)(it) }
         viewModel.themeResults.observe(viewLifecycleOwner) { applyTheme(it) }
     }
 
-    /** Hands the movie to the activity's navigation. */
-    fun openMovie(movie: MovieResult, resume: Boolean, restart: Boolean, extra: Any?) {
-        mainViewModel().navigationLiveData.value = movie
-    }
+    /** Loads the sections again, once the sync has brought new data. */
+    override fun onRefresh() = viewModel.requestLoad()
 
-    /** Hands the series to the activity's navigation. */
-    fun openSeries(series: SeriesResult, resume: Boolean, restart: Boolean, extra: Any?) {
-        mainViewModel().navigationLiveData.value = series
-    }
+    /** Shows the movie's menu. */
+    fun openMovie(movie: MovieResult, resume: Boolean, restart: Boolean, extra: (() -> Unit)?) =
+        showMovieMenu(movie, resume, restart, extra)
 
-    fun onSeriesClick(series: SeriesResult, resume: Boolean, restart: Boolean, extra: Any?) =
+    /** Shows the series' menu. */
+    fun openSeries(series: SeriesResult, resume: Boolean, restart: Boolean, extra: (() -> Unit)?) =
+        showSeriesMenu(series, resume, restart, extra)
+
+    fun onSeriesClick(series: SeriesResult, resume: Boolean, restart: Boolean, extra: (() -> Unit)?) =
         openSeries(series, resume, restart, extra)
 
-    /** Hands the channel to the activity's navigation. */
-    fun openChannel(channel: ChannelResult) {
-        mainViewModel().navigationLiveData.value = channel
-    }
+    /** Plays the channel in the live player. */
+    fun openChannel(channel: ChannelResult) = livePlayerViewModel.playChannel(channel)
 
     /** Starts the app's package; an app that is not installed is not started. */
     fun openApp(app: AppItem) {

@@ -161,6 +161,11 @@ class HomeViewModel(
         }
     }
 
+    /** Loads the sections again, as after a sync: the one-shot rows read the new data. */
+    override fun requestLoad() {
+        viewModelScope.launch { loadSections() }
+    }
+
     private fun movieCategoryPagingSource(categoryId: Int) = recentMoviesRepository.dao.pagedMoviesInCategory(categoryId)
 
     private fun seriesCategoryPagingSource(categoryId: Int) = recentShowsRepository.dao.pagedSeriesInCategory(categoryId)

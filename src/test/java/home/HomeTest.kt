@@ -1,0 +1,110 @@
+package home
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.MenuFragment
+import app.grid.GridFragment
+import app.ui.screens.SearchFragment
+import apps.AppsFragment
+import catchup.CatchupDialog
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.home.HomeFragment
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import portal.TestPortal
+import sports.ui.SportsFragment
+import testing.deps
+import testing.find
+import testing.openMainScreen
+import testing.openSection
+import testing.runMainUntil
+import testing.shell
+import testing.texts
+
+/** Home, catch-up, sports, apps and search's live results, from the main screen as a signed-in user goes, on a TV-sized screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class HomeTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        main = openMainScreen()
+    }
+
+    /** The fragment in the shell's pane [id], once it is [T] and shown. */
+    private inline fun <reified T : Fragment> pane(id: Int = R.id.user_data): T {
+        val pane = { main.shell.childFragmentManager.findFragmentById(id) }
+        runMainUntil { pane() is T && pane()!!.view != null }
+        return pane() as T
+    }
+
+    /** The text view in [host] whose text holds [part], once shown. */
+    private fun shown(host: View, part: String): TextView {
+        runMainUntil { textIn(host, part) != null }
+        return textIn(host, part)!!
+    }
+
+    private fun textIn(view: View, part: String): TextView? = when {
+        view is TextView && part in view.text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textIn(view.getChildAt(it), part) }
+        else -> null
+    }
+
+    /** The dialog of type [T] open over [host]. */
+    private inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
+        runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
+        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
+    }
+
+    private fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
+
+    /** The entries of the menu open over [host]. */
+    private fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+
+    private val player get() = deps.mediaPlayerCore.get()
+
+    private fun playing(id: Int): Boolean {
+        runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
+        return player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
+    }
+
+    @Test
+    fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
+        val home = pane<HomeFragment>()
+        shown(home.requireView(), "Loop News")
+        val movie = shown(home.requireView(), "Fast Road").parent as View
+        assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
+        movie.onFocusChangeListener.onFocusChange(movie, true)
+        shown(home.requireView(), "Two drivers race across the desert.")
+        movie.performClick()
+        assertTrue(entries(home).toString(), "Play" in entries(home))
+    }
+
+    @Test
+    fun homesNewRowsAreFilledOnceTheFirstSyncHasEnded() {
+        val rows = pane<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+        runMainUntil { (rows.adapter?.itemCount ?: 0) > 6 }
+        rows.scrollToPosition(4)
+        assertEquals("New movies", shown(rows, "New movies").text)
+        shown(rows, "Quiet Harbour")
+    }
+}
