@@ -107,4 +107,19 @@ class HomeTest {
         assertEquals("New movies", shown(rows, "New movies").text)
         shown(rows, "Quiet Harbour")
     }
+
+    @Test
+    fun theCatchupGridListsTheArchiveChannelsAndACategoryNarrowsThem() {
+        main.openSection("Catch-up")
+        val grid = pane<GridFragment>()
+        shown(grid.requireView(), "Loop Sport")
+        assertTrue(grid.requireView().texts().toString(), "Loop News" in grid.requireView().texts())
+        assertFalse("Loop Business" in grid.requireView().texts())
+        // The side menu's place lists the live categories: Sports narrows the grid
+        val categories = { main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as? ViewGroup }
+        runMainUntil { main.findViewById<View>(R.id.navigationList) == null && (categories()?.childCount ?: 0) > 1 }
+        categories()!!.getChildAt(1).performClick()
+        runMainUntil { "Loop News" !in grid.requireView().texts() }
+        assertEquals(listOf("Loop Sport"), grid.requireView().texts().filter { it.isNotEmpty() })
+    }
 }

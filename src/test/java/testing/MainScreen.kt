@@ -1,5 +1,6 @@
 package testing
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import portal.TestPortal
 
 /** The app's component, as the application made it for this test. */
@@ -44,7 +46,12 @@ fun MainActivity.openSection(title: String) {
         (menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView)?.takeIf { it.text == title } ?: null.also { menu.scrollToPosition(i) }
     } }
     runMainUntil { entry() != null }
-    entry()!!.performClick()
+    // The screens of the entries focused on the way show before the click, and the focus then rests on the entry.
+    val found = entry()!!
+    val position = menu.getChildAdapterPosition(found)
+    shadowOf(Looper.getMainLooper()).idle()
+    found.performClick()
+    menu.scrollToPosition(position)
 }
 
 /** The side menu's [section] (live TV, movies or series), then its category [index] in the menu's place. */

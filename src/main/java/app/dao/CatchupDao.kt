@@ -52,11 +52,11 @@ abstract class CatchupDao : PlaylistDao<Channel>() {
     @Query("SELECT * FROM Channel WHERE name = :name ORDER BY num")
     abstract suspend fun channelsNamed(name: String?): List<ChannelResult>
 
-    /** Channels with catch-up: in a category, by last watched, or all. */
+    /** Channels with catch-up: in a category, last watched first (then the rest), or all. */
     @Query("SELECT * FROM Channel WHERE catchup = 1 AND categoryId = :categoryId ORDER BY num")
     abstract fun pagedCatchup(categoryId: Int): PagingSource<Int, ChannelResult>
 
-    @Query("SELECT C.* FROM Channel C JOIN History H ON H.itemId = C.id AND H.type = 'live' WHERE C.catchup = 1 ORDER BY H.timestamp DESC")
+    @Query("SELECT C.* FROM Channel C LEFT JOIN History H ON H.itemId = C.id AND H.type = 'live' WHERE C.catchup = 1 ORDER BY H.timestamp DESC, C.num")
     abstract fun latestCatchup(): PagingSource<Int, ChannelResult>
 
     @Query("SELECT * FROM Channel WHERE catchup = 1 ORDER BY num")

@@ -39,8 +39,8 @@ class MainNavigationFragment : NavigationFragment() {
         "Settings" to SettingsFragment::class.java,
     )
 
-    /** Live TV, movies and series list their categories in the navigation pane, until Back. */
-    private val categoryTypes = mapOf(1 to "live", 2 to "movie", 3 to "series")
+    /** Live TV, movies, series and catch-up (by its channels' categories) list their categories in the navigation pane, until Back. */
+    private val categoryTypes = mapOf("Live TV" to "live", "Movies" to "movie", "Series" to "series", "Catch-up" to "live")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,9 +56,9 @@ class MainNavigationFragment : NavigationFragment() {
         parentFragmentManager.commit { replace(R.id.user_data, screen, null) }
     }
 
-    /** A click on live TV, movies or series lists its categories in the navigation pane beside the screen, until Back. */
+    /** A click on live TV, movies, series or catch-up lists its categories in the navigation pane beside the screen, until Back. */
     override fun onMenuSelected(position: Int) {
-        val type = categoryTypes[position] ?: return onItemClicked(position)
+        val type = categoryTypes[screens.getOrNull(position)?.first] ?: return onItemClicked(position)
         @Suppress("UNCHECKED_CAST")
         mainViewModel().fragmentsLiveData.value = NavigationEvent(
             MenuFragment::class.java to bundleOf("type" to type),
