@@ -54,10 +54,11 @@ class CatchupDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         programAdapter.onItemClick = ProgramClickAction(2, this)
         // This runs on every focus gain of a menu item, so each focus starts a new coroutine. The
-        // coroutine is cancelled with lifecycleScope when the dialog is destroyed.
+        // coroutine is cancelled with the view, so a picker shown inside a pane loads nothing
+        // into a list that is gone.
         menuAdapter.onMenuSelected = { menu ->
             // Loads the programs of the focused menu into the program list
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val programs = loadPrograms(menu)
                 programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
                 programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))

@@ -1,11 +1,29 @@
 package catchuplist
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
+import app.recording.RecordingScreenCallback
+import app.util.ViewInflater
+import catchup.CatchupDialog
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.views.DetailsView
+import com.welbera.dataprovider.models.Menu
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import org.joda.time.base.BaseDateTime
 
-/** The catch-up list of a channel: its past programmes, the focused one shown in [detailsView]. */
+/**
+ * The catch-up list of a channel: its archive days and each day's past programmes, as the guide's
+ * catch-up picker shows them, here in the pane; a picked programme plays in the catch-up player.
+ */
 class CatchupFragment : BaseFragment() {
     lateinit var detailsView: DetailsView
 
@@ -13,4 +31,26 @@ class CatchupFragment : BaseFragment() {
 
     /** The channel whose catch-up list is shown, from the "channel" argument. */
     val channelId by lazy { MutableStateFlow(requireArguments().getInt("channel")) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.catchupDays }
+
+    /** Loads the channel's archive, then shows its days; a view made again keeps the picker it had. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (childFragmentManager.findFragmentById(R.id.catchupDays) != null) return
+        val repository = mainViewModel().remoteRepository
+        viewLifecycleOwner.lifecycleScope.launch {
+            val channel = repository.db.channelDao().channelWithId(channelId.value)
+            repository.updateCatchup(channel.id)
+            val picker = CatchupDialog(channel.name.orEmpty(), ViewInflater.catchupDays(channel)) { day: Menu ->
+                // Whole selected day, or up to now for today
+                val start = DateTime.now().minusDays(day.id).withTimeAtStartOfDay()
+                val end: BaseDateTime = if (day.id == 0) DateTime.now() else start.withTime(23, 59, 59, 0)
+                repository.db.programDao().getPrograms(channel.id, start.millis, end.millis)
+            }
+            // A pick plays the programme; the picker stays, so Back from the player shows it again.
+            picker.onProgramSelected = { _, program -> RecordingScreenCallback(3, this@CatchupFragment)(program) }
+            childFragmentManager.commit { add(R.id.catchupDays, picker) }
+        }
+    }
 }

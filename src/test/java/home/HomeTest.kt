@@ -122,4 +122,24 @@ class HomeTest {
         runMainUntil { "Loop News" !in grid.requireView().texts() }
         assertEquals(listOf("Loop Sport"), grid.requireView().texts().filter { it.isNotEmpty() })
     }
+
+    @Test
+    fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshift() {
+        main.openSection("Catch-up")
+        (shown(pane<GridFragment>().requireView(), "Loop News").parent as View).performClick()
+        val picker = { pane<Fragment>(R.id.navigation).childFragmentManager.fragments.filterIsInstance<CatchupDialog>().firstOrNull() }
+        runMainUntil { picker()?.view != null }
+        // World Report began three hours before this hour: today, or yesterday just after midnight.
+        val days = picker()!!.binding.actions as RecyclerView
+        runMainUntil { days.childCount > 1 }
+        days.getChildAt(if (DateTime.now().hourOfDay < 3) 1 else 0).let { it.onFocusChangeListener.onFocusChange(it, true) }
+        val programme = picker()!!.requireView().let { view -> { view.texts().firstOrNull { "World Report" in it } } }
+        runMainUntil { programme() != null }
+        // The picker hands each focused day's programmes to its list twice (loaded, then loaded again): pick once all have landed.
+        runMainUntil(1_500) { false }
+        shown(picker()!!.requireView(), programme()!!).performClick()
+        runMainUntil { player.item?.uri?.contains("/timeshift/") == true }
+        assertTrue(player.item!!.uri, player.item!!.uri.matches(Regex("${TestPortal.url}/timeshift/demo/demo/120/[-0-9:]+/101.ts")))
+        assertEquals("World Report", player.item!!.title)
+    }
 }

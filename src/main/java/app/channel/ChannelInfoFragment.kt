@@ -1,6 +1,4 @@
 package app.channel
 
-import app.base.BaseFragment
-
-// Channel information screen, opened with the channel id under the "channel" argument.
-class ChannelInfoFragment : BaseFragment()
+/** A channel's catch-up: the catch-up list of the channel given under the "channel" argument. */
+typealias ChannelInfoFragment = catchuplist.CatchupFragment

@@ -87,8 +87,7 @@ object ViewInflater {
      * of [selected] opens first.
      */
     fun showChannelMenu(fragment: Fragment, channel: ChannelResult, loadPrograms: suspend (Menu) -> List<Program>, onProgram: (Any?) -> Any?, selected: Program? = null) {
-        val days = (0..channel.archiveDays).map { MenuItem(it, DateTime.now().minusDays(it).millis.formatDate("EEE, dd-MM")) }
-        val dialog = CatchupDialog(channel.name.orEmpty(), days, loadPrograms)
+        val dialog = CatchupDialog(channel.name.orEmpty(), catchupDays(channel), loadPrograms)
         dialog.selectedProgram = selected
         dialog.onProgramSelected = { picker, program ->
             picker.dismiss()
@@ -96,6 +95,10 @@ object ViewInflater {
         }
         dialog.show(fragment.childFragmentManager, null)
     }
+    /** The archive days of [channel]: one entry per day (id = days back), newest first. */
+    fun catchupDays(channel: ChannelResult) =
+        (0..channel.archiveDays).map { MenuItem(it, DateTime.now().minusDays(it).millis.formatDate("EEE, dd-MM")) }
+
     /** Shows [player]'s picture on [fragment]'s surface. */
     fun bindPlayer(fragment: PlayerFragment, player: MediaPlayerCore) = player.attachView(fragment.binding.surface)
 

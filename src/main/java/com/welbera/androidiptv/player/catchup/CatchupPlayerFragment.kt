@@ -2,13 +2,17 @@ package com.welbera.androidiptv.player.catchup
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.callbacks2.SupplierDispatcher
+import app.utils.collectIn
 import androidx.fragment.app.viewModels
 import app.player2.PlayerFragment
 import android.net.Uri
 import androidx.navigation.fragment.navArgs
 import app.playback.PlaybackItem
 
-/** The screen's fragment with the members its component sets; the screen itself comes with its area. */
+/** The catch-up player: plays a channel's archived programme from the catch-up list. */
 class CatchupPlayerFragment : PlayerFragment() {
     /** The inflater made for this fragment once asked for. */
     var cachedInflater: LayoutInflater? = null
@@ -23,6 +27,13 @@ class CatchupPlayerFragment : PlayerFragment() {
     fun createLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
 
     val args: CatchupPlayerArgs by navArgs()
+
+    /** Loads the channel's catch-up programmes, then plays the one picked, under its title. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.updateData(args.channel, args.program)
+        viewModel.playerData.collectIn(lifecycleScope, viewLifecycleOwner) { if (it.currentProgram != null) SupplierDispatcher(5, this)() }
+    }
 
     /** Plays the recording at [uri] under [title], shown as [info] says; [resume] keeps the position reached. */
     fun play(title: String, uri: Uri, info: PlaybackItem, resume: Boolean) {

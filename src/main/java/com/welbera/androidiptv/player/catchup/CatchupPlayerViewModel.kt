@@ -9,6 +9,7 @@ import app.settings.AppSettings
 import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import app.playback.PlaybackItem
@@ -28,6 +29,9 @@ class CatchupPlayerViewModel(
     private val state = MutableStateFlow(CatchupPlayerData(emptyList(), ChannelResult(), 0))
 
     fun getState() = state.value
+
+    /** The loaded programmes as they change: [updateData] sets them. */
+    val playerData: StateFlow<CatchupPlayerData> get() = state
 
     // Loads the channel and its catch-up programs, then selects the program with the given id
     fun updateData(channelId: Int, programId: Int) {
