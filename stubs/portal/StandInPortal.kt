@@ -180,7 +180,7 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         "server" -> (list("servers").find { it.text("country") == params["country"] } ?: list("servers").first { it.text("country") == "" })
             .let { json(obj("name" to it["name"], "url" to url)) }
         "sports" -> json(data["sports_categories"])
-        "events" -> events(path.getOrNull(1) == "on", params)
+        "events" -> events(path.getOrNull(1) == "on" || "date" in params, params)
         "schedule" -> json(events(params["category"]).map { date(at(it)) }.distinct().filter { it >= (params["from"] ?: today()) }
             .take(params["limit"]?.toInt() ?: Int.MAX_VALUE))
         "messages", "report", "favorites" -> list("accounts").find { it.text("token") == params["token"] }
@@ -225,6 +225,7 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
     private fun events(onDate: Boolean, params: Map<String, String>): Reply {
         val selected = if (onDate) {
             events(params["category"]).filter { date(at(it)) == (params["date"] ?: today()) }
+                .take(params["limit"]?.toInt() ?: Int.MAX_VALUE)
         } else {
             events(params["category"]).filter { date(at(it)) >= (params["from"] ?: today()) }
                 .take(params["limit"]?.toInt() ?: Int.MAX_VALUE)

@@ -142,4 +142,18 @@ class HomeTest {
         assertTrue(player.item!!.uri, player.item!!.uri.matches(Regex("${TestPortal.url}/timeshift/demo/demo/120/[-0-9:]+/101.ts")))
         assertEquals("World Report", player.item!!.title)
     }
+
+    @Test
+    fun sportsListsThePortalsEventsAndPickingAnEventsChannelPlaysIt() {
+        main.openSection("Sports")
+        val sports = pane<SportsFragment>()
+        val event = shown(sports.requireView(), "City vs United")
+        assertTrue(event.text.toString(), "Loop Sport" in event.text)
+        event.onFocusChangeListener.onFocusChange(event, true)
+        shown(sports.requireView(), "League match")
+        event.performClick()
+        assertEquals(listOf("Loop Sport"), entries(sports))
+        menuList(sports).performItemClick(null, 0, 0)
+        assertTrue(playing(103))
+    }
 }

@@ -15,7 +15,7 @@ class NativeAppApi(private val baseUrl: String) {
     fun getAppInfo(context: String, appId: Int) = request("$context/api/apps/$appId", null)
     fun getApps(context: String) = request("$context/api/apps", null)
     fun getEventsByDateInCategory(context: String, date: String?, category: String?, limit: Int) =
-        request("$context/api/events?" + query("from" to date, "category" to category, "limit" to limit), null)
+        request("$context/api/events?" + query("date" to date, "category" to category, "limit" to limit), null)
     fun getEventsOnDate(context: String, date: String?, category: String?) =
         request("$context/api/events?" + query("date" to date, "category" to category), null)
     fun getPlayers(context: String) = request("$context/api/players", null)

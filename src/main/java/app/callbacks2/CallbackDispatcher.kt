@@ -60,7 +60,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
 
                 val snapshot = fragment.adapter.snapshot()
                 // Every snapshot item must be loaded, because a null item throws here.
-                val channelIds = snapshot.items.map { it!!.getId() }
+                val channelIds = snapshot.items.map { it!!.id }
 
                 // This is -1 when the clicked channel is not in the current snapshot.
                 val selectedChannelIndex = channelIds.indexOf(channel.getId())

@@ -65,7 +65,7 @@ class RemoteRepository(
 
     /** The channels that show [event]. */
     suspend fun getEventDetails(event: AutoSportsEvent) = AutoSportsEvent.Details().apply {
-        channels = db.channelDao().channelsNamed(event.channel)
+        channels = db.channelDao().channelsNamed(event.channel?.name)
     }
 
     suspend fun report(report: Report): Boolean {

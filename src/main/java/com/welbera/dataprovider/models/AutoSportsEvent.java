@@ -11,8 +11,8 @@ public class AutoSportsEvent {
     public String description;
     /** "yyyy-MM-dd HH:mm:ss". */
     public String startTime;
-    /** The name of the channel that shows it. */
-    public String channel;
+    /** The channel that shows it, as the portal names it. */
+    public ChannelResult channel;
 
     /** The local channels that show the event. */
     public static class Details {

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A channel as the database's channel queries give it.
+ * A channel as the database's channel queries give it; as a menu entry, its stream id and name.
  */
-public class ChannelResult extends Channel {
+public class ChannelResult extends Channel implements Menu {
     /** Whether the channel is a favourite; no channel query fills it yet. */
     @Ignore
     public boolean isFavorite;
@@ -15,4 +15,9 @@ public class ChannelResult extends Channel {
     /** The guide's programmes of the channel, filled in by the guide. */
     @Ignore
     public List<Program> programs = new ArrayList<>();
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
 }
