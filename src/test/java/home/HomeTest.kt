@@ -156,4 +156,15 @@ class HomeTest {
         menuList(sports).performItemClick(null, 0, 0)
         assertTrue(playing(103))
     }
+
+    @Test
+    fun anInstalledAppClickedStartsIt() {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.example.speedcheck")
+        shadowOf(main.packageManager).addResolveInfoForIntent(launch, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "org.example.speedcheck"; name = "org.example.speedcheck.Main" }
+        })
+        main.openSection("Apps")
+        (shown(pane<AppsFragment>().requireView(), "Speed Check").parent as View).performClick()
+        assertEquals("org.example.speedcheck", shadowOf(main).nextStartedActivity?.component?.packageName)
+    }
 }

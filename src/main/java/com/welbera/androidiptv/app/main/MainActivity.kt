@@ -270,6 +270,9 @@ class MainActivity : BaseActivity() {
 
             }
 
+        // An app clicked on the apps screen starts, when it is installed
+        viewModel.appLaunch.observe(this) { packageManager.getLaunchIntentForPackage(it.content)?.let(::startActivity) }
+
         // viewModelScope outlives a recreated activity, so a load started here is not cancelled by
         // a configuration change.
         viewModel.viewModelScope.launch {
