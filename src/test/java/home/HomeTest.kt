@@ -167,4 +167,20 @@ class HomeTest {
         (shown(pane<AppsFragment>().requireView(), "Speed Check").parent as View).performClick()
         assertEquals("org.example.speedcheck", shadowOf(main).nextStartedActivity?.component?.packageName)
     }
+
+    @Test
+    fun aLiveSearchResultPlaysInThePreviewThenFullscreen() {
+        main.openSection("Search")
+        val search = pane<SearchFragment>()
+        search.requireView().find(EditText::class.java)!!.setText("Loop Sport")
+        val result = { shown(search.requireView().findViewById(R.id.recyclerView), "Loop Sport").parent as View }
+        result().performClick()
+        assertTrue(playing(103))
+        val livePlayer = main.shell.childFragmentManager.findFragmentById(R.id.livePlayer)!!.requireView()
+        runMainUntil { livePlayer.isShown && livePlayer.width in 1 until main.window.decorView.width / 2 }
+        assertTrue(livePlayer.width.toString(), livePlayer.isShown && livePlayer.width < main.window.decorView.width / 2)
+        result().performClick()
+        runMainUntil { livePlayer.width == main.window.decorView.width }
+        assertEquals(main.window.decorView.width, livePlayer.width)
+    }
 }

@@ -170,6 +170,8 @@ class SearchFragment : DetailsFragment() {
                 )
             }
         } else {
+            // Another channel plays in the preview first, as the guide's does
+            playerState.setPlaybackMode(PlaybackMode.PREVIEW)
             playerState.selectChannel(channel.id)
         }
     }
