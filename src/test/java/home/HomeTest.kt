@@ -91,11 +91,11 @@ class HomeTest {
     fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
         val home = pane<HomeFragment>()
         shown(home.requireView(), "Loop News")
-        val movie = shown(home.requireView(), "Fast Road").parent as View
+        // The rows are loaded again once the first sync has ended: the cell is taken as it is shown.
+        val movie = { shown(home.requireView(), "Fast Road").parent as View }
         assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
-        movie.onFocusChangeListener.onFocusChange(movie, true)
-        shown(home.requireView(), "Two drivers race across the desert.")
-        movie.performClick()
+        runMainUntil { movie().let { it.onFocusChangeListener.onFocusChange(it, true) }; "Two drivers race across the desert." in home.requireView().texts() }
+        runMainUntil { home.childFragmentManager.fragments.any { it is MenuFragment } || movie().performClick() && false }
         assertTrue(entries(home).toString(), "Play" in entries(home))
     }
 
@@ -136,7 +136,9 @@ class HomeTest {
         val programme = picker()!!.requireView().let { view -> { view.texts().firstOrNull { "World Report" in it } } }
         runMainUntil { programme() != null }
         // The picker hands each focused day's programmes to its list twice (loaded, then loaded again): pick once all have landed.
-        runMainUntil(1_500) { false }
+        var list = picker()!!.programAdapter.currentList
+        var since = System.currentTimeMillis()
+        runMainUntil { picker()!!.programAdapter.currentList.let { if (it !== list) { list = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since > 1_500 }
         shown(picker()!!.requireView(), programme()!!).performClick()
         runMainUntil { player.item?.uri?.contains("/timeshift/") == true }
         assertTrue(player.item!!.uri, player.item!!.uri.matches(Regex("${TestPortal.url}/timeshift/demo/demo/120/[-0-9:]+/101.ts")))

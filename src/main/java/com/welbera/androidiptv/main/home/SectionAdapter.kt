@@ -87,10 +87,13 @@ class SectionAdapter(
 
         inner class ItemHolder(val binding: ChannelItemBinding) : BackgroundViewHolder(binding.root) {
             init {
+                // While its row is bound again (the sections reload after a sync) a cell has no position and no item.
                 binding.root.setOnFocusChangeListener { _, hasFocus ->
-                    if (hasFocus) focusListener(bindingAdapterPosition, getItem(bindingAdapterPosition))
+                    if (hasFocus && bindingAdapterPosition != RecyclerView.NO_POSITION) focusListener(bindingAdapterPosition, getItem(bindingAdapterPosition))
                 }
-                binding.root.setOnClickListener { clickListener(bindingAdapterPosition, getItem(bindingAdapterPosition)) }
+                binding.root.setOnClickListener {
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) clickListener(bindingAdapterPosition, getItem(bindingAdapterPosition))
+                }
             }
         }
     }
