@@ -292,6 +292,8 @@ class MainActivity : BaseActivity() {
                 finish()
             }
         }
+        // An app clicked on the apps screen starts, when it is installed
+        viewModel.appLaunch.observe(this) { packageManager.getLaunchIntentForPackage(it.content)?.let(::startActivity) }
 
         // viewModelScope outlives a recreated activity, so a load started here is not cancelled by
         // a configuration change.

@@ -1,0 +1,188 @@
+package home
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.MenuFragment
+import app.grid.GridFragment
+import app.ui.screens.SearchFragment
+import apps.AppsFragment
+import catchup.CatchupDialog
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.home.HomeFragment
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import portal.TestPortal
+import sports.ui.SportsFragment
+import testing.deps
+import testing.find
+import testing.openMainScreen
+import testing.openSection
+import testing.runMainUntil
+import testing.shell
+import testing.texts
+
+/** Home, catch-up, sports, apps and search's live results, from the main screen as a signed-in user goes, on a TV-sized screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class HomeTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        main = openMainScreen()
+    }
+
+    /** The fragment in the shell's pane [id], once it is [T] and shown. */
+    private inline fun <reified T : Fragment> pane(id: Int = R.id.user_data): T {
+        val pane = { main.shell.childFragmentManager.findFragmentById(id) }
+        runMainUntil { pane() is T && pane()!!.view != null }
+        return pane() as T
+    }
+
+    /** The text view in [host] whose text holds [part], once shown. */
+    private fun shown(host: View, part: String): TextView {
+        runMainUntil { textIn(host, part) != null }
+        return textIn(host, part)!!
+    }
+
+    private fun textIn(view: View, part: String): TextView? = when {
+        view is TextView && part in view.text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textIn(view.getChildAt(it), part) }
+        else -> null
+    }
+
+    /** The dialog of type [T] open over [host]. */
+    private inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
+        runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
+        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
+    }
+
+    private fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
+
+    /** The entries of the menu open over [host]. */
+    private fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+
+    private val player get() = deps.mediaPlayerCore.get()
+
+    private fun playing(id: Int): Boolean {
+        runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
+        return player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
+    }
+
+    @Test
+    fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
+        val home = pane<HomeFragment>()
+        shown(home.requireView(), "Loop News")
+        // The rows are loaded again once the first sync has ended: the cell is taken as it is shown.
+        val movie = { shown(home.requireView(), "Fast Road").parent as View }
+        assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
+        runMainUntil { movie().let { it.onFocusChangeListener.onFocusChange(it, true) }; "Two drivers race across the desert." in home.requireView().texts() }
+        runMainUntil { home.childFragmentManager.fragments.any { it is MenuFragment } || movie().performClick() && false }
+        assertTrue(entries(home).toString(), "Play" in entries(home))
+    }
+
+    @Test
+    fun homesNewRowsAreFilledOnceTheFirstSyncHasEnded() {
+        val rows = pane<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+        runMainUntil { (rows.adapter?.itemCount ?: 0) > 6 }
+        rows.scrollToPosition(4)
+        assertEquals("New movies", shown(rows, "New movies").text)
+        shown(rows, "Quiet Harbour")
+    }
+
+    @Test
+    fun theCatchupGridListsTheArchiveChannelsAndACategoryNarrowsThem() {
+        main.openSection("Catch-up")
+        val grid = pane<GridFragment>()
+        shown(grid.requireView(), "Loop Sport")
+        assertTrue(grid.requireView().texts().toString(), "Loop News" in grid.requireView().texts())
+        assertFalse("Loop Business" in grid.requireView().texts())
+        // The side menu's place lists the live categories: Sports narrows the grid
+        val categories = { main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as? ViewGroup }
+        runMainUntil { main.findViewById<View>(R.id.navigationList) == null && (categories()?.childCount ?: 0) > 1 }
+        categories()!!.getChildAt(1).performClick()
+        runMainUntil { "Loop News" !in grid.requireView().texts() }
+        assertEquals(listOf("Loop Sport"), grid.requireView().texts().filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshift() {
+        main.openSection("Catch-up")
+        (shown(pane<GridFragment>().requireView(), "Loop News").parent as View).performClick()
+        val picker = { pane<Fragment>(R.id.navigation).childFragmentManager.fragments.filterIsInstance<CatchupDialog>().firstOrNull() }
+        runMainUntil { picker()?.view != null }
+        // World Report began three hours before this hour: today, or yesterday just after midnight.
+        val days = picker()!!.binding.actions as RecyclerView
+        runMainUntil { days.childCount > 1 }
+        days.getChildAt(if (DateTime.now().hourOfDay < 3) 1 else 0).let { it.onFocusChangeListener.onFocusChange(it, true) }
+        val programme = picker()!!.requireView().let { view -> { view.texts().firstOrNull { "World Report" in it } } }
+        runMainUntil { programme() != null }
+        // The picker hands each focused day's programmes to its list twice (loaded, then loaded again): pick once all have landed.
+        var list = picker()!!.programAdapter.currentList
+        var since = System.currentTimeMillis()
+        runMainUntil { picker()!!.programAdapter.currentList.let { if (it !== list) { list = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since > 1_500 }
+        shown(picker()!!.requireView(), programme()!!).performClick()
+        runMainUntil { player.item?.uri?.contains("/timeshift/") == true }
+        assertTrue(player.item!!.uri, player.item!!.uri.matches(Regex("${TestPortal.url}/timeshift/demo/demo/120/[-0-9:]+/101.ts")))
+        assertEquals("World Report", player.item!!.title)
+    }
+
+    @Test
+    fun sportsListsThePortalsEventsAndPickingAnEventsChannelPlaysIt() {
+        main.openSection("Sports")
+        val sports = pane<SportsFragment>()
+        val event = shown(sports.requireView(), "City vs United")
+        assertTrue(event.text.toString(), "Loop Sport" in event.text)
+        event.onFocusChangeListener.onFocusChange(event, true)
+        shown(sports.requireView(), "League match")
+        event.performClick()
+        assertEquals(listOf("Loop Sport"), entries(sports))
+        menuList(sports).performItemClick(null, 0, 0)
+        assertTrue(playing(103))
+    }
+
+    @Test
+    fun anInstalledAppClickedStartsIt() {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.example.speedcheck")
+        shadowOf(main.packageManager).addResolveInfoForIntent(launch, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "org.example.speedcheck"; name = "org.example.speedcheck.Main" }
+        })
+        main.openSection("Apps")
+        (shown(pane<AppsFragment>().requireView(), "Speed Check").parent as View).performClick()
+        assertEquals("org.example.speedcheck", shadowOf(main).nextStartedActivity?.component?.packageName)
+    }
+
+    @Test
+    fun aLiveSearchResultPlaysInThePreviewThenFullscreen() {
+        main.openSection("Search")
+        val search = pane<SearchFragment>()
+        search.requireView().find(EditText::class.java)!!.setText("Loop Sport")
+        val result = { shown(search.requireView().findViewById(R.id.recyclerView), "Loop Sport").parent as View }
+        result().performClick()
+        assertTrue(playing(103))
+        val livePlayer = main.shell.childFragmentManager.findFragmentById(R.id.livePlayer)!!.requireView()
+        runMainUntil { livePlayer.isShown && livePlayer.width in 1 until main.window.decorView.width / 2 }
+        assertTrue(livePlayer.width.toString(), livePlayer.isShown && livePlayer.width < main.window.decorView.width / 2)
+        result().performClick()
+        runMainUntil { livePlayer.width == main.window.decorView.width }
+        assertEquals(main.window.decorView.width, livePlayer.width)
+    }
+}
