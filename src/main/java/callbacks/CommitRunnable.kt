@@ -9,7 +9,8 @@ import catchup.CatchupDialog
 class CommitRunnable(val target: Any, val kind: Int, val items: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            2 -> ((target as CatchupDialog).binding.programs as RecyclerView).scrollToPosition(0)
+            // Not once the dialog's view is gone (a pick opened the player before the list landed).
+            2 -> (target as CatchupDialog).takeIf { it.view != null }?.let { (it.binding.programs as RecyclerView).scrollToPosition(0) }
         }
     }
 }

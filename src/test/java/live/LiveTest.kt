@@ -196,9 +196,10 @@ class LiveTest {
         runMainUntil { runBlocking { deps.getCache().favoritesDao().favoritesSince(0) }.isNotEmpty() }
         main.openSection("Favourites")
         val content = { texts(main.findViewById(R.id.user_data)).filter { it.isNotBlank() } }
-        runMainUntil { content().isNotEmpty() }
         // The portal's favourite channel and series (other tests may have added more to the shared portal).
-        assertTrue(content().toString(), content().containsAll(listOf("Loop Sport", "Harbour Police")))
+        val favourites = listOf("Loop Sport", "Harbour Police")
+        runMainUntil { content().containsAll(favourites) }
+        assertTrue(content().toString(), content().containsAll(favourites))
         channelCell("Loop Sport").performClick()
         assertTrue(playing(103))
     }

@@ -22,6 +22,8 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             1 -> {
                 val dialog = target as CatchupDialog
+                // A list that lands after the picker's view is gone (a pick opened the player) has nothing to focus.
+                if (dialog.view == null) return
                 val view = dialog.binding.programs as RecyclerView
                 val position = dialog.programAdapter.currentList.indexOfFirst {
                     dialog.selectedProgram?.id == it.id
