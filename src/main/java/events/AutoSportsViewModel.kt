@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class AutoSportsViewModel(private val repository: RemoteRepository, private val channelRepository: ChannelRepository, private val handler: CoroutineExceptionHandler): ViewModel() {
 
-    private val events = MutableStateFlow<List<AutoSportsEvent>>(emptyList())
+    val events = MutableStateFlow<List<AutoSportsEvent>>(emptyList())
 
     private val filteredEvents = MutableStateFlow<Map<String, List<AutoSportsEvent>>>(emptyMap())
 

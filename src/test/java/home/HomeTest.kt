@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
+import app.sports.AutoSportsFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
 import catchup.CatchupDialog
@@ -156,6 +157,18 @@ class HomeTest {
         event.performClick()
         assertEquals(listOf("Loop Sport"), entries(sports))
         menuList(sports).performItemClick(null, 0, 0)
+        assertTrue(playing(103))
+    }
+
+    @Test
+    fun theEventsScreenListsTodaysEventsAndPickingAnEventsChannelPlaysIt() {
+        main.openSection("Events")
+        val events = pane<AutoSportsFragment>()
+        val event = shown(events.requireView(), "Loop Sport")
+        event.onFocusChangeListener.onFocusChange(event, true)
+        event.performClick()
+        assertEquals(listOf("Loop Sport"), entries(events))
+        menuList(events).performItemClick(null, 0, 0)
         assertTrue(playing(103))
     }
 

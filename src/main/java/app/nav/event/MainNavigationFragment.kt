@@ -15,6 +15,7 @@ import app.menu.SettingsFragment
 import app.movies.MoviesFragment
 import app.nav.adapter.NavigationAdapter
 import app.recording.RecordingFragment
+import app.sports.AutoSportsFragment
 import app.series.SeriesFragment
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
@@ -43,6 +44,7 @@ class MainNavigationFragment : NavigationFragment() {
         "Recordings" to RecordingFragment::class.java,
         "Themes" to ThemeFragment::class.java,
         "Messages" to MessagesFragment::class.java,
+        "Events" to AutoSportsFragment::class.java,
     )
 
     /** Live TV, movies, series and catch-up (by its channels' categories) list their categories in the navigation pane, until Back. */
