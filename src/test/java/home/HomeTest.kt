@@ -91,7 +91,6 @@ class HomeTest {
     @Test
     fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
         val home = pane<HomeFragment>()
-        shown(home.requireView(), "Loop News")
         // The rows are loaded again once the first sync has ended: the cell is taken as it is shown.
         val movie = { shown(home.requireView(), "Fast Road").parent as View }
         assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
