@@ -6,9 +6,7 @@ import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MenuFragment
@@ -33,6 +31,9 @@ import org.robolectric.annotation.Config
 import portal.TestPortal
 import sports.ui.SportsFragment
 import testing.deps
+import testing.entries
+import testing.menuList
+import testing.content
 import testing.find
 import testing.openMainScreen
 import testing.openSection
@@ -51,13 +52,6 @@ class HomeTest {
         main = openMainScreen()
     }
 
-    /** The fragment in the shell's pane [id], once it is [T] and shown. */
-    private inline fun <reified T : Fragment> pane(id: Int = R.id.user_data): T {
-        val pane = { main.shell.childFragmentManager.findFragmentById(id) }
-        runMainUntil { pane() is T && pane()!!.view != null }
-        return pane() as T
-    }
-
     /** The text view in [host] whose text holds [part], once shown. */
     private fun shown(host: View, part: String): TextView {
         runMainUntil { textIn(host, part) != null }
@@ -70,17 +64,6 @@ class HomeTest {
         else -> null
     }
 
-    /** The dialog of type [T] open over [host]. */
-    private inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
-        runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
-        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
-    }
-
-    private fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
-
-    /** The entries of the menu open over [host]. */
-    private fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
-
     private val player get() = deps.mediaPlayerCore.get()
 
     private fun playing(id: Int): Boolean {
@@ -90,7 +73,7 @@ class HomeTest {
 
     @Test
     fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
-        val home = pane<HomeFragment>()
+        val home = main.content<HomeFragment>()
         // The rows are loaded again once the first sync has ended: the cell is taken as it is shown.
         val movie = { shown(home.requireView(), "Fast Road").parent as View }
         assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
@@ -101,7 +84,7 @@ class HomeTest {
 
     @Test
     fun homesNewRowsAreFilledOnceTheFirstSyncHasEnded() {
-        val rows = pane<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+        val rows = main.content<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
         runMainUntil { (rows.adapter?.itemCount ?: 0) > 6 }
         rows.scrollToPosition(4)
         assertEquals("New movies", shown(rows, "New movies").text)
@@ -111,7 +94,7 @@ class HomeTest {
     @Test
     fun theCatchupGridListsTheArchiveChannelsAndACategoryNarrowsThem() {
         main.openSection("Catch-up")
-        val grid = pane<GridFragment>()
+        val grid = main.content<GridFragment>()
         shown(grid.requireView(), "Loop Sport")
         assertTrue(grid.requireView().texts().toString(), "Loop News" in grid.requireView().texts())
         assertFalse("Loop Business" in grid.requireView().texts())
@@ -126,8 +109,8 @@ class HomeTest {
     @Test
     fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshift() {
         main.openSection("Catch-up")
-        (shown(pane<GridFragment>().requireView(), "Loop News").parent as View).performClick()
-        val picker = { pane<Fragment>(R.id.navigation).childFragmentManager.fragments.filterIsInstance<CatchupDialog>().firstOrNull() }
+        (shown(main.content<GridFragment>().requireView(), "Loop News").parent as View).performClick()
+        val picker = { main.content<Fragment>(R.id.navigation).childFragmentManager.fragments.filterIsInstance<CatchupDialog>().firstOrNull() }
         runMainUntil { picker()?.view != null }
         // World Report began three hours before this hour: today, or yesterday just after midnight.
         val days = picker()!!.binding.actions as RecyclerView
@@ -148,7 +131,7 @@ class HomeTest {
     @Test
     fun sportsListsThePortalsEventsAndPickingAnEventsChannelPlaysIt() {
         main.openSection("Sports")
-        val sports = pane<SportsFragment>()
+        val sports = main.content<SportsFragment>()
         val event = shown(sports.requireView(), "City vs United")
         assertTrue(event.text.toString(), "Loop Sport" in event.text)
         event.onFocusChangeListener.onFocusChange(event, true)
@@ -162,7 +145,7 @@ class HomeTest {
     @Test
     fun theEventsScreenListsTodaysEventsAndPickingAnEventsChannelPlaysIt() {
         main.openSection("Events")
-        val events = pane<AutoSportsFragment>()
+        val events = main.content<AutoSportsFragment>()
         val event = shown(events.requireView(), "Loop Sport")
         event.onFocusChangeListener.onFocusChange(event, true)
         event.performClick()
@@ -178,14 +161,14 @@ class HomeTest {
             activityInfo = ActivityInfo().apply { packageName = "org.example.speedcheck"; name = "org.example.speedcheck.Main" }
         })
         main.openSection("Apps")
-        (shown(pane<AppsFragment>().requireView(), "Speed Check").parent as View).performClick()
+        (shown(main.content<AppsFragment>().requireView(), "Speed Check").parent as View).performClick()
         assertEquals("org.example.speedcheck", shadowOf(main).nextStartedActivity?.component?.packageName)
     }
 
     @Test
     fun aLiveSearchResultPlaysInThePreviewThenFullscreen() {
         main.openSection("Search")
-        val search = pane<SearchFragment>()
+        val search = main.content<SearchFragment>()
         search.requireView().find(EditText::class.java)!!.setText("Loop Sport")
         val result = { shown(search.requireView().findViewById(R.id.recyclerView), "Loop Sport").parent as View }
         result().performClick()

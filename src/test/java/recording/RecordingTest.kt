@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.deps
+import testing.content
 import testing.find
 import testing.openCategory
 import testing.openMainScreen
@@ -53,13 +54,6 @@ class RecordingTest {
     /** The kept recording of the programme [title]. */
     private fun recording(title: String): Recording? = recordings.value?.find { it.title == title }
 
-    /** The screen of the shell's content pane, once it is [T] and shown. */
-    private inline fun <reified T : Fragment> content(): T {
-        val pane = { main.shell.childFragmentManager.findFragmentById(R.id.user_data) }
-        runMainUntil { pane() is T && pane()!!.view != null }
-        return pane() as T
-    }
-
     /** The screen the main graph shows in the shell's place, once it is [T] and shown. */
     private inline fun <reified T : Fragment> destination(): T {
         val host = main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager
@@ -69,7 +63,7 @@ class RecordingTest {
 
     /** Picks [title] in the menu open over the guide. */
     private fun pick(title: String) {
-        val host = content<GuideFragment>().childFragmentManager
+        val host = main.content<GuideFragment>().childFragmentManager
         runMainUntil { host.fragments.any { it is MenuFragment && it.dialog?.isShowing == true } }
         val list = host.fragments.filterIsInstance<MenuFragment>().last().dialog!!.window!!.decorView.find(ListView::class.java)!!
         val entries = (0 until list.count).map { list.adapter.getItem(it).toString() }
@@ -79,7 +73,7 @@ class RecordingTest {
 
     /** The guide's programme [title] in News, once shown. */
     private fun programme(title: String): TextView {
-        val guide = content<GuideFragment>()
+        val guide = main.content<GuideFragment>()
         runMainUntil { guide.view?.find(TextView::class.java, title) != null }
         return guide.requireView().find(TextView::class.java, title)!!
     }
@@ -110,7 +104,7 @@ class RecordingTest {
         val menu = { main.findViewById<VerticalGridView>(R.id.navigationList) }
         repeat(3) { if (menu() == null) main.onBackPressedDispatcher.onBackPressed().also { runMainUntil(3_000) { menu() != null } } }
         menu().selectedPosition = 10
-        val list = content<RecordingFragment>().binding.recordingList
+        val list = main.content<RecordingFragment>().binding.recordingList
         runMainUntil { list.find(TextView::class.java, title) != null }
         return list.find(TextView::class.java, title)!!
     }
@@ -138,7 +132,7 @@ class RecordingTest {
         schedule("Evening News")
         val row = recordingRow("Evening News")
         row.onFocusChangeListener.onFocusChange(row, true)
-        assertEquals("Scheduled", content<RecordingFragment>().binding.indicatorRecording.text.toString())
+        assertEquals("Scheduled", main.content<RecordingFragment>().binding.indicatorRecording.text.toString())
         row.performClick()
         assertTrue(ShadowToast.showedToast("Recording can't be played right now"))
     }

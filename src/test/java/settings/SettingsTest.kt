@@ -13,10 +13,8 @@ import android.os.storage.StorageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +23,6 @@ import app.category.CategoryFragment
 import app.dialogs.AppInfoDialog
 import app.dialogs.AutoPlayChannelDialog
 import app.dialogs.InputDialog
-import app.dialogs.MenuFragment
 import app.dialogs.MessageDialog
 import app.extensions.formatTime
 import app.guide.GuideFragment
@@ -66,6 +63,9 @@ import org.robolectric.shadows.ShadowVpnService
 import portal.TestPortal
 import setpin.SetPinDialog
 import testing.deps
+import testing.menuList
+import testing.shownDialog
+import testing.content
 import testing.find
 import testing.openCategory
 import testing.openMainScreen
@@ -94,19 +94,12 @@ class SettingsTest {
     private val player get() = deps.mediaPlayerCore.get()
     private val playlist get() = deps.playlistManagerProvider.get().state
 
-    /** The screen in the shell's content pane, once it is [T] and shown. */
-    private inline fun <reified T : Fragment> content(): T {
-        val pane = { main.shell.childFragmentManager.findFragmentById(R.id.user_data) }
-        runMainUntil { pane() is T && pane()!!.view != null }
-        return pane() as T
-    }
-
     /** The side menu's entry [index] (Settings: 9), selected as the remote's Down moves there. */
     private inline fun <reified T : Fragment> openEntry(index: Int): T {
         val menu = main.findViewById<VerticalGridView>(R.id.navigationList)
         runMainUntil { (menu.adapter?.itemCount ?: 0) > index }
         menu.selectedPosition = index
-        return content()
+        return main.content()
     }
 
     private fun openSettings(): SettingsFragment = openEntry(9)
@@ -117,7 +110,7 @@ class SettingsTest {
         menu.selectedPosition = 0
         runMainUntil { menu.findViewHolderForAdapterPosition(1) != null }
         main.openCategory("Live TV")
-        return content()
+        return main.content()
     }
 
     /** The settings row that starts with [title], scrolled to. */
@@ -136,15 +129,9 @@ class SettingsTest {
 
     private fun SettingsFragment.text(title: String) = row(title).text.toString()
 
-    /** The open dialog fragment of type [T] over [host]. */
-    private inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
-        runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
-        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
-    }
-
     /** Picks [title] in the list dialog open over [host]. */
     private fun pickIn(host: Fragment, title: String) {
-        val list = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
+        val list = menuList(host)
         val entries = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         assertTrue(entries.toString(), title in entries)
         list.performItemClick(null, entries.indexOf(title), 0)

@@ -3,12 +3,16 @@ package testing
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppDependencies
+import app.dialogs.MenuFragment
 import app.playlist.MainFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
@@ -37,6 +41,25 @@ fun openMainScreen(): MainActivity {
 /** The main screen's shell, the nav host's start destination. */
 val MainActivity.shell get() =
     supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first { it is MainFragment } as MainFragment
+
+/** The screen in the shell's pane [id] (the content pane unless told), once it is [T] and shown. */
+inline fun <reified T : Fragment> MainActivity.content(id: Int = R.id.user_data): T {
+    val pane = { shell.childFragmentManager.findFragmentById(id) }
+    runMainUntil { pane() is T && pane()!!.view != null }
+    return pane() as T
+}
+
+/** The open dialog fragment of type [T] over [host]. */
+inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
+    runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
+    return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
+}
+
+/** The list of the menu open over [host]. */
+fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
+
+/** The entries of the menu open over [host]. */
+fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
 
 /** The side menu's entry [title], scrolled to and clicked. */
 fun MainActivity.openSection(title: String) {

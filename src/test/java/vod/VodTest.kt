@@ -4,13 +4,10 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.adapters.MoviesAdapter
 import app.dialogs.InputDialog
-import app.dialogs.MenuFragment
 import app.dialogs.SearchItemDialog
 import app.dialogs.TrailerDialog
 import app.episodes.EpisodesFragment
@@ -37,6 +34,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import portal.TestPortal
 import testing.deps
+import testing.entries
+import testing.menuList
+import testing.shownDialog
+import testing.content
 import testing.find
 import testing.openCategory
 import testing.openMainScreen
@@ -55,24 +56,6 @@ class VodTest {
         main = openMainScreen()
     }
 
-    /** The screen of the shell's content pane, once it is [T] and shown. */
-    private inline fun <reified T : Fragment> content(): T {
-        val pane = { main.shell.childFragmentManager.findFragmentById(R.id.user_data) }
-        runMainUntil { pane() is T && pane()!!.view != null }
-        return pane() as T
-    }
-
-    /** The open dialog fragment of type [T] over [host]. */
-    private inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
-        runMainUntil { host.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
-        return host.childFragmentManager.fragments.filterIsInstance<T>().last { it.dialog?.isShowing == true }
-    }
-
-    private fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
-
-    /** The entries of the menu open over [host]. */
-    private fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
-
     /** Picks [titles] in turn (an entry, then its option) in the menu open over [host]. */
     private fun pickIn(host: Fragment, vararg titles: String) = titles.forEach { title ->
         assertTrue(entries(host).toString(), title in entries(host))
@@ -86,7 +69,7 @@ class VodTest {
 
     /** Clicks Harbour Police in the Crime series' grid and picks [titles] in its menu. */
     private fun seriesMenu(vararg titles: String): SeriesFragment {
-        val grid = content<SeriesFragment>()
+        val grid = main.content<SeriesFragment>()
         runMainUntil { grid.listView.childCount > 0 }
         grid.listView.getChildAt(0).performClick()
         pickIn(grid, *titles)
@@ -144,7 +127,7 @@ class VodTest {
         return episodes()
     }
 
-    private fun episodes() = content<EpisodesFragment>().also { runMainUntil { it.binding.list.childCount >= 2 } }
+    private fun episodes() = main.content<EpisodesFragment>().also { runMainUntil { it.binding.list.childCount >= 2 } }
 
     private fun playing(id: Int) = player.item?.uri == "${TestPortal.url}/series/demo/demo/$id.mp4"
 
