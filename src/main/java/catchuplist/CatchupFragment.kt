@@ -33,7 +33,11 @@ class CatchupFragment : BaseFragment() {
     val channelId by lazy { MutableStateFlow(requireArguments().getInt("channel")) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = R.id.catchupDays }
+        FrameLayout(inflater.context).apply {
+            id = R.id.catchupDays
+            // Wider than the side menu, so that the days and the programmes' titles can be read
+            layoutParams = ViewGroup.LayoutParams((480 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+        }
 
     /** Loads the channel's archive, then shows its days; a view made again keeps the picker it had. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

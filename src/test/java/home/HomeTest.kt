@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
+import app.playlist.PlaybackMode
+import app.preview.PreviewFragment
 import app.sports.AutoSportsFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
@@ -110,6 +112,10 @@ class HomeTest {
     fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshift() {
         main.openSection("Catch-up")
         (shown(main.content<GridFragment>().requireView(), "Loop News").parent as View).performClick()
+        // The content pane previews the channel in the live player
+        main.content<PreviewFragment>()
+        assertTrue(playing(101))
+        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
         val picker = { main.content<Fragment>(R.id.navigation).childFragmentManager.fragments.filterIsInstance<CatchupDialog>().firstOrNull() }
         runMainUntil { picker()?.view != null }
         // World Report began three hours before this hour: today, or yesterday just after midnight.
@@ -129,11 +135,12 @@ class HomeTest {
     }
 
     @Test
-    fun sportsListsThePortalsEventsAndPickingAnEventsChannelPlaysIt() {
+    fun sportsListsThePortalsEventsInTheTimeFormatAndPickingAnEventsChannelPlaysIt() {
+        deps.settingsProvider.get().store.entry("time_format").set("TWELVE")
         main.openSection("Sports")
         val sports = main.content<SportsFragment>()
         val event = shown(sports.requireView(), "City vs United")
-        assertTrue(event.text.toString(), "Loop Sport" in event.text)
+        assertTrue(event.text.toString(), "Loop Sport" in event.text && Regex("\\d\\d:\\d\\d [AP]M").containsMatchIn(event.text))
         event.onFocusChangeListener.onFocusChange(event, true)
         shown(sports.requireView(), "League match")
         event.performClick()

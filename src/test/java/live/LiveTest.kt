@@ -172,6 +172,9 @@ class LiveTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         runMainUntil { !prompt.isShowing }
         assertFalse(prompt.isShowing)
+        // Answered: the minute's countdown runs out and the app stays open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70))
+        assertFalse(main.isFinishing)
     }
 
     @Test
@@ -197,9 +200,17 @@ class LiveTest {
         main.openSection("Favourites")
         val content = { texts(main.findViewById(R.id.user_data)).filter { it.isNotBlank() } }
         // The portal's favourite channel and series (other tests may have added more to the shared portal).
-        val favourites = listOf("Loop Sport", "Harbour Police")
+        val favourites = listOf("Loop Sport", "Harbour Police", "Quiet Harbour")
         runMainUntil { content().containsAll(favourites) }
         assertTrue(content().toString(), content().containsAll(favourites))
+        // A film and a series show their menus, as on Home
+        val screen = shell.childFragmentManager.findFragmentById(R.id.user_data)!!
+        channelCell("Quiet Harbour").performClick()
+        assertTrue(testing.entries(screen).toString(), "Play" in testing.entries(screen))
+        testing.shownDialog<MenuFragment>(screen).dismiss()
+        channelCell("Harbour Police").performClick()
+        assertTrue(testing.entries(screen).toString(), "Seasons & Episodes" in testing.entries(screen))
+        testing.shownDialog<MenuFragment>(screen).dismiss()
         channelCell("Loop Sport").performClick()
         assertTrue(playing(103))
     }

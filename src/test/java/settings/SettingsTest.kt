@@ -271,6 +271,7 @@ class SettingsTest {
         assertEquals(true, stored("auto_play_last_channel"))
         assertEquals(true, stored("go_to_full_screen"))
         assertEquals(false, stored("auto_play_locked_channel"))
+        assertEquals("Auto Play Last Channel: Enabled", screen.text("Auto Play Last Channel"))
         dialog.dismiss()
 
         val guide = openNews()
@@ -428,8 +429,7 @@ class SettingsTest {
     }
 
     @Test
-    fun backTwiceAsksBeforeExitAndLogoutReturnsToTheLoginForm() {
-        main.onBackPressedDispatcher.onBackPressed()
+    fun theFirstBackAsksBeforeExitAndLogoutReturnsToTheLoginForm() {
         main.onBackPressedDispatcher.onBackPressed()
         val exit = shownDialog<MessageDialog>(main.shell)
         assertEquals(listOf("Exit", "Do you want to exit the app?", "No", "Yes"), exit.dialog!!.window!!.decorView.texts())

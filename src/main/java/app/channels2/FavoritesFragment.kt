@@ -11,18 +11,16 @@ import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.MovieResult
 import java.util.Collections
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.leanback.widget.VerticalRecyclerView
-import app.base.BaseFragment
+import app.details.DetailsFragment
 import app.callbacks2.CallbackDispatcher
 import app.callbacks2.CallbackDispatcher2
 import app.callbacks2.SwitchCallback
 import app.ui.EventHandler
 import favorites.FavoritesAdapter
-import app.callbacks2.LivePlayerViewModel
 
-/** The user's favourites; the focused one's index goes to the shared view model. */
-class FavoritesFragment : BaseFragment() {
+/** The user's favourites; the focused one's index goes to the shared view model. A film or a series clicked shows its menu, as on Home. */
+class FavoritesFragment : DetailsFragment() {
 
     val sharedViewModel: ChannelsViewModel by activityViewModels()
     val adapter = FavoritesAdapter()
@@ -44,6 +42,7 @@ class FavoritesFragment : BaseFragment() {
         adapter.clickListener = CallbackDispatcher(8, this)
         sharedViewModel.currentChannel.observe(viewLifecycleOwner, CallbackDispatcher2(9, this))
         sharedViewModel.movies.observe(viewLifecycleOwner) { SwitchCallback(7, this)(it) }
+        sharedViewModel.series.observe(viewLifecycleOwner) { showSeriesMenu(it, false, false, null) }
         sharedViewModel.favorites.observe(viewLifecycleOwner) { list ->
             adapter.items.clear()
             adapter.items.addAll(list.orEmpty())
@@ -55,10 +54,12 @@ class FavoritesFragment : BaseFragment() {
     /** The reorder instructions above the list. */
     lateinit var guidanceView: DetailsView
 
-    /** Hands the movie to the activity's navigation. */
-    fun onMovieClick(movie: MovieResult, resume: Boolean, restart: Boolean, extra: Any?) {
-        mainViewModel().navigationLiveData.value = movie
-    }
+    override val detailsView get() = guidanceView
+
+    override fun getDetailsState() = sharedViewModel
+
+    /** Shows the movie's menu (play, continue, favourite, ...). */
+    fun onMovieClick(movie: MovieResult, resume: Boolean, restart: Boolean, extra: (() -> Unit)?) = showMovieMenu(movie, resume, restart, extra)
 
     /** Drag to reorder: a dragged favourite swaps places with the one it is moved over. */
     class FavoritesListener(private val fragment: FavoritesFragment) : ItemTouchHelper.Callback() {
@@ -76,19 +77,12 @@ class FavoritesFragment : BaseFragment() {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     }
 
-    /** The live player's view model, in the main shell's store (the fragment sits in its content pane). */
-    val playerViewModel: LivePlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
-
     /** The same view model as [sharedViewModel]. */
     @JvmName("viewModelOf")
     fun getViewModel() = sharedViewModel
 
-    /** The same view model as [playerViewModel]. */
-    @JvmName("playerViewModelOf")
-    fun getPlayerViewModel() = playerViewModel
-
-    /** The same view model as [playerViewModel]. */
-    val preview get() = playerViewModel
+    /** The live player's view model, in the main shell's store (the fragment sits in its content pane). */
+    val preview get() = livePlayerViewModel
 
     /** The same view model as [sharedViewModel]. */
     val viewModel get() = sharedViewModel

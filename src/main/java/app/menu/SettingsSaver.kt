@@ -16,6 +16,7 @@ class SettingsSaver(val owner: SettingsFragment, val kind: Int) : Function1<Any?
                 s.settings.store.preference("auto_play_last_channel").save(i.autoPlayLastChannel)
                 s.settings.store.preference("auto_play_locked_channel").save(i.autoPlayLockedChannel)
                 s.settings.store.preference("go_to_full_screen").save(i.isFullScreen)
+                owner.refreshMenu()
                 return Unit
             }
             else -> {

@@ -62,6 +62,8 @@ class MainFragment : BaseFragment() {
         }
         if (childFragmentManager.findFragmentById(R.id.livePlayer) == null) {
             childFragmentManager.commit { replace(R.id.livePlayer, LivePlayerFragment::class.java, null) }
+            // Nothing plays yet: the player starts in the preview, unless auto play asks for fullscreen.
+            sharedViewModel.setPlaybackMode(PlaybackMode.PREVIEW)
             sharedViewModel.playLastChannel()
         }
         viewModel.fragmentsLiveData.observe(viewLifecycleOwner, ActionCallback<NavigationEvent?, Unit>(0, this, binding)::invoke)

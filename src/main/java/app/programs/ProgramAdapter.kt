@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.MenuDiffCallback
 import app.ext.formatDate
+import app.settings.AppSettings
 import com.welbera.dataprovider.models.Program
 
 /**
@@ -26,7 +27,7 @@ class ProgramAdapter : ListAdapter<Program, ProgramAdapter.ProgramViewHolder>(Me
 
     override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {
         val program = getItem(position)
-        holder.title.text = program.start.formatDate("HH:mm") + "  " + program.title
+        holder.title.text = program.start.formatDate(AppSettings(holder.title.context).appConfig.timeFormat) + "  " + program.title
         holder.title.setOnClickListener { onItemClick?.invoke(program) }
     }
 }

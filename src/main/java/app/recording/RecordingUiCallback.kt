@@ -47,7 +47,7 @@ class RecordingUiCallback(
                                 (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat
                             )
                         }}"
-                    timeRange.text = program?.let { Logger.timeRange(it) }.orEmpty()
+                    timeRange.text = program?.let { Logger.timeRange(it, (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat) }.orEmpty()
                     programTitle.text = program?.title.orEmpty()
                     description.text = program?.description.orEmpty()
                     // The logo is enqueued at 200x140, so it appears after this call returns.

@@ -20,6 +20,6 @@ object Logger {
         return if (minutes >= 60) "${minutes / 60}h ${minutes % 60}m" else "${minutes}m"
     }
 
-    /** When [program] runs, as "20:00 - 21:30". */
-    fun timeRange(program: Program) = "${program.start.formatDate("HH:mm")} - ${program.end.formatDate("HH:mm")}"
+    /** When [program] runs, as "20:00 - 21:30" in the time format's [pattern]. */
+    fun timeRange(program: Program, pattern: String) = "${program.start.formatDate(pattern)} - ${program.end.formatDate(pattern)}"
 }

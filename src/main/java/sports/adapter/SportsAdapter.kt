@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDate
+import app.settings.AppSettings
 import com.welbera.dataprovider.models.SportsEvent
 
 /**
@@ -59,7 +60,7 @@ class SportsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (item is SportsEvent) (holder.itemView as TextView).apply {
-            text = "${item.teamA?.name} vs ${item.teamB?.name}\n${item.startTime?.time?.formatDate("HH:mm").orEmpty()}\n${item.channel?.name.orEmpty()}"
+            text = "${item.teamA?.name} vs ${item.teamB?.name}\n${item.startTime?.time?.formatDate(AppSettings(context).appConfig.timeFormat).orEmpty()}\n${item.channel?.name.orEmpty()}"
             setOnFocusChangeListener { _, hasFocus -> if (hasFocus) itemListener?.invoke(position, item) }
             setOnClickListener { eventClickListener?.invoke(position, item) }
             setOnLongClickListener { channelClickListener?.invoke(position, item); true }

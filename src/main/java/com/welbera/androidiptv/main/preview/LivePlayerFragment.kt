@@ -59,8 +59,8 @@ class LivePlayerFragment : BaseFragment() {
 
     /** One second of the still-watching prompt has passed: [left] is shown, and at zero the app closes. */
     fun onCountdownTick(dialog: MessageDialog, left: Duration) {
-        // A prompt already answered (dismissed) ignores the rest of the countdown.
-        if (dialog.isRemoving) return
+        // The prompt is added before the second tick; once answered (dismissed) it is gone, and the rest of the countdown is ignored.
+        if (!dialog.isAdded && left < viewModel.countdownState.value) return
         dialog.message = "This app will close if you don't respond within ${left.inWholeSeconds} seconds"
         if (left <= Duration.ZERO) requireActivity().finish()
     }
