@@ -1,10 +1,20 @@
 // A stand-in for the outside VPN engine: it keeps whether a tunnel is asked for and reports the
-// states through VpnStateManager; it opens no tunnel.
+// states through VpnStateManager (and the level through VpnStatus) as a tunnel that comes up would;
+// it opens no tunnel.
 package vpn
+
+import app.vpn.ConnectionLevel
+import de.blinkt.openvpn.core.VpnStatus
 
 object VpnRuntime {
     val client = Client()
     val engine = Engine()
+
+    /** Reports [state], with the connection level it stands for. */
+    private fun report(state: VpnStateManager.State) {
+        VpnStatus.lastLevel = if (state == VpnStateManager.State.CONNECTED) ConnectionLevel.LEVEL_CONNECTED else ConnectionLevel.LEVEL_NOTCONNECTED
+        VpnStateManager.states.tryEmit(state)
+    }
 
     class Client {
         var isRunning = false
@@ -14,26 +24,28 @@ object VpnRuntime {
         fun start(config: String?, username: String?, password: String?) {
             isRunning = true
             paused = false
-            VpnStateManager.states.tryEmit(VpnStateManager.State.START)
+            report(VpnStateManager.State.START)
+            report(VpnStateManager.State.CONNECTED)
         }
 
         fun pause() {
             if (!isRunning || paused) return
             paused = true
-            VpnStateManager.states.tryEmit(VpnStateManager.State.DEFAULT)
+            report(VpnStateManager.State.DEFAULT)
         }
 
         fun resume() {
             if (!isRunning || !paused) return
             paused = false
-            VpnStateManager.states.tryEmit(VpnStateManager.State.START)
+            report(VpnStateManager.State.START)
+            report(VpnStateManager.State.CONNECTED)
         }
 
         fun stopAll() {
             if (!isRunning) return
             isRunning = false
             paused = false
-            VpnStateManager.states.tryEmit(VpnStateManager.State.DEFAULT)
+            report(VpnStateManager.State.DEFAULT)
         }
     }
 

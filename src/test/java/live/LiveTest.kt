@@ -15,6 +15,7 @@ import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
 import app.guide.GuideFragment
+import app.tabs.TabType
 import catchup.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
@@ -32,7 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import portal.TestPortal
 import testing.deps
 import testing.find
@@ -202,6 +205,15 @@ class LiveTest {
         assertTrue(content().toString(), content().containsAll(favourites))
         channelCell("Loop Sport").performClick()
         assertTrue(playing(103))
+    }
+
+    @Test
+    fun aRadioChannelThatIsReadyGetsTheRadioTab() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("${TestPortal.url}/live/demo/demo/104.ts"), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
+        openCategory(2)
+        channelCell("Loop Radio").performClick()
+        runMainUntil { player.isPlaying }
+        assertEquals(TabType.RADIO, livePlayer.viewModel.tabType.value)
     }
 
     @Test

@@ -73,7 +73,6 @@ import testing.runMainUntil
 import testing.shell
 import testing.texts
 import vpn.VpnRuntime
-import vpn.VpnStateManager
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -190,10 +189,11 @@ class SettingsTest {
         assertEquals("Amsterdam", settings.serverConfig()?.server?.name)
 
         vpn().performClick()
-        runMainUntil { main.findViewById<TextView>(R.id.progressText).text == "VPN Start" }
-        VpnStateManager.states.tryEmit(VpnStateManager.State.CONNECTED)
+        val message = { main.findViewById<TextView>(R.id.progressText).text.toString() }
         val tint = { vpn().findViewById<ImageView>(R.id.icon).imageTintList?.defaultColor }
-        runMainUntil { tint() == 0xFF00FF00.toInt() }
+        runMainUntil { message() == "VPN Connected" && tint() == 0xFF00FF00.toInt() }
+        assertEquals("VPN Connected", message())
+        assertEquals(0xFF00FF00.toInt(), tint())
         vpn().performClick()
         runMainUntil { !VpnRuntime.client.isRunning && tint() == null }
         assertNull(tint())

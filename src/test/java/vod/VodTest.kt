@@ -317,6 +317,13 @@ class VodTest {
         pickIn(movies!!, "Continue Watching")
         runMainUntil { moviePlayer?.view != null && player.isPlaying }
         assertTrue("${player.position} vs $paused", player.position in paused..paused + 1000)
+
+        // Start Over, after the Continue, plays from the start.
+        back()
+        menu(0)
+        pickIn(movies!!, "Start Over")
+        runMainUntil { moviePlayer?.view != null && player.isPlaying }
+        assertTrue("${player.position}", player.position in 0..1000)
     }
 
     @Test

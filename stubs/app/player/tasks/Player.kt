@@ -1,15 +1,9 @@
-// A stand-in for the outside media engine's player: the listeners it tells of its events, with the event time they share.
+// A stand-in for what the outside media engine keeps private in its player: the analytics listeners it
+// tells of its events, with the event time they share.
 package app.player.tasks
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+
 class Player(val listenerHolder: ListenerHolder) {
-    class ListenerHolder(val instance: Any?, val listeners: List<Listener>)
-
-    interface Listener {
-        fun onPlayerReleased(instance: Any?)
-        fun onVolumeChanged(instance: Any?, volume: Float)
-        fun onPlaybackRateChanged(instance: Any?, params: PackageManagerFlags)
-    }
+    class ListenerHolder(val instance: AnalyticsListener.EventTime, val listeners: List<AnalyticsListener>)
 }
-
-/** The playback parameters (speed, pitch) the engine reports. */
-class PackageManagerFlags

@@ -57,7 +57,8 @@ class MediaPlayerCore {
             setOnPreparedListener {
                 prepared = true
                 if (pendingSeek > 0) seekTo(pendingSeek.toInt())
-                if (item.autoPlay) start()
+                stateListener?.invoke(State.Ready)
+                if (item.autoPlay) this@MediaPlayerCore.start()
                 onAction?.invoke(this@MediaPlayerCore)
                 if (!item.live) onNextEpisodeAlert?.invoke(NextEpisodeAlert())
                 view?.onPlaybackState?.invoke()
@@ -88,6 +89,7 @@ class MediaPlayerCore {
 
     fun start() {
         if (prepared) mediaPlayer?.start()
+        if (isPlaying) stateListener?.invoke(State.Playing)
         view?.onPlaybackState?.invoke()
     }
 
@@ -114,7 +116,7 @@ class MediaPlayerCore {
         mediaPlayer?.setVolume(volume / 100f, volume / 100f)
     }
 
-    /** The listener of the engine's state changes; this stand-in reports none. */
+    /** The listener of the engine's state changes: Ready once a stream is prepared, Playing when it plays. */
     fun setListener(listener: (Any?) -> Any?) {
         stateListener = listener
     }
@@ -146,6 +148,7 @@ class MediaPlayerCore {
             core.mediaPlayer?.release()
             core.mediaPlayer = null
             core.prepared = false
+            core.pendingSeek = 0L
         }
     }
 

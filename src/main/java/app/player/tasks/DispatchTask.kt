@@ -5,6 +5,7 @@ import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
 import constraints.StateListener
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.extractor.SeekMap
 import constraints.onStateChanged
 import fragment.FragmentTransactionManager
@@ -20,10 +21,10 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
         when (what) {
             0 -> {
                 val player = target as Player
-                val params = extra as PackageManagerFlags
+                val params = extra as PlaybackParameters
                 val listenerHolder = player.listenerHolder
                 for (listener in listenerHolder.listeners) {
-                    listener.onPlaybackRateChanged(
+                    listener.onPlaybackParametersChanged(
                         listenerHolder.instance,
                         params
                     )

@@ -1,9 +1,7 @@
+// A shim for what leanback 1.0.0 keeps package-private: a grid's layout manager and its focus-out flags, which the
+// app's grids set (app/dialogs/ListFocus.kt, NavigationFragment, CatchupDialog).
 package androidx.leanback.widget;
 
-/**
- * Leanback 1.0.0 keeps a grid's layout manager (and its focus-out flags) package-private;
- * this reaches them for the app's grids.
- */
 public final class GridFocusOut {
     private GridFocusOut() {
     }
