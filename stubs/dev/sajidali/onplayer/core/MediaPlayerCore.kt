@@ -136,8 +136,8 @@ class MediaPlayerCore {
 
     fun showAudioTracks() {}
 
-    /** The tracks of the loaded stream (none before it is prepared). */
-    fun tracks(): List<Any> = if (prepared) mediaPlayer!!.trackInfo.toList() else emptyList()
+    /** The video tracks of the loaded stream (none before it is prepared, none for a radio stream). */
+    fun tracks(): List<Any> = if (prepared) mediaPlayer!!.trackInfo.filter { it.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO } else emptyList()
 
     /** Player states reported to the state listener. */
     enum class State { Ready, Playing }
