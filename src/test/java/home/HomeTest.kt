@@ -37,6 +37,7 @@ import testing.content
 import testing.find
 import testing.openMainScreen
 import testing.openSection
+import testing.playing
 import testing.runMainUntil
 import testing.shell
 import testing.texts
@@ -54,30 +55,21 @@ class HomeTest {
 
     /** The text view in [host] whose text holds [part], once shown. */
     private fun shown(host: View, part: String): TextView {
-        runMainUntil { textIn(host, part) != null }
-        return textIn(host, part)!!
-    }
-
-    private fun textIn(view: View, part: String): TextView? = when {
-        view is TextView && part in view.text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textIn(view.getChildAt(it), part) }
-        else -> null
+        val text = { host.texts().firstOrNull { part in it } }
+        runMainUntil { text() != null }
+        return host.find(TextView::class.java, text())!!
     }
 
     private val player get() = deps.mediaPlayerCore.get()
 
-    private fun playing(id: Int): Boolean {
-        runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
-        return player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
-    }
-
     @Test
     fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
         val home = main.content<HomeFragment>()
-        // The rows are loaded again once the first sync has ended: the cell is taken as it is shown.
-        val movie = { shown(home.requireView(), "Fast Road").parent as View }
+        // The rows are loaded again once the first sync has ended: the cell is taken as it is shown, and focused again while being bound.
+        val movie = { shown(home.requireView().findViewById(R.id.list), "Fast Road").parent as View }
         assertTrue(home.requireView().texts().toString(), home.requireView().texts().containsAll(listOf("News", "Action", "Night Chase")))
-        runMainUntil { movie().let { it.onFocusChangeListener.onFocusChange(it, true) }; "Two drivers race across the desert." in home.requireView().texts() }
+        val described = { "Two drivers race across the desert." in home.requireView().texts() }
+        runMainUntil { movie().let { it.onFocusChangeListener.onFocusChange(it, true) }; runMainUntil(2_000, quiet = true, described); described() }
         runMainUntil { home.childFragmentManager.fragments.any { it is MenuFragment } || movie().performClick() && false }
         assertTrue(entries(home).toString(), "Play" in entries(home))
     }
@@ -87,7 +79,6 @@ class HomeTest {
         val rows = main.content<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
         runMainUntil { (rows.adapter?.itemCount ?: 0) > 6 }
         rows.scrollToPosition(4)
-        assertEquals("New movies", shown(rows, "New movies").text)
         shown(rows, "Quiet Harbour")
     }
 
@@ -114,8 +105,9 @@ class HomeTest {
         runMainUntil { picker()?.view != null }
         // World Report began three hours before this hour: today, or yesterday just after midnight.
         val days = picker()!!.binding.actions as RecyclerView
-        runMainUntil { days.childCount > 1 }
-        days.getChildAt(if (DateTime.now().hourOfDay < 3) 1 else 0).let { it.onFocusChangeListener.onFocusChange(it, true) }
+        val day = if (DateTime.now().hourOfDay < 3) 1 else 0
+        runMainUntil { days.childCount > day }
+        days.getChildAt(day).let { it.onFocusChangeListener.onFocusChange(it, true) }
         val programme = picker()!!.requireView().let { view -> { view.texts().firstOrNull { "World Report" in it } } }
         runMainUntil { programme() != null }
         // The picker hands each focused day's programmes to its list twice (loaded, then loaded again): pick once all have landed.

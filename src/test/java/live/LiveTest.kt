@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.dialogs.InputDialog
@@ -35,12 +34,16 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import portal.TestPortal
 import testing.deps
+import testing.entries
 import testing.find
+import testing.menuList
 import testing.openCategory
 import testing.openMainScreen
 import testing.openSection
+import testing.playing
 import testing.runMainUntil
 import testing.shell
+import testing.shownDialog
 import testing.texts
 
 /** Live TV, from the main screen as a signed-in user reaches it, on a TV-sized screen. */
@@ -72,21 +75,10 @@ class LiveTest {
         return guide.requireView().find(TextView::class.java, title)!!
     }
 
-    /** The open dialog fragment of type [T] in the guide. */
-    private inline fun <reified T : DialogFragment> dialog(): T? {
-        runMainUntil { guide.childFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
-        return guide.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.dialog?.isShowing == true }
-    }
-
-    private fun menuList() = dialog<MenuFragment>()!!.dialog!!.window!!.decorView.find(ListView::class.java)!!
-
-    /** The entries of the channel menu that is open. */
-    private fun entries() = menuList().adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
-
     /** Picks [title] in the channel menu that is open. */
     private fun pick(title: String) {
-        assertTrue(entries().toString(), title in entries())
-        menuList().performItemClick(null, entries().indexOf(title), 0)
+        assertTrue(entries(guide).toString(), title in entries(guide))
+        menuList(guide).performItemClick(null, entries(guide).indexOf(title), 0)
     }
 
     private val player get() = deps.mediaPlayerCore.get()
@@ -98,11 +90,6 @@ class LiveTest {
     private fun channelCell(name: String): View {
         runMainUntil { main.window.decorView.find(TextView::class.java, name) != null }
         return main.window.decorView.find(TextView::class.java, name)!!
-    }
-
-    private fun playing(id: Int): Boolean {
-        runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
-        return player.item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
     }
 
     @Test
@@ -244,12 +231,12 @@ class LiveTest {
         programme("World Report").performClick()
         pick("Catchup")
         // The day of the clicked programme opens with its programmes
-        val days = dialog<CatchupDialog>()!!.requireView()
+        val days = shownDialog<CatchupDialog>(guide).requireView()
         runMainUntil { texts(days).any { "World Report" in it } }
         // The dialog hands the day's programmes to its list twice (loaded, then loaded again): pick once both have landed.
-        val programs = dialog<CatchupDialog>()!!.programAdapter
+        val programs = shownDialog<CatchupDialog>(guide).programAdapter
         val first = programs.currentList
-        runMainUntil(2_000) { programs.currentList !== first }
+        runMainUntil(2_000, quiet = true) { programs.currentList !== first }
         days.find(TextView::class.java, texts(days).first { "World Report" in it })!!.performClick()
         runMainUntil { playlist.program?.program?.title == "World Report" }
         assertEquals(101, playlist.channel)
@@ -263,7 +250,7 @@ class LiveTest {
         openCategory()
         programme("Midday News").performLongClick()
         pick("Report")
-        val report = dialog<InputDialog>()!!.dialog as AlertDialog
+        val report = shownDialog<InputDialog>(guide).dialog as AlertDialog
         report.window!!.decorView.find(EditText::class.java)!!.setText("No sound")
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "No sound" } }
@@ -277,17 +264,17 @@ class LiveTest {
         openCategory()
         programme("Midday News").performLongClick()
         pick("Open With")
-        runMainUntil { "Video Player" in entries() }
-        assertEquals(listOf("Video Player", "Media Player"), entries())
+        runMainUntil { "Video Player" in entries(guide) }
+        assertEquals(listOf("Video Player", "Media Player"), entries(guide))
     }
 
     @Test
     fun theGuidesGapsOfferNoRecording() {
         openCategory()
         programme("Midday News").performLongClick()
-        assertTrue("Schedule Recording" in entries())
-        dialog<MenuFragment>()!!.dismiss()
+        assertTrue("Schedule Recording" in entries(guide))
+        shownDialog<MenuFragment>(guide).dismiss()
         programme("No Information").performLongClick()
-        assertFalse(entries().toString(), "Schedule Recording" in entries())
+        assertFalse(entries(guide).toString(), "Schedule Recording" in entries(guide))
     }
 }

@@ -3,11 +3,9 @@ package recording
 import android.app.AlarmManager
 import android.content.Intent
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
-import app.dialogs.MenuFragment
 import app.guide.GuideFragment
 import app.recording.RecordingFragment
 import com.welbera.androidiptv.R
@@ -31,7 +29,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.deps
 import testing.content
+import testing.entries
 import testing.find
+import testing.menuList
 import testing.openCategory
 import testing.openMainScreen
 import testing.runMainUntil
@@ -63,12 +63,9 @@ class RecordingTest {
 
     /** Picks [title] in the menu open over the guide. */
     private fun pick(title: String) {
-        val host = main.content<GuideFragment>().childFragmentManager
-        runMainUntil { host.fragments.any { it is MenuFragment && it.dialog?.isShowing == true } }
-        val list = host.fragments.filterIsInstance<MenuFragment>().last().dialog!!.window!!.decorView.find(ListView::class.java)!!
-        val entries = (0 until list.count).map { list.adapter.getItem(it).toString() }
-        assertTrue(entries.toString(), title in entries)
-        list.performItemClick(null, entries.indexOf(title), 0)
+        val guide = main.content<GuideFragment>()
+        assertTrue(entries(guide).toString(), title in entries(guide))
+        menuList(guide).performItemClick(null, entries(guide).indexOf(title), 0)
     }
 
     /** The guide's programme [title] in News, once shown. */
@@ -102,7 +99,7 @@ class RecordingTest {
     private fun recordingRow(title: String): TextView {
         // Back leaves the guide's categories for the side menu, whose selected entry shows its screen.
         val menu = { main.findViewById<VerticalGridView>(R.id.navigationList) }
-        repeat(3) { if (menu() == null) main.onBackPressedDispatcher.onBackPressed().also { runMainUntil(3_000) { menu() != null } } }
+        repeat(3) { if (menu() == null) main.onBackPressedDispatcher.onBackPressed().also { runMainUntil(3_000, quiet = true) { menu() != null } } }
         menu().selectedPosition = 10
         val list = main.content<RecordingFragment>().binding.recordingList
         runMainUntil { list.find(TextView::class.java, title) != null }

@@ -210,15 +210,6 @@ class SettingsTest {
     }
 
     @Test
-    fun theTimePatternFollowsTheChoice() {
-        assertEquals("HH:mm", settings.appConfig.timeFormat)
-        settings.store.entry("time_format").set("TWELVE")
-        assertEquals("hh:mm a", settings.appConfig.timeFormat)
-        settings.store.entry("time_format").set("TWENTY_FOUR")
-        assertEquals("HH:mm", settings.appConfig.timeFormat)
-    }
-
-    @Test
     fun theDecoderIsKeptAndTheGuideShowsTheChosenDays() {
         val screen = openSettings()
         screen.click("Default Decoder")

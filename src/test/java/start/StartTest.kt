@@ -7,16 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.movies.MoviesFragment
 import app.items.NavigationItem
-import app.playlist.MainFragment
 import androidx.navigation.fragment.findNavController
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
-import app.di.AppDependencies
 import app.repository.xLogin
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.start.StartActivity
-import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,18 +24,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import portal.TestPortal
+import testing.content
+import testing.deps
 import testing.runMainUntil
+import testing.shell
 
 /** The way in, from the launcher activity, as a user goes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val deps
-        get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppDependencies
-
     @Before
     fun usePortal() = deps.settingsProvider.get().store.entry("portal_url").set(TestPortal.url)
 
@@ -83,14 +79,13 @@ class StartTest {
         assertEquals("Home", (menu.getChildAt(0) as TextView).text)
         runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE }
         menu.getChildAt(2).performClick()
-        runMainUntil { main.content() is MoviesFragment }
-        assertTrue(main.content() is MoviesFragment)
+        main.content<MoviesFragment>()
         // The movie categories stand in the menu's place, once the playlist is loaded.
         val categories = main.findViewById<ViewGroup>(R.id.navigation).getChildAt(0) as ViewGroup
         runMainUntil { categories.childCount > 0 }
         assertEquals("Action", (categories.getChildAt(0) as TextView).text)
         // Back is the main screen's: it first closes an open menu.
-        val shell = main.shell()
+        val shell = main.shell
         shell.viewModel.menuVisible.value = true
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(false, shell.viewModel.menuVisible.value)
@@ -101,17 +96,11 @@ class StartTest {
         runBlocking { deps.authRepositoryProvider.get().xLogin(TestPortal.url, "demo", "demo") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runMainUntil { main.findViewById<ViewGroup?>(R.id.navigationList) != null }
-        val shell = main.shell()
+        val shell = main.shell
         shell.viewModel.notificationLiveData.value = NavigationItem(3)
         runMainUntil { shell.findNavController().currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, shell.findNavController().currentDestination?.id)
     }
-
-    /** The main screen's shell, the nav host's start destination. */
-    private fun MainActivity.shell() =
-        supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.fragments.first() as MainFragment
-
-    private fun MainActivity.content() = shell().childFragmentManager.findFragmentById(R.id.user_data)
 
     @Test
     fun aBlankUsernameIsRefusedWithItsMessageAndNoRequest() {

@@ -61,6 +61,12 @@ fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!
 /** The entries of the menu open over [host]. */
 fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
 
+/** Whether the live channel [id] plays, once it does. */
+fun playing(id: Int): Boolean {
+    runMainUntil { deps.mediaPlayerCore.get().item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts" }
+    return deps.mediaPlayerCore.get().item?.uri == "${TestPortal.url}/live/demo/demo/$id.ts"
+}
+
 /** The side menu's entry [title], scrolled to and clicked. */
 fun MainActivity.openSection(title: String) {
     runMainUntil { (findViewById<RecyclerView?>(R.id.navigationList)?.adapter?.itemCount ?: 0) > 0 }

@@ -15,10 +15,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main thread's work, as time passes, until [done] or [timeout] ms (20 s: a loaded machine is slow). */
-fun runMainUntil(timeout: Long = 20_000, done: () -> Boolean) {
+/** Runs the main thread's work, as time passes, until [done], or fails the test after [timeout] ms (20 s: a loaded machine is slow); [quiet]: returns then. */
+fun runMainUntil(timeout: Long = 20_000, quiet: Boolean = false, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeout
-    while (!done() && System.currentTimeMillis() < deadline) {
+    while (!done()) {
+        if (System.currentTimeMillis() >= deadline) if (quiet) return else throw AssertionError("Not done within $timeout ms")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
@@ -38,11 +39,11 @@ fun <T : Any> firstPage(flow: Flow<PagingData<T>>): List<T> {
             override fun onChanged(position: Int, count: Int, payload: Any?) {}
         },
     )
-    var loaded = false
-    differ.addLoadStateListener { loaded = it.source.refresh is LoadState.NotLoading && differ.itemCount > 0 }
+    var loading = false
+    differ.addLoadStateListener { loading = it.source.refresh is LoadState.Loading }
     val scope = CoroutineScope(Dispatchers.Main)
     scope.launch { flow.collectLatest { differ.submitData(it) } }
-    runMainUntil { loaded }
+    runMainUntil { !loading && differ.itemCount > 0 }
     scope.cancel()
     return differ.snapshot().items
 }
