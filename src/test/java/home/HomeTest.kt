@@ -139,6 +139,7 @@ class HomeTest {
         assertEquals(listOf("Loop Sport"), entries(sports))
         menuList(sports).performItemClick(null, 0, 0)
         assertTrue(playing(103))
+        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
     }
 
     @Test
@@ -151,6 +152,7 @@ class HomeTest {
         assertEquals(listOf("Loop Sport"), entries(events))
         menuList(events).performItemClick(null, 0, 0)
         assertTrue(playing(103))
+        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
     }
 
     @Test
