@@ -17,8 +17,6 @@ import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.Menu
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import org.joda.time.DateTime
-import org.joda.time.base.BaseDateTime
 
 /**
  * The catch-up list of a channel: its archive days and each day's past programmes, as the guide's
@@ -47,10 +45,8 @@ class CatchupFragment : BaseFragment() {
             val channel = repository.db.channelDao().channelWithId(channelId.value)
             repository.updateCatchup(channel.id)
             val picker = CatchupDialog(channel.name.orEmpty(), ViewInflater.catchupDays(channel)) { day: Menu ->
-                // Whole selected day, or up to now for today
-                val start = DateTime.now().minusDays(day.id).withTimeAtStartOfDay()
-                val end: BaseDateTime = if (day.id == 0) DateTime.now() else start.withTime(23, 59, 59, 0)
-                repository.db.programDao().getPrograms(channel.id, start.millis, end.millis)
+                val (start, end) = ViewInflater.catchupDayRange(day)
+                repository.db.programDao().getPrograms(channel.id, start, end)
             }
             // A pick plays the programme; the picker stays, so Back from the player shows it again.
             picker.onProgramSelected = { _, program -> RecordingScreenCallback(3, this@CatchupFragment)(program) }

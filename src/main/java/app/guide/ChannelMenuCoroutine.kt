@@ -7,8 +7,6 @@ import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.joda.time.DateTime
-import org.joda.time.base.BaseDateTime
 
 /**
  * The channel's archive is loaded before the menu is shown on the main thread.
@@ -23,14 +21,10 @@ suspend fun GuideFragment.ChannelMenuCoroutine(channel: ChannelResult, program: 
             { menuItem: Menu ->
                 val viewModel = guideViewModel
                 val channelId = channel.id
-                val daysBack = menuItem.id
                 // Whole selected day, or up to now for today
-                val startTime = DateTime.now().minusDays(daysBack).withTimeAtStartOfDay()
-                val endTime: BaseDateTime =
-                    if (daysBack == 0) DateTime.now()
-                    else startTime.withTime(23, 59, 59, 0)
+                val (startTime, endTime) = ViewInflater.catchupDayRange(menuItem)
 
-                viewModel.sessionStore.api.getPrograms(channelId, startTime.millis, endTime.millis)
+                viewModel.sessionStore.api.getPrograms(channelId, startTime, endTime)
             },
             ClickHandler(this@ChannelMenuCoroutine, 5, channel),
             program

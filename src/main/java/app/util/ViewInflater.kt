@@ -17,6 +17,7 @@ import com.welbera.dataprovider.models.ChannelResult
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import org.joda.time.DateTime
+import org.joda.time.base.BaseDateTime
 import app.base.BaseFragment
 import app.player2.PlayerFragment
 import dev.sajidali.onplayer.core.MediaPlayerCore
@@ -98,6 +99,13 @@ object ViewInflater {
     /** The archive days of [channel]: one entry per day (id = days back), newest first. */
     fun catchupDays(channel: ChannelResult) =
         (0..channel.archiveDays).map { MenuItem(it, DateTime.now().minusDays(it).millis.formatDate("EEE, dd-MM")) }
+
+    /** The span in ms of the archive [day] (id = days back): the whole day, or up to now for today. */
+    fun catchupDayRange(day: Menu): Pair<Long, Long> {
+        val start = DateTime.now().minusDays(day.id).withTimeAtStartOfDay()
+        val end: BaseDateTime = if (day.id == 0) DateTime.now() else start.withTime(23, 59, 59, 0)
+        return start.millis to end.millis
+    }
 
     /** Shows [player]'s picture on [fragment]'s surface. */
     fun bindPlayer(fragment: PlayerFragment, player: MediaPlayerCore) = player.attachView(fragment.binding.surface)
