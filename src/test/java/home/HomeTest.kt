@@ -64,6 +64,14 @@ class HomeTest {
 
     private val player get() = deps.mediaPlayerCore.get()
 
+    /** The event's one channel offered over [host], picked: Loop Sport plays, in the preview. */
+    private fun picksLoopSportIntoThePreview(host: Fragment) {
+        assertEquals(listOf("Loop Sport"), entries(host))
+        menuList(host).performItemClick(null, 0, 0)
+        assertTrue(playing(103))
+        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
+    }
+
     @Test
     fun homeShowsTheSectionsItemsAFocusedOneFillsTheDetailsAndAClickedMovieOpensItsMenu() {
         val home = main.content<HomeFragment>()
@@ -136,10 +144,7 @@ class HomeTest {
         event.onFocusChangeListener.onFocusChange(event, true)
         shown(sports.requireView(), "League match")
         event.performClick()
-        assertEquals(listOf("Loop Sport"), entries(sports))
-        menuList(sports).performItemClick(null, 0, 0)
-        assertTrue(playing(103))
-        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
+        picksLoopSportIntoThePreview(sports)
     }
 
     @Test
@@ -149,10 +154,7 @@ class HomeTest {
         val event = shown(events.requireView(), "Loop Sport")
         event.onFocusChangeListener.onFocusChange(event, true)
         event.performClick()
-        assertEquals(listOf("Loop Sport"), entries(events))
-        menuList(events).performItemClick(null, 0, 0)
-        assertTrue(playing(103))
-        assertEquals(PlaybackMode.PREVIEW, main.shell.sharedViewModel.playerMode.value)
+        picksLoopSportIntoThePreview(events)
     }
 
     @Test
