@@ -42,12 +42,12 @@ class AutoSportsViewModel(private val repository: RemoteRepository, private val 
     private val pendingEvents = MutableStateFlow<List<AutoSportsEvent>>(emptyList())
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(handler) {
             // The event list is fetched once, when the view model is created.
             events.value = repository.getAutoSportsEvents()
         }
         // Load the details of the latest requested event
-        viewModelScope.launch {
+        viewModelScope.launch(handler) {
             // An event loads only after 250 ms pass with no newer one. For example, three picks
             // 100 ms apart fetch details only for the third.
             eventFlow.debounce(250)

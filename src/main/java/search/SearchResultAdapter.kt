@@ -62,6 +62,7 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
                 binding.imgIcon.apply {
                     load(2131231118)
                 }
+                binding.title.text = null
             }
         }
     }

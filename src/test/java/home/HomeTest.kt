@@ -85,11 +85,14 @@ class HomeTest {
     }
 
     @Test
-    fun homesNewRowsAreFilledOnceTheFirstSyncHasEnded() {
+    fun homesNewAndChannelRowsAreFilledOnceTheFirstSyncHasEnded() {
         val rows = main.content<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.list)
         runMainUntil { (rows.adapter?.itemCount ?: 0) > 6 }
         rows.scrollToPosition(4)
         shown(rows, "Quiet Harbour")
+        // The row of one channel, Now on Loop Sport, shows that channel.
+        rows.scrollToPosition(6)
+        runMainUntil { "Loop Sport" in rows.texts() }
     }
 
     @Test

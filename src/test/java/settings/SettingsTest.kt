@@ -69,6 +69,7 @@ import testing.content
 import testing.find
 import testing.openCategory
 import testing.openMainScreen
+import testing.recreated
 import testing.runMainUntil
 import testing.shell
 import testing.texts
@@ -278,6 +279,14 @@ class SettingsTest {
         runMainUntil { player.item?.uri == "${TestPortal.url}/live/demo/demo/102.ts" }
         assertEquals("${TestPortal.url}/live/demo/demo/102.ts", player.item?.uri)
         assertEquals(PlaybackMode.FULLSCREEN, next.shell.sharedViewModel.playerMode.value)
+    }
+
+    @Test
+    fun theAutoPlayDialogMadeAgainWithTheScreenIsClosed() {
+        openSettings().click("Auto Play Last Channel")
+        shownDialog<AutoPlayChannelDialog>(openSettings())
+        main = main.recreated()
+        runMainUntil { main.content<SettingsFragment>().childFragmentManager.fragments.none { it is AutoPlayChannelDialog } }
     }
 
     @Test

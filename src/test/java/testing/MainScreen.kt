@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -36,6 +38,13 @@ fun openMainScreen(): MainActivity {
     val guideImport = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().firstOrNull()?.state }
     runMainUntil { main.findViewById<View>(R.id.progressLayout).visibility != View.VISIBLE && guideImport() == WorkInfo.State.SUCCEEDED }
     return main
+}
+
+/** The main screen made again, as after a configuration change: the new activity. */
+fun MainActivity.recreated(): MainActivity {
+    recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
 }
 
 /** The main screen's shell, the nav host's start destination. */

@@ -41,6 +41,7 @@ import testing.content
 import testing.find
 import testing.openCategory
 import testing.openMainScreen
+import testing.recreated
 import testing.runMainUntil
 import testing.shell
 import testing.texts
@@ -281,6 +282,16 @@ class VodTest {
         val external = shadowOf(main).nextStartedActivity
         assertEquals("org.example.media", external?.component?.packageName)
         assertEquals(url(201, "mp4"), external?.dataString)
+    }
+
+    @Test
+    fun aSearchDialogMadeAgainWithTheScreenIsClosed() {
+        openMovies()
+        menu(0)
+        pickIn(movies!!, "Search")
+        shownDialog<SearchItemDialog>(movies!!)
+        main = main.recreated()
+        runMainUntil { movies?.childFragmentManager?.fragments?.none { it is SearchItemDialog } == true }
     }
 
     @Test

@@ -147,7 +147,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                                     }
                                 }
                                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                                bitmap.setPixels(pixels, 0, size, 0, 0, width, height)
+                                bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
                             }
                         }
                     }

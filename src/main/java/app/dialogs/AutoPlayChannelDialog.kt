@@ -13,8 +13,8 @@ import com.welbera.androidiptv.databinding.DialogAutoPlayChannelBinding
  * copy, which is also reported through onSettingsChanged.
  */
 class AutoPlayChannelDialog(
-    var settings: AutoPlaySettings,
-    val onSettingsChanged: (AutoPlaySettings) -> Any?
+    var settings: AutoPlaySettings = AutoPlaySettings(false, false, false),
+    val onSettingsChanged: (AutoPlaySettings) -> Any? = {}
 ) : FullScreenDialog() {
 
     /**
@@ -42,6 +42,8 @@ class AutoPlayChannelDialog(
      * callbacks.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        // Restored by the framework without its settings and callback: closed, to be opened again.
+        if (savedInstanceState != null) return dismiss()
         autoPlay.isChecked = settings.autoPlayLastChannel
         lockedChannel.isChecked = settings.autoPlayLockedChannel
         fullScreen.isChecked = settings.isFullScreen

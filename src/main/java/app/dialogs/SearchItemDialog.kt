@@ -21,9 +21,9 @@ import kotlinx.coroutines.withContext
 import search.SearchResultAdapter
 
 class SearchItemDialog(
-    val query: String,
-    val type: String,
-    val onResultClick: (Any) -> Unit
+    val query: String = "",
+    val type: String = "",
+    val onResultClick: (Any) -> Unit = {}
 ) : Callback() {
     private val binding by viewBinding(DialogSearchBinding::bind)
 
@@ -49,21 +49,21 @@ class SearchItemDialog(
             // The fetch runs in lifecycleScope, so if the dialog is destroyed first the coroutine
             // is cancelled and onResultClick is never called. The dialog is dismissed before the
             // item is handed on.
-            SearchType.MOVIE.name -> lifecycleScope.launch {
+            SearchType.MOVIE.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
                 val type = viewModel.getMovie(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
                     onResultClick(type)
                 }
             }
-            SearchType.SERIES.name -> lifecycleScope.launch {
+            SearchType.SERIES.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
                 val type = viewModel.getSeries(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
                     onResultClick(type ?: return@withContext)
                 }
             }
-            SearchType.CHANNEL.name -> lifecycleScope.launch {
+            SearchType.CHANNEL.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
                 val type = viewModel.getChannel(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
@@ -82,6 +82,8 @@ class SearchItemDialog(
         return DialogSearchBinding.inflate(inflater, container, false).root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Restored by the framework without its query, type and callback: closed, to be opened again.
+        if (savedInstanceState != null) return dismiss()
         // Local to this view, so the one-time initial focus jump happens again each time the view
         // is recreated.
         var focusRequested = false

@@ -38,7 +38,7 @@ class SpeedTestDialog : BaseDialogFragment() {
 
             // collectLatest cancels the running block when a newer reading arrives, so only the
             // latest download reading is drawn.
-            viewModel.downloadSpeed.collectLatestIn(lifecycleScope) {
+            viewModel.downloadSpeed.collectLatestIn(viewLifecycleOwner.lifecycleScope) {
                 // No reading yet, so the text and gauge keep their current state.
                 if (it == null) return@collectLatestIn
                 withContext(Dispatchers.Main) {
@@ -67,7 +67,7 @@ class SpeedTestDialog : BaseDialogFragment() {
                 }
             }
 
-            viewModel.uploadSpeed.collectLatestIn(lifecycleScope) {
+            viewModel.uploadSpeed.collectLatestIn(viewLifecycleOwner.lifecycleScope) {
                 if (it == null) return@collectLatestIn
                 withContext(Dispatchers.Main) {
                     val mbPerSecond = (it.bytesPerSecond / (1024 * 1024)).round(2)
@@ -86,7 +86,7 @@ class SpeedTestDialog : BaseDialogFragment() {
                 }
             }
 
-            viewModel.ping.collectLatestIn(lifecycleScope) {
+            viewModel.ping.collectLatestIn(viewLifecycleOwner.lifecycleScope) {
                 withContext(Dispatchers.Main) {
                     pingText.text = "Ping Time\n${it.toFloat().round(1)} ms"
                 }

@@ -28,7 +28,7 @@ class FocusRequestListener(
                 val n = binding as SearchBinding
                 // Unless the policy forces it, the redirect runs only while the flag is clear, so
                 // it happens once per focus gain.
-                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element) {
+                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element || !hasFocus) {
                     if (hasFocus) {
                         // The redirect happens only for an empty list. A missing adapter gives
                         // null rather than 0, so nothing moves.
@@ -44,7 +44,7 @@ class FocusRequestListener(
             else -> {
                 val v = owner as SearchItemDialog
                 val u = binding as ItemBinding
-                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element) {
+                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element || !hasFocus) {
                     if (hasFocus) {
                         if (recycler.adapter?.itemCount == 0) {
                             u.etSearchText.requestFocus()

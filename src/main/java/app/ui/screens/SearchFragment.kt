@@ -117,9 +117,9 @@ class SearchFragment : DetailsFragment() {
 
     private val onItemClicked: (SearchResult) -> Unit = { item ->
         when (item.type) {
-            "movie" -> lifecycleScope.launch { openMovie(item) }
-            "series" -> lifecycleScope.launch { openSeries(item) }
-            "live" -> lifecycleScope.launch { openChannel(item) }
+            "movie" -> lifecycleScope.launch(detailsState.exceptionHandler) { openMovie(item) }
+            "series" -> lifecycleScope.launch(detailsState.exceptionHandler) { openSeries(item) }
+            "live" -> lifecycleScope.launch(detailsState.exceptionHandler) { openChannel(item) }
             else -> {}
         }
     }

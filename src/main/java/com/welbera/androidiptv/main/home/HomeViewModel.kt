@@ -139,7 +139,7 @@ class HomeViewModel(
             }
             else -> {
                 val result = withContext(backgroundContext) {
-                    channelRepository.getChannelWithId(section.height)
+                    channelRepository.getChannelWithId(section.id)
                 }
                 // A failed lookup yields an empty page, so the section stays listed with no items.
                 if (result.status == Result.ResultStatus.SUCCESS) {
