@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MoviesAdapter
 import app.dialogs.InputDialog
 import app.dialogs.SearchItemDialog
@@ -18,6 +20,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -234,6 +237,38 @@ class VodTest {
         runMainUntil { "Night Chase" in details() }
         assertTrue(details().toString(), "Night Chase" in details())
         assertTrue("A chase through the city at night." in details())
+    }
+
+    @Test
+    fun aCategorysFirstFilmAndAFilmPickedInSearchShowTheirDetails() {
+        openMovies()
+        runMainUntil { "Fast Road" in details() }
+        assertTrue(details().toString(), "Fast Road" in details())
+        menu(0)
+        pickIn(movies!!, "Search")
+        val search = shownDialog<SearchItemDialog>(movies!!).dialog!!.window!!.decorView
+        search.find(EditText::class.java)!!.setText("Night")
+        runMainUntil { (search.find(RecyclerView::class.java)?.childCount ?: 0) > 0 }
+        search.find(RecyclerView::class.java)!!.getChildAt(0).performClick()
+        runMainUntil { "Night Chase" in details() }
+        assertTrue(details().toString(), "Night Chase" in details())
+    }
+
+    /** The work still running for the films' screen. */
+    private fun moviesWork() = movies!!.viewModel.viewModelScope.coroutineContext.job.children.count { it.isActive }
+
+    @Test
+    fun anotherOrderAndAVisitToThePlayerLeaveNoWorkBehind() {
+        openMovies()
+        val work = moviesWork()
+        menu(0)
+        pickIn(movies!!, "Sort Order", "Z To A")
+        runMainUntil { films().map { it.name } == listOf("Night Chase", "Fast Road") }
+        menu(0)
+        pickIn(movies!!, "Play")
+        runMainUntil { moviePlayer?.view != null }
+        back()
+        assertEquals(work, moviesWork())
     }
 
     @Test

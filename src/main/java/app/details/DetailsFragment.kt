@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.views.DetailsView
@@ -91,15 +90,15 @@ abstract class DetailsFragment : BaseFragment() {
         // Each selection change passes through this chain. The same item picked again is dropped
         // by distinctUntilChanged, so it is not reloaded. The debounce means quick scrolling only
         // loads the item that stays selected for 500 ms. mapLatest cancels a load still running
-        // when a newer item arrives. stateIn runs in the view model scope and starts eagerly with
-        // null, so loading is not tied to this view's lifecycle.
+        // when a newer item arrives. stateIn runs in this view's scope and starts eagerly with
+        // null, so each view has one loading chain, which ends with the view.
         detailsState.state
             .transformLatest { emit(detailsState.selectedItem(it)) }
             .filterNotNull()
             .distinctUntilChanged()
             .debounce(500)
             .mapLatest { detailsState.load(it) }
-            .stateIn(detailsState.viewModelScope, SharingStarted.Eagerly, null)
+            .stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly, null)
             .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { content ->
                 // channels show their own logo instead of the details logo
                 var isChannel = false

@@ -21,8 +21,13 @@ import app.observers.SortOrderObserver
 import app.utils.collectIn
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SortOrder2
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class MoviesFragment : BaseFragment() {
@@ -73,9 +78,8 @@ class MoviesFragment : BaseFragment() {
             recyclerView.swapAdapter(adapter, false)
             // Replaces the grid contents with a single-item list.
             adapter.submitData(lifecycle, PagingData.from(listOf(result)))
-            if (adapter.itemCount > 0) {
-                adapter.peek(0)?.let { item -> adapter.keyListener?.invoke(item) }
-            }
+            // The list is shown later, so the chosen result itself is reported to the listener.
+            adapter.keyListener?.invoke(result)
             recyclerView.requestFocus()
         }
     }
@@ -89,6 +93,9 @@ class MoviesFragment : BaseFragment() {
         // the query.
         val order = sortOrder ?: SortOrder2.DEFAULT
         viewModel.updateSortOrder(order)
+        // The pages are cached for this category and order alone; the cache ends with their
+        // collection.
+        val cache = viewModel.viewModelScope + Job()
         // Prefetch of 40 is two pages of 20; on the 5-column grid that triggers loading about 8
         // rows before the end.
         updateJob = Pager(
@@ -96,17 +103,23 @@ class MoviesFragment : BaseFragment() {
         ) {
             // Runs for each new PagingSource, with the captured category and order.
             viewModel.repository.getMovies(categoryId, order)
-        }.flow.cachedIn(viewModel.viewModelScope)
+        }.flow.cachedIn(cache)
             .collectIn(lifecycleScope, viewLifecycleOwner, Dispatchers.IO) { pagingData ->
                 withContext(Dispatchers.Main) {
                     recyclerView.swapAdapter(adapter, false)
-                    adapter.submitData(pagingData)
-                    // Report the first loaded item to the adapter's listener
-                    if (adapter.itemCount > 0) {
-                        adapter.peek(0)?.let { item -> adapter.keyListener?.invoke(item) }
+                    // Report the first loaded item to the adapter's listener once its first page
+                    // is shown; submitData returns only when this data is replaced.
+                    val report = launch(start = CoroutineStart.UNDISPATCHED) {
+                        adapter.onPagesUpdatedFlow.first()
+                        if (adapter.itemCount > 0) {
+                            adapter.peek(0)?.let { item -> adapter.keyListener?.invoke(item) }
+                        }
                     }
+                    adapter.submitData(pagingData)
+                    report.cancel()
                 }
             }
+        updateJob.invokeOnCompletion { cache.cancel() }
     }
 
     companion object {
