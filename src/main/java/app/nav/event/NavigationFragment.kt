@@ -63,8 +63,8 @@ abstract class NavigationFragment : BaseFragment() {
 
     override fun onPause() {
         val bundle = bundleOf(Pair("position", state.position))
-        // This replaces any existing arguments, so only the saved position survives.
-        arguments = bundle
+        // The position is added to the existing arguments, so the others survive.
+        arguments = (arguments ?: Bundle()).apply { putAll(bundle) }
         super.onPause()
     }
 
@@ -109,7 +109,7 @@ abstract class NavigationFragment : BaseFragment() {
         }
         // Rapid selection changes are collapsed: only the last index is delivered, once 300 ms
         // pass with no new input.
-        collectDebounced(pendingInput.debounce(300L), scope) { index ->
+        collectDebounced(pendingInput.debounce(300L), viewLifecycleOwner.lifecycleScope) { index ->
             withContext(Dispatchers.Main) {
                 onItemSelected(index)
             }
