@@ -25,6 +25,8 @@ class ObserverCallback(
             }
             else -> with(context as GridFragment) {
                 if (value is Int) {
+                    // The results replaced below are no longer observed.
+                    gridViewModel.results.removeObservers(viewLifecycleOwner)
                     gridViewModel.loadPage(value)
                     gridViewModel.results.observe(viewLifecycleOwner, GridFragment.ObserverWrapper(SwitchCallback(6, this)))
                 }

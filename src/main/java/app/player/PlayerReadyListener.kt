@@ -11,7 +11,7 @@ class PlayerReadyListener(
     val autoPlay: Boolean
 ) : AbstractYouTubePlayerListener() {
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        // With no video id nothing is loaded or cued, but the listener is still registered below.
+        // With no video id nothing is loaded or cued, but the listener is still removed below.
         videoId?.let {
             if (PlayerViews.canPlay(playerView) && autoPlay) {
                 // loadVideo starts playback at 0 seconds; cueVideo only prepares the video until
@@ -21,6 +21,6 @@ class PlayerReadyListener(
                 youTubePlayer.cueVideo(it, 0f)
             }
         }
-        youTubePlayer.addListener(this)
+        youTubePlayer.removeListener(this)
     }
 }
