@@ -22,6 +22,7 @@ import app.ext.formatDate
 import app.dialogs.FullScreenDialog
 import extensions.viewBinding
 import handlers.UiRunnable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import programs.ProgramAdapter
 
@@ -44,6 +45,7 @@ class CatchupDialog(
     val menuAdapter by lazy { MenuAdapter() }
     val programAdapter by lazy { ProgramAdapter() }
     val binding: DialogCatchupBinding by viewBinding(DialogCatchupBinder.INSTANCE)
+    private var loadJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,12 +55,13 @@ class CatchupDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         programAdapter.onItemClick = ProgramClickAction(2, this)
-        // This runs on every focus gain of a menu item, so each focus starts a new coroutine. The
-        // coroutine is cancelled with the view, so a picker shown inside a pane loads nothing
-        // into a list that is gone.
+        // This runs on every focus gain of a menu item, so each focus cancels the load of the one
+        // before and starts a new coroutine. The coroutine is cancelled with the view, so a picker
+        // shown inside a pane loads nothing into a list that is gone.
         menuAdapter.onMenuSelected = { menu ->
             // Loads the programs of the focused menu into the program list
-            viewLifecycleOwner.lifecycleScope.launch {
+            loadJob?.cancel()
+            loadJob = viewLifecycleOwner.lifecycleScope.launch {
                 val programs = loadPrograms(menu)
                 programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
                 programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))

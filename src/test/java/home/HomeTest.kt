@@ -1,16 +1,21 @@
 package home
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
+import app.player2.PlayerFragment
 import app.playlist.PlaybackMode
 import app.preview.PreviewFragment
 import app.sports.AutoSportsFragment
@@ -30,6 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import portal.TestPortal
 import sports.ui.SportsFragment
 import testing.deps
@@ -108,7 +116,8 @@ class HomeTest {
     }
 
     @Test
-    fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshift() {
+    fun aChannelsCatchupListsItsProgrammesByDayAndAPickPlaysItsTimeshiftOnAfterAPauseAndADoubleTapSeeksOneStep() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
         main.openSection("Catch-up")
         (shown(main.content<GridFragment>().requireView(), "Loop News").parent as View).performClick()
         // The content pane previews the channel in the live player
@@ -132,6 +141,19 @@ class HomeTest {
         runMainUntil { player.item?.uri?.contains("/timeshift/") == true }
         assertTrue(player.item!!.uri, player.item!!.uri.matches(Regex("${TestPortal.url}/timeshift/demo/demo/120/[-0-9:]+/101.ts")))
         assertEquals("World Report", player.item!!.title)
+        // A dialog over the app (the external players' chooser) pauses it: once it is gone, the programme plays on
+        runMainUntil { player.isPlaying }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, main, "performResume", from(Boolean::class.java, true), from(String::class.java, "chooser gone"))
+        runMainUntil { player.isPlaying }
+        // A double tap on the right half seeks one 10 s step
+        val controller = (main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as PlayerFragment).movieController
+        val at = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 30, MotionEvent.ACTION_DOWN to 100, MotionEvent.ACTION_MOVE to 110, MotionEvent.ACTION_UP to 130)
+            .forEach { (action, time) -> controller.dispatchTouchEvent(MotionEvent.obtain(at, at + time, action, controller.width * 0.75f, 100f, 0)) }
+        val from = player.position
+        runMainUntil { player.position >= from + 10_000 }
+        assertTrue(player.position.toString(), player.position < from + 20_000)
     }
 
     @Test

@@ -117,6 +117,34 @@ class LiveTest {
         assertTrue(playing(102))
     }
 
+    @Test
+    fun aChannelZappedPastShowsItsProgrammeOnAirWhenReturnedTo() {
+        watchFullscreen("Loop Business", 102)
+        val key = { code: Int -> livePlayer.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) }
+        // Up twice at once: Loop News's programmes land while Loop Business plays again
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        runMainUntil { deps.playlistManagerProvider.get().items.first { it.id == 101 }.programs.isNotEmpty() }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(101, playlist.channel)
+        assertEquals("Midday News", playlist.program?.program?.title)
+    }
+
+    @Test
+    fun playPauseResumesWherePlaybackPaused() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("${TestPortal.url}/live/demo/demo/101.ts"), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
+        watchFullscreen("Loop News", 101)
+        runMainUntil { player.isPlaying }
+        livePlayer.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val playPause = main.findViewById<View>(R.id.btnPlayPause)
+        playPause.performClick()
+        assertFalse(player.isPlaying)
+        val paused = player.position
+        playPause.performClick()
+        runMainUntil { player.isPlaying }
+        assertTrue("${player.position} < $paused", player.position >= paused)
+    }
+
     /** Plays [name] from the guide of News and goes fullscreen with a second click, as a user does. */
     private fun watchFullscreen(name: String, id: Int) {
         openCategory()
@@ -249,7 +277,7 @@ class LiveTest {
     }
 
     @Test
-    fun aCatchupDayPickPlaysTheArchive() {
+    fun aCatchupDayPickPlaysTheArchiveAndLiveReturnsToTheProgrammeOnAir() {
         openCategory()
         programme("World Report").performClick()
         pick("Catchup")
@@ -266,6 +294,9 @@ class LiveTest {
         assertFalse(playlist.isLive)
         runMainUntil { player.item?.uri?.contains("/timeshift/demo/demo/") == true }
         assertTrue(player.item?.uri.toString(), player.item!!.uri.endsWith("/101.ts") && "/timeshift/" in player.item!!.uri)
+        main.findViewById<View>(R.id.btnLive).performClick()
+        assertTrue(playlist.isLive)
+        assertEquals("Midday News", playlist.program?.program?.title)
     }
 
     @Test

@@ -24,7 +24,7 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
             viewModel.playlistManager.selectProgramById(number)
         }
     } else {
-        viewModel.playlistManager.currentItem.hasArchive = false
+        viewModel.playlistManager.items.find { it.id == id }?.hasArchive = false
         // The programme on air is the latest one that started in the last day.
         val program = withContext(Dispatchers.IO) {
             viewModel.sessionStore.api.getPrograms(id, now.minusDays(1).millis, now.millis).lastOrNull()

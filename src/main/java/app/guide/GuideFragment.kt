@@ -139,12 +139,12 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         // Search results replace the paged category channels while present
         guideViewModel.categoryId
             .flatMapLatest { categoryId -> guideViewModel.getChannels(categoryId) }
-            .cachedIn(guideViewModel.viewModelScope)
+            .cachedIn(viewLifecycleOwner.lifecycleScope)
             .combine(guideViewModel.searchResults) { pagingData, searchResults ->
                 if (searchResults.isEmpty()) pagingData else PagingData.from(searchResults)
             }
             .mapLatest { pagingData -> guideViewModel.attachPrograms(pagingData) }
-            .stateIn(guideViewModel.viewModelScope, SharingStarted.Eagerly, PagingData.empty())
+            .stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly, PagingData.empty())
             .collectIn(lifecycleScope, viewLifecycleOwner) { pagingData ->
                 viewBinding.epgViewer.submitData(pagingData) {
                     // Focus moves to the grid only after the search data has been submitted, and

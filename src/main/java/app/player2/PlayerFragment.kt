@@ -62,7 +62,7 @@ abstract class PlayerFragment : BaseFragment() {
     internal var hideControlsTask: ShowAlertTimerTask? = null
 
     internal val binding: FragmentPlayerBinding by viewBinding(FragmentPlayerBinding::bind)
-    private val controller: MovieController by lazy { binding.controllerView }
+    private val controller: MovieController get() = binding.controllerView
     val movieController get() = controller
 
     protected val mainViewModel: MainViewModel by activityViewModels()
@@ -116,16 +116,23 @@ abstract class PlayerFragment : BaseFragment() {
         hideTimer.cancel()
         hideControlsTask?.cancel()
         alertTimer?.cancel()
+        hideControlsJob?.cancel()
+        MediaPlayerCore.release(player)
         super.onDestroyView()
     }
 
     /**
-     * Playback is stopped and the player released whenever the fragment pauses.
+     * Playback is stopped whenever the fragment pauses, and goes on when it resumes; the player is
+     * released with the view.
      */
     final override fun onPause() {
         super.onPause()
         player.stop()
-        MediaPlayerCore.release(player)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        player.start()
     }
 
     open fun handleKeyCode(keyCode: Int): Boolean {
@@ -201,7 +208,7 @@ abstract class PlayerFragment : BaseFragment() {
             }
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getPlayerViewModel().aspectRatio.collectLatest {
                 withContext(Dispatchers.Main) {
                     pb.surface.setAspectRatio(it)
@@ -337,8 +344,8 @@ abstract class PlayerFragment : BaseFragment() {
             return false
         }
 
-        override fun onDoubleTapEvent(e: MotionEvent): Boolean {
-            logx("PlayerFast.onDoubleTapEvent")
+        override fun onDoubleTap(e: MotionEvent): Boolean {
+            logx("PlayerFast.onDoubleTap")
             handleTouchSeek(e.x)
             return true
         }

@@ -55,13 +55,14 @@ class PlaylistManager {
 
     fun startPlayback() {
         currentItem.isLive = true
-        publishState()
-        // Scans up to the program on air; the selected program index is left unchanged
+        // Selects the program on air; with none on air, programIndex is left unchanged
         for (program in currentItem.programs) {
             if (program.program.isPlaying()) {
+                currentItem.programIndex = currentItem.programs.indexOf(program)
                 break
             }
         }
+        publishState()
         currentProgram?.program?.let {
             onProgramSelected(it)
         }
@@ -74,11 +75,11 @@ class PlaylistManager {
     fun setPrograms(id: Int, programs: List<Program>) {
         items.find { it.id == id }?.let {
             it.hasArchive = true
-            // An on-air program sets programIndex on the current channel and starts at
+            // An on-air program sets programIndex on that channel and starts at
             // livePosition(); the others start at 0.
             it.programs = programs.mapIndexed { index, program ->
                 if (program.isPlaying())
-                    currentItem.programIndex = index
+                    it.programIndex = index
                 ProgramItem(
                     program,
                     if (program.isPlaying())

@@ -15,9 +15,7 @@ class PlaybackClickListener(
                     fragment.player.pause()
                     fragment.controllerViewModel.setPlaying(false)
                 } else {
-                    // Resuming restarts from position zero rather than continuing from where
-                    // playback paused.
-                    fragment.player.seekTo(0)
+                    fragment.player.start()
                     fragment.controllerViewModel.setPlaying(true)
                 }
             }

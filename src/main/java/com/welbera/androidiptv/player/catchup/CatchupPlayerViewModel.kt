@@ -53,8 +53,7 @@ class CatchupPlayerViewModel(
     }
 
     /**
-     * currentProgram is null only while programs is empty; otherwise index must lie inside
-     * programs.
+     * currentProgram is null while programs is empty or holds no program with the requested id.
      */
     val program: Program get() = state.value.currentProgram ?: Program()
 
@@ -63,7 +62,7 @@ class CatchupPlayerViewModel(
         val channel: ChannelResult,
         val index: Int
     ) { val currentProgram
-        get() = if (programs.isNotEmpty()) programs[index] else null
+        get() = programs.getOrNull(index)
 
         /** The programme playing, as [currentProgram]. */
         val value get() = currentProgram
