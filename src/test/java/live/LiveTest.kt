@@ -310,6 +310,8 @@ class LiveTest {
         val sent = { TestPortal.portal.reports.any { it["message"]?.asString == "No sound" } }
         runMainUntil { sent() }
         assertTrue(TestPortal.portal.reports.toString(), sent())
+        // The user is told once the portal has answered
+        runMainUntil { ShadowToast.showedToast("Reported successfully") }
         assertTrue(ShadowToast.showedToast("Reported successfully"))
     }
 

@@ -68,12 +68,11 @@ class ActionCallback<T1, R>(
                 val viewModel = fragment.viewModel
                 val channelId = channel.id
                 val channelName = channel.name.orEmpty()
+                // The toast appears once the report has been taken, and not when it fails.
                 viewModel.viewModelScope.launch(viewModel.handler) {
-                    viewModel.reportEpg(channelId, channelName, reportMessage)
+                    if (viewModel.reportEpg(channelId, channelName, reportMessage))
+                        Toast.makeText(viewModel.getApplication(), "Reported successfully", Toast.LENGTH_SHORT).show()
                 }
-                // The toast appears right after launching, before reportEpg finishes and even if
-                // it then fails.
-                Toast.makeText(fragment.requireContext(), "Reported successfully", Toast.LENGTH_SHORT).show()
                 return Unit as R
             }
         }

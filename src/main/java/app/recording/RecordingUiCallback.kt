@@ -46,7 +46,7 @@ class RecordingUiCallback(
                                 it.start,
                                 (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat
                             )
-                        }}"
+                        }.orEmpty()}"
                     timeRange.text = program?.let { Logger.timeRange(it, (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat) }.orEmpty()
                     programTitle.text = program?.title.orEmpty()
                     description.text = program?.description.orEmpty()
