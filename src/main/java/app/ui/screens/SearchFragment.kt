@@ -127,21 +127,21 @@ class SearchFragment : DetailsFragment() {
     // The fetch runs on the IO dispatcher, and the menu is shown after it returns to the
     // lifecycle scope's dispatcher.
     suspend fun openMovie(item: SearchResult) {
-        val movie = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
+        val movie = withContext(Dispatchers.IO) {
             searchViewModel.movieRepository.getMovieResult(item.id)
         }
         showMovieMenu(movie, false, false, null)
     }
 
     suspend fun openSeries(item: SearchResult) {
-        val series = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
+        val series = withContext(Dispatchers.IO) {
             searchViewModel.seriesRepository.dao.getSeriesResult(item.id)
         } ?: return
         showSeriesMenu(series, false, false, null)
     }
 
     suspend fun openChannel(item: SearchResult) {
-        val channel: Channel = withContext(Dispatchers.IO + detailsState.exceptionHandler) {
+        val channel: Channel = withContext(Dispatchers.IO) {
             searchViewModel.channelRepository.channelWithId(item.id)
         }
 
