@@ -73,13 +73,11 @@ class AppInfoDialog : FullScreenDialog() {
         // The int-flags overload is deprecated from API 33, so the PackageInfoFlags overload is
         // used there.
         @Suppress("DEPRECATION")
-        val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) pm.getPackageInfo(
+        val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) pm.getPackageInfo(
             packageName,
             PackageManager.PackageInfoFlags.of(0)
         ) else pm.getPackageInfo(packageName, 0)
         with(binding) {
-            var cacheSize = cacheSize
-            var dataSize = dataSize
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val statsManager =
                     requireContext().getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
@@ -113,7 +111,7 @@ class AppInfoDialog : FullScreenDialog() {
             }
             // Formatted day first with a 24-hour clock.
             lastUpdated.text =
-                pInfo.lastUpdateTime.formatDate(pattern = "dd-MM-yyyy HH:mm")
+                packageInfo.lastUpdateTime.formatDate(pattern = "dd-MM-yyyy HH:mm")
         }
     }
 }

@@ -19,11 +19,11 @@ abstract class FullScreenDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog_ = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Window features must be requested before content is set, which happens later in the
         // DialogFragment lifecycle.
-        dialog_.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog_.window?.decorView?.apply {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.window?.decorView?.apply {
             systemUiVisibility = (
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
@@ -31,14 +31,14 @@ abstract class FullScreenDialog : DialogFragment() {
             // Puts the flags back whenever the system reveals the bars.
             setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this@apply))
         }
-        dialog_.window?.apply {
+        dialog.window?.apply {
             val params = attributes
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             params.height = WindowManager.LayoutParams.MATCH_PARENT
             // Assigning attributes again is what makes the window apply the full-screen size.
             attributes = params
         }
-        return dialog_
+        return dialog
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

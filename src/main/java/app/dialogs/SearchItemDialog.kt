@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseDialogFragment as Callback
+import app.base.BaseDialogFragment
 import app.ui.screens.SearchType
 import app.viewmodels.UiViewModel as SearchViewModel
 import app.util.collectWithLifecycle
@@ -24,7 +24,7 @@ class SearchItemDialog(
     val query: String = "",
     val type: String = "",
     val onResultClick: (Any) -> Unit = {}
-) : Callback() {
+) : BaseDialogFragment() {
     private val binding by viewBinding(DialogSearchBinding::bind)
 
     private val adapter by lazy { SearchResultAdapter() }
@@ -34,7 +34,7 @@ class SearchItemDialog(
     // Loads the full item for the clicked result, then closes the dialog and hands the item on.
     private val onItemClicked: (SearchResult) -> Unit = { item ->
         // The dialog's own type stands in for a result without one.
-        val type = this.type.uppercase()
+        val dialogType = this.type.uppercase()
         val typeString = if(item.type != null) {
             // A non-null item.type overrides the dialog's type, and any value other than the two
             // listed is treated as series.
@@ -43,31 +43,31 @@ class SearchItemDialog(
                 "live" -> SearchType.CHANNEL.name
                 else -> SearchType.SERIES.name
             }
-        } else type
+        } else dialogType
 
         when(typeString){
             // The fetch runs in lifecycleScope, so if the dialog is destroyed first the coroutine
             // is cancelled and onResultClick is never called. The dialog is dismissed before the
             // item is handed on.
             SearchType.MOVIE.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
-                val type = viewModel.getMovie(item.id)
+                val movie = viewModel.getMovie(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
-                    onResultClick(type)
+                    onResultClick(movie)
                 }
             }
             SearchType.SERIES.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
-                val type = viewModel.getSeries(item.id)
+                val series = viewModel.getSeries(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
-                    onResultClick(type ?: return@withContext)
+                    onResultClick(series ?: return@withContext)
                 }
             }
             SearchType.CHANNEL.name -> lifecycleScope.launch(viewModel.exceptionHandler) {
-                val type = viewModel.getChannel(item.id)
+                val channel = viewModel.getChannel(item.id)
                 withContext(Dispatchers.Main) {
                     this@SearchItemDialog.dismiss()
-                    onResultClick(type)
+                    onResultClick(channel)
                 }
             }
             else -> {}
@@ -120,7 +120,7 @@ class SearchItemDialog(
                 setFocusOutSideAllowed(false, false)
 
                 setOnFocusChangeListener { v, hasFocus ->
-                    // 1. Skip if we are not the one gaining focus, or if layout is not ready.
+                    // Skip if we are not the one gaining focus, or if layout is not ready.
                     if (!hasFocus || v?.measuredWidth == 0) {
                         return@setOnFocusChangeListener
                     }
@@ -128,15 +128,15 @@ class SearchItemDialog(
                     // Alignment runs on every focus gain, before the once-only check.
                     recyclerView.alignToTopByTag(TAG_FOCUSABLE)
 
-                    // 3. Check if we've already done the initial focus request.
+                    // Check if we've already done the initial focus request.
                     if (focusRequested) {
                         return@setOnFocusChangeListener
                     }
 
-                    // 4. Find the first focusable item dynamically.
+                    // Find the first focusable item dynamically.
                     val firstFocusableChild = this.findFirstChildByTag(TAG_FOCUSABLE)
 
-                    // 5. Safely request focus on that item.
+                    // Safely request focus on that item.
                     if (firstFocusableChild?.requestFocus() == true) {
                         // Set only when requestFocus succeeds, so a failed attempt is retried on
                         // the next focus gain.
