@@ -19,45 +19,45 @@ class DialogClickHandler(val kind: Int, val target: Any) : Function2<Any?, Any?,
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val h = target as MenuFragment
+                val menuDialog = target as MenuFragment
                 (p1 as DialogInterface?)?.dismiss()
-                h.dismiss()
+                menuDialog.dismiss()
                 return Unit
             }
             1 -> {
-                val it: AutoSportsEvent = p2 as AutoSportsEvent
-                val i = target as AutoSportsFragment
-                val viewModel = i.autoSportsViewModel
-                viewModel.eventFlow.emitIn(viewModel.viewModelScope, it)
+                val event: AutoSportsEvent = p2 as AutoSportsEvent
+                val fragment = target as AutoSportsFragment
+                val viewModel = fragment.autoSportsViewModel
+                viewModel.eventFlow.emitIn(viewModel.viewModelScope, event)
                 return Unit
             }
             2 -> {
-                val it: Int = p1 as Int
-                val it2 = p2 as Menu
-                val i = target as NavigationFragment
+                val position: Int = p1 as Int
+                val menu = p2 as Menu
+                val fragment = target as NavigationFragment
                 // Reselecting the current position is ignored, so onMenuSelected fires only on a
                 // change.
-                if (i.state.position != it) {
-                    i.state.position = it
-                    i.onMenuSelected(it)
+                if (fragment.state.position != position) {
+                    fragment.state.position = position
+                    fragment.onMenuSelected(position)
                 }
                 return Unit
             }
             3 -> {
-                val it: CatchupDialog = p1 as CatchupDialog
+                val catchupDialog: CatchupDialog = p1 as CatchupDialog
                 val program = p2 as Program
                 @Suppress("UNCHECKED_CAST")
-                val i = target as (Program) -> Unit
+                val onProgram = target as (Program) -> Unit
                 // The callback runs before the dialog is dismissed.
-                i(program)
-                it.dismiss()
+                onProgram(program)
+                catchupDialog.dismiss()
                 return Unit
             }
             else -> {
-                val i = target as Fragment
+                val fragment = target as Fragment
                 (p1 as DialogInterface?)?.dismiss()
                 // Finishing the activity closes every fragment it hosts, not just the target.
-                i.requireActivity().finish()
+                fragment.requireActivity().finish()
                 return Unit
             }
         }

@@ -2,8 +2,6 @@ package app.menu;
 
 import android.view.KeyEvent;
 
-import androidx.leanback.widget.VerticalRecyclerView;
-
 public final class EventHandlerProvider implements kotlin.jvm.functions.Function1<Object, Object> {
    public final int kind;
 
@@ -13,7 +11,6 @@ public final class EventHandlerProvider implements kotlin.jvm.functions.Function
 
    @Override
    public final Object invoke(Object value) {
-      int initValue;
       switch(this.kind) {
          // Kind 0 requires a Long. Another type throws ClassCastException, and null throws
          // NullPointerException when unboxed.
@@ -23,7 +20,6 @@ public final class EventHandlerProvider implements kotlin.jvm.functions.Function
          default:
             // Every other kind casts the value to KeyEvent and always returns false.
             KeyEvent event = (KeyEvent) value;
-            initValue = VerticalRecyclerView.INITIAL_POSITION;
             return false;
       }
    }

@@ -26,7 +26,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
   public ContextWrapper componentContext;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
-  public boolean contextInitialized;
+  public boolean disableGetContextFix;
   public boolean injected = false;
 
   @Override
@@ -40,7 +40,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     initContextWrapper();
-    // B and C both run injection. The flag ensures it happens only once per instance. The cast
+    // Both onAttach overloads inject. The flag ensures it happens only once per instance. The cast
     // means only SettingsFragment may extend this class.
     if (!injected) {
       injected = true;
@@ -100,9 +100,9 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
 
   @Override
   public final Context getContext() {
-    // Returns null only before a host context exists and before the wrapper was set up. After that
-    // it always returns the wrapper.
-    if (super.getContext() == null && !contextInitialized) {
+    // Returns null while there is no host context, unless the get-context fix is disabled. Otherwise
+    // it returns the wrapper.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -110,12 +110,12 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
   }
 
   public final void initContextWrapper() {
-    // Built once. Later calls keep the first wrapper and the first contextInitialized value, even
-    // if super.n() changes.
+    // Built once. Later calls keep the first wrapper and the first disableGetContextFix value, even
+    // if super.getContext() changes.
     if (componentContext == null) {
       componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -198,8 +198,8 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 // applies any change through AutoPlayCallback.
                 val initialSettings = AutoPlayChannelDialog.AutoPlaySettings(
                     autoPlayLastChannel = settings.autoPlayLastChannel,
-                    autoPlayLockedChannel = (settings.store.entry("auto_play_locked_channel").get(Boolean::class) as Boolean?) ?: false,
-                    isFullScreen = (settings.store.entry("go_to_full_screen").get(Boolean::class) as Boolean?) ?: false,
+                    autoPlayLockedChannel = settings.store.entry("auto_play_locked_channel").get(Boolean::class) ?: false,
+                    isFullScreen = settings.store.entry("go_to_full_screen").get(Boolean::class) ?: false,
                 )
                 val dialog = AutoPlayChannelDialog(initialSettings, AutoPlayCallback(fragment, 0))
                 // Unlike the other dialogs, this one is shown with a tag, so it can be looked up

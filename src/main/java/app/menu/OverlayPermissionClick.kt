@@ -9,14 +9,14 @@ import app.dialogs.MenuFragment
 class OverlayPermissionClick(val dialog: MenuFragment, val owner: SettingsFragment) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(dialog: Any?, which: Any?): Any? {
-        val h = this.dialog
-        val i = owner
+        val menuDialog = this.dialog
+        val fragment = owner
         (dialog as DialogInterface?)?.dismiss()
-        h.dismiss()
+        menuDialog.dismiss()
         // The package: URI opens the overlay setting for this app alone; the result returns
         // through the launcher.
-        Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${i.requireActivity().packageName}")).run {
-            i.overlayPermissionLauncher.launch(this)
+        Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${fragment.requireActivity().packageName}")).run {
+            fragment.overlayPermissionLauncher.launch(this)
         }
         return Unit
     }

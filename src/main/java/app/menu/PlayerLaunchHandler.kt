@@ -15,43 +15,43 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                           val dialog: MenuFragment
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val it: Menu = p1 as Menu
-        val h = owner
-        val i = group
-        val j = dialog
+        val menu: Menu = p1 as Menu
+        val fragment = owner
+        val section = group
+        val menuDialog = dialog
         // A menu id with no matching player does nothing, and the dialog stays open.
-        h.viewModel.players.find { player ->
-            player.id == it.id
+        fragment.viewModel.players.find { player ->
+            player.id == menu.id
         }?.let { playerItem ->
             // A player app that is not installed is offered for installation instead of being saved
             if (!playerItem.packageName.isBlank() &&
-                h.requireContext().packageManager?.getLaunchIntentForPackage(playerItem.packageName) == null) {
+                fragment.requireContext().packageManager?.getLaunchIntentForPackage(playerItem.packageName) == null) {
                 val name = playerItem.name
                 val link = playerItem.url
                 val installDialog = VeriousDialog()
-                installDialog.manager = h.childFragmentManager
+                installDialog.manager = fragment.childFragmentManager
                 installDialog.title = "Install $name"
                 installDialog.isCancelable = true
                 installDialog.message = "$name not installed on your device. \nDo you want to install $name?"
                 installDialog.positiveText = "Install"
-                installDialog.positiveListener = InstallClick(h, 1, link)
+                installDialog.positiveListener = InstallClick(fragment, 1, link)
                 installDialog.negativeText = "Cancel"
                 installDialog.negativeListener = CancelClick()
                 installDialog.show()
             } else {
-                val s = h.viewModel
-                when(i) {
-                    GuideViewModel.Section.LIVE -> s.settings.store.entry("live_player").set(playerItem)
-                    GuideViewModel.Section.MOVIES -> s.settings.store.entry("movie_player").set(playerItem)
-                    GuideViewModel.Section.SERIES -> s.settings.store.entry("series_player").set(playerItem)
-                    GuideViewModel.Section.CATCHUP -> s.settings.store.entry("catchup_player").set(playerItem)
-                    GuideViewModel.Section.RECORDING -> s.settings.store.entry("recording_player").set(playerItem)
+                val viewModel = fragment.viewModel
+                when(section) {
+                    GuideViewModel.Section.LIVE -> viewModel.settings.store.entry("live_player").set(playerItem)
+                    GuideViewModel.Section.MOVIES -> viewModel.settings.store.entry("movie_player").set(playerItem)
+                    GuideViewModel.Section.SERIES -> viewModel.settings.store.entry("series_player").set(playerItem)
+                    GuideViewModel.Section.CATCHUP -> viewModel.settings.store.entry("catchup_player").set(playerItem)
+                    GuideViewModel.Section.RECORDING -> viewModel.settings.store.entry("recording_player").set(playerItem)
                 }
-                h.refreshMenu()
+                fragment.refreshMenu()
             }
             // The menu dialog is dismissed whether the player was saved or offered for install.
-            j.dismiss()
-            h.refreshMenu()
+            menuDialog.dismiss()
+            fragment.refreshMenu()
         }
         return Unit
     }

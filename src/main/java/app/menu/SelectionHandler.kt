@@ -19,52 +19,52 @@ class SelectionHandler(val owner: Any, val kind: Int, val extra: Any) : Function
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {
-                val it: Menu = it as Menu
-                val i = owner as SettingsFragment
-                val j = extra as MenuFragment
+                val menu: Menu = it as Menu
+                val fragment = owner as SettingsFragment
+                val menuDialog = extra as MenuFragment
                 // Menu ids 1 to 3 map to text sizes; any other id leaves the dialog open and the
                 // menu unchanged.
-                when(it.id) {
+                when(menu.id) {
                     1 -> {
-                        i.viewModel.setGuideTextSize(GuideTextSize.Normal)
-                        j.dismiss()
-                        i.refreshMenu()
+                        fragment.viewModel.setGuideTextSize(GuideTextSize.Normal)
+                        menuDialog.dismiss()
+                        fragment.refreshMenu()
                     }
                     2 -> {
-                        i.viewModel.setGuideTextSize(GuideTextSize.Large)
-                        j.dismiss()
-                        i.refreshMenu()
+                        fragment.viewModel.setGuideTextSize(GuideTextSize.Large)
+                        menuDialog.dismiss()
+                        fragment.refreshMenu()
                     }
                     3 -> {
-                        i.viewModel.setGuideTextSize(GuideTextSize.ExtraLarge)
-                        j.dismiss()
-                        i.refreshMenu()
+                        fragment.viewModel.setGuideTextSize(GuideTextSize.ExtraLarge)
+                        menuDialog.dismiss()
+                        fragment.refreshMenu()
                     }
                 }
                 return Unit
             }
             1 -> {
-                val it: ThemeManifest = it as ThemeManifest
-                val i = owner as ThemesFragment
-                val j = extra as ThemePreviewDialog
+                val theme: ThemeManifest = it as ThemeManifest
+                val fragment = owner as ThemesFragment
+                val previewDialog = extra as ThemePreviewDialog
                 // With null settings the theme is not saved, yet the dialog still closes and the
                 // theme reloads.
-                i.viewModel.settings?.let { settings ->
-                    settings.store.preference("selected_theme").save(it)
+                fragment.viewModel.settings?.let { settings ->
+                    settings.store.preference("selected_theme").save(theme)
                 }
-                j.dismiss()
-                restartApp(j.requireContext())
+                previewDialog.dismiss()
+                restartApp(previewDialog.requireContext())
                 return Unit
             }
             else -> {
                 // The owner is the event whose pending flag gates delivery to the observer passed
                 // as extra.
-                val i: SingleLiveEvent<*> = owner as SingleLiveEvent<*>
+                val event: SingleLiveEvent<*> = owner as SingleLiveEvent<*>
                 @Suppress("UNCHECKED_CAST")
-                val j: Observer<Any?> = extra as Observer<Any?>
+                val observer: Observer<Any?> = extra as Observer<Any?>
                 // Deliver the value only once per pending update
-                if (i.pending.compareAndSet(true, false)) {
-                    j.onChanged(it)
+                if (event.pending.compareAndSet(true, false)) {
+                    observer.onChanged(it)
                 }
                 return Unit
             }

@@ -11,18 +11,18 @@ class SettingsSaver(val owner: SettingsFragment, val kind: Int) : Function1<Any?
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {
-                val i: AutoPlayChannelDialog.AutoPlaySettings = it as AutoPlayChannelDialog.AutoPlaySettings
-                val s = owner.viewModel
-                s.settings.store.preference("auto_play_last_channel").save(i.autoPlayLastChannel)
-                s.settings.store.preference("auto_play_locked_channel").save(i.autoPlayLockedChannel)
-                s.settings.store.preference("go_to_full_screen").save(i.isFullScreen)
+                val autoPlay: AutoPlayChannelDialog.AutoPlaySettings = it as AutoPlayChannelDialog.AutoPlaySettings
+                val viewModel = owner.viewModel
+                viewModel.settings.store.preference("auto_play_last_channel").save(autoPlay.autoPlayLastChannel)
+                viewModel.settings.store.preference("auto_play_locked_channel").save(autoPlay.autoPlayLockedChannel)
+                viewModel.settings.store.preference("go_to_full_screen").save(autoPlay.isFullScreen)
                 owner.refreshMenu()
                 return Unit
             }
             else -> {
                 // Null and false both skip the refresh; only true rebuilds the menu.
-                val i: Boolean? = it as Boolean?
-                if (i == true) {
+                val refresh: Boolean? = it as Boolean?
+                if (refresh == true) {
                     owner.refreshMenu()
                 }
                 return Unit

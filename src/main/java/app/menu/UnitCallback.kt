@@ -11,16 +11,16 @@ class UnitCallback(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {
-                val it: Boolean = it as Boolean
+                val flag: Boolean = it as Boolean
                 return Unit
             }
             1 -> {
-                val it: VideoView.AspectRatio = it as VideoView.AspectRatio
+                val aspectRatio: VideoView.AspectRatio = it as VideoView.AspectRatio
                 return Unit
             }
             else -> {
-                val it: ThemePreviewDialog = it as ThemePreviewDialog
-                it.dismiss()
+                val previewDialog: ThemePreviewDialog = it as ThemePreviewDialog
+                previewDialog.dismiss()
                 return Unit
             }
         }
