@@ -6,8 +6,8 @@ import viewmodel.CreationExtras
 class CreationExtrasGetter(private val owner: Lazy<Any?>) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         val value = owner.value
-        val r = value as? HasDefaultViewModelProviderFactory
+        val factoryOwner = value as? HasDefaultViewModelProviderFactory
         // An owner without a default factory gets CreationExtras.Empty instead of null.
-        return r?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty
+        return factoryOwner?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty
     }
 }

@@ -2,6 +2,7 @@ package app.navigation
 
 import app.details.DetailsFragment
 import channels.ChannelFragment
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
@@ -60,7 +61,7 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
                     inflater = fragment.createLayoutInflater(null)
                     fragment.cachedInflater = inflater
                 }
-                PlayerOverlayBinding.bind(inflater.inflate(2131558434, null, false))
+                PlayerOverlayBinding.bind(inflater.inflate(R.layout.player_overlay, null, false))
             }
             7 -> {
                 val fragment = target as SeriesPlayerFragment
@@ -69,8 +70,8 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
             }
             else -> {
                 // Every index above 7 lands here.
-                val context = target as UpdateService
-                Strings.concat(context.packageName, ".INSTALLER")
+                val service = target as UpdateService
+                Strings.concat(service.packageName, ".INSTALLER")
             }
         }
     }

@@ -18,8 +18,8 @@ import views.DetailsView
 abstract class NavigationFragment : BaseFragment() {
     private val adapter = MenuAdapter()
 
-    open fun openSeries(i: Int) {}
-    abstract fun onItemSelected(i: Int)
+    open fun openSeries(seriesId: Int) {}
+    abstract fun onItemSelected(position: Int)
     abstract fun getDetailsView(): DetailsView
     abstract fun getDetailsState(): NavigationViewModel
 
@@ -33,7 +33,7 @@ abstract class NavigationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.onItemClick = { i -> onItemSelected(i) }
+        adapter.onItemClick = { position -> onItemSelected(position) }
         getDetailsState().items.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 }

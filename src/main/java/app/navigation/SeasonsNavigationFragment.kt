@@ -23,7 +23,7 @@ class SeasonsNavigationFragment : NavigationFragment() {
     /**
      * Read lazily from the fragment arguments on first use; it is -1 when "series" was not passed.
      */
-    private val seasonId by lazy(DeferredValueSupplier(0, this))
+    private val seriesId by lazy(DeferredValueSupplier(0, this))
     /**
      * Created with NONE, so this lazy is not synchronized; the three view-model getters share it.
      */
@@ -37,28 +37,28 @@ class SeasonsNavigationFragment : NavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no series id, nothing is loaded and the list stays empty.
-        if ((seasonId as Number).toInt() != -1) {
-            val value = viewModel
-            val intValue = (seasonId as Number).toInt()
-            val scope = ViewModelScopes.scopeOf(value)
-            scope.launch(value.dispatcher) {
-                val liveData = value.items
+        if ((seriesId as Number).toInt() != -1) {
+            val seasonsViewModel = viewModel
+            val id = (seriesId as Number).toInt()
+            val scope = ViewModelScopes.scopeOf(seasonsViewModel)
+            scope.launch(seasonsViewModel.exceptionHandler) {
+                val liveData = seasonsViewModel.items
                 // The fetch runs on the io dispatcher, and the result is sorted by season number
                 // before it is published.
-                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(value.repository, intValue, null))
-                liveData.update((seasons as Iterable<Season>).sortedWith(SeasonComparator()))
+                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(seasonsViewModel.repository, id, null))
+                liveData.update(seasons.sortedWith(SeasonComparator()))
             }
         }
     }
 
-    override fun openSeries(i: Int) {}
+    override fun openSeries(seriesId: Int) {}
 
-    override fun onItemSelected(i: Int) {
+    override fun onItemSelected(position: Int) {
         val list: List<Menu>? = viewModel.items.current()
         var season: Season? = null
         // getOrNull returns null for an out-of-range index or a null list, so the selection is
         // ignored. It is also ignored when the item is not a Season.
-        val menu: Menu? = if (list != null) list.getOrNull(i) else null
+        val menu: Menu? = if (list != null) list.getOrNull(position) else null
         if (menu is Season) {
             season = menu
         }
@@ -69,7 +69,7 @@ class SeasonsNavigationFragment : NavigationFragment() {
         // The event pairs the series id from the arguments with the selected season's number,
         // which the episode fetch filters by.
         val event = OpenSeasonEvent(
-            (seasonId as Number).toInt(),
+            (seriesId as Number).toInt(),
             season.seasonNumber
         )
         mainViewModel.events.send(event)

@@ -8,4 +8,4 @@ import coroutines.EventHandler
  * Both properties are public because the fragment's loading coroutine reads them directly.
  */
 class SeasonsNavigationViewModel(val repository: RemoteRepository,
-    val dispatcher: EventHandler) : NavigationViewModel()
+    val exceptionHandler: EventHandler) : NavigationViewModel()

@@ -12,10 +12,10 @@ class ViewModelFactoryGetter(
         val value = owner.value
         // The owner's default factory is preferred. If the owner has none, or it returns null, the
         // fragment's factory is used.
-        val r = value as? HasDefaultViewModelProviderFactory
-        val b = r?.defaultViewModelProviderFactory
-        if (b != null) {
-            return b
+        val factoryOwner = value as? HasDefaultViewModelProviderFactory
+        val factory = factoryOwner?.defaultViewModelProviderFactory
+        if (factory != null) {
+            return factory
         }
         return fragment.defaultViewModelProviderFactory
     }

@@ -73,7 +73,7 @@ class AppSettings(private val context: Context) {
     val preferences: LiveData<Preferences?> get() = MutableLiveData(Preferences(user?.username.orEmpty()))
 
     /** Whether an account is signed in. */
-    val liveData: LiveData<Boolean?> get() = MutableLiveData(user != null)
+    val signedIn: LiveData<Boolean?> get() = MutableLiveData(user != null)
 
     /** Changes of settings that running parts of the app follow (the VPN restarts on DNS and portal changes). */
     val events = MutableLiveData<SettingsEvent>()

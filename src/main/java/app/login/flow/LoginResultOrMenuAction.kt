@@ -9,6 +9,7 @@ import app.dialogs.MenuFragment
 import app.menu.ClickHandler
 import login.LoginResult
 import app.util.ViewInflater
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.MovieResult
@@ -45,9 +46,9 @@ class LoginResultOrMenuAction(
                         // Television devices navigate to a different destination than other
                         // devices.
                         if (ViewInflater.isTelevision(fragment)) {
-                            fragment.findNavController().navigate(2131361899, null)
+                            fragment.findNavController().navigate(R.id.action_loginFragment_to_mainActivityTv, null)
                         } else {
-                            fragment.findNavController().navigate(2131361898, null)
+                            fragment.findNavController().navigate(R.id.action_loginFragment_to_mainActivity, null)
                         }
                     }
                     is LoginResult.InvalidDnsCode -> {

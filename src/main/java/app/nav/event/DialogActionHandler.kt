@@ -14,15 +14,15 @@ class DialogActionHandler(
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (kind) {
             0 -> {
-                val which = p1 as Int
+                val index = p1 as Int
                 @Suppress("UNUSED_VARIABLE") val menu = p2 as Menu
-                val self = captured as NavigationFragment
-                self.onItemClicked(which)
+                val fragment = captured as NavigationFragment
+                fragment.onItemClicked(index)
             }
             else -> {
                 val dialog = p1 as DialogInterface?
                 @Suppress("UNCHECKED_CAST") val retry = captured as ((DialogInterface) -> Unit)
-                val _which = p2 as Int
+                val which = p2 as Int
                 dialog?.dismiss()
                 dialog?.let { retry(it) }
             }

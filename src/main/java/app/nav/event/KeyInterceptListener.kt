@@ -28,16 +28,16 @@ class KeyInterceptListener(
                     // From the first row the position is -1, so nothing moves but the key is still
                     // consumed.
                     if (newPosition >= 0) {
-                        (binding.navigationList as RecyclerView).smoothScrollToPosition(newPosition)
+                        binding.navigationList.smoothScrollToPosition(newPosition)
                     }
                     return true
                 }
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    val rv = recyclerView as VerticalGridView
-                    val newPosition = rv.selectedPosition + 1
+                    val gridView = recyclerView as VerticalGridView
+                    val newPosition = gridView.selectedPosition + 1
                     // A null adapter counts as zero items, so no move happens.
-                    if (newPosition < (rv.adapter?.itemCount ?: 0)) {
-                        (binding.navigationList as RecyclerView).smoothScrollToPosition(newPosition)
+                    if (newPosition < (gridView.adapter?.itemCount ?: 0)) {
+                        binding.navigationList.smoothScrollToPosition(newPosition)
                     }
                     return true
                 }

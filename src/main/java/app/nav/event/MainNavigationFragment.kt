@@ -52,7 +52,7 @@ class MainNavigationFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        state.updates.value = screens.mapIndexed { index, (title, _) -> MenuItem(index, title) }
+        state.items.value = screens.mapIndexed { index, (title, _) -> MenuItem(index, title) }
     }
 
     override fun onItemSelected(index: Int) = onItemClicked(index)

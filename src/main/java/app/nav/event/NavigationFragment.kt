@@ -1,5 +1,6 @@
 package app.nav.event
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -74,20 +75,20 @@ abstract class NavigationFragment : BaseFragment() {
         // A non-negative position held in state wins; otherwise the bundle saved in onPause is
         // used, and -1 means no saved position.
         val savedPositionFromState = state.position.takeIf { it >= 0 }
-        val savedPositionFromBundle = savedPositionFromState ?: arguments?.getInt("position", -1)
-        currentState.position = savedPositionFromBundle ?: -1
+        val savedPosition = savedPositionFromState ?: arguments?.getInt("position", -1)
+        currentState.position = savedPosition ?: -1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val level = VpnStatus.lastLevel
         // The first item shows the VPN state: green unless disconnected or authentication failed
-        val color = if (level == ConnectionLevel.LEVEL_AUTH_FAILED || level == ConnectionLevel.LEVEL_NOTCONNECTED) -1 else -16711936
-        val statusItems = listOf(StatusItem(0, 2131230969, color),
-            StatusItem(1, 2131230968, -1),
-            StatusItem(5, 2131230928, -1),
-            StatusItem(2, 2131230904, -1),
-            StatusItem(3, 2131230935, -1),
-            StatusItem(4, 2131230909, -1))
+        val color = if (level == ConnectionLevel.LEVEL_AUTH_FAILED || level == ConnectionLevel.LEVEL_NOTCONNECTED) -1 else Color.GREEN
+        val statusItems = listOf(StatusItem(0, R.drawable.status_vpn, color),
+            StatusItem(1, R.drawable.status_icon_1, -1),
+            StatusItem(5, R.drawable.status_icon_5, -1),
+            StatusItem(2, R.drawable.status_icon_2, -1),
+            StatusItem(3, R.drawable.status_icon_3, -1),
+            StatusItem(4, R.drawable.status_icon_4, -1))
         viewModel.progressFlow.value = statusItems
         val scope = lifecycleScope
         // The status row: the first icon (the VPN) connects or disconnects; the others name no action.
@@ -101,7 +102,7 @@ abstract class NavigationFragment : BaseFragment() {
         collectWithLifecycle(connector.connectionLevel, scope, viewLifecycleOwner) { level ->
             withContext(Dispatchers.Main) {
                 val updatedList = viewModel.progressFlow.value.mapIndexed { index, item ->
-                    if (index != 0) item else StatusItem(item.id, item.icon, if (level == ConnectionLevel.LEVEL_CONNECTED) -16711936 else -1)
+                    if (index != 0) item else StatusItem(item.id, item.icon, if (level == ConnectionLevel.LEVEL_CONNECTED) Color.GREEN else -1)
                 }
                 viewModel.progressFlow.value = updatedList
             }
@@ -127,7 +128,7 @@ abstract class NavigationFragment : BaseFragment() {
         } else {
             adapter.itemClickListener = BiCallbackDispatcher(2, this)
         }
-        state.updates.observe(this@NavigationFragment.viewLifecycleOwner, EventHandler(11, this)::invoke)
+        state.items.observe(this@NavigationFragment.viewLifecycleOwner, EventHandler(11, this)::invoke)
         adapter.itemFocusListener = DialogActionHandler(0, this)
         if (!ViewInflater.isTelevision(this)) {
             // Off television this replaces any click listener set above, so the non-TV branch's

@@ -9,5 +9,5 @@ import androidx.lifecycle.MutableLiveData
 open class NavigationState {
     var position: Int = -1
     var needsFocus: Boolean? = null
-    val updates = MutableLiveData<List<*>>()
+    val items = MutableLiveData<List<*>>()
 }

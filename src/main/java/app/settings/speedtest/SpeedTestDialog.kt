@@ -34,7 +34,7 @@ class SpeedTestDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            viewModel.liveData.observe(viewLifecycleOwner) {  }
+            viewModel.serverUrl.observe(viewLifecycleOwner) {  }
 
             // collectLatest cancels the running block when a newer reading arrives, so only the
             // latest download reading is drawn.

@@ -18,7 +18,7 @@ class SpeedTestViewModel(
     class Reading(val bytesPerSecond: Float, val status: Status)
 
     /** The server the tests measure: the panel's address. */
-    val liveData = MutableLiveData(remoteRepository.settings.baseUrl())
+    val serverUrl = MutableLiveData(remoteRepository.settings.baseUrl())
 
     /** The round trip to the server, in milliseconds. */
     val ping = MutableSharedFlow<Long>()

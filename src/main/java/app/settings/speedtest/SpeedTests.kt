@@ -17,7 +17,7 @@ private const val TEST_NANOS = 10_000_000_000L
 
 /** Times a connection to the test server and publishes it on [SpeedTestViewModel.ping]; an unreachable server publishes nothing. */
 suspend fun startPingTest(viewModel: SpeedTestViewModel) {
-    val url = runCatching { URL(viewModel.liveData.value) }.getOrNull() ?: return
+    val url = runCatching { URL(viewModel.serverUrl.value) }.getOrNull() ?: return
     val millis = withContext(Dispatchers.IO) {
         runCatching {
             val start = System.nanoTime()
@@ -31,7 +31,7 @@ suspend fun startPingTest(viewModel: SpeedTestViewModel) {
 /** Reads from the test server for up to ten seconds, publishing the speed on [SpeedTestViewModel.downloadSpeed]. */
 suspend fun startDownloadTest(viewModel: SpeedTestViewModel) = withContext(Dispatchers.IO) {
     runCatching {
-        val connection = URL(viewModel.liveData.value).openConnection() as HttpURLConnection
+        val connection = URL(viewModel.serverUrl.value).openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
         connection.inputStream.use { transfer(viewModel.downloadSpeed) { buffer -> it.read(buffer) } }
@@ -42,7 +42,7 @@ suspend fun startDownloadTest(viewModel: SpeedTestViewModel) = withContext(Dispa
 /** Sends data to the test server for up to ten seconds, publishing the speed on [SpeedTestViewModel.uploadSpeed]. */
 suspend fun startUploadTest(viewModel: SpeedTestViewModel) = withContext(Dispatchers.IO) {
     runCatching {
-        val connection = URL(viewModel.liveData.value).openConnection() as HttpURLConnection
+        val connection = URL(viewModel.serverUrl.value).openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
         connection.requestMethod = "POST"
