@@ -50,7 +50,7 @@ class AutoSportsFragment : BaseFragment() {
     /** The same view model as [mainViewModel]`()`. */
     val mainViewModel get() = mainViewModel()
 
-    /** An event a row: its description, start and channel. */
+    /** One event per row: its description, start and channel. */
     private inner class EventAdapter(val events: List<AutoSportsEvent>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = events.size
 

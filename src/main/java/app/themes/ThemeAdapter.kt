@@ -1,7 +1,6 @@
 package app.themes
 
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.AppTheme
@@ -31,7 +30,7 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
                 // Requests the image at 250 by 150 pixels instead of the view's measured size.
                 size(250, 150)
             }
-            (viewHolder.binding.title as TextView).text = theme.name
+            viewHolder.binding.title.text = theme.name
         }
     }
 
@@ -45,6 +44,6 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
 
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
 
-    /** The selection listener, which CallbackDispatcher2 kind 7 runs for the first theme. */
+    /** The focus listener, which CallbackDispatcher2 kind 7 runs for the first theme. */
     val onItemClick get() = focusListener
 }

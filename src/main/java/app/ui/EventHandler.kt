@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import app.callbacks2.CallbackDispatcher
 import categories.CategoryFragment
 import app.channellist.ChannelListFragment
-import app.channels2.ChannelsViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.auth.AuthFragment
@@ -43,23 +42,23 @@ import sports.ui.SportsFragment
 import sports.ui.SportsMenuHandler
 
 /**
- * Dispatches on firstSrc. secondSrc must be that code's host and p1 its payload, or the casts
+ * Dispatches on kind. owner must be that kind's host and p1 its payload, or the casts
  * throw ClassCastException.
  */
-class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : (Any?) -> Any {
+class EventHandler(@JvmField val kind: Int, @JvmField val owner: Any) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
 
-        when(firstSrc) {
+        when(kind) {
             0->{
                 p1 as Channel
-                val channelListFragment = secondSrc as ChannelListFragment
+                val channelListFragment = owner as ChannelListFragment
                 // A non-null contentId wins over the channel's own id.
                 val channelId = p1.contentId ?: p1.id
-                (channelListFragment.viewModel as ChannelsViewModel).state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.RADIO, channelId)
+                channelListFragment.viewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.RADIO, channelId)
             }
             1 -> {
                 p1 as Recording
-                val recordingFragment = secondSrc as RecordingFragment
+                val recordingFragment = owner as RecordingFragment
                 val menu = MenuFragment().apply {
                     title = p1.title
                     onMenuSelected = MenuDismissAction(0,this)
@@ -90,13 +89,13 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             2 -> {
                 p1 as SortOrder2
-                val seriesFragment = secondSrc as SeriesFragment
+                val seriesFragment = owner as SeriesFragment
                 // A selected category that is unset or not an Int is passed as -1.
                 seriesFragment.sortSeries((seriesFragment.viewModel.selectedCategory.value as? Int) ?: -1, p1)
             }
             3 -> {
                 p1 as UserConfig?
-                val mainActivity = secondSrc as MainActivity
+                val mainActivity = owner as MainActivity
                 p1?.let {
                     val date = it.timestamp.toIntOrNull()
                     // A timestamp that does not parse counts as 1, so it never passes the
@@ -110,7 +109,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             4 -> {
                 p1 as LoginResult
-                val authFragment = secondSrc as AuthFragment
+                val authFragment = owner as AuthFragment
                 when (p1) {
                     is LoginResult.Authenticated -> {
                         if (authFragment.shouldOpenMainActivity()) {
@@ -164,7 +163,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             5 -> {
                 p1 as KeyEvent
-                val categoryFragment = secondSrc as CategoryFragment
+                val categoryFragment = owner as CategoryFragment
                 // A movingPosition of -1 means no category is being moved, so false is returned
                 // and the key is reported as not consumed.
                 if (categoryFragment.viewModel.movingPosition.value == -1) return false
@@ -204,7 +203,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             6 -> {
                 p1 as MenuItem
-                val menuFragment = secondSrc as MenuFragment
+                val menuFragment = owner as MenuFragment
                 // A leaf item runs its own action and then the host's callback. An item with
                 // submenus opens a nested MenuFragment whose selections go to CallbackDispatcher
                 // with this host.
@@ -221,12 +220,12 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             7 -> {
                 p1 as Unit
-                val mainFragment = secondSrc as MainFragment
+                val mainFragment = owner as MainFragment
                 Toast.makeText(mainFragment.requireContext(), "You have received a new message", Toast.LENGTH_SHORT).show()
             }
             8 -> {
                 p1 as Pair<SportsEvent, List<ChannelResult>>
-                val sportsFragment = secondSrc as SportsFragment
+                val sportsFragment = owner as SportsFragment
                 val menuFragment = MenuFragment()
                 menuFragment.onMenuSelected = SportsMenuHandler(p1, menuFragment, sportsFragment)
                 menuFragment.setItems((p1.second as Collection<Menu>).toMutableList())
@@ -234,7 +233,7 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             }
             9 -> {
                 p1 as Message
-                val messagesFragment = secondSrc as MessagesFragment
+                val messagesFragment = owner as MessagesFragment
                 MessageDialog().apply{
                     this.message = p1.message.orEmpty()
                 }.show(messagesFragment.childFragmentManager, null)
@@ -242,20 +241,20 @@ class EventHandler(@JvmField val firstSrc: Int, @JvmField val secondSrc: Any) : 
             10 -> {
                 p1 as FavoriteWithData
 
-                val favoritesFragment = secondSrc as FavoritesFragment
+                val favoritesFragment = owner as FavoritesFragment
                 // If the item is not in the adapter's list, indexOf gives -1, and that -1 is
                 // stored as the focused position.
                 favoritesFragment.sharedViewModel.focusedPosition.value = favoritesFragment.adapter.items.indexOf(p1)
             }
             11 -> {
                 p1 as List<*>
-                val navigationFragment = secondSrc as NavigationFragment
+                val navigationFragment = owner as NavigationFragment
                 navigationFragment.adapter.submitList(p1 as List<Menu>, NavigationCallback(6, navigationFragment))
             }
             else -> {
-                // Any firstSrc outside 0..11 lands here, and p1 is not used.
+                // Any kind outside 0..11 lands here, and p1 is not used.
                 p1 as View?
-                val movieController = secondSrc as MovieController
+                val movieController = owner as MovieController
                 movieController.onCancel()
             }
         }

@@ -36,83 +36,83 @@ class ActionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val f = owner as SearchFragment
+                val searchFragment = owner as SearchFragment
                 val item = value as SearchResult
                 // Result types other than live, series and movie are ignored.
                 when(item.type) {
                     "live" -> {
                         // Live results get no details here: the pane is cleared and the selection
                         // reset.
-                        f.detailsView.reset()
-                        f.searchViewModel.state.value = null
+                        searchFragment.detailsView.reset()
+                        searchFragment.searchViewModel.state.value = null
                     }
                     "series" -> {
-                        f.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
+                        searchFragment.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
                     }
                     "movie" -> {
-                        f.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
+                        searchFragment.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
                     }
                 }
             }
             1 -> {
-                val e = owner as DetailsFragment
+                val detailsFragment = owner as DetailsFragment
                 val data = value as SeriesResult
-                e.showSeriesMenu(data, true, true) { OwnerCallback(e, 1)() }
+                detailsFragment.showSeriesMenu(data, true, true) { OwnerCallback(detailsFragment, 1)() }
             }
             2 -> {
-                val e = owner as ImportFragment
-                e.currentDirectory = value as File
-                e.refresh()
+                val importFragment = owner as ImportFragment
+                importFragment.currentDirectory = value as File
+                importFragment.refresh()
             }
             3 -> {
-                val c = owner as CatchupFragment
+                val catchupFragment = owner as CatchupFragment
                 val program = value as Program
-                c.detailsView.run {
+                catchupFragment.detailsView.run {
                     setLine1(program.title)
-                    setLine2("Started At : ${formatTime(program.start, c.mainViewModel().settings.appConfig.timeFormat)} | ${Logger.formatDuration(program)}")
+                    setLine2("Started At : ${formatTime(program.start, catchupFragment.mainViewModel().settings.appConfig.timeFormat)} | ${Logger.formatDuration(program)}")
                     setLine3(program.description)
                 }
             }
             4 -> {
-                val d = owner as ChannelsFragment
-                d.onRefresh()
+                val channelsFragment = owner as ChannelsFragment
+                channelsFragment.onRefresh()
             }
             5 -> {
-                val b = owner as FavoritesFragment
+                val favoritesFragment = owner as FavoritesFragment
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<Nothing>
                 // The adapter's list is replaced in place and fully redrawn; an empty list clears
                 // it.
-                val adapter = b.adapter
+                val adapter = favoritesFragment.adapter
                 val items = adapter.items
                 items.clear()
                 items.addAll(list)
                 adapter.notifyDataSetChanged()
             }
             6 -> {
-                val f = owner as PlayerFragment
+                val playerFragment = owner as PlayerFragment
                 val event = value as KeyEvent
-                f.handleSeekForward(event)
+                playerFragment.handleSeekForward(event)
             }
             7 -> {
-                val f = owner as MoviePlayerFragment
+                val moviePlayerFragment = owner as MoviePlayerFragment
                 val state = value as MediaPlayerCore.State
                 // Only PLAYING shows as playing; every other state shows as not playing.
-                f.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
+                moviePlayerFragment.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
             }
             8 -> {
-                val f = owner as SeriesPlayerFragment
+                val seriesPlayerFragment = owner as SeriesPlayerFragment
                 val state = value as MediaPlayerCore.State
-                f.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
+                seriesPlayerFragment.movieController.setPlaying(state == MediaPlayerCore.State.Playing)
             }
             9 -> {
-                val d = owner as MoviesFragment
+                val moviesFragment = owner as MoviesFragment
                 val sortOrder = value as SortOrder2?
-                d.updateMovies(d.viewModel.category, sortOrder)
+                moviesFragment.updateMovies(moviesFragment.viewModel.category, sortOrder)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val item = value as MutableList<DayItem>
+                val dayItems = value as MutableList<DayItem>
                 val channel = owner as Channel
                 // One entry per day, from today back to the channel's archive limit (at most 7 days)
                 val days = minOf(channel.archiveDays, 7)
@@ -122,7 +122,7 @@ class ActionCallback(
                     // Whole 24-hour days are subtracted from now, keeping the time of day; i = 2
                     // gives now minus 172,800,000 ms.
                     val timeStamp = (System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - i.toDuration(DurationUnit.DAYS)).inWholeMilliseconds
-                    item.add(DayItem(i, formatTime(timeStamp, "EEE, dd-MM")))
+                    dayItems.add(DayItem(i, formatTime(timeStamp, "EEE, dd-MM")))
                 }
             }
         }

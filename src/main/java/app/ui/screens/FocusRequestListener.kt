@@ -24,16 +24,16 @@ class FocusRequestListener(
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when (kind) {
             0 -> {
-                val f = owner as SearchFragment
-                val n = binding as SearchBinding
+                val searchFragment = owner as SearchFragment
+                val searchBinding = binding as SearchBinding
                 // Unless the policy forces it, the redirect runs only while the flag is clear, so
                 // it happens once per focus gain.
-                if (FocusPolicy.shouldRefocus(f) || !focusHandled.element || !hasFocus) {
+                if (FocusPolicy.shouldRefocus(searchFragment) || !focusHandled.element || !hasFocus) {
                     if (hasFocus) {
                         // The redirect happens only for an empty list. A missing adapter gives
                         // null rather than 0, so nothing moves.
                         if (recycler.adapter?.itemCount == 0) {
-                            n.searchView.requestFocus()
+                            searchBinding.searchView.requestFocus()
                             focusHandled.element = true
                         }
                     } else {
@@ -42,12 +42,12 @@ class FocusRequestListener(
                 }
             }
             else -> {
-                val v = owner as SearchItemDialog
-                val u = binding as ItemBinding
-                if (FocusPolicy.shouldRefocus(v) || !focusHandled.element || !hasFocus) {
+                val searchItemDialog = owner as SearchItemDialog
+                val itemBinding = binding as ItemBinding
+                if (FocusPolicy.shouldRefocus(searchItemDialog) || !focusHandled.element || !hasFocus) {
                     if (hasFocus) {
                         if (recycler.adapter?.itemCount == 0) {
-                            u.etSearchText.requestFocus()
+                            itemBinding.etSearchText.requestFocus()
                             focusHandled.element = true
                         }
                     } else {

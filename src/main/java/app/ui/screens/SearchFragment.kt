@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaybackMode
 import search.SearchResultAdapter
 import app.details.DetailsFragment
@@ -79,7 +78,7 @@ class SearchFragment : DetailsFragment() {
 
         // This is reset each time the view is created, so the first-focus redirect below runs once
         // per view.
-        var restoreFocus = false
+        var firstFocusHandled = false
 
         detailsState.results.collectLifecycle(lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
@@ -90,14 +89,14 @@ class SearchFragment : DetailsFragment() {
 
         binding.searchView.setCheckPermissionListener { ViewSupplier(0, this)() as Boolean }
 
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.adapter = adapter
 
         // On its first focus, the list hands focus to its first result, or back to the search view
         // when there are no results yet. Later focus changes are left alone.
         recyclerView.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && !restoreFocus) {
-                restoreFocus = true
+            if (hasFocus && !firstFocusHandled) {
+                firstFocusHandled = true
                 val firstChild = recyclerView.getChildAt(0)
                 if (firstChild != null) firstChild.requestFocus() else binding.searchView.requestFocus()
             }
@@ -109,7 +108,7 @@ class SearchFragment : DetailsFragment() {
 
         // When results exist, focus moving onto the search view is passed on to the list.
         binding.searchView.onFocusChanged = { hasFocus ->
-            if (hasFocus && (binding.recyclerView as RecyclerView).layoutManager?.getChildAt(0) != null) {
+            if (hasFocus && binding.recyclerView.layoutManager?.getChildAt(0) != null) {
                 binding.recyclerView.requestFocus()
             }
         }
