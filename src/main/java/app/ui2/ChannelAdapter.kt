@@ -12,6 +12,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import app.paging.SearchFlowCollector
 import app.playlist.BackgroundViewHolder
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.ChannelItemBinding
 import com.welbera.dataprovider.models.Channel
 
@@ -26,8 +27,8 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
     /**
      * A null item binds only the fallback drawable. The name text is left as it was.
      */
-    override fun onBindViewHolder(viewHolder: ChannelViewHolder, i: Int) {
-        val channel = differ.getItem(i)
+    override fun onBindViewHolder(viewHolder: ChannelViewHolder, position: Int) {
+        val channel = differ.getItem(position)
         val binding: ChannelItemBinding = viewHolder.binding
         if (channel != null) {
             val imageView: ImageView = binding.imgIcon
@@ -37,34 +38,34 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
             builder.data(imageUrl)
             builder.target(imageView)
             // The same drawable id serves as the placeholder and the error image.
-            builder.placeholder(2131231111)
-            builder.error(2131231111)
+            builder.placeholder(R.drawable.channel_placeholder)
+            builder.error(R.drawable.channel_placeholder)
             imageLoader.enqueue(builder.build())
             binding.channelName.setText(channel.name)
         } else {
-            val imageView2: ImageView = binding.imgIcon
-            val drawableResId = 2131231111
-            val imageLoader2 = Coil.imageLoader(imageView2.context)
-            val builder2 = ImageRequest.Builder(imageView2.context)
-            builder2.data(drawableResId)
-            builder2.target(imageView2)
-            imageLoader2.enqueue(builder2.build())
+            val imageView: ImageView = binding.imgIcon
+            val drawableResId = R.drawable.channel_placeholder
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
+            builder.data(drawableResId)
+            builder.target(imageView)
+            imageLoader.enqueue(builder.build())
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ChannelViewHolder {
-        val inflate: View =
-            LayoutInflater.from(parent.context).inflate(2131558644, parent, false)
-        // i2 tracks the id being looked up, so the exception names the view that was missing.
-        var i2: Int = 2131362294
-        val imageView = ViewBindings.findChildViewById<ImageView>(inflate, 2131362294)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
+        val root: View =
+            LayoutInflater.from(parent.context).inflate(R.layout.channel_item, parent, false)
+        // missingId tracks the id being looked up, so the exception names the view that was missing.
+        var missingId: Int = R.id.imgIcon
+        val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.imgIcon)
         if (imageView != null) {
-            i2 = 2131362753
-            val textView = ViewBindings.findChildViewById<TextView>(inflate, 2131362753)
+            missingId = R.id.channelName
+            val textView = ViewBindings.findChildViewById<TextView>(root, R.id.channelName)
             if (textView != null) {
                 return ChannelViewHolder(
                     ChannelItemBinding(
-                        inflate as ConstraintLayout,
+                        root as ConstraintLayout,
                         imageView,
                         textView
                     )
@@ -73,7 +74,7 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         }
         // Thrown when either the icon or the name view is absent from the inflated layout.
         throw NullPointerException(
-            "Missing required view with ID: ".plus(inflate.resources.getResourceName(i2))
+            "Missing required view with ID: ".plus(root.resources.getResourceName(missingId))
         )
     }
 
@@ -84,8 +85,8 @@ class ChannelAdapter : SearchFlowCollector<Channel, ChannelAdapter.ChannelViewHo
         init {
             this.binding = binding
             val itemView: View = binding.root
-            // Listeners are attached once per holder, not on each bind. Each handler reads d()
-            // when the event fires, so a recycled holder reports the item it currently shows.
+            // Listeners are attached once per holder, not on each bind. Each handler reads the
+            // position when the event fires, so a recycled holder reports the item it currently shows.
             itemView.setOnFocusChangeListener(
                 FocusChangeHandler(
                     this,

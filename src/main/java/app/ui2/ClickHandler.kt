@@ -33,11 +33,11 @@ class ClickHandler(
             2 -> {
                 val fragment = receiver as RemovePinDialog
                 val binding = target as DialogRemovePinBinding
-                val p = fragment.pinViewModel.settings.pin
-                val pin = binding.pinInput.text.toString()
+                val storedPin = fragment.pinViewModel.settings.pin
+                val enteredPin = binding.pinInput.text.toString()
                 // PINs are compared as exact strings. A wrong entry clears the field before the
                 // error is shown.
-                if (p != pin) {
+                if (storedPin != enteredPin) {
                     binding.pinInput.setText("")
                     binding.pinInput.error = "Please enter valid PIN"
                 } else {

@@ -18,7 +18,7 @@ class FocusChangeHandler(
             0 -> {
                 val adapter = receiver as ChannelAdapter
                 val holder = target as ChannelAdapter.ChannelViewHolder
-                // Skips the event while d() reports NO_POSITION, so no item is looked up and the
+                // Skips the event while the position is NO_POSITION, so no item is looked up and the
                 // scale is left untouched.
                 if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val position = holder.bindingAdapterPosition

@@ -6,7 +6,6 @@ import app.category.CategoryAdapter
 import app.category.CategoryFragment
 import app.playlist.BackgroundViewHolder
 import com.welbera.dataprovider.models.Category
-import com.welbera.dataprovider.models.Channel
 
 class LongClickHandler(
     val receiver: RecyclerView.Adapter<*>,
@@ -19,8 +18,7 @@ class LongClickHandler(
             0 -> {
                 val adapter = receiver as ChannelAdapter
                 val holder = target as ChannelAdapter.ChannelViewHolder
-                val item = adapter.differ.getItem(holder.bindingAdapterPosition)
-                val channel = item as Channel?
+                adapter.differ.getItem(holder.bindingAdapterPosition)
                 return true
             }
         }

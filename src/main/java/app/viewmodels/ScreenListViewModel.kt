@@ -17,7 +17,7 @@ class ScreenListViewModel(
     val layoutRepository: LayoutRepository,
     val remoteRepository: RemoteRepository,
     val channelRepository: ChannelRepository,
-    val catchupRepository: CatchupRepository,
+    val movieRepository: CatchupRepository,
     val seriesRepository: SeriesRepository,
     val watchStatusRepository: WatchStatusRepository,
     val settings: AppSettings,

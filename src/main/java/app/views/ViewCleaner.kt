@@ -11,14 +11,14 @@ import com.welbera.androidiptv.R
 fun View.clearListeners() {
     // Views with no listener tag get an empty one stored, so every descendant ends up tagged.
     for (childView in allViews) {
-        val listenerObj = if (childView.getTag(R.id.tag_listeners) != null) childView.getTag(R.id.tag_listeners) as ListenerTag
+        val listenerTag = if (childView.getTag(R.id.tag_listeners) != null) childView.getTag(R.id.tag_listeners) as ListenerTag
         else {
-            val newObj = ListenerTag()
-            childView.setTag(R.id.tag_listeners, newObj)
-            newObj
+            val newTag = ListenerTag()
+            childView.setTag(R.id.tag_listeners, newTag)
+            newTag
         }
 
-        val listeners = listenerObj.listeners
+        val listeners = listenerTag.listeners
         // Walks backwards so the last registered listener runs first.
         for (i in listeners.indices.reversed()) listeners[i].clear()
     }

@@ -11,8 +11,8 @@ class MovieKeyListener(
      * Only D-pad left/right are consumed, so they seek instead of moving focus. Down and up events
      * both reach the controller.
      */
-    override fun onKey(view: View?, key: Int, event: KeyEvent?): Boolean {
-        return when (key) {
+    override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 controller.onSeekForward(event!!)
                 true

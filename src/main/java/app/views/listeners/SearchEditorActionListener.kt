@@ -6,14 +6,14 @@ import android.widget.TextView
 import com.welbera.androidiptv.views.SearchView
 
 class SearchEditorActionListener(private val searchView: SearchView) : TextView.OnEditorActionListener {
-    override fun onEditorAction(view: TextView?, action: Int, evt: KeyEvent?): Boolean {
-        // Search closes on IME search or done, on Enter key-down, or on Back key-up. A null evt
+    override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        // Search closes on IME search or done, on Enter key-down, or on Back key-up. A null event
         // matches only through the action codes.
         return when {
-            action != EditorInfo.IME_ACTION_SEARCH
-                    && action != EditorInfo.IME_ACTION_DONE
-                    && (evt == null || evt.action != KeyEvent.ACTION_DOWN || evt.keyCode != KeyEvent.KEYCODE_ENTER)
-                    && (evt == null || evt.action != KeyEvent.ACTION_UP || evt.keyCode != KeyEvent.KEYCODE_BACK) -> {
+            actionId != EditorInfo.IME_ACTION_SEARCH
+                    && actionId != EditorInfo.IME_ACTION_DONE
+                    && (event == null || event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_ENTER)
+                    && (event == null || event.action != KeyEvent.ACTION_UP || event.keyCode != KeyEvent.KEYCODE_BACK) -> {
                 // Returning false leaves any other action to default editor handling.
                 false
             }
