@@ -107,7 +107,7 @@ class MainActivity : BaseActivity() {
                     return@launch
                 }
                 // Without a host and username, no consent check is made and toggle runs directly.
-                val vpnPrepare =
+                val consentIntent =
                     if (cfg != null && !cfg.host.isNullOrBlank() && !cfg.username.isNullOrBlank()) {
                         VpnService.prepare(this@MainActivity)
                     } else {
@@ -115,9 +115,9 @@ class MainActivity : BaseActivity() {
                     }
                 // prepare returns an Intent when the user must still approve this app as the VPN,
                 // and null once approved.
-                if (vpnPrepare != null) {
+                if (consentIntent != null) {
                     // Not granted yet; prompt the user
-                    vpnPermissionLauncher.launch(vpnPrepare)
+                    vpnPermissionLauncher.launch(consentIntent)
                 } else {
                     // No permission prompt needed; toggle immediately:
                     vpnConnector.toggle()
@@ -150,8 +150,8 @@ class MainActivity : BaseActivity() {
                 val channelTitle = it.getStringExtra("channelTitle")
                 val start = it.getLongExtra("start", -1)
 
-                val currentHere = System.currentTimeMillis()
-                var delta = start - currentHere
+                val now = System.currentTimeMillis()
+                var delta = start - now
                 // clamp to zero once the programme has started
                 if (delta < 0) {
                     delta = 0
@@ -159,9 +159,9 @@ class MainActivity : BaseActivity() {
 
                 // toMinutes truncates, so a start 90 s away reads "1 minutes" and one 59 s away
                 // reads "playing".
-                val currentMinutes = TimeUnit.MILLISECONDS.toMinutes(delta)
+                val minutesToStart = TimeUnit.MILLISECONDS.toMinutes(delta)
                 val timeString =
-                    if (currentMinutes > 0) "about to start in $currentMinutes minutes" else "playing"
+                    if (minutesToStart > 0) "about to start in $minutesToStart minutes" else "playing"
                 // Missing extras fall back to -1 or null, so an incomplete reminder broadcast is
                 // dropped without showing a dialog.
                 if (programmeId <= 0 || programmeTitle.isNullOrBlank()
@@ -194,9 +194,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, true)
-        var con = WindowInsetsControllerCompat(window, window.decorView)
-        con.isAppearanceLightStatusBars = true
-        con.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+        var insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.isAppearanceLightStatusBars = true
+        insetsController.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
 
         pushNotificationService.subscribe(
             "com.qdeluxe.app",

@@ -78,7 +78,7 @@ class HomeViewModel(
         if (sectionsResult.status != Result.ResultStatus.SUCCESS) return
 
         val sectionData = ArrayList<SectionData>()
-        (sectionsResult.data as List<Section>? ?: return).forEach { section ->
+        (sectionsResult.data ?: return).forEach { section ->
             var height = 0
             // Recent and category sections get height -1; every other section keeps 0.
             when (section.predefined) {
@@ -89,7 +89,7 @@ class HomeViewModel(
             // Only type 1 sections are shown; sections of any other type are skipped.
             when (section.type) {
                 1 -> {
-                    sectionData.add(SectionData(section, height, updateSection(section)))
+                    sectionData.add(SectionData(section, height, sectionItems(section)))
                 }
                 else -> {
 
@@ -102,7 +102,7 @@ class HomeViewModel(
         }
     }
 
-    suspend fun updateSection(section: Section) : Flow<PagingData<out Any>> {
+    suspend fun sectionItems(section: Section) : Flow<PagingData<out Any>> {
         return when (section.predefined) {
             Section.Predefined.RECENT_MOVIES -> {
                 // The recent list is read once and emitted as a single static page, so it does not
