@@ -16,48 +16,48 @@ import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.launch
 
 /**
- * The id chooses the branch and what view must be. 1 needs a HomeFragment, 0 an
+ * The id chooses the branch and what target must be. 1 needs a HomeFragment, 0 an
  * AutoSportsFragment, and any other id a (DialogInterface) -> Unit. A mismatch throws
  * ClassCastException.
  */
-class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) -> Unit {
+class EventHandler (private val id: Int, private val target: Any): (Any?, Any?) -> Unit {
 
     override fun invoke(p1: Any?, p2: Any?): Unit {
         when (id) {
             1 -> {
-                val f = (view as HomeFragment)
+                val fragment = (target as HomeFragment)
                 val item = (p2)
                 if (item is SectionItem) {
                     // The details view and the current selection are cleared first, so a type with
                     // no branch below leaves the view empty rather than stale.
-                    f.detailsView().reset()
-                    f.viewModel.selected = null
+                    fragment.detailsView().reset()
+                    fragment.viewModel.selected = null
                     // Live items record no category. All other types record their categoryId.
-                    f.sectionState.selected.value = SectionState(item.id, when(item.type) {
+                    fragment.sectionState.selected.value = SectionState(item.id, when(item.type) {
                         "live" -> null
                         else -> item.categoryId
                     })
                     // Types not listed here do nothing beyond the reset above.
                     when(item.type) {
                         // Only live and notification items fill the details view here
-                        "live", "notification" -> f.detailsView().apply {
+                        "live", "notification" -> fragment.detailsView().apply {
                             setLine1(item.name)
                             setLine2(null)
                             setLine3(item.description)
                         }
-                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
-                        "app" -> f.viewModel.viewModelScope.launch(f.viewModel.handler) {
-                            f.viewModel.getApp(item)
+                        "movie" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "app" -> fragment.viewModel.viewModelScope.launch(fragment.viewModel.handler) {
+                            fragment.viewModel.getApp(item)
                         }
-                        "theme" -> f.viewModel.viewModelScope.launch(f.viewModel.handler) {
-                            f.viewModel.getTheme(item)
+                        "theme" -> fragment.viewModel.viewModelScope.launch(fragment.viewModel.handler) {
+                            fragment.viewModel.getTheme(item)
                         }
                     }
                 } else if(item is MovieResult) {
-                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                    fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
                 } else if(item is ChannelResult) {
-                    f.detailsView().apply {
+                    fragment.detailsView().apply {
 
                         setLine1(item.name)
                         setLine2(null)
@@ -66,31 +66,31 @@ class EventHandler (private val id: Int, private val view: Any): (Any?, Any?) ->
                 } else if(item is SeriesResult) {
                     // Series results are selected by seriesId, while section and history items use
                     // streamId.
-                    f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.seriesId))
+                    fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.seriesId))
                 } else if(item is History) {
                     // History entries of any other type select nothing.
                     when(item.type) {
-                        "movie" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> f.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "movie" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
                     }
                 }
             }
             0 -> {
-                val f = (view as AutoSportsFragment)
+                val fragment = (target as AutoSportsFragment)
                 // p2 must be an AutoSportsEvent, or this cast throws.
                 p2 as AutoSportsEvent
-                f.lifecycleScope.launch {
-                    f.showEventDetails()
+                fragment.lifecycleScope.launch {
+                    fragment.showEventDetails()
                 }
             }
             else -> {
                 // With a null dialog nothing is dismissed and the callback is not called.
                 val dialog = (p1) as DialogInterface?
                 @Suppress("UNCHECKED_CAST")
-                val login = view as (DialogInterface) -> Unit
+                val callback = target as (DialogInterface) -> Unit
                 // The dialog is dismissed before the callback receives it.
                 dialog?.dismiss()
-                dialog?.let { login(it) }
+                dialog?.let { callback(it) }
             }
         }
     }

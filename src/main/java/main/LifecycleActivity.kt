@@ -30,9 +30,9 @@ open class LifecycleActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Co
     }
 
     final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
-        val isFragmentHandled: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(window.decorView, event)
+        val handledBeforeHierarchy: Boolean = KeyEventDispatcher.dispatchBeforeHierarchy(window.decorView, event)
 
-        return isFragmentHandled || super.dispatchKeyShortcutEvent(event)
+        return handledBeforeHierarchy || super.dispatchKeyShortcutEvent(event)
     }
 
     /**

@@ -2,8 +2,6 @@ package search
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.welbera.dataprovider.models.FavoriteWithData
-import com.welbera.dataprovider.models.Program
 import favorites.FavoritesAdapter
 import app.programs.ProgramAdapter
 
@@ -38,7 +36,7 @@ class FocusScaleListener(val owner: Any, val kind: Int, val target: Any) : View.
                         // Program tiles are never scaled, and only gaining focus is reported.
                         if (hasFocus) {
                             adapter.focusListener?.let {
-                                it(adapter.getItem(holder.bindingAdapterPosition) as Program)
+                                it(adapter.getItem(holder.bindingAdapterPosition))
                             }
                         }
                     }
@@ -50,7 +48,7 @@ class FocusScaleListener(val owner: Any, val kind: Int, val target: Any) : View.
                         // items.
                         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             val data =
-                                adapter.items[holder.bindingAdapterPosition] as FavoriteWithData
+                                adapter.items[holder.bindingAdapterPosition]
                             if (hasFocus) {
                                 view.scaleX = 1.05f
                                 view.scaleY = 1.05f

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import coil.load
+import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.SearchResult
 import androidx.paging.PagingDataAdapter
 import databinding.ItemChannelBinding
@@ -50,8 +51,8 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
                 binding.root.isFocusable = true
                 binding.imgIcon.apply {
                     load(result.image) {
-                        placeholder(2131231118)
-                        error(2131231118)
+                        placeholder(R.drawable.poster_placeholder)
+                        error(R.drawable.poster_placeholder)
                         // The icon request is sized 200 by 200.
                         size(200, 200)
                     }
@@ -60,7 +61,7 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
             } else {
                 binding.root.isFocusable = false
                 binding.imgIcon.apply {
-                    load(2131231118)
+                    load(R.drawable.poster_placeholder)
                 }
                 binding.title.text = null
             }
@@ -81,15 +82,15 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
                         if (result != null) {
                             view.isFocusable = true
                             load(result.image) {
-                                placeholder(2131231118)
-                                error(2131231118)
+                                placeholder(R.drawable.poster_placeholder)
+                                error(R.drawable.poster_placeholder)
                                 // Posters are sized 200 by 300, and so is the placeholder in the
                                 // null case.
                                 size(200, 300)
                             }
                         } else {
                             view.isFocusable = false
-                            load(2131231118) {
+                            load(R.drawable.poster_placeholder) {
                                 size(200, 300)
                             }
                         }
@@ -105,25 +106,25 @@ class SearchResultAdapter : PagingDataAdapter<SearchResult, RecyclerView.ViewHol
         // Any view type other than 1 builds a channel tile.
         return when (viewType) {
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558649, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_poster, parent, false)
                 // The binding is built by hand. A layout missing a required child fails at once
                 // with that child's resource name.
-                val imgPoster = ViewBindings.findChildViewById<ImageView>(view, 2131362299)
+                val imgPoster = ViewBindings.findChildViewById<ImageView>(view, R.id.imgPoster)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131362299)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.imgPoster)
                     )
                 PosterViewHolder(ItemPosterBinding(view as ConstraintLayout, imgPoster))
             }
             else -> {
-                val view = parent.inflate().inflate(2131558648, parent, false)
+                val view = parent.inflate().inflate(R.layout.item_channel, parent, false)
                 // id of the first child view that could not be found
-                var missingId = 2131362294
-                val imgIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362294)
+                var missingId = R.id.imgIcon
+                val imgIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.imgIcon)
                 if (imgIcon != null) {
                     // Updated before each lookup so the exception names the first child not found.
                     // For example, it names the title when the icon was present.
-                    missingId = 2131362753
-                    val title = ViewBindings.findChildViewById<TextView>(view, 2131362753)
+                    missingId = R.id.channelName
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.channelName)
                     if (title != null) {
                         return ChannelViewHolder(ItemChannelBinding(view as ConstraintLayout, imgIcon, title))
                     }

@@ -18,17 +18,17 @@ internal class SportsActionHandler(
         return when (this.kind) {
             0 -> {
                 val position = p1 as Int
-                val selectedEvent = p2 as SportsEvent
-                val actionTarget = this.target as SportsFragment
+                val event = p2 as SportsEvent
+                val fragment = this.target as SportsFragment
                 // An event with no channel plays nothing.
-                selectedEvent.channel?.let(actionTarget::playChannel)
+                event.channel?.let(fragment::playChannel)
                 Unit
             }
             1 -> {
-                val listener = this.target as RecordingService
+                val service = this.target as RecordingService
                 val duration = p1 as Long
-                val showResumeToast = p2 as Boolean
-                listener.onRecordingUpdate(duration, showResumeToast)
+                val showToast = p2 as Boolean
+                service.onRecordingUpdate(duration, showToast)
             }
             else -> {
                 val dialog: DialogInterface? = p1 as DialogInterface?

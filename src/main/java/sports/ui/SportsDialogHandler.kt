@@ -47,8 +47,8 @@ internal class SportsDialogHandler(
                 val dialog: DialogInterface? = p1 as DialogInterface?
                 val which = p2 as Int
                 val activity = this.target as StartActivity
-                // Launches a StartActivityTask with a null second argument before closing the
-                // dialog.
+                // Starts a StartActivityTask, which recreates the start activity, before closing
+                // the dialog.
                 activity.lifecycleScope.launch(block = StartActivityTask(activity, null))
                 dialog?.dismiss()
                 Unit

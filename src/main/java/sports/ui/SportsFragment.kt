@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.LivePlayerViewModel
 import app.episodes.ActionCallback
 import app.playlist.FragmentActionHandler
@@ -37,7 +36,7 @@ class SportsFragment : BaseFragment() {
         requireActivity()
     })
 
-    private val channelViewModel by viewModels<LivePlayerViewModel>(ownerProducer = {
+    private val livePlayerViewModel by viewModels<LivePlayerViewModel>(ownerProducer = {
         requireActivity()
     })
 
@@ -70,9 +69,9 @@ class SportsFragment : BaseFragment() {
             adapter.eventClickListener = eventClickListener
 
             title.text = getString(R.string.sports)
-            (recyclerView as RecyclerView).adapter = adapter
+            recyclerView.adapter = adapter
 
-            sportsViewModel.channelLiveData.observe(viewLifecycleOwner) {
+            sportsViewModel.rowsLiveData.observe(viewLifecycleOwner) {
                 adapter.submitList(it)
             }
 
@@ -93,7 +92,7 @@ class SportsFragment : BaseFragment() {
         if (sportsViewModel.selectedChannel?.streamId == channel.streamId) {
             // An empty externalPlayer setting means the built-in player goes full screen.
             if (playerViewModel.settings.playerSettings.externalPlayer == "") {
-                channelViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
+                livePlayerViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
             } else {
                 sportsViewModel.selectedChannel?.also { channel ->
                     val user = playerViewModel.settings.user!!
@@ -111,7 +110,7 @@ class SportsFragment : BaseFragment() {
         } else {
             // selectedChannel is updated after playback is requested, so the next tap on this
             // channel takes the branch above.
-            channelViewModel.playChannel(channel)
+            livePlayerViewModel.playChannel(channel)
             sportsViewModel.selectedChannel = channel
         }
     }
@@ -119,7 +118,7 @@ class SportsFragment : BaseFragment() {
     override fun onDestroyView() {
         // Runs before super.onDestroyView(), while viewLifecycleOwner is still available.
         sportsViewModel.run {
-            channelLiveData.removeObservers(viewLifecycleOwner)
+            rowsLiveData.removeObservers(viewLifecycleOwner)
             eventLiveData.removeObservers(viewLifecycleOwner)
             menuLiveData.removeObservers(viewLifecycleOwner)
         }

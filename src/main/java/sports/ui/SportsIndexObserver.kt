@@ -9,9 +9,9 @@ internal class SportsIndexObserver(
     /**
      * Only Int values reach selectedIndex; null and any other type are ignored.
      */
-    override fun onChanged(o: Any?) {
-        (o as? Int)?.also { value ->
-            fragment.sportsViewModel.selectedIndex.value = value
+    override fun onChanged(value: Any?) {
+        (value as? Int)?.also { index ->
+            fragment.sportsViewModel.selectedIndex.value = index
         }
     }
 }

@@ -22,7 +22,7 @@ internal class SportsSupplier(
             0 -> (this.target as SportsFragment).requireActivity()
             1 -> (this.target as RecordingService).createNotification()
             2 -> (this.target as PlayerFragment).binding.surface
-            // This branch clears autoPlayNext before calling p() on the nav controller, and
+            // This branch clears autoPlayNext before popping the nav controller's back stack, and
             // returns Unit.
             3 -> {
                 val fragment = this.target as SeriesPlayerFragment

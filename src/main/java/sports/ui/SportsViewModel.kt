@@ -27,7 +27,7 @@ class SportsViewModel(
     val selectedEvent = MutableLiveData<SportsEvent>()
 
     /** The screen's rows: each one's title, "category · date". */
-    val channelLiveData: LiveData<List<Any?>> = MutableLiveData()
+    val rowsLiveData: LiveData<List<Any?>> = MutableLiveData()
 
     /** New contents of rows, by row position. */
     val eventLiveData: LiveData<Map<Int, List<Any?>>> = MutableLiveData()
@@ -57,7 +57,7 @@ class SportsViewModel(
                     rows += "${category["name"]} · $date"
                 }
             }
-            (channelLiveData as MutableLiveData).value = rows
+            (rowsLiveData as MutableLiveData).value = rows
             (eventLiveData as MutableLiveData).value = events
         }
     }
