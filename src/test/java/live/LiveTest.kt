@@ -14,7 +14,7 @@ import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
 import app.grid.GridFragment
 import app.guide.GuideFragment
-import app.tabs.TabType
+import app.callbacks2.TabType
 import catchup.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity

@@ -20,9 +20,4 @@ class VerticalRecyclerView @JvmOverloads constructor(
 
     /** Whether focus may leave the grid sideways, at its start / end. */
     fun v0(throughStart: Boolean, throughEnd: Boolean) = GridFocusOut.setFocusOutSideAllowed(this, throughStart, throughEnd)
-
-    companion object {
-        /** Read when the class is first used; its value is not used. */
-        const val INITIAL_POSITION = 0
-    }
 }

@@ -16,7 +16,7 @@ import app.playlist.MainFragment
 import app.playlist.PlaybackMode
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.ui.ChannelListFragment
+import app.channellist.ChannelListFragment
 import app.util.Utils
 import coil.imageLoader
 import coil.request.ImageRequest

@@ -17,7 +17,7 @@ import app.grid.GridFragment
 import app.items.NavigationItem
 import app.nav.event.NavigationEvent
 import app.nav.event.NavigationFragment
-import app.panel.MenuPanelFragment
+import app.panel.PanelFragment
 import app.player2.PlayerFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
@@ -202,7 +202,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                         }
                         5 -> {
                             val transaction = fragment.parentFragmentManager.beginTransaction()
-                            transaction.add(MenuPanelFragment::class.java, null, null)
+                            transaction.add(PanelFragment::class.java, null, null)
                             // This commit may still run after state is saved, and it is then not
                             // restored with the fragment state.
                             transaction.commitAllowingStateLoss()

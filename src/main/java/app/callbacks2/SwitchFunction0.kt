@@ -19,7 +19,7 @@ import app.category.CategoryFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import de.blinkt.openvpn.core.VpnStatus
-import app.settings.SettingsDetails
+import app.settingsdetail.SettingsDetailFragment
 import app.common.FragmentHelper
 import java.io.File
 
@@ -51,7 +51,7 @@ internal class function0(
             2 -> {
                 val fragment = callbacksTabTypes as SettingsFragment
                 val transaction = fragment.childFragmentManager.beginTransaction()
-                transaction.add(SettingsDetails::class.java, null, null)
+                transaction.add(SettingsDetailFragment::class.java, null, null)
                 // This commit is allowed after state is saved, at the cost of losing it on
                 // restore.
                 transaction.commitAllowingStateLoss()

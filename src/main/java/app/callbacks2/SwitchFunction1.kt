@@ -2,7 +2,7 @@ package app.callbacks2
 
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Program
-import app.tabs.TabType
+import app.callbacks2.TabType
 
 /** The name callers use for [function1]. */
 internal typealias SwitchFunction1 = function1

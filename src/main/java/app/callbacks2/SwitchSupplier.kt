@@ -21,7 +21,7 @@ import app.playlist.MainFragment
 import com.welbera.androidiptv.main.MainFragmentTV
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
-import app.content.ContentFragment
+import content.ContentFragment
 import app.events.EventsFragment
 import app.extensions.streamUrl
 

@@ -16,11 +16,6 @@ class ChannelListFragment : BaseFragment() {
 
     val adapter = ChannelAdapter()
 
-    companion object {
-        /** Read when the class is first used; its value is not used. */
-        const val DEFAULT_ARG = 0
-    }
-
     /** The same view model as [viewModel]. */
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel

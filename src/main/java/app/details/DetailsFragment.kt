@@ -52,7 +52,6 @@ import app.utils.isTablet
 import app.utils.launch
 import app.episodes.EpisodesFragment
 import app.menu.MenuItem
-import app.menu.MenuItemOption
 import app.base.BaseFragment
 import app.base.BaseViewModel as DetailsViewModel
 
@@ -412,19 +411,19 @@ abstract class DetailsFragment : BaseFragment() {
                         id = 8,
                         name = "Sort Order",
                         options = listOf(
-                            MenuItemOption(
+                            MenuItem(
                                 id = 9,
                                 name = "Default",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 10,
                                 name = "A To Z",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 11,
                                 name = "Z To A",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 12,
                                 name = "Date Added",
                             )
@@ -483,19 +482,19 @@ abstract class DetailsFragment : BaseFragment() {
                         id = 8,
                         name = "Sort Order",
                         options = listOf(
-                            MenuItemOption(
+                            MenuItem(
                                 id = 9,
                                 name = "Default",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 10,
                                 name = "A To Z",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 11,
                                 name = "Z To A",
                             ),
-                            MenuItemOption(
+                            MenuItem(
                                 id = 12,
                                 name = "Date Added",
                             )

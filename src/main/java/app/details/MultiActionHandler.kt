@@ -9,7 +9,7 @@ import utils.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
-import items.MenuItem
+import app.menu.MenuItem
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.dialogs.MenuFragment
 

@@ -14,8 +14,8 @@ import app.movies.MoviesFragment
 import app.playlist.MainFragment
 import app.settings.ThemeChange
 import sports.ui.SportsFragment
-import app.sports.rows.SportsAdapter
-import app.theme.ThemeFragment
+import sports.adapter.SportsAdapter
+import app.themes.ThemeFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment

@@ -11,11 +11,9 @@ import changepin.ChangePinDialog
 import com.welbera.androidiptv.app.main.MainActivity
 import app.dialogs.AppInfoDialog
 import app.dialogs.AutoPlayChannelDialog
-import dialogs.OptionsDialog
+import app.dialogs.MenuFragment
 import extraoptions.ExtraOptionsDialog
 import kotlin.jvm.functions.Function2
-import models.MenuItem
-import models.Option
 import picker.PickerDialog
 import player.DecoderSelectionListener
 import preferences.updatePreference
@@ -35,16 +33,16 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
         when (item.id) {
             1 -> fragment.showPlayerPicker(GuideViewModel.Section.LIVE)
             2 -> {
-                val dialog = OptionsDialog()
+                val dialog = MenuFragment()
                 dialog.title = "Default Decoder"
-                dialog.setOptions(listOf(Option(1, "Hardware"), Option(2, "Software")))
+                dialog.setOptions(listOf(MenuItem(1, "Hardware"), MenuItem(2, "Software")))
                 dialog.onOptionSelected = DecoderSelectionListener(1, dialog, fragment)
                 dialog.show(fragment.childFragmentManager, null)
             }
             3 -> {
-                val dialog = OptionsDialog()
+                val dialog = MenuFragment()
                 dialog.title = "Time Format"
-                dialog.setOptions(listOf(Option(1, "12 Hours"), Option(2, "24 Hours")))
+                dialog.setOptions(listOf(MenuItem(1, "12 Hours"), MenuItem(2, "24 Hours")))
                 dialog.onOptionSelected = TimeFormatSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
@@ -119,9 +117,9 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             16 -> fragment.showPlayerPicker(GuideViewModel.Section.CATCHUP)
             17 -> fragment.showPlayerPicker(GuideViewModel.Section.RECORDING)
             18 -> {
-                val dialog = OptionsDialog()
+                val dialog = MenuFragment()
                 dialog.title = "TV Guide Font Size"
-                dialog.setOptions(listOf(Option(1, "Normal"), Option(2, "Large"), Option(3, "Extra Large")))
+                dialog.setOptions(listOf(MenuItem(1, "Normal"), MenuItem(2, "Large"), MenuItem(3, "Extra Large")))
                 dialog.onOptionSelected = FontSizeSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
@@ -185,9 +183,9 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
                 return
             }
             28 -> {
-                val dialog = OptionsDialog()
+                val dialog = MenuFragment()
                 dialog.title = "Auto Start"
-                dialog.setOptions(listOf(Option(1, "Enable"), Option(2, "Disable")))
+                dialog.setOptions(listOf(MenuItem(1, "Enable"), MenuItem(2, "Disable")))
                 dialog.onOptionSelected = AutoStartSelectionListener(fragment, 1, dialog)
                 dialog.show(fragment.childFragmentManager, null)
                 return

@@ -12,6 +12,3 @@ class MenuItem(override val id: Int, val name: String, val options: List<Menu> =
     /** A leaf entry whose [action] is [actionHandler]. */
     constructor(id: Int, title: String, actionHandler: ((MenuItem) -> Any?)?) : this(id, title, emptyList(), actionHandler)
 }
-
-/** A sub-entry of a menu entry's [MenuItem.options]: the same kind of entry. */
-typealias MenuItemOption = MenuItem

@@ -3,7 +3,7 @@ package app.menu
 import app.actions.InstallClick
 import app.common.save
 import app.dialogs.MenuFragment
-import app.dialogs.VeriousDialog
+import app.dialogs.MessageDialog
 import app.utils.CancelClick
 import com.welbera.dataprovider.models.Menu
 
@@ -28,7 +28,7 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                 fragment.requireContext().packageManager?.getLaunchIntentForPackage(playerItem.packageName) == null) {
                 val name = playerItem.name
                 val link = playerItem.url
-                val installDialog = VeriousDialog()
+                val installDialog = MessageDialog()
                 installDialog.manager = fragment.childFragmentManager
                 installDialog.title = "Install $name"
                 installDialog.isCancelable = true

@@ -5,7 +5,7 @@ import app.dialogs.MenuFragment
 import app.models.GuideTextSize
 import app.themes2.ThemePreviewDialog
 import app.common.save
-import app.themes.ThemesFragment
+import app.themes.ThemeFragment
 import app.utils.SingleLiveEvent
 import utils.restartApp
 import com.welbera.dataprovider.models.Menu
@@ -45,7 +45,7 @@ class SelectionHandler(val owner: Any, val kind: Int, val extra: Any) : Function
             }
             1 -> {
                 val theme: ThemeManifest = it as ThemeManifest
-                val fragment = owner as ThemesFragment
+                val fragment = owner as ThemeFragment
                 val previewDialog = extra as ThemePreviewDialog
                 // With null settings the theme is not saved, yet the dialog still closes and the
                 // theme reloads.

@@ -137,12 +137,6 @@ class SettingsFragment : HiltFragment() {
         }
     }
 
-    companion object {
-        /** The list's first selected row. */
-        @JvmField
-        val initialIndex = 0
-    }
-
     /** The card under the list that describes the focused source. */
     val infoCard get() = binding!!.infoCard
 

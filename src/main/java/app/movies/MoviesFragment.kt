@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.MoviesAdapter
-import app.content.ContentViewModel
+import app.base.BaseViewModel
 import app.episodes.ActionCallback as FocusListener
 import app.keys.KeyEventHandler
 import app.listeners.KeyListener
@@ -69,7 +69,7 @@ class MoviesFragment : BaseFragment() {
         }
     }
 
-    override fun contentViewModel(): ContentViewModel = viewModel
+    override fun contentViewModel(): BaseViewModel = viewModel
 
     fun onSearchResultSelected(result: Any) {
         if (result is MovieResult) {
@@ -120,10 +120,5 @@ class MoviesFragment : BaseFragment() {
                 }
             }
         updateJob.invokeOnCompletion { cache.cancel() }
-    }
-
-    companion object {
-        /** Read when the class is first used; its value is not used. */
-        const val ZERO = 0
     }
 }

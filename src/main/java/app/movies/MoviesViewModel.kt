@@ -1,7 +1,7 @@
 package app.movies
 
 import androidx.lifecycle.MutableLiveData
-import app.content.ContentViewModel
+import app.base.BaseViewModel
 import app.repository.MovieRepository
 import app.repository.FavoritesRepository
 import app.repository.ProgramRepository
@@ -21,7 +21,7 @@ class MoviesViewModel(
     settings: AppSettings,
     favoriteRepository: ProgramRepository,
     handler: CoroutineExceptionHandler
-) : ContentViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
+) : BaseViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */

@@ -4,6 +4,3 @@ import androidx.fragment.app.Fragment
 
 /** The panel the settings screen opens over itself. */
 class PanelFragment : Fragment()
-
-/** The same fragment as [PanelFragment]. */
-typealias MenuPanelFragment = PanelFragment

@@ -1,9 +1,9 @@
 package app.player2
 
-import app.dialogs.AlertDialogFragment
+import app.dialogs.MessageDialog
 
 class CloseWarningRunnable(
-    val alertDialog: AlertDialogFragment,
+    val alertDialog: MessageDialog,
     val millisLeft: Long
 ) : Runnable {
     override fun run() {

@@ -23,9 +23,9 @@ import app.ext.toProgress
 import app.ext.toShortTimeString
 import app.ext.toTimeString
 import app.callbacks2.LivePlayerViewModel
-import app.main.MainViewModel
+import app.playlist.MainViewModel
 import app.dialogs.MenuFragment
-import app.options.MenuItem
+import app.menu.MenuItem
 import app.utils.accumulateSeeks
 import app.utils.collectIn
 import app.utils.collectWith

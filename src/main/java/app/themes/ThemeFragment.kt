@@ -48,9 +48,4 @@ class ThemeFragment : BaseGridFragment() {
         dialog.onManifestLoaded = { SelectionHandler(this@ThemeFragment, 1, dialog).invoke(this) }
         dialog.show(childFragmentManager, null)
     }
-
-    companion object {
-        /** Read when the class is first used; its value is not used. */
-        const val DEFAULT_ARG = 0
-    }
 }

@@ -22,14 +22,14 @@ import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
 import app.base.BaseViewModel
 import app.dialogs.MenuFragment
-import dialogs.MessageDialog
+import app.dialogs.MessageDialog
 import ext.shouldOpenMainActivity
 import ext.showErrorDialog
 import app.channels2.FavoritesFragment
 import handlers.NavigationCallback
 import app.playlist.MainFragment
 import login.LoginResult
-import menu.MenuItem
+import app.menu.MenuItem
 import messages.MessagesFragment
 import app.nav.event.NavigationFragment
 import recordings.CancelOrStopAction

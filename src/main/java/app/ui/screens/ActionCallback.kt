@@ -8,7 +8,7 @@ import app.details.DetailsFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.OwnerCallback
 import app.extensions.formatTime
-import app.files.ImportFragment
+import app.files.FileBrowserFragment
 import app.items.DayItem
 import app.movies.MoviesFragment
 import app.player2.PlayerFragment
@@ -60,9 +60,9 @@ class ActionCallback(
                 detailsFragment.showSeriesMenu(data, true, true) { OwnerCallback(detailsFragment, 1)() }
             }
             2 -> {
-                val importFragment = owner as ImportFragment
-                importFragment.currentDirectory = value as File
-                importFragment.refresh()
+                val fileBrowserFragment = owner as FileBrowserFragment
+                fileBrowserFragment.currentDirectory = value as File
+                fileBrowserFragment.refresh()
             }
             3 -> {
                 val catchupFragment = owner as CatchupFragment

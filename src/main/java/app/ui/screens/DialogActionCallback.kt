@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.databinding.SearchBinding
 import app.dialogs.MenuFragment
-import app.items.MenuItem
+import app.menu.MenuItem
 import app.menu.SettingsFragment
 import app.util.Logger
 import com.welbera.dataprovider.models.Menu

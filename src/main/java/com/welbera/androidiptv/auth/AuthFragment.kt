@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.auth.AuthBaseFragment
+import app.base.BaseFragment
 import app.auth.AuthViewModel
 import app.binding.viewBinding
 import androidx.navigation.fragment.findNavController
@@ -14,7 +14,7 @@ import app.ui.EventHandler
 import ui.SplashViewModel
 import com.welbera.androidiptv.R
 
-class AuthFragment : AuthBaseFragment() {
+class AuthFragment : BaseFragment() {
     internal val binding by viewBinding(AuthBindingFactory)
     internal val viewModel by viewModels<AuthViewModel>()
     private val configViewModel by viewModels<SplashViewModel>()

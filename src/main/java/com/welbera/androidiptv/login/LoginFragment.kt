@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.viewBinding
-import app.login.flow.LoginBaseFragment
+import app.base.BaseFragment
 import app.login.flow.LoginResultOrMenuAction
 import app.login.flow.LoginSubmitAction
 import app.login.flow.LoginViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
 
-class LoginFragment : LoginBaseFragment() {
+class LoginFragment : BaseFragment() {
     val binding by viewBinding(LoginBindingFactory)
     private val viewModel by viewModels<LoginViewModel>()
     val onRetry : (Boolean?) -> Unit = {

@@ -16,9 +16,9 @@ import app.recording.RecordingScreenCallback
 import ui.PlaybackCompletionListener
 import ui.PlaybackErrorListener
 import ui.SplashViewModel
-import ui.ViewFragment
+import app.base.BaseFragment
 
-class SplashFragment : ViewFragment() {
+class SplashFragment : BaseFragment() {
 
     private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
 

@@ -125,9 +125,4 @@ class MovieController @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** Runs the audio button's action. */
     fun onAudio() = binding.audio.callOnClick()
-
-    companion object {
-        /** Read when the class is first used; its value is not used. */
-        const val DEFAULT_STATE = 0
-    }
 }

@@ -33,7 +33,7 @@ import dialogs.ReminderDialog
 import home.BaseActivity
 import home.ChannelWatchAction
 import home.DismissAction
-import home.MainViewModel
+import app.playlist.MainViewModel
 import home.loadInitialData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -1,4 +1,0 @@
-package app.auth
-
-/** The sign-in screen's base. */
-typealias AuthBaseFragment = app.base.BaseFragment

@@ -1,4 +1,0 @@
-package app.content
-
-/** The same fragment as [content.ContentFragment]. */
-typealias ContentFragment = content.ContentFragment

@@ -1,4 +1,0 @@
-package app.items
-
-/** A menu entry. */
-typealias MenuItem = app.menu.MenuItem

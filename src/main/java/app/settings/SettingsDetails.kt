@@ -1,4 +1,0 @@
-package app.settings
-
-/** The same screen as [app.settingsdetail.SettingsDetailFragment]. */
-typealias SettingsDetails = app.settingsdetail.SettingsDetailFragment

@@ -1,4 +1,0 @@
-package app.theme
-
-/** The theme picker screen. */
-typealias ThemeFragment = app.themes.ThemeFragment

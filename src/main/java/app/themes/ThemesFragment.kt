@@ -1,4 +1,0 @@
-package app.themes
-
-/** The theme picker screen. */
-typealias ThemesFragment = ThemeFragment

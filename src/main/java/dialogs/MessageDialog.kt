@@ -1,4 +1,0 @@
-package dialogs
-
-/** The same dialog as [app.dialogs.MessageDialog]. */
-typealias MessageDialog = app.dialogs.MessageDialog

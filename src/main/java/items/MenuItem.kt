@@ -1,4 +1,0 @@
-package items
-
-/** A menu entry. */
-typealias MenuItem = app.menu.MenuItem

@@ -1,4 +1,0 @@
-package models
-
-/** A menu entry. */
-typealias MenuItem = app.menu.MenuItem

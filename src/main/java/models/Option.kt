@@ -1,4 +1,0 @@
-package models
-
-/** One option of an [dialogs.OptionsDialog]. */
-typealias Option = app.menu.MenuItem

@@ -1,4 +1,0 @@
-package ui
-
-/** The splash screen's base. */
-typealias ViewFragment = app.base.BaseFragment
