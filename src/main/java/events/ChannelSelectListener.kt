@@ -39,7 +39,7 @@ class ChannelSelectListener(private val channels: List<ChannelResult>, private v
             }
 
         }
-        menuFragment.dismissMenu()
+        menuFragment.dismiss()
     }
 
 }

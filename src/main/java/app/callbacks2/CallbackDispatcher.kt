@@ -98,7 +98,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
             5 -> {
                 val menu = p1 as Menu
                 val fragment = owner as MenuFragment
-                fragment.onSubMenuClick?.invoke(menu)
+                fragment.onMenuSelected?.invoke(menu)
             }
             6 -> {
                 // A null config still runs every step below: null logo data, no QR bitmap and an

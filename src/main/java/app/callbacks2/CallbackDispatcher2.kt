@@ -112,7 +112,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 // The guard keeps getItem(0) from running on an empty list.
                 if(adapter.itemCount > 0) {
                     // Select the first theme once the list is shown.
-                    adapter.onItemClick?.invoke(adapter.getItem(0))
+                    adapter.focusListener?.invoke(adapter.getItem(0))
                 }
             }
             8 -> {

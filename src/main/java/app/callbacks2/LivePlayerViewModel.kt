@@ -84,9 +84,9 @@ class LivePlayerViewModel(
     public override fun onCleared() {}
 
     fun getPlayerItems(): List<PlayerItem> {
-        // The returned list holds the same item objects as settings.items, so isLocked is also
+        // The returned list holds the same item objects as settings.playerItems, so isLocked is also
         // changed on the stored items.
-        return settings.items
+        return settings.playerItems
             .filter { it.type != PlayerItemType.EMPTY.value }
             .also { list ->
                 list.map {

@@ -23,14 +23,14 @@ class RunnableDispatcher(private val kind: Int, private val target: Any) : Runna
                 val fm = fragment.childFragmentManager
 
                 val dialog = MessageDialog().apply {
-                    this.manager = fm
+                    this.hostManager = fm
                     this.title = "Are you still watching?"
                     // The dialog cannot be cancelled, so only the "Yes" button dismisses it,
                     // through BiCallbackDispatcher kind 0.
                     this.isCancelable = false
                     this.message = "This app will close if you don't respond within 60 seconds"
                     this.positiveText = "Yes"
-                    this.onPositive = BiCallbackDispatcher(0, fragment)
+                    this.positiveListener = BiCallbackDispatcher(0, fragment)
                     this.show()
                 }
 

@@ -72,8 +72,8 @@ internal class function0(
             }
             6 -> {
                 val context = callbacksTabTypes as ThemePreviewDialog
-                // Sub-directory of the assets directory named after the theme key
-                File(context.assetsDir, "${context.appTheme.key}/")
+                // Sub-directory of the themes directory named after the theme key
+                File(context.themesDir, "${context.appTheme.key}/")
             }
             7 -> {
                 val fragment = callbacksTabTypes as Fragment

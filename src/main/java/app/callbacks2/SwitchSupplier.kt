@@ -49,7 +49,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
             )
         }
         4 -> {
-            val viewModel = (target as SettingsFragment).getViewModel()
+            val viewModel = (target as SettingsFragment).viewModel
             // The update runs in the view model's scope, so it outlives the fragment's view and is
             // cancelled only when the view model is cleared.
             viewModel.viewModelScope.launch {

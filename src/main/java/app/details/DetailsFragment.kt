@@ -223,8 +223,8 @@ abstract class DetailsFragment : BaseFragment() {
         // 1.
         if (mainViewModel.settings.moviePlayer().packageName().isNotBlank() || playerItem.type() != 1) {
             // user and server must both be set here. The !! throws if either is null.
-            val user = mainViewModel.settings.user()!!
-            val server = mainViewModel.settings.server()!!
+            val user = mainViewModel.settings.user!!
+            val server = mainViewModel.settings.server!!
             val url = movie.url(user, server)
             // EmptyPlayerItem means no player was chosen from the menu, so the player from
             // settings is used.
@@ -300,8 +300,8 @@ abstract class DetailsFragment : BaseFragment() {
         // series player package.
         if (mainViewModel.settings.seriesPlayer().packageName() != "" || playerItem != EmptyPlayerItem) {
             val episode = list[index]
-            val user = mainViewModel.settings.user()!!
-            val server = mainViewModel.settings.server()!!
+            val user = mainViewModel.settings.user!!
+            val server = mainViewModel.settings.server!!
             val url = episode.url(user, server)
             if (playerItem == EmptyPlayerItem) {
                 playerLauncher.launch(
@@ -349,7 +349,7 @@ abstract class DetailsFragment : BaseFragment() {
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = movie.title() ?: ""
-        menuFragment.callback = LoginResultOrMenuAction(this, movie, menuFragment, completionHandler, 1)
+        menuFragment.onMenuSelected = LoginResultOrMenuAction(this, movie, menuFragment, completionHandler, 1)
         // Conditional entries are null and are removed by filterNotNull. The order of the
         // remaining entries is kept.
         menuFragment.setItems(
@@ -447,7 +447,7 @@ abstract class DetailsFragment : BaseFragment() {
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = series.name()
-        menuFragment.callback = MenuClickHandler(this, series, menuFragment, completionHandler)
+        menuFragment.onMenuSelected = MenuClickHandler(this, series, menuFragment, completionHandler)
         menuFragment.setItems(
             listOf(
 

@@ -15,12 +15,12 @@ import app.ui.EventHandler
 import com.welbera.dataprovider.models.Menu
 
 /**
- * A titled list of menu entries. A picked entry runs its own action, then goes to [callback]; an
+ * A titled list of menu entries. A picked entry runs its own action, then goes to [onMenuSelected]; an
  * entry with options shows those options instead. The dialog stays open until the caller dismisses it.
  */
 class MenuFragment : DialogFragment() {
     var title: String = ""
-    var callback: ((Menu) -> Any?)? = null
+    var onMenuSelected: ((Menu) -> Any?)? = null
     private var items: List<Menu> = emptyList()
 
     fun setItems(items: List<Menu>) {
@@ -34,7 +34,7 @@ class MenuFragment : DialogFragment() {
             list.setOnItemClickListener { _, _, position, _ ->
                 val entry = entries[position]
                 if (entry is MenuItem && entry.options.isNotEmpty()) showEntries(entry.options)
-                else if (entry is MenuItem) EventHandler(6, this@MenuFragment)(entry) else callback?.invoke(entry)
+                else if (entry is MenuItem) EventHandler(6, this@MenuFragment)(entry) else onMenuSelected?.invoke(entry)
             }
         }
         showEntries(items)
@@ -48,28 +48,4 @@ class MenuFragment : DialogFragment() {
 
         open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
-
-    /** The same handler as [callback]. */
-    var onMenuSelected: ((Menu) -> Any?)?
-        get() = callback
-        set(value) { callback = value }
-
-    /** The same handler as [callback]. */
-    val onSubMenuClick: ((Menu) -> Any?)? get() = callback
-
-    /** Same as [setItems]. */
-    fun setMenus(items: List<Menu>) = setItems(items)
-
-    /** Same as [setItems]. */
-    fun setContextMenus(items: List<Menu>) = setItems(items)
-
-    /** Same as [dismiss]. */
-    fun dismissMenu() = dismiss()
-
-    var onOptionSelected: ((Menu) -> Any?)?
-        get() = callback
-        set(value) { callback = value }
-
-    /** Same as [setItems]. */
-    fun setOptions(items: List<Menu>) = setItems(items)
 }

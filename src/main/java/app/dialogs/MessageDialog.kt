@@ -30,14 +30,4 @@ class MessageDialog : DialogFragment() {
             .create()
 
     fun show() = show(hostManager ?: throw IllegalStateException("No FragmentManager Provided"), null)
-
-    /** The same manager as [hostManager]. */
-    var manager: FragmentManager?
-        get() = hostManager
-        set(value) { hostManager = value }
-
-    /** The same listener as [positiveListener]. */
-    var onPositive: ((DialogInterface?, Int) -> Any?)?
-        get() = positiveListener
-        set(value) { positiveListener = value }
 }

@@ -44,7 +44,7 @@ class ActionCallback(
                     val index = episodes.indexOf(episode)
                     val frag = MenuFragment().apply {
                         title = episodes[index].title
-                        callback = EpisodeMenuHandler(
+                        onMenuSelected = EpisodeMenuHandler(
                             this@with,
                             episodes,
                             index,

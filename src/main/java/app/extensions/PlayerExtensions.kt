@@ -21,7 +21,7 @@ fun Fragment.showPlayerOptions(player: MediaPlayerCore) {
     val menu = MenuFragment()
     menu.title = "Options"
     menu.setItems(listOf(MenuItem(0, "Audio"), MenuItem(1, "Subtitles")))
-    menu.callback = {
+    menu.onMenuSelected = {
         if (it.id == 0) player.showAudioTracks() else player.showSubtitleTracks()
         menu.dismiss()
     }

@@ -218,7 +218,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         val menuFragment = MenuFragment()
         // A channel with no name gets an empty title.
         menuFragment.title = channelResult.name ?: ""
-        menuFragment.callback = { menuItem ->
+        menuFragment.onMenuSelected = { menuItem ->
             menuFragment.dismiss()
             when (menuItem.id) {
                 // The channel keeps its new state, so the menu offers the other action next time.

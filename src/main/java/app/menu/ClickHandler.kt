@@ -42,13 +42,13 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 when(menu.id) {
                     1 -> {
                         val viewModel = fragment.viewModel
-                        viewModel.settings.store.preference("time_format").save(TimeFormat.TWELVE.name)
+                        viewModel.settings.store.entry("time_format").save(TimeFormat.TWELVE.name)
                         menuDialog.dismiss()
                         fragment.refreshMenu()
                     }
                     else -> {
                         val viewModel = fragment.viewModel
-                        viewModel.settings.store.preference("time_format").save(TimeFormat.TWENTY_FOUR.name)
+                        viewModel.settings.store.entry("time_format").save(TimeFormat.TWENTY_FOUR.name)
                         menuDialog.dismiss()
                         fragment.refreshMenu()
                     }

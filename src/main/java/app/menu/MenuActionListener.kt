@@ -35,15 +35,15 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             2 -> {
                 val dialog = MenuFragment()
                 dialog.title = "Default Decoder"
-                dialog.setOptions(listOf(MenuItem(1, "Hardware"), MenuItem(2, "Software")))
-                dialog.onOptionSelected = DecoderSelectionListener(1, dialog, fragment)
+                dialog.setItems(listOf(MenuItem(1, "Hardware"), MenuItem(2, "Software")))
+                dialog.onMenuSelected = DecoderSelectionListener(1, dialog, fragment)
                 dialog.show(fragment.childFragmentManager, null)
             }
             3 -> {
                 val dialog = MenuFragment()
                 dialog.title = "Time Format"
-                dialog.setOptions(listOf(MenuItem(1, "12 Hours"), MenuItem(2, "24 Hours")))
-                dialog.onOptionSelected = TimeFormatSelectionListener(fragment, 0, dialog)
+                dialog.setItems(listOf(MenuItem(1, "12 Hours"), MenuItem(2, "24 Hours")))
+                dialog.onMenuSelected = TimeFormatSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
             4 -> {
@@ -109,7 +109,7 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             10 -> DeferredAction<Unit>(2, fragment).run()
             13 -> {
                 // Reset the chosen theme and restart so the default one applies
-                updatePreference(fragment.viewModel.settings.store.preference("selected_theme"), null)
+                updatePreference(fragment.viewModel.settings.store.entry("selected_theme"), null)
                 restartApp(fragment.requireContext())
             }
             14 -> fragment.showPlayerPicker(GuideViewModel.Section.MOVIES)
@@ -119,8 +119,8 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             18 -> {
                 val dialog = MenuFragment()
                 dialog.title = "TV Guide Font Size"
-                dialog.setOptions(listOf(MenuItem(1, "Normal"), MenuItem(2, "Large"), MenuItem(3, "Extra Large")))
-                dialog.onOptionSelected = FontSizeSelectionListener(fragment, 0, dialog)
+                dialog.setItems(listOf(MenuItem(1, "Normal"), MenuItem(2, "Large"), MenuItem(3, "Extra Large")))
+                dialog.onMenuSelected = FontSizeSelectionListener(fragment, 0, dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
             19 -> {
@@ -185,8 +185,8 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             28 -> {
                 val dialog = MenuFragment()
                 dialog.title = "Auto Start"
-                dialog.setOptions(listOf(MenuItem(1, "Enable"), MenuItem(2, "Disable")))
-                dialog.onOptionSelected = AutoStartSelectionListener(fragment, 1, dialog)
+                dialog.setItems(listOf(MenuItem(1, "Enable"), MenuItem(2, "Disable")))
+                dialog.onMenuSelected = AutoStartSelectionListener(fragment, 1, dialog)
                 dialog.show(fragment.childFragmentManager, null)
                 return
             }

@@ -6,9 +6,6 @@ import com.welbera.dataprovider.models.Menu
 class MenuItem(override val id: Int, val name: String, val options: List<Menu> = emptyList(), val action: ((MenuItem) -> Any?)? = null) : Menu {
     override val title get() = name
 
-    /** The same entries as [options]. */
-    val menus: List<Menu> get() = options
-
     /** A leaf entry whose [action] is [actionHandler]. */
     constructor(id: Int, title: String, actionHandler: ((MenuItem) -> Any?)?) : this(id, title, emptyList(), actionHandler)
 }

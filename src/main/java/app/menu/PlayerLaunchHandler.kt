@@ -29,7 +29,7 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                 val name = playerItem.name
                 val link = playerItem.url
                 val installDialog = MessageDialog()
-                installDialog.manager = fragment.childFragmentManager
+                installDialog.hostManager = fragment.childFragmentManager
                 installDialog.title = "Install $name"
                 installDialog.isCancelable = true
                 installDialog.message = "$name not installed on your device. \nDo you want to install $name?"

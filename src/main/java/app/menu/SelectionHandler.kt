@@ -50,7 +50,7 @@ class SelectionHandler(val owner: Any, val kind: Int, val extra: Any) : Function
                 // With null settings the theme is not saved, yet the dialog still closes and the
                 // theme reloads.
                 fragment.viewModel.settings?.let { settings ->
-                    settings.store.preference("selected_theme").save(theme)
+                    settings.store.entry("selected_theme").save(theme)
                 }
                 previewDialog.dismiss()
                 restartApp(previewDialog.requireContext())

@@ -102,7 +102,7 @@ class SettingsFragment : HiltFragment() {
         val dialog = MenuFragment()
         dialog.title = "Select Player"
         dialog.setItems(viewModel.players.map { MenuItem(it.id, it.name) })
-        dialog.callback = PlayerLaunchHandler(this, section, dialog)
+        dialog.onMenuSelected = PlayerLaunchHandler(this, section, dialog)
         dialog.show(childFragmentManager, null)
     }
 
@@ -139,10 +139,4 @@ class SettingsFragment : HiltFragment() {
 
     /** The card under the list that describes the focused source. */
     val infoCard get() = binding!!.infoCard
-
-    /** The same view model as [viewModel]. */
-    @JvmName("viewModelOf")
-    fun getViewModel() = viewModel
-
-    fun refreshSettingsItems() = refreshMenu()
 }

@@ -13,9 +13,9 @@ class SettingsSaver(val owner: SettingsFragment, val kind: Int) : Function1<Any?
             0 -> {
                 val autoPlay: AutoPlayChannelDialog.AutoPlaySettings = it as AutoPlayChannelDialog.AutoPlaySettings
                 val viewModel = owner.viewModel
-                viewModel.settings.store.preference("auto_play_last_channel").save(autoPlay.autoPlayLastChannel)
-                viewModel.settings.store.preference("auto_play_locked_channel").save(autoPlay.autoPlayLockedChannel)
-                viewModel.settings.store.preference("go_to_full_screen").save(autoPlay.isFullScreen)
+                viewModel.settings.store.entry("auto_play_last_channel").save(autoPlay.autoPlayLastChannel)
+                viewModel.settings.store.entry("auto_play_locked_channel").save(autoPlay.autoPlayLockedChannel)
+                viewModel.settings.store.entry("go_to_full_screen").save(autoPlay.isFullScreen)
                 owner.refreshMenu()
                 return Unit
             }

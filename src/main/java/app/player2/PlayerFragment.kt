@@ -506,7 +506,7 @@ abstract class PlayerFragment : BaseFragment() {
             // milliseconds, as an Int, is sent only for movies.
             val players = playerViewModel.playableItems
             players.forEachIndexed { index, item -> items.add(MenuItem(index, item.name)) }
-            callback = { picked ->
+            onMenuSelected = { picked ->
                 val item = players[picked.id]
                     isExternalPlayerOpen = true
                     val intent = Intent(Intent.ACTION_VIEW)

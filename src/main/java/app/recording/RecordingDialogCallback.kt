@@ -79,13 +79,13 @@ class RecordingDialogCallback(
                             dialog.dismiss()
                             Logger.save(f.viewModel.settings.store.entry("auto_start"), true)
                             Toast.makeText(f.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
-                            f.refreshSettingsItems()
+                            f.refreshMenu()
                         }
                     }
                     else -> {
                         Logger.save(f.viewModel.settings.store.entry("auto_start"), false)
                         dialog.dismiss()
-                        f.refreshSettingsItems()
+                        f.refreshMenu()
                     }
                 }
                 return Unit
@@ -109,10 +109,10 @@ class RecordingDialogCallback(
                 val menuId = (arg as Menu).id
                 val f = ownerVal as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
-                val player = if (f.mainViewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
+                val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
                 // either way.
-                if (f.mainViewModel.settings.currentUser() != null && f.mainViewModel.settings.currentServer() != null) {
+                if (f.viewModel.settings.user != null && f.viewModel.settings.server != null) {
                     f.lifecycleScope.launch { f.play(player, menuId) }
                 }
                 (extraArg as MenuFragment).dismiss()

@@ -19,7 +19,7 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
                 // current user's credentials, each blank if missing.
                 val baseUrl = apiClient.nativeApi.decryptUrl(apiClient.baseUrl).removeSuffix("/")
                 epgSource.url = (
-                    baseUrl + "/xmltv.php?username=${settings.currentUser()?.username.orEmpty()}&password=${settings.currentUser()?.password.orEmpty()}"
+                    baseUrl + "/xmltv.php?username=${settings.user?.username.orEmpty()}&password=${settings.user?.password.orEmpty()}"
                 ).removeSuffix("/")
                 epgSource.fetchGuide()
             }

@@ -34,12 +34,6 @@ class AppSettings(private val context: Context) {
     /** The panel's server for [user]. */
     val server: Server? get() = store.entry("server").get(Server::class)
 
-    /** The same account as [user]. */
-    fun currentUser(): User? = user
-
-    /** The same server as [server]. */
-    fun currentServer(): Server? = server
-
     /** The external players the user can pick from, as the app server lists them. */
     val playerItems: List<PlayerItem>
         get() = store.entry("players").get(Array<PlayerItem>::class)?.toList().orEmpty()
@@ -106,13 +100,6 @@ class AppSettings(private val context: Context) {
 
     /** The external player chosen for live channels, as [moviePlayer]. */
     val defaultPlayer: PlayerItem get() = store.entry("live_player").get(PlayerItem::class) ?: PlayerItem().apply { packageName = "" }
-
-    /** The same list as [playerItems]. */
-    val items: List<PlayerItem> get() = playerItems
-
-    fun user(): User? = user
-
-    fun server(): Server? = server
 }
 
 /**
@@ -126,7 +113,4 @@ class SettingsStore(private val preferences: SharedPreferences) {
 
         fun set(value: Any?) = preferences.edit().putString(key, value?.let { Gson().toJson(it) }).apply()
     }
-
-    /** The same as [entry]. */
-    fun preference(key: String) = entry(key)
 }

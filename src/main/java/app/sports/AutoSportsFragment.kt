@@ -43,7 +43,7 @@ class AutoSportsFragment : BaseFragment() {
         val channels = autoSportsViewModel.details.filterNotNull().first().channels.orEmpty()
         val menu = MenuFragment()
         menu.setItems(channels.map { MenuItem(it.streamId, it.name.orEmpty()) })
-        menu.callback = ChannelSelectListener(channels, menu, this)
+        menu.onMenuSelected = ChannelSelectListener(channels, menu, this)
         menu.show(childFragmentManager, null)
     }
 

@@ -43,7 +43,4 @@ class ThemeAdapter : ListAdapter<AppTheme, RecyclerView.ViewHolder>(MenuDiffCall
     public override fun getItem(position: Int): AppTheme = super.getItem(position)
 
     inner class ThemeViewHolder(val binding: ThemeBinding) : BackgroundViewHolder(binding.root)
-
-    /** The focus listener, which CallbackDispatcher2 kind 7 runs for the first theme. */
-    val onItemClick get() = focusListener
 }

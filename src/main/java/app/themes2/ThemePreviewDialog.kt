@@ -32,7 +32,7 @@ class ThemePreviewDialog(
     /**
      * Lazy because requireContext only works once the dialog is attached.
      */
-    private val themesDir by lazy {
+    val themesDir by lazy {
         File(requireContext().filesDir, "themes")
     }
 
@@ -80,7 +80,4 @@ class ThemePreviewDialog(
             }
         }
     }
-
-    /** The folder the themes are unpacked to. */
-    val assetsDir: File get() = themesDir
 }

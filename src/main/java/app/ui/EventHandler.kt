@@ -84,7 +84,7 @@ class EventHandler(@JvmField val kind: Int, @JvmField val owner: Any) : (Any?) -
                         actions.add(MenuItem(2, "Delete", action = deleteAction))
                     }
                 }
-                menu.setContextMenus(actions)
+                menu.setItems(actions)
                 menu.show(recordingFragment.childFragmentManager, null)
             }
             2 -> {
@@ -207,12 +207,12 @@ class EventHandler(@JvmField val kind: Int, @JvmField val owner: Any) : (Any?) -
                 // A leaf item runs its own action and then the host's callback. An item with
                 // submenus opens a nested MenuFragment whose selections go to CallbackDispatcher
                 // with this host.
-                if(p1.menus.isEmpty()) {
+                if(p1.options.isEmpty()) {
                     p1.action?.invoke(p1)
                     menuFragment.onMenuSelected?.invoke(p1)
                 } else {
                     val fragment = MenuFragment()
-                    fragment.setMenus(p1.menus.toMutableList())
+                    fragment.setItems(p1.options.toMutableList())
                     fragment.title = p1.title
                     fragment.onMenuSelected = CallbackDispatcher(5, menuFragment)
                     fragment.show(menuFragment.childFragmentManager, null)

@@ -25,8 +25,8 @@ class ControllerActionClickListener(
 
             1 -> {
                 val fragment = owner as LiveControllerFragment
-                val user = fragment.mainViewModel.value.settings.currentUser()
-                val server = fragment.mainViewModel.value.settings.currentServer()
+                val user = fragment.mainViewModel.value.settings.user
+                val server = fragment.mainViewModel.value.settings.server
                 val state = fragment.playerViewModel.playlistManager.state.value
                 // Loading the archive needs a user, a server and a playlist state. If any one is
                 // null, the click does nothing.

@@ -43,11 +43,11 @@ class DialogActionCallback(
                 if (item.id == 1) {
                     Logger.save(settingsFragment.viewModel.settings.store.entry("default_decoder"), "HARDWARE")
                     menuFragment.dismiss()
-                    settingsFragment.refreshSettingsItems()
+                    settingsFragment.refreshMenu()
                 } else {
                     Logger.save(settingsFragment.viewModel.settings.store.entry("default_decoder"), "SOFTWARE")
                     menuFragment.dismiss()
-                    settingsFragment.refreshSettingsItems()
+                    settingsFragment.refreshMenu()
                 }
             }
             else -> {

@@ -31,9 +31,6 @@ class SearchFragment : DetailsFragment() {
 
     override fun getDetailsState() = searchViewModel
 
-    @get:JvmName("detailsStateAlias")
-    val detailsState get() = searchViewModel
-
     private val adapter by lazy {
         SearchResultAdapter()
     }
@@ -80,7 +77,7 @@ class SearchFragment : DetailsFragment() {
         // per view.
         var firstFocusHandled = false
 
-        detailsState.results.collectLifecycle(lifecycleScope, viewLifecycleOwner) {
+        searchViewModel.results.collectLifecycle(lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
         }
 
@@ -103,7 +100,7 @@ class SearchFragment : DetailsFragment() {
         }
 
         binding.searchView.setOnTextChanged {
-            detailsState.setQuery(it)
+            searchViewModel.setQuery(it)
         }
 
         // When results exist, focus moving onto the search view is passed on to the list.
@@ -116,9 +113,9 @@ class SearchFragment : DetailsFragment() {
 
     private val onItemClicked: (SearchResult) -> Unit = { item ->
         when (item.type) {
-            "movie" -> lifecycleScope.launch(detailsState.exceptionHandler) { openMovie(item) }
-            "series" -> lifecycleScope.launch(detailsState.exceptionHandler) { openSeries(item) }
-            "live" -> lifecycleScope.launch(detailsState.exceptionHandler) { openChannel(item) }
+            "movie" -> lifecycleScope.launch(searchViewModel.exceptionHandler) { openMovie(item) }
+            "series" -> lifecycleScope.launch(searchViewModel.exceptionHandler) { openSeries(item) }
+            "live" -> lifecycleScope.launch(searchViewModel.exceptionHandler) { openChannel(item) }
             else -> {}
         }
     }

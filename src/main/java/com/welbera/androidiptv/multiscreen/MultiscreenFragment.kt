@@ -30,7 +30,4 @@ class MultiscreenFragment : BaseFragment() {
             autoPlay = true
         })
     }
-
-    /** The screens' model: which screen is active and what each plays. */
-    val mainViewModel get() = viewModel
 }

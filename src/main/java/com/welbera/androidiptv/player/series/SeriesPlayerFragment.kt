@@ -103,8 +103,8 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // Playback needs an episode, a user and a server; the checks here back the non-null
         // assertions below.
         if (episode == null) return
-        if (viewModel.session.user() == null) return
-        if (viewModel.session.server() == null) return
+        if (viewModel.session.user == null) return
+        if (viewModel.session.server == null) return
 
         movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title())
 
@@ -123,8 +123,8 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         mediaPlayer().apply {
             load(PlaybackItem().apply {
                 uri = episode.url(
-                    viewModel.session.user()!!,
-                    viewModel.session.server()!!
+                    viewModel.session.user!!,
+                    viewModel.session.server!!
                 )
                 live = false
                 controllerHideDelay = 3_000L
