@@ -65,7 +65,7 @@ public final class ActivityComponent extends ActivityComponentBase {
     builder.put("app.viewmodels.VodCategoriesViewModel", included);
     builder.put("categories.CategoryViewModel", included);
     builder.put("app.viewmodels.RecommendationViewModel", included);
-    builder.put("app.viewmodels.UiViewModel", included);
+    builder.put("app.ui.screens.SearchViewModel", included);
     builder.put("app.recording.RecordingViewModel", included);
     builder.put("app.removepin.RemovePinViewModel", included);
     builder.put("app.viewmodels.ScreenListViewModel", included);

@@ -49,7 +49,7 @@ import app.viewmodels.RecommendationViewModel
 import app.viewmodels.ScreenListViewModel
 import app.viewmodels.SessionViewModel
 import app.viewmodels.SyncViewModel
-import app.viewmodels.UiViewModel
+import app.ui.screens.SearchViewModel
 import app.viewmodels.VodCategoriesViewModel
 import app.viewmodels.WatchlistViewModel
 import apps.AppsViewModel
@@ -110,7 +110,7 @@ class ApplicationComponent(
     @JvmField val vodCategoriesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 27)
     @JvmField val categoryProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 28)
     @JvmField val recommendationProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 29)
-    @JvmField val uiProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 30)
+    @JvmField val searchProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 30)
     @JvmField val recordingProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 31)
     @JvmField val removePinProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 32)
     @JvmField val screenListProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 33)
@@ -173,7 +173,7 @@ class ApplicationComponent(
         builder.put("app.viewmodels.VodCategoriesViewModel", vodCategoriesProvider)
         builder.put("categories.CategoryViewModel", categoryProvider)
         builder.put("app.viewmodels.RecommendationViewModel", recommendationProvider)
-        builder.put("app.viewmodels.UiViewModel", uiProvider)
+        builder.put("app.ui.screens.SearchViewModel", searchProvider)
         builder.put("app.recording.RecordingViewModel", recordingProvider)
         builder.put("app.removepin.RemovePinViewModel", removePinProvider)
         builder.put("app.viewmodels.ScreenListViewModel", screenListProvider)
@@ -599,7 +599,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val programRepository = ApplicationComponent.programRepository(component)
                     val settings = dependencies.settingsProvider.get()
-                    UiViewModel(
+                    SearchViewModel(
                         channelRepository,
                         remoteRepository,
                         favoritesRepository,

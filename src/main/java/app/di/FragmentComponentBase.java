@@ -42,7 +42,7 @@ import app.themescreen.ThemesInjector;
 import app.tvguide.TvGuideInjector;
 import app.ui.ScreenUiInjector;
 import app.ui.screens.ScreensInjector;
-import app.ui3.Ui3Injector;
+import app.ui3.VpnConfigInjector;
 import app.uikit.UiInjector;
 import apps.AppsInjector;
 import dagger.hilt.android.components.FragmentComponent;
@@ -87,7 +87,7 @@ public abstract class FragmentComponentBase implements AuthInjector,
     SeriesInjector,
     EpisodesInjector,
     FragmentInjector,
-    Ui3Injector,
+    VpnConfigInjector,
     RemoteInjector,
     FeatureInjector,
     CategoryInjector,

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import app.ui.screens.SearchType
-import app.viewmodels.UiViewModel as SearchViewModel
+import app.ui.screens.SearchViewModel
 import app.util.collectWithLifecycle
 import app.utils.viewBinding
 import com.welbera.androidiptv.databinding.DialogSearchBinding
@@ -88,7 +88,7 @@ class SearchItemDialog(
         // is recreated.
         var focusRequested = false
 
-        collectWithLifecycle(viewModel.searchResults, lifecycleScope, viewLifecycleOwner) {
+        collectWithLifecycle(viewModel.results, lifecycleScope, viewLifecycleOwner) {
             adapter.submitData(it)
         }
 
@@ -102,7 +102,7 @@ class SearchItemDialog(
                     s?.let {
                         // Runs on every edit, including when the text is cleared. Here type is the
                         // dialog's constructor value.
-                        viewModel.search(it.toString(), type)
+                        viewModel.setQuery(it.toString(), type)
 
                     }
                 }

@@ -19,7 +19,6 @@ import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.SearchResult
-import app.viewmodels.UiViewModel as SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

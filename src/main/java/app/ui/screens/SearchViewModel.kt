@@ -1,4 +1,4 @@
-package app.viewmodels
+package app.ui.screens
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -25,10 +25,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * The search screen's view model: the paged results of the typed query and the lookups of a
- * picked result. The search screen and the search dialog know it as SearchViewModel.
+ * picked result.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class UiViewModel(
+class SearchViewModel(
     val channelRepository: ChannelRepository,
     remoteRepository: RemoteRepository,
     favoritesRepository: FavoritesRepository,
@@ -49,13 +49,9 @@ class UiViewModel(
         else Pager(PagingConfig(30)) { channelRepository.api.search(text.trim(), type) }.flow
     }.cachedIn(viewModelScope)
 
-    val searchResults get() = results
-
     fun setQuery(text: String, type: String = "") {
         query.value = text to type
     }
-
-    fun search(text: String, type: String) = setQuery(text, type)
 
     suspend fun getMovie(id: Int) = withContext(backgroundContext) { movieRepository.getMovieResult(id) }
 
