@@ -70,7 +70,7 @@ class AppsFragment: BaseGridFragment() {
     }
 
     /** The selected app: the details pane shows it (a click launches it, through the activity's appLaunch). */
-    fun launchApp(app: AppItem) {
+    fun showApp(app: AppItem) {
         viewModel.state.value = app
     }
 }

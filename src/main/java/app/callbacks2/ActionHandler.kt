@@ -104,7 +104,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
             }
             8 -> (target as ThemeFragment).let {
                 val value = p1 as AppTheme
-                it.applyTheme(value)
+                it.previewTheme(value)
                 Unit
             }
             9 -> (target as FavoritesFragment).let {

@@ -77,7 +77,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
                 Unit
             }
        5 -> (target as AppsFragment).let { fragment ->
-            fragment.launchApp(it as AppItem)
+            fragment.showApp(it as AppItem)
         }
        4 -> (target as NavigationBinding).let { binding ->
             (it as UserConfig?).let { config ->

@@ -69,7 +69,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
         8 -> {
             (target as CatchupPlayerFragment).let {
                 CatchupInfoDialog().also { dialog ->
-                    dialog.info = it.getViewModel().program.title
+                    dialog.title = it.getViewModel().program.title
                     // The description is set inside a coroutine on the dialog's lifecycle scope,
                     // so it is cancelled if the dialog is destroyed first.
                     dialog.lifecycleScope.launch {

@@ -22,22 +22,12 @@ import java.io.File
 
 /**
  * Full-screen dialog showing package name, version, Android release, storage sizes and last update
- * time. The host sets both callbacks before showing it.
+ * time. The host sets both button handlers before showing it.
  */
 class AppInfoDialog : FullScreenDialog() {
 
-    var onDismissCallback: () -> Any? = {}
-    var onCloseCallback: () -> Any? = {}
-
-    /** The same handler as [onCloseCallback]. */
-    var onConfirm: () -> Any?
-        get() = onCloseCallback
-        set(value) { onCloseCallback = value }
-
-    /** The same handler as [onDismissCallback]. */
-    var onDismiss: () -> Any?
-        get() = onDismissCallback
-        set(value) { onDismissCallback = value }
+    var onClearData: () -> Any? = {}
+    var onClearCache: () -> Any? = {}
     private val binding by viewBinding(AppInfoDialogBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -56,10 +46,10 @@ class AppInfoDialog : FullScreenDialog() {
         // Neither button dismisses the dialog itself; each only calls the callback the host
         // supplied.
         actionButton.setOnClickListener {
-            onDismissCallback()
+            onClearData()
         }
         openButton.setOnClickListener {
-            onCloseCallback()
+            onClearCache()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 
 /** The catch-up program's title and description. */
 class CatchupInfoDialog : DialogFragment() {
-    var info: String? = null
+    var title: String? = null
     var description: String? = null
         set(value) {
             field = value
@@ -16,7 +16,7 @@ class CatchupInfoDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle(info)
+            .setTitle(title)
             .setMessage(description ?: "")
             .create()
 }

@@ -139,10 +139,10 @@ class MenuActionListener(val fragment: SettingsFragment): Function2<Int, MenuIte
             }
             21 -> {
                 val dialog = AppInfoDialog()
-                // Confirm and dismiss use the same callback class and are told apart only by the
-                // second argument, 1 or 0.
-                dialog.onConfirm = SettingsActionCallback(fragment, 1)
-                dialog.onDismiss = SettingsActionCallback(fragment, 0)
+                // Clear Cache and Clear Data use the same callback class and are told apart only by
+                // the second argument, 1 or 0.
+                dialog.onClearCache = SettingsActionCallback(fragment, 1)
+                dialog.onClearData = SettingsActionCallback(fragment, 0)
                 dialog.show(fragment.childFragmentManager, null)
             }
             22 -> {

@@ -67,7 +67,7 @@ class FragmentActionHandler<T1, T2, R>(
                     // startTime is passed to formatTime as epoch milliseconds together with the
                     // configured time format.
                     val starts = event.startTime.time
-                    val timeFormat = fragment.playerViewModel.settings.appConfig.timeFormat
+                    val timeFormat = fragment.mainViewModel.settings.appConfig.timeFormat
                     binding.txtStartTime.text = "Starts at : " + formatTime(starts, timeFormat)
                     binding.txtStatus.text = event.formatSubtitle()
                     // event.channel may be null; then null is passed for both the logo and the

@@ -43,7 +43,7 @@ class ThemeFragment : BaseGridFragment() {
     }
 
     /** Opens the theme's preview; its Select button (ClickActionListener) saves the theme and reloads the app. */
-    fun applyTheme(theme: AppTheme) {
+    fun previewTheme(theme: AppTheme) {
         val dialog = ThemePreviewDialog(theme)
         dialog.onManifestLoaded = { SelectionHandler(this@ThemeFragment, 1, dialog).invoke(this) }
         dialog.show(childFragmentManager, null)

@@ -32,7 +32,7 @@ class SportsFragment : BaseFragment() {
     /**
      * Scoped to the activity, so other fragments of the same activity get this same instance.
      */
-    val playerViewModel by viewModels<MainViewModel>(ownerProducer = {
+    val mainViewModel by viewModels<MainViewModel>(ownerProducer = {
         requireActivity()
     })
 
@@ -77,7 +77,7 @@ class SportsFragment : BaseFragment() {
 
             sportsViewModel.eventLiveData.observe(viewLifecycleOwner, ActionCallback(3, this@SportsFragment))
 
-            playerViewModel.navigationLiveData.observe(viewLifecycleOwner, SportsIndexObserver(this@SportsFragment))
+            mainViewModel.navigationLiveData.observe(viewLifecycleOwner, SportsIndexObserver(this@SportsFragment))
             // -1 is written on every view creation; once the view starts, the navigation observer
             // may replace it with the latest Int from navigationLiveData.
             sportsViewModel.selectedIndex.value = -1
@@ -91,18 +91,18 @@ class SportsFragment : BaseFragment() {
         // same selection.
         if (sportsViewModel.selectedChannel?.streamId == channel.streamId) {
             // An empty externalPlayer setting means the built-in player goes full screen.
-            if (playerViewModel.settings.playerSettings.externalPlayer == "") {
+            if (mainViewModel.settings.playerSettings.externalPlayer == "") {
                 livePlayerViewModel.setPlaybackMode(PlaybackMode.FULLSCREEN)
             } else {
                 sportsViewModel.selectedChannel?.also { channel ->
-                    val user = playerViewModel.settings.user!!
-                    val server = playerViewModel.settings.server!!
+                    val user = mainViewModel.settings.user!!
+                    val server = mainViewModel.settings.server!!
                     // No external player opens when no "ts" stream URL is produced.
                     channel.getStreamUrl(user, server, "ts")?.also { url ->
                         ExternalPlayer.open(
                             requireContext(),
                             url,
-                            playerViewModel.settings.playerSettings.externalPlayer
+                            mainViewModel.settings.playerSettings.externalPlayer
                         )
                     }
                 }
@@ -122,7 +122,7 @@ class SportsFragment : BaseFragment() {
             eventLiveData.removeObservers(viewLifecycleOwner)
             menuLiveData.removeObservers(viewLifecycleOwner)
         }
-        playerViewModel.navigationLiveData.removeObservers(viewLifecycleOwner)
+        mainViewModel.navigationLiveData.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 

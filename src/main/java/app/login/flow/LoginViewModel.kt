@@ -13,7 +13,7 @@ class LoginViewModel(
     appSettings: AppSettings,
     val handler: CoroutineExceptionHandler,
 ) : ViewModel() {
-    val settings = appSettings.signedIn
+    val signedIn = appSettings.signedIn
     /**
      * Each call returns a new LiveData that runs the login on Dispatchers.IO once observed and
      * emits a single result.

@@ -22,7 +22,7 @@ class PreviewClickListener(
 
             1 -> {
                 val dialog = target as AppInfoDialog
-                dialog.onDismissCallback()
+                dialog.onClearData()
                 dialog.loadAppInfo()
             }
 

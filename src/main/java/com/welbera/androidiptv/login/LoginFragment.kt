@@ -32,7 +32,7 @@ class LoginFragment : BaseFragment() {
     fun onTap(username : String, password : String, code : String) = login(username, password, code)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.settings.observe(viewLifecycleOwner) { onRetry(it) }
+        viewModel.signedIn.observe(viewLifecycleOwner) { onRetry(it) }
 
         binding.run {
             // All three fields start empty each time the view is created.
