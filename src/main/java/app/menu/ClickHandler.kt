@@ -41,14 +41,12 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                 // no click is ignored.
                 when(menu.id) {
                     1 -> {
-                        val viewModel = fragment.viewModel
-                        viewModel.settings.store.entry("time_format").save(TimeFormat.TWELVE.name)
+                        fragment.viewModel.settings.store.entry("time_format").save(TimeFormat.TWELVE.name)
                         menuDialog.dismiss()
                         fragment.refreshMenu()
                     }
                     else -> {
-                        val viewModel = fragment.viewModel
-                        viewModel.settings.store.entry("time_format").save(TimeFormat.TWENTY_FOUR.name)
+                        fragment.viewModel.settings.store.entry("time_format").save(TimeFormat.TWENTY_FOUR.name)
                         menuDialog.dismiss()
                         fragment.refreshMenu()
                     }

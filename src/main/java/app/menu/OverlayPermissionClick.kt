@@ -6,11 +6,9 @@ import android.net.Uri
 import android.provider.Settings
 import app.dialogs.MenuFragment
 
-class OverlayPermissionClick(val dialog: MenuFragment, val owner: SettingsFragment) :
+class OverlayPermissionClick(val menuDialog: MenuFragment, val fragment: SettingsFragment) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(dialog: Any?, which: Any?): Any? {
-        val menuDialog = this.dialog
-        val fragment = owner
         (dialog as DialogInterface?)?.dismiss()
         menuDialog.dismiss()
         // The package: URI opens the overlay setting for this app alone; the result returns

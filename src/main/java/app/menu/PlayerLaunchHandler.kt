@@ -10,15 +10,12 @@ import com.welbera.dataprovider.models.Menu
 /**
  * Saves the player picked from the menu under the preference key for the given group.
  */
-class PlayerLaunchHandler(val owner: SettingsFragment,
-                          val group: GuideViewModel.Section,
+class PlayerLaunchHandler(val fragment: SettingsFragment,
+                          val section: GuideViewModel.Section,
                           val dialog: MenuFragment
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val menu: Menu = p1 as Menu
-        val fragment = owner
-        val section = group
-        val menuDialog = dialog
         // A menu id with no matching player does nothing, and the dialog stays open.
         fragment.viewModel.players.find { player ->
             player.id == menu.id
@@ -50,7 +47,7 @@ class PlayerLaunchHandler(val owner: SettingsFragment,
                 fragment.refreshMenu()
             }
             // The menu dialog is dismissed whether the player was saved or offered for install.
-            menuDialog.dismiss()
+            dialog.dismiss()
             fragment.refreshMenu()
         }
         return Unit
