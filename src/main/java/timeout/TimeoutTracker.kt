@@ -17,7 +17,7 @@ class TimeoutTracker(
     /**
      * 90 minutes, i.e. 5,400,000 ms.
      */
-    val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90) // 1h 30min
+    val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90)
     val lock = Any()
     val pendingTokens = mutableMapOf<Token, Runnable>()
 

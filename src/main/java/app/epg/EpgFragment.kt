@@ -2,6 +2,6 @@ package app.epg
 
 import app.base.BaseFragment
 
-/** The screen's fragment; the component injects its VPN connector through its base. The screen itself comes with its area. */
+/** The screen's fragment; the component injects its VPN connector through its base. */
 class EpgFragment : BaseFragment() {
 }

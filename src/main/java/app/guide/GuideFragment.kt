@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.callbacks2.LivePlayerViewModel as ChannelViewModel
-import app.common.EmptyPlayerItem as defaultPlayerItem
+import app.callbacks2.LivePlayerViewModel
+import app.common.EmptyPlayerItem
 import app.extensions.isLive
 import app.dialogs.InputDialog
 import app.dialogs.MenuFragment
 import app.playlist.ActionCallback
 import app.playlist.LoadingState
-import app.playlist.PlaybackMode as PlayerMode
+import app.playlist.PlaybackMode
 import app.player.PlayerViewModel
 import app.models.GuideTextSize
 import app.menu.MenuItem
@@ -28,6 +28,7 @@ import app.menu.GuideViewModel
 import app.recording.openRecording
 import app.util.collectIn
 import app.utils.viewBinding
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentGuideBinding
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.ChannelResult
@@ -49,7 +50,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
 
     val binding: FragmentGuideBinding by viewBinding(FragmentGuideBinding::bind)
     val guideViewModel: GuideViewModel by viewModels()
-    val channelViewModel: ChannelViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val channelViewModel: LivePlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val epgViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val viewModel get() = guideViewModel
     private var selectedCategory = -1
@@ -64,7 +65,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         }
     }
 
-    fun setSearchResultTab(categoryId: Int) {
+    fun selectCategory(categoryId: Int) {
         // The binding is read here, before the coroutine starts, so restart() runs on this view's
         // binding.
         val viewBinding = binding
@@ -82,8 +83,8 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val viewBinding = FragmentGuideBinding.bind(inflater.inflate(2131558480, container, false))
-        viewBinding.epgViewer.setMainBackground(2131231038)
+        val viewBinding = FragmentGuideBinding.bind(inflater.inflate(R.layout.fragment_guide, container, false))
+        viewBinding.epgViewer.setMainBackground(R.drawable.guide_background)
         return viewBinding.root
     }
 
@@ -109,9 +110,9 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewBinding = binding
-        viewBinding.epgViewer.setCatchupIndicator(2131230891)
+        viewBinding.epgViewer.setCatchupIndicator(R.drawable.catchup_indicator)
         epgViewModel.categoryId.observe(viewLifecycleOwner) {
-            setSearchResultTab(it)
+            selectCategory(it)
         }
         // The category picked in the navigation pane.
         mainViewModel().navigationLiveData.observe(viewLifecycleOwner) { if (it is Int) epgViewModel.categoryId.value = it }
@@ -128,7 +129,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         }
         // A missing preference falls back to "Normal". A stored name that matches no GuideTextSize
         // makes valueOf throw.
-        val textSizeName = guideViewModel.settings.store.entry("guide_text_size").get(String::class) as String?
+        val textSizeName = guideViewModel.settings.store.entry("guide_text_size").get(String::class)
         val textSize = GuideTextSize.valueOf(textSizeName ?: "Normal").size
         // Converts sp to pixels using the display's scaled density, for example 14 sp at a scaled
         // density of 2.0 gives 28 px. toInt truncates any fraction.
@@ -159,7 +160,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         // only later changes to PREVIEW re-center the guide.
         channelViewModel.playerMode.drop(1).collectIn(lifecycleScope, viewLifecycleOwner) { mode ->
             withContext(Dispatchers.Main) {
-                if (mode == PlayerMode.PREVIEW) {
+                if (mode == PlaybackMode.PREVIEW) {
                     val epgViewer = viewBinding.epgViewer
                     // Selects the channel now playing and clears the event selection with -1
                     // before seeking the grid to the current time.
@@ -177,7 +178,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
         // Any non-null arguments bundle selects a category. If the "category" key is missing,
         // getInt returns 0.
         arguments?.getInt("category")?.let {
-            setSearchResultTab(it)
+            selectCategory(it)
         }
     }
 
@@ -286,12 +287,12 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
     fun playChannel(
         channel: Channel,
         program: Program? = null,
-        direct: Boolean = false,
-        item: PlayerItem = defaultPlayerItem
+        fullScreen: Boolean = false,
+        item: PlayerItem = EmptyPlayerItem
     ) {
         // The call runs in lifecycleScope, so it is cancelled if the fragment is destroyed.
         lifecycleScope.launch {
-            PlayChannelCoroutine(channel, item, program, direct)
+            PlayChannelCoroutine(channel, item, program, fullScreen)
         }
     }
 }

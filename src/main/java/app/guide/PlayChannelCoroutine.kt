@@ -25,11 +25,9 @@ suspend fun GuideFragment.PlayChannelCoroutine(
     fullScreen: Boolean
 ) {
     try {
-        // The cast throws if the state is another type. The catch below turns that into nothing
-        // being played.
-        val state = channelViewModel.playlistManager.state.value as PlaylistManager.State
+        val state = channelViewModel.playlistManager.state.value
         var lastChannel: PlaylistManager.Item? = null
-        // currentItem() is only called on a non-empty playlist. Otherwise lastChannel stays null
+        // currentItem is only read on a non-empty playlist. Otherwise lastChannel stays null
         // and playback starts fresh.
         if (state.playlistManager != null && state.playlistManager.items.isNotEmpty()) {
             lastChannel = state.playlistManager.currentItem
@@ -63,14 +61,14 @@ suspend fun GuideFragment.PlayChannelCoroutine(
                 }
 
                 val playerViewModel = channelViewModel
-                val position = guideViewModel.categoryId.value
+                val categoryId = guideViewModel.categoryId.value
                 // -1 stands for no program.
                 val programId = program?.id ?: -1
                 // This runs in the view model's scope, so the mode below is set without waiting
                 // for playback to start.
                 playerViewModel.viewModelScope.launch {
                     StartPlaybackCoroutine(
-                        position,
+                        categoryId,
                         playerViewModel,
                         channel,
                         programId
