@@ -23,10 +23,10 @@ class ActionCallback<T1, R>(
 ) : (T1) -> R {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(e: T1): R {
+    override fun invoke(value: T1): R {
         return when (kind) {
             0 -> {
-                val event = e as NavigationEvent?
+                val event = value as NavigationEvent?
                 val fragment = owner as MainFragment
                 val binding = payload as NavigationBinding
                 // A null event returns before settingsEvent is cleared, so the pending settings
@@ -36,7 +36,7 @@ class ActionCallback<T1, R>(
                 val (navigationFragment, navigationArgs) = event.navigationFragment
                 val (contentFragment, contentArgs) = event.contentFragment
                 // Nothing to show: move the focus to the right instead
-                val openSettings =
+                val nothingToShow =
                     navigationFragment == null && contentFragment == null
                 // Both replacements and the back stack entry go into one transaction, so Back
                 // undoes them together.
@@ -49,7 +49,7 @@ class ActionCallback<T1, R>(
                     }
                     // With nothing replaced, focus moves right from the navigation view instead of
                     // to the content.
-                    if (openSettings) {
+                    if (nothingToShow) {
                         binding.navigationView.requestFocus(View.FOCUS_RIGHT)
                     }
                     // The back stack entry is added only when the event asks for it.
@@ -57,12 +57,12 @@ class ActionCallback<T1, R>(
                         addToBackStack(null)
                 }
                 // Content focus is requested only after something was replaced.
-                if (!openSettings)
+                if (!nothingToShow)
                     binding.contentView.requestFocus()
                 return Unit as R
             }
             else -> {
-                val reportMessage = e as String
+                val reportMessage = value as String
                 val fragment = owner as GuideFragment
                 val channel = payload as ChannelResult
                 val viewModel = fragment.viewModel

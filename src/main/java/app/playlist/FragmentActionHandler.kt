@@ -53,7 +53,7 @@ class FragmentActionHandler<T1, T2, R>(
                 exitProcess(0)
             }
             1 -> {
-                val which = arg1 as Int
+                val position = arg1 as Int
                 val event = arg2 as SportsEvent
                 val fragment = owner as SportsFragment
                 // Any exception while binding is printed and swallowed, so views bound before the
@@ -81,7 +81,7 @@ class FragmentActionHandler<T1, T2, R>(
                 return Unit as R
             }
             else -> {
-                val which = arg1 as Int
+                val position = arg1 as Int
                 val click = arg2
                 val fragment = owner as HomeFragment
                 // Clicks are dispatched on the runtime type of the item; any other type does

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.diff.MenuDiffCallback
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.IconItemBinding
 import app.extensions.inflater
 import app.models.IconItem
@@ -22,12 +23,12 @@ class IconListAdapter : ListAdapter<IconItem, RecyclerView.ViewHolder>(MenuDiffC
     var onItemClick: ((IconItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = parent.inflater.inflate(2131558640, parent, false)
+        val view = parent.inflater.inflate(R.layout.icon_item, parent, false)
         // findChildViewById returns null when the inflated layout lacks this child, so a layout
         // mismatch fails here and names the resource.
-        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362298)
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362298)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.icon)
             )
         // The cast requires the layout root to be a FrameLayout; any other root throws
         // ClassCastException.

@@ -91,7 +91,7 @@ class MainFragment : BaseFragment() {
         binding.backdrop.visibility = View.VISIBLE
     }
 
-    /** The same view model as [binding]. */
+    /** The same binding as [binding]. */
     @JvmName("bindingOf")
     fun getBinding() = binding
 

@@ -112,8 +112,8 @@ class MainViewModel(
                 SyncRepository.SyncResult.SUCCESS -> {
                     Bugsnag.leaveBreadcrumb("Playlist updated successfully")
                     val message = "Data updated successfully"
-                    val progressEvent = ProgressEvent(message, false)
-                    loadingState.postValue(progressEvent)
+                    val resultEvent = ProgressEvent(message, false)
+                    loadingState.postValue(resultEvent)
                     // The update time is recorded only on SUCCESS, not after a partial update.
                     val currentTime = System.currentTimeMillis()
                     settings.store.entry("playlist_update")
@@ -127,14 +127,14 @@ class MainViewModel(
                 SyncRepository.SyncResult.LESS_DATA -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")
                     val message = "Some of the data couldn't be updated"
-                    val progressEvent = ProgressEvent(message, false)
-                    loadingState.postValue(progressEvent)
+                    val resultEvent = ProgressEvent(message, false)
+                    loadingState.postValue(resultEvent)
                 }
                 SyncRepository.SyncResult.ERROR -> {
                     Bugsnag.leaveBreadcrumb("Error updating playlist")
                     val message = "There was an error updating playlist"
-                    val progressEvent = ProgressEvent(message, false)
-                    loadingState.postValue(progressEvent)
+                    val resultEvent = ProgressEvent(message, false)
+                    loadingState.postValue(resultEvent)
                 }
                 else -> {}
             }

@@ -45,7 +45,7 @@ class ObserverCallback<T1, R>(
                 return Unit as R
             }
             1 -> {
-                val value = value as List<Nothing>
+                val results = value as List<Nothing>
                 val fragment = target as SearchFragment
                 val binding = arg as FragmentSearchBinding
                 // Read before submitList, so the diff callback knows whether the list was empty
@@ -54,20 +54,20 @@ class ObserverCallback<T1, R>(
                 val adapter = fragment.adapter
                 val differCallback = SearchDiffCallback(
                     empty,
-                    value,
+                    results,
                     binding,
                     fragment
                 )
-                adapter.submitList(value, differCallback)
+                adapter.submitList(results, differCallback)
                 return Unit as R
             }
             else -> {
-                val value = value as Menu
+                val menu = value as Menu
                 val fragment = target as MenuFragment
                 val multiscreenFragment = arg as MultiscreenFragment
                 // The menu is dismissed before the app is added.
                 fragment.dismiss()
-                val appId = value.id
+                val appId = menu.id
                 val viewModel = multiscreenFragment.viewModel
                 // Unlike the other launches, no exception handler is passed here.
                 viewModel.viewModelScope.launch {

@@ -56,9 +56,9 @@ class PlaylistManager {
     fun startPlayback() {
         currentItem.isLive = true
         // Selects the program on air; with none on air, programIndex is left unchanged
-        for (program in currentItem.programs) {
-            if (program.program.isPlaying()) {
-                currentItem.programIndex = currentItem.programs.indexOf(program)
+        for (programItem in currentItem.programs) {
+            if (programItem.program.isPlaying()) {
+                currentItem.programIndex = currentItem.programs.indexOf(programItem)
                 break
             }
         }
@@ -113,11 +113,11 @@ class PlaylistManager {
     }
 
     fun playNext() {
-        val i = currentItem.programIndex + 1
+        val nextIndex = currentItem.programIndex + 1
         // Advances only to a program that has already started; if the next one starts later than
         // now, nothing changes.
-        if (i < currentItem.programs.size && currentItem.programs[i].program.startTime <= System.currentTimeMillis()) {
-            currentItem.programIndex = i
+        if (nextIndex < currentItem.programs.size && currentItem.programs[nextIndex].program.startTime <= System.currentTimeMillis()) {
+            currentItem.programIndex = nextIndex
             currentProgram?.program?.let {
                 onProgramSelected(it)
             }
@@ -174,11 +174,11 @@ class PlaylistManager {
             if (isLive) {
                 id.liveUrlFor(user, server)
             } else {
-                val program = programs[programIndex]
+                val programItem = programs[programIndex]
                 // Catchup time is the program start plus the seek offset, e.g. startTime 1000 with
                 // startPosition 300 gives 1300.
-                val time = program.program.startTime + program.startPosition
-                program.program.catchupUrlFor(user, server, id, time, program.duration)
+                val time = programItem.program.startTime + programItem.startPosition
+                programItem.program.catchupUrlFor(user, server, id, time, programItem.duration)
             }
     }
 }

@@ -3,7 +3,7 @@ package app.playlist
 import dev.sajidali.onplayer.core.PlayerEvent
 
 /**
- * kind 0 expects a Long; any other kind expects a PlayerInfoEvent.
+ * kind 0 expects a Long; any other kind expects a PlayerEvent.Info.
  */
 class PositionHandler(private val kind: Int) : Function1<Any?, kotlin.Unit> {
     override fun invoke(value: Any?): kotlin.Unit {
