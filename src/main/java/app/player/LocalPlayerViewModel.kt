@@ -5,7 +5,7 @@ import app.repository.ProgramRepository
 import app.settings.AppSettings
 
 /** The player of local files. */
-class LocalPlayerViewModel(settings: AppSettings, currentItem: ProgramRepository?) : PlayerViewModel(settings, currentItem) {
+class LocalPlayerViewModel(settings: AppSettings, programRepository: ProgramRepository?) : PlayerViewModel(settings, programRepository) {
     /** The file to play. */
     var path = ""
 

@@ -16,8 +16,8 @@ class LaunchExternalPlayerAction(
     override fun invoke(item: MenuItem) {
         // Menu item ids are player ids offset by 100; for example, player id 3 matches item id
         // 103. With no match, nothing launches.
-        val fp = owner.playerViewModel.playableItems.firstOrNull { (it.id + 100) == item.id }
-        fp?.also {
+        val matchingPlayer = owner.playerViewModel.playableItems.firstOrNull { (it.id + 100) == item.id }
+        matchingPlayer?.also {
             val launcher = owner.playerLauncher
             val packageName = playerItem.packageName
             val className = playerItem.className ?: ""

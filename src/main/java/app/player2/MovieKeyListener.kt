@@ -13,30 +13,29 @@ class MovieKeyListener(
      * then the fragment's handleKeyCode.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        var result = false
         event?.also {
             if (it.action == KeyEvent.ACTION_DOWN) {
-                val mc = binding.movieController
+                val controller = binding.movieController
                 // Returns whatever the controller reports as consumed.
-                if (mc.isShowing) return mc.dispatchKeyEvent(event)
+                if (controller.isShowing) return controller.dispatchKeyEvent(event)
                 if (owner.handleKeyCode(keyCode)) return true
                 when (keyCode) {
-                    // Each playback key calls updatePosition before acting, and that call only
-                    // stamps a time when positionState is null.
-                    KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP -> owner.playerViewModel.updatePosition()
+                    // Each playback key calls markInteraction before acting, and that call only
+                    // stamps a time when interactionTime is null.
+                    KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP -> owner.playerViewModel.markInteraction()
                     KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        owner.playerViewModel.updatePosition()
+                        owner.playerViewModel.markInteraction()
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                        owner.playerViewModel.updatePosition()
+                        owner.playerViewModel.markInteraction()
                         owner.player.play()
                     }
                     KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                        owner.playerViewModel.updatePosition()
+                        owner.playerViewModel.markInteraction()
                         owner.player.pause()
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                        owner.playerViewModel.updatePosition()
+                        owner.playerViewModel.markInteraction()
                         if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
@@ -56,6 +55,6 @@ class MovieKeyListener(
         }
         // Keys that reach the when block are reported unconsumed, so other handlers still receive
         // them.
-        return result
+        return false
     }
 }

@@ -12,18 +12,18 @@ class MovieTouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The tap toggles playback only on ACTION_UP, and only when isTv returns true.
         if (event.action == MotionEvent.ACTION_UP && ViewInflater.isTv(owner)) {
-            val mc = binding.movieController
-            if (mc.visibility == View.VISIBLE) {
+            val controller = binding.movieController
+            if (controller.visibility == View.VISIBLE) {
                 if (owner.player.isPlaying) {
-                    mc.setControlsVisible(false)
+                    controller.setControlsVisible(false)
                     owner.player.pause()
                 } else {
-                    mc.setControlsVisible(true)
+                    controller.setControlsVisible(true)
                     owner.player.play()
                 }
                 owner.resetHideControlsTimer()
             } else {
-                owner.playerViewModel.updatePosition()
+                owner.playerViewModel.markInteraction()
             }
         }
         // Every event also reaches the gesture detector, and returning true claims the whole touch

@@ -144,7 +144,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val pb = binding
+        val playerBinding = binding
 
         getPlayerViewModel().state.collectIn(lifecycleScope, viewLifecycleOwner, action = {
             withContext(Dispatchers.Main) {
@@ -211,14 +211,14 @@ abstract class PlayerFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             getPlayerViewModel().aspectRatio.collectLatest {
                 withContext(Dispatchers.Main) {
-                    pb.surface.setAspectRatio(it)
+                    playerBinding.surface.setAspectRatio(it)
                 }
             }
         }
 
-        // On TV, every position update shows the controls and restarts the hide countdown.
+        // On TV, every interaction stamp shows the controls and restarts the hide countdown.
         if (isTv()) {
-            getPlayerViewModel().positionState.onEach {
+            getPlayerViewModel().interactionTime.onEach {
                 withContext(Dispatchers.Main) {
                     controller.show()
                     resetHideControlsTimer()
@@ -258,23 +258,23 @@ abstract class PlayerFragment : BaseFragment() {
             }
         })
 
-        player.attachView(pb.surface)
-        pb.surface.apply {
+        player.attachView(playerBinding.surface)
+        playerBinding.surface.apply {
             isFocusable = true
             isFocusableInTouchMode = true
         }
 
         // The back button is hidden on TV, where the remote's back key is used.
-        pb.ivBack.visibility = if (isTv()) View.GONE else View.VISIBLE
-        pb.ivBack.setOnClickListener {
+        playerBinding.ivBack.visibility = if (isTv()) View.GONE else View.VISIBLE
+        playerBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         // Re-layout on size change so the surface applies the current aspect ratio.
-        player.onVideoSizeChanged = { pb.surface.requestLayout() }
-        pb.surface.onPlaybackState = { pb.controllerView.invalidate() }
+        player.onVideoSizeChanged = { playerBinding.surface.requestLayout() }
+        playerBinding.surface.onPlaybackState = { playerBinding.controllerView.invalidate() }
 
-        pb.controllerView.apply {
+        playerBinding.controllerView.apply {
             setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
             setOnSeekBackward { seekBackward() }
             setOnSeekForward { seekForward() }
@@ -288,7 +288,7 @@ abstract class PlayerFragment : BaseFragment() {
             resetHideControlsTimer()
         }
 
-        pb.surface.setOnKeyListener { _, code, event ->
+        playerBinding.surface.setOnKeyListener { _, code, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
                 when (code) {
                     KeyEvent.KEYCODE_MEDIA_REWIND -> {
@@ -317,7 +317,7 @@ abstract class PlayerFragment : BaseFragment() {
             }
         }
 
-        getPlayerViewModel().load()
+        getPlayerViewModel().startTicks()
         hideControlsOnUiThread()
         // Finishing playback navigates back the same way as the back button.
         player.onCompletion = { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -328,7 +328,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     final override fun onRefresh() {
         if(!isTv()) {
-            getPlayerViewModel().load()
+            getPlayerViewModel().startTicks()
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 abstract class PlayerViewModel(
     val settings: AppSettings,
-    val currentItem: ProgramRepository?
+    val programRepository: ProgramRepository?
 ) : ViewModel() {
 
     @JvmField
@@ -26,7 +26,7 @@ abstract class PlayerViewModel(
     val progressState = MutableStateFlow(ChannelPositionUpdate(0L, null))
     val aspectRatio = MutableStateFlow(VideoView.AspectRatio.AR_BEST_FIT)
     val seekRequests = MutableSharedFlow<Long>()
-    val positionState = MutableStateFlow<Long?>(0)
+    val interactionTime = MutableStateFlow<Long?>(0)
     /** The time of the last tick; the player refreshes its time display on each. */
     val tick = MutableStateFlow(0L)
     /** The player's position (ms) at the last tick. */
@@ -49,11 +49,11 @@ abstract class PlayerViewModel(
             }
         }
 
-    fun seekBy(position: Long) {
-        // Emitting to a shared flow with no replay means a position is lost if nothing is
+    fun seekBy(offset: Long) {
+        // Emitting to a shared flow with no replay means an offset is lost if nothing is
         // collecting.
         viewModelScope.launch {
-            seekRequests.emit(position)
+            seekRequests.emit(offset)
         }
     }
 
@@ -62,10 +62,10 @@ abstract class PlayerViewModel(
         Logger.log(this, "Current Duration: $duration")
     }
 
-    fun updatePosition() {
+    fun markInteraction() {
         // Stamps the time only when the value is null, so a pending timestamp or the initial 0 is
         // kept.
-        positionState.compareAndSet(null, System.currentTimeMillis())
+        interactionTime.compareAndSet(null, System.currentTimeMillis())
     }
 
     fun updatePosition(position: Long) {
@@ -73,7 +73,7 @@ abstract class PlayerViewModel(
     }
 
     /** (Re)starts the once-a-second tick. */
-    fun load() {
+    fun startTicks() {
         ticks?.cancel()
         ticks = viewModelScope.launch {
             while (true) {

@@ -9,10 +9,10 @@ class SaveHistoryJob(
     val history: History,
 ) {
     suspend operator fun invoke() {
-        // With no current item, nothing is saved.
-        viewModel.currentItem?.let { item ->
+        // With no program repository, nothing is saved.
+        viewModel.programRepository?.let { repository ->
             withContext(Dispatchers.IO) {
-                item.saveHistory(history)
+                repository.saveHistory(history)
             }
         }
     }

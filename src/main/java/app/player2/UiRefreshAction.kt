@@ -20,22 +20,21 @@ class UiRefreshAction(
         when (kind) {
             0 -> {
                 val owner = owner as PlayerFragment
-                val binding2 = binding as PlayerBinding
+                val playerBinding = binding as PlayerBinding
                 if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
                 // Reads isPlaying after the toggle, so controls show while playing and hide when
                 // paused.
-                binding2.movieController.setControlsVisible(owner.player.isPlaying)
+                playerBinding.movieController.setControlsVisible(owner.player.isPlaying)
                 owner.resetHideControlsTimer()
             }
             else -> {
                 val owner = owner as GuideFragment
-                val channelId = owner.channelViewModel.playlistManager.startId
-                // The cast throws if the value is null.
-                val currentChannelIndex = (owner.guideViewModel.categoryId.value as Number).toInt()
+                val playlistId = owner.channelViewModel.playlistManager.startId
+                val categoryId = owner.guideViewModel.categoryId.value
                 // A null playlist id, or one that differs from the guide's category, skips the redraw.
-                if (channelId != null && channelId == currentChannelIndex) {
-                    val binding2 = binding as ChannelInfoBinding
-                    binding2.epg.apply {
+                if (playlistId != null && playlistId == categoryId) {
+                    val guideBinding = binding as ChannelInfoBinding
+                    guideBinding.epg.apply {
                         selectedChannelId = owner.channelViewModel.playlistManager.state.value.channel
                         selectedIndex = -1
                         setOffset(-1)
