@@ -56,19 +56,18 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 val sdkInt = Build.VERSION.SDK_INT
                 // From API 28, recreate() is used directly, with no reflection or callback
                 // wrapping.
-                if (sdkInt >= 28) {
-                    // API 28 and later recreate directly.
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     activity.recreate()
                 } else {
                     // API 26 and 27 need the reflective relaunch method; older levels take
                     // recreate() inside the same callback wrapping.
-                    val isOAndroid = sdkInt == 26 || sdkInt == 27
-                    val method = HostTasks.relaunchMethod
+                    val isOAndroid = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
+                    val relaunchMethod = HostTasks.relaunchMethod
                     run attempt@{
                         // Reflection is tried only if a stop method exists and, on 26 or 27, the
                         // relaunch method too; otherwise control reaches the plain recreate()
                         // below.
-                        if ((!isOAndroid || method != null) &&
+                        if ((!isOAndroid || relaunchMethod != null) &&
                             (HostTasks.performStopMethod != null || HostTasks.performStopLegacyMethod != null)
                         ) {
                             // Any Throwable from field reads, registration or the relaunch is
@@ -76,9 +75,9 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                             try {
                                 // If either field reads null, return@attempt skips straight to the
                                 // plain recreate() below.
-                                val contentProvider = HostTasks.tokenField[activity] ?: return@attempt
+                                val token = HostTasks.tokenField[activity] ?: return@attempt
 
-                                val token = HostTasks.threadField[activity] ?: return@attempt
+                                val activityThread = HostTasks.threadField[activity] ?: return@attempt
 
                                 // Register lifecycle callbacks around the relaunch.
                                 val app = activity.application
@@ -91,7 +90,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                                 try {
                                     // Posted before the relaunch, so this task runs on the main
                                     // handler after the current message.
-                                    handler.post(CallbackTokenTask(callback, contentProvider))
+                                    handler.post(CallbackTokenTask(callback, token))
                                     try {
                                         // API 26 and 27 relaunch through reflection.
                                         if (isOAndroid) {
@@ -99,7 +98,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                                             // token first, zero or false at positions 3, 4, 7 and
                                             // 8, null elsewhere.
                                             val args = arrayOfNulls<Any>(9)
-                                            args[0] = contentProvider
+                                            args[0] = token
                                             args[1] = null
                                             args[2] = null
                                             args[3] = 0
@@ -110,7 +109,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                                             args[8] = false
                                             // Not null here, because the guard above required a
                                             // relaunch method on 26 and 27.
-                                            method!!.invoke(token, *args)
+                                            relaunchMethod!!.invoke(activityThread, *args)
                                         } else {
                                             activity.recreate()
                                         }
@@ -133,10 +132,10 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
             }
 
             2 -> {
-                val args = target as CallbackList
+                val callbackList = target as CallbackList
                 // Callbacks dispatch in list order; an exception from one stops the rest.
-                for (listener in args.callbacks) {
-                    listener.dispatch()
+                for (callback in callbackList.callbacks) {
+                    callback.dispatch()
                 }
             }
 
@@ -158,7 +157,7 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 // Pick the greatest matching report file.
                 var startupCrashReport: File? = null
                 if (iterator.hasNext()) {
-                    startupCrashReport = iterator.next() as File?
+                    startupCrashReport = iterator.next()
                     while (iterator.hasNext()) {
                         val candidate = iterator.next() as File?
                         val current = startupCrashReport
@@ -205,14 +204,11 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 // Only a String value counts; a missing key or another type is treated as no class
                 // name.
                 val className = worker.workerParameters.inputData.keyValueMap["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
-                val delegateClassName: String?
                 val workerClassName: String?
 
                 if (className is String) {
-                    delegateClassName = className
-                    workerClassName = delegateClassName
+                    workerClassName = className
                 } else {
-                    delegateClassName = null
                     workerClassName = null
                 }
 
@@ -244,7 +240,6 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 // Without a stored work spec, no constraints are checked or tracked.
                 if (workSpec == null) {
                     val future = worker.future
-                    val tag = ConstraintTags.tag
                     future.set(Result.failure())
                     return
                 }
@@ -263,10 +258,10 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
                 )
                 // When worker.future completes, this listener hands job to NetworkTaskRunnable.
                 worker.future.addListener(NetworkTaskRunnable(3, job), SynchronousExecutor())
-                val trackerStatus = workConstraintsTracker.areAllConstraintsMet(workSpec)
+                val allConstraintsMet = workConstraintsTracker.areAllConstraintsMet(workSpec)
                 // Unmet constraints set a different result than the early exits, and the log asks
                 // for a retry.
-                if (!trackerStatus) {
+                if (!allConstraintsMet) {
                     logger.debug(
                         ConstraintTags.tag, "Constraints not met for delegate $workerClassName. Requesting retry."
                     )
@@ -277,8 +272,8 @@ class BackgroundTask(val what: Int, val target: Any) : Runnable {
 
                 logger.debug(ConstraintTags.tag, "Constraints met for delegate $workerClassName")
                 try {
-                    val d = worker.delegate!!
-                    val innerFuture = d.startWork()
+                    val delegate = worker.delegate!!
+                    val innerFuture = delegate.startWork()
                     // The delegate's future is forwarded through ScheduledRunnable task 6, which
                     // runs on the worker's background executor.
                     innerFuture.addListener(ScheduledRunnable(worker, 6, innerFuture), worker.workerParameters.backgroundExecutor)

@@ -5,6 +5,7 @@ import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
 import constraints.StateListener
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.extractor.SeekMap
 import constraints.onStateChanged
@@ -32,51 +33,50 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
             }
 
             1 -> {
-                val mediaSourceList = target as MediaLoader
-                val pendingSourceInfo = mediaSourceList.pendingSourceInfo
-                val timeline = extra as SeekMap
-                // -9223372036854775807L marks an unset time.
-                mediaSourceList.timeline = if (pendingSourceInfo == null) {
-                    timeline
+                val mediaLoader = target as MediaLoader
+                val pendingSourceInfo = mediaLoader.pendingSourceInfo
+                val seekMap = extra as SeekMap
+                mediaLoader.timeline = if (pendingSourceInfo == null) {
+                    seekMap
                 } else {
-                    // While source info is pending, a non-seekable timeline with the unset time
+                    // While source info is pending, a non-seekable seek map with the unset time
                     // replaces the given one.
-                    SeekMap.Unseekable(-9223372036854775807L)
+                    SeekMap.Unseekable(C.TIME_UNSET)
                 }
-                // Duration and seekability still come from the given timeline, even when the
+                // Duration and seekability still come from the given seek map, even when the
                 // placeholder replaced it above.
-                mediaSourceList.durationUs = timeline.durationUs
-                val duration = mediaSourceList.durationUs
+                mediaLoader.durationUs = seekMap.durationUs
+                val duration = mediaLoader.durationUs
                 // A placeholder timeline is used only when placeholders are disallowed and the
                 // duration is still the unset time.
-                mediaSourceList.isPlaceholderTimeline =
-                    !mediaSourceList.allowPlaceholder && timeline.durationUs == -9223372036854775807L
+                mediaLoader.isPlaceholderTimeline =
+                    !mediaLoader.allowPlaceholder && seekMap.durationUs == C.TIME_UNSET
                 // State 7 marks a placeholder timeline; every other case gets 1.
-                mediaSourceList.playbackState = if (mediaSourceList.isPlaceholderTimeline) 7 else 1
-                (mediaSourceList.sink as SourceInfoListener).onSourceInfoChanged(
+                mediaLoader.playbackState = if (mediaLoader.isPlaceholderTimeline) 7 else 1
+                (mediaLoader.sink as SourceInfoListener).onSourceInfoChanged(
                     duration,
-                    timeline.isSeekable,
-                    mediaSourceList.isPlaceholderTimeline
+                    seekMap.isSeekable,
+                    mediaLoader.isPlaceholderTimeline
                 )
                 // Progress is updated only before preparation.
-                if (!mediaSourceList.prepared) {
-                    mediaSourceList.updateProgress()
+                if (!mediaLoader.prepared) {
+                    mediaLoader.updateProgress()
                 }
             }
 
             2 -> {
-                val audioFocusManager = target as AudioFocusManager.AudioFocusHolder
+                val focusHolder = target as AudioFocusManager.AudioFocusHolder
                 val callback = extra as FocusCallback
                 synchronized(callback) {
                 }
-                audioFocusManager.manager.applyFocusState(callback)
+                focusHolder.manager.applyFocusState(callback)
             }
 
             3 -> {
-                val values: MutableList<StateListener> = target as MutableList<StateListener>
-                val networkState = extra as StateTracker
-                for (value in values) {
-                    value.onStateChanged(networkState.state)
+                val listeners: MutableList<StateListener> = target as MutableList<StateListener>
+                val tracker = extra as StateTracker
+                for (listener in listeners) {
+                    listener.onStateChanged(tracker.state)
                 }
             }
 

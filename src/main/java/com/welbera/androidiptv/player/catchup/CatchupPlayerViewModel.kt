@@ -17,7 +17,7 @@ import app.playback.PlaybackItem
 class CatchupPlayerViewModel(
     settings: AppSettings,
     private val repository: ChannelRepository,
-    private val api: SessionStore,
+    private val sessionStore: SessionStore,
     playlistManager: PlaylistManager
 ) : PlayerViewModel(settings, null) {
 
@@ -41,7 +41,7 @@ class CatchupPlayerViewModel(
             // millis.
             val startDate = DateTime.now().minusDays(channel.archiveDays)
             val endDate = DateTime.now()
-            val programs = api.api.getPrograms(
+            val programs = sessionStore.api.getPrograms(
                 channelId,
                 startDate.millis,
                 endDate.millis
