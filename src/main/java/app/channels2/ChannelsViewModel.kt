@@ -21,21 +21,21 @@ import kotlinx.coroutines.launch
 
 /**
  * Passes the shared repositories, handler and settings to BaseViewModel, and also exposes the
- * channel, playlist, favorites and history repositories as public properties.
+ * channel, favourites, movie and series repositories as public properties.
  */
 class ChannelsViewModel(
     remoteRepository: RemoteRepository,
-    playlistRepository: FavoritesRepository,
+    favoritesRepository: FavoritesRepository,
     channelRepository: ChannelRepository,
-    favoritesRepository: CatchupRepository,
-    historyRepository: SeriesRepository,
+    movieRepository: CatchupRepository,
+    seriesRepository: SeriesRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,
-    channelItem: ProgramRepository,
+    programRepository: ProgramRepository,
     settings: AppSettings
 ) : BaseViewModel(
-    playlistRepository,
-    channelItem,
+    favoritesRepository,
+    programRepository,
     remoteRepository,
     watchStatusRepository,
     handler,
@@ -43,9 +43,9 @@ class ChannelsViewModel(
 ) {
 
     val channelRepository = channelRepository
-    val playlistRepository = playlistRepository
     val favoritesRepository = favoritesRepository
-    val historyRepository = historyRepository
+    val movieRepository = movieRepository
+    val seriesRepository = seriesRepository
 
     val channels = LiveEvent<Channel>()
     /**
@@ -68,7 +68,7 @@ class ChannelsViewModel(
 
     /** Loads [favorites], with their items' names. */
     override fun requestLoad() {
-        viewModelScope.launch(backgroundContext) { favorites.postValue(playlistRepository.favorites()) }
+        viewModelScope.launch(backgroundContext) { favorites.postValue(favoritesRepository.favorites()) }
     }
 
     /** The index of the focused favourite; -1 when it is not in the list. */

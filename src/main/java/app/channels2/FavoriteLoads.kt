@@ -12,13 +12,13 @@ class FavoriteLiveLoad(val viewModel: ChannelsViewModel, val itemId: Int) : susp
 /** Opens the favourite movie [itemId]. */
 class FavoriteMovieLoad(val viewModel: ChannelsViewModel, val itemId: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.movies.postValue(viewModel.favoritesRepository.getMovieResult(itemId))
+        viewModel.movies.postValue(viewModel.movieRepository.getMovieResult(itemId))
     }
 }
 
 /** Opens the favourite series [itemId]; a series no longer stored is skipped. */
 class FavoriteSeriesLoad(val viewModel: ChannelsViewModel, val itemId: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.historyRepository.dao.getSeriesResult(itemId)?.let { viewModel.series.postValue(it) }
+        viewModel.seriesRepository.dao.getSeriesResult(itemId)?.let { viewModel.series.postValue(it) }
     }
 }

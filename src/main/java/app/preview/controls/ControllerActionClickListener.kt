@@ -28,11 +28,11 @@ class ControllerActionClickListener(
                 val user = fragment.mainViewModel.value.settings.user
                 val server = fragment.mainViewModel.value.settings.server
                 val state = fragment.playerViewModel.playlistManager.state.value
-                // Loading the archive needs a user, a server and a playlist state. If any one is
+                // Playing the item needs a user, a server and a playlist state. If any one is
                 // null, the click does nothing.
                 if (user == null || server == null || state == null) return
                 fragment.lifecycleScope.launch {
-                    fragment.loadArchive(state, user, server)
+                    fragment.playCurrentItem(state, user, server)
                 }
             }
 

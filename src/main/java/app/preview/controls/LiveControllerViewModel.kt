@@ -19,8 +19,8 @@ import kotlin.time.Duration.Companion.seconds
 
 class LiveControllerViewModel (
     val channelRepository: ChannelRepository,
-    val programRepository: SessionStore,
-    val settingsRepository: RemoteRepository
+    val sessionStore: SessionStore,
+    val remoteRepository: RemoteRepository
 ) : ViewModel() {
 
     val state = MutableStateFlow(ControllerState(false, false, false, false, "", 0L, 0L, ""))
@@ -116,12 +116,12 @@ class LiveControllerViewModel (
         )
     }
 
-    fun showProgramInfo(showEvent: Boolean) {
-        // Program info replaces the controls. When showEvent is false no hide timer starts, so the
+    fun showProgramInfo(autoHide: Boolean) {
+        // Program info replaces the controls. When autoHide is false no hide timer starts, so the
         // info stays until hideProgramInfo or showControls.
         state.value = state.value.copy(isControlsVisible = false, isProgramInfoVisible = true)
         log("showProgramInfo: ${state.value.isProgramInfoVisible}")
-        if (showEvent) {
+        if (autoHide) {
             showProgramInfoEvents.emitIn(viewModelScope, true)
         }
     }

@@ -46,7 +46,7 @@ class LivePlayerFragment : BaseFragment() {
     /** Shared with the controller, which finds it in this fragment's store. */
     val controllerViewModel: LiveControllerViewModel by viewModels()
 
-    /** Run by DeferredAction kind 1; what it does comes with the live player screen. */
+    /** Run by DeferredAction kind 1; it does nothing. */
     fun onDeferredAction() {}
 
     /** Pauses a playing stream, plays a paused one. */
@@ -71,7 +71,7 @@ class LivePlayerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val preview = FrameLayout.LayoutParams(view.layoutParams as FrameLayout.LayoutParams)
+        val previewParams = FrameLayout.LayoutParams(view.layoutParams as FrameLayout.LayoutParams)
         player.attachView(binding.videoView)
         if (childFragmentManager.findFragmentById(R.id.controllerContainer) == null) childFragmentManager.commit {
             replace(R.id.controllerContainer, LiveControllerFragment::class.java, null)
@@ -92,7 +92,7 @@ class LivePlayerFragment : BaseFragment() {
         }
         viewModel.playerMode.collectIn(lifecycleScope, viewLifecycleOwner) { mode ->
             val fullscreen = mode == PlaybackMode.FULLSCREEN
-            view.layoutParams = if (fullscreen) FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) else preview
+            view.layoutParams = if (fullscreen) FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) else previewParams
             binding.root.findViewById<View>(R.id.controllerContainer).visibility = if (fullscreen) View.VISIBLE else View.GONE
             if (fullscreen) view.requestFocus() else controllerViewModel.hideControls()
         }

@@ -46,7 +46,7 @@ class LiveControllerFragment : BaseFragment() {
     val mainViewModel = lazy { mainViewModel() }
 
     lateinit var binding: FragmentLiveControllerBinding
-    private val programs = ProgramAdapter()
+    private val programAdapter = ProgramAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentLiveControllerBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -61,10 +61,10 @@ class LiveControllerFragment : BaseFragment() {
         binding.btnInfo.setOnClickListener(ClickActionListener(1, this))
         binding.btnOptions.setOnClickListener(InfoClickListener(this, 0))
         binding.programList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.programList.adapter = programs
-        programs.onItemClick = ActionHandler(1, this)
+        binding.programList.adapter = programAdapter
+        programAdapter.onItemClick = ActionHandler(1, this)
         playerViewModel.playlistManager.state.collectIn(lifecycleScope, viewLifecycleOwner) { state ->
-            programs.submitList(state.playlistManager?.currentItem?.programs?.map { it.program })
+            programAdapter.submitList(state.playlistManager?.currentItem?.programs?.map { it.program })
         }
         controllerViewModel.state.collectIn(lifecycleScope, viewLifecycleOwner) { state ->
             val controlsShown = binding.controls.visibility == View.VISIBLE
@@ -91,7 +91,7 @@ class LiveControllerFragment : BaseFragment() {
     }
 
     /** Plays the playlist's current item, live or from the archive. */
-    suspend fun loadArchive(state: PlaylistManager.State, user: User, server: Server) {
+    suspend fun playCurrentItem(state: PlaylistManager.State, user: User, server: Server) {
         val item = state.playlistManager?.currentItem ?: return
         player.load(PlaybackItem().apply {
             uri = item.buildUrl(user, server)
