@@ -70,10 +70,10 @@ class CatchupDialog(
         menuAdapter.submitList(menus)
         binding.title.text = title
 
-        // Lists that are not HorizontalRecyclerView fall back to a one-row horizontal grid.
-        val actionAdapter1 = binding.actions as RecyclerView
-        actionAdapter1.adapter = menuAdapter
-        actionAdapter1.apply {
+        // Lists that are not HorizontalGridView fall back to a one-row horizontal grid.
+        val actionList = binding.actions as RecyclerView
+        actionList.adapter = menuAdapter
+        actionList.apply {
             if (this is HorizontalGridView) {
                 // A single row keeps all menus in one horizontal line.
                 setNumRows(1)
@@ -100,7 +100,7 @@ class CatchupDialog(
         }
         selectedProgram?.let { program ->
             val menuPosition =
-                menuAdapter.`currentList`.indexOfFirst {
+                menuAdapter.currentList.indexOfFirst {
                     // A menu matches when its title equals the program's start time formatted as
                     // "EEE, dd-MM". indexOfFirst gives -1 when no title matches.
                     it.title == program.start.formatDate("EEE, dd-MM")

@@ -5,29 +5,30 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import databinding.DialogCatchupBinding
 import androidx.viewbinding.ViewBindings
+import com.welbera.androidiptv.R
 
 class DialogCatchupBinder(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     Function1<View, DialogCatchupBinding> {
 
-    override fun invoke(p0: View): DialogCatchupBinding {
+    override fun invoke(rootView: View): DialogCatchupBinding {
         // id tracks the view being looked up, so the exception names the first missing one.
-        var id = 2131362589
-        val programs = ViewBindings.findChildViewById<View>(p0, 2131362589)
+        var id = R.id.programs
+        val programs = ViewBindings.findChildViewById<View>(rootView, R.id.programs)
         if (programs != null) {
-            id = 2131362675
-            val actions = ViewBindings.findChildViewById<View>(p0, 2131362675)
+            id = R.id.actions
+            val actions = ViewBindings.findChildViewById<View>(rootView, R.id.actions)
             if (actions != null) {
-                id = 2131362789
-                val title = ViewBindings.findChildViewById<View>(p0, 2131362789) as TextView?
+                id = R.id.title
+                val title = ViewBindings.findChildViewById<View>(rootView, R.id.title) as TextView?
                 if (title != null) {
                     // This throws ClassCastException if the root is not a FrameLayout. The root
                     // itself is not passed to the binding.
-                    p0 as FrameLayout
+                    rootView as FrameLayout
                     return DialogCatchupBinding(programs, actions, title)
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: " + p0.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
     companion object {

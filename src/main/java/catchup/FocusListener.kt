@@ -15,13 +15,13 @@ class FocusListener(
         when(type){
             // Type 0 requires a MenuAdapter owner, and other types cast the owner to
             // ThemeAdapter. Only gaining focus notifies.
-            0 -> (owner as MenuAdapter).let { handle ->
+            0 -> (owner as MenuAdapter).let { adapter ->
                 if(focused)
-                    handle.onMenuSelected(item as Menu)
+                    adapter.onMenuSelected(item as Menu)
             }
-            else -> (owner as ThemeAdapter).let { holder ->
+            else -> (owner as ThemeAdapter).let { adapter ->
                 if(focused)
-                    holder.focusListener?.invoke(item as AppTheme)
+                    adapter.focusListener?.invoke(item as AppTheme)
             }
         }
     }

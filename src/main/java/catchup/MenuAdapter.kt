@@ -9,6 +9,7 @@ import databinding.ItemMenuBinding
 import diff.MenuDiffCallback
 import extensions.inflater
 import app.playlist.BackgroundViewHolder
+import com.welbera.androidiptv.R
 
 /**
  * Lists menus. Focusing an item, not clicking it, reports that menu through onMenuSelected.
@@ -30,7 +31,7 @@ class MenuAdapter : ListAdapter<Menu, RecyclerView.ViewHolder>(MenuDiffCallback(
      * Inflates the menu item layout and creates a [MenuViewHolder] from it.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = parent.inflater.inflate(2131558661, parent, false)
+        val view = parent.inflater.inflate(R.layout.item_menu, parent, false)
             ?: throw NullPointerException("rootView")
         /**
          * The inflated root must be a TextView. It serves as both the root and the name view of

@@ -28,7 +28,7 @@ import utils.Backdrop
 import app.utils.setBackdrop
 
 class RecordingDialogCallback(
-    private val ownerVal: Any?,
+    private val owner: Any?,
     private val caseId: Int,
     private val extraArg: Any?
 ) : Function1<Any?, Any?> {
@@ -40,19 +40,19 @@ class RecordingDialogCallback(
     override fun invoke(arg: Any?): Any? {
         when (caseId) {
             0 -> {
-                val f = ownerVal as RecordingFragment
-                val rec = extraArg as Recording
+                val f = owner as RecordingFragment
+                val recording = extraArg as Recording
                 val viewModel = f.viewModel
                 // Deletion runs in viewModelScope, so the toast shows before the delete finishes
                 // and the work is not tied to the fragment's lifecycle.
-                viewModel.viewModelScope.launch { viewModel.deleteRecording(rec) }
+                viewModel.viewModelScope.launch { viewModel.deleteRecording(recording) }
                 Toast.makeText(f.requireContext(), "Recording Deleted", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             // Auto start on or off; turning it on needs the overlay permission
             1 -> {
                 val menu = arg as Menu
-                val f = ownerVal as SettingsFragment
+                val f = owner as SettingsFragment
                 val dialog = extraArg as MenuFragment
                 // menu.id 1 turns auto start on; any other id turns it off.
                 when (menu.id) {
@@ -92,22 +92,22 @@ class RecordingDialogCallback(
             }
             // Backdrop updates are ignored in fullscreen
             2 -> {
-                val uBackdrop = arg as Backdrop?
-                val f0 = ownerVal as MainFragment
-                val b0 = extraArg as NavigationBinding
+                val backdrop = arg as Backdrop?
+                val fragment = owner as MainFragment
+                val binding = extraArg as NavigationBinding
                 // In fullscreen a non-null backdrop is dropped, but null still passes, so clearing
                 // works in every mode.
-                if (f0.sharedViewModel.playerMode.value == PlaybackMode.FULLSCREEN && uBackdrop != null) {
+                if (fragment.sharedViewModel.playerMode.value == PlaybackMode.FULLSCREEN && backdrop != null) {
                     return Unit
                 }
                 // prepareBackdrop always runs before setBackdrop.
-                f0.prepareBackdrop()
-                b0.backdrop.setBackdrop(uBackdrop)
+                fragment.prepareBackdrop()
+                binding.backdrop.setBackdrop(backdrop)
                 return Unit
             }
             3 -> {
                 val menuId = (arg as Menu).id
-                val f = ownerVal as MultiscreenFragment
+                val f = owner as MultiscreenFragment
                 // activeScreen 1 selects firstPlayer; any other value selects secondPlayer.
                 val player = if (f.viewModel.activeScreen == 1) f.firstPlayer else f.secondPlayer
                 // Playback starts only when both a user and a server are set; the menu closes
@@ -121,11 +121,11 @@ class RecordingDialogCallback(
             // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
             4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as ProgramRepository,
+                owner as ProgramRepository,
                 arg as Continuation<Any?>
             )
             else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                ownerVal as SeriesRepository,
+                owner as SeriesRepository,
                 arg as Continuation<Any?>
             )
         }

@@ -86,7 +86,7 @@ class RecordingFragment : BaseFragment() {
         override fun getItemCount(): Int = items.size
     }
 
-    /** The same view model as [binding]. */
+    /** The same binding as [binding]. */
     @JvmName("bindingOf")
     fun getBinding() = binding
 }

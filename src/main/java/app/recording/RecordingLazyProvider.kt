@@ -23,14 +23,13 @@ class RecordingLazyProvider(
             1 -> return (ownerRef as RecordingViewModel).recordingRepository.all()
             2 -> return File((ownerRef as ThemePreviewDialog).requireContext().filesDir, "themes")
             3 -> {
-                val p = ownerRef as PlayerFragment
-                ViewInflater.bindPlayer(p, p.player)
-                p.resetHideControlsTimer()
+                val fragment = ownerRef as PlayerFragment
+                ViewInflater.bindPlayer(fragment, fragment.player)
+                fragment.resetHideControlsTimer()
                 return Unit
             }
             else -> return (VideoView(ownerRef as Context)).apply {
-                // -1 is MATCH_PARENT, so the new VideoView fills its FrameLayout parent both ways.
-                layoutParams = FrameLayout.LayoutParams(-1, -1)
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             }
         }
     }

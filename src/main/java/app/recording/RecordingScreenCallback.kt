@@ -53,8 +53,8 @@ class RecordingScreenCallback(
             3 -> {
                 val f = ownerRef as CatchupFragment
                 val program = arg as Program
-                val preLoadVm: CatchupViewModel = f.catchupViewModel
-                preLoadVm.focused = f.view?.hasFocus() == true
+                val catchupViewModel: CatchupViewModel = f.catchupViewModel
+                catchupViewModel.focused = f.view?.hasFocus() == true
                 // An empty external player setting means the in-app player is used.
                 val isInternalPlayer = f.mainViewModel().settings.playerSettings.catchupPlayer == ""
 
@@ -103,8 +103,8 @@ class RecordingScreenCallback(
             }
             4 -> {
                 val ratio = arg as VideoView.AspectRatio
-                val player = ownerRef as PlayerBinding
-                player.controllerView.showMessage(ratio.describe())
+                val binding = ownerRef as PlayerBinding
+                binding.controllerView.showMessage(ratio.describe())
                 return Unit
             }
             // Back key leaves search mode

@@ -3,7 +3,6 @@ package app.recording
 import android.view.View
 import app.base.BaseViewModel as DetailsViewModel
 import app.details.DetailsFragment
-import app.playlist.MainViewModel
 import categories.CategoryFragment
 import catchup.CatchupDialog
 import coil.Coil
@@ -44,10 +43,10 @@ class RecordingUiCallback(
                     startsAt.text = "Starts at : ${program?.let {
                             formatTime(
                                 it.start,
-                                (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat
+                                f.appViewModel.value.settings.appConfig.timeFormat
                             )
                         }.orEmpty()}"
-                    timeRange.text = program?.let { Logger.timeRange(it, (f.appViewModel.value as MainViewModel).settings.appConfig.timeFormat) }.orEmpty()
+                    timeRange.text = program?.let { Logger.timeRange(it, f.appViewModel.value.settings.appConfig.timeFormat) }.orEmpty()
                     programTitle.text = program?.title.orEmpty()
                     description.text = program?.description.orEmpty()
                     // The logo is enqueued at 200x140, so it appears after this call returns.
@@ -100,11 +99,11 @@ class RecordingUiCallback(
             }
             // Shows the subtitle text, hidden when blank
             6 -> {
-                val str = arg as String
+                val subtitle = arg as String
                 val controls = (ownerRef as PlayerBinding).movieController.binding
                 // Whitespace-only text also hides the view, though the text is still set.
-                controls.txtSubtitles.visibility = if (!str.isBlank()) View.VISIBLE else View.GONE
-                controls.txtSubtitles.text = str
+                controls.txtSubtitles.visibility = if (!subtitle.isBlank()) View.VISIBLE else View.GONE
+                controls.txtSubtitles.text = subtitle
                 return Unit
             }
             7 -> {
