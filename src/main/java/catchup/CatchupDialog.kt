@@ -24,7 +24,7 @@ import extensions.viewBinding
 import handlers.UiRunnable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import programs.ProgramAdapter
+import app.programs.ProgramAdapter
 
 /**
  * Shows menus in a horizontal list and the programs of the focused menu in a vertical list.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.category.CategoryFragment
-import app.channel.ChannelInfoFragment
+import catchuplist.CatchupFragment
 import app.channels2.FavoritesFragment
 import app.base.BaseViewModel as DetailsViewModel
 import app.episodes.EpisodesFragment
@@ -21,7 +21,7 @@ import app.panel.PanelFragment
 import app.player2.PlayerFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
-import app.preview.ChannelPreviewFragment
+import app.preview.PreviewFragment
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
@@ -123,8 +123,8 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                     // Both fragments get the same channel id under the "channel" key.
                     fragmentsLiveData.setValue(
                         NavigationEvent(
-                            Pair(ChannelInfoFragment::class.java, bundleOf("channel" to it.id)),
-                            Pair(ChannelPreviewFragment::class.java, bundleOf("channel" to it.id)),
+                            Pair(CatchupFragment::class.java, bundleOf("channel" to it.id)),
+                            Pair(PreviewFragment::class.java, bundleOf("channel" to it.id)),
                             true
                         )
                     )

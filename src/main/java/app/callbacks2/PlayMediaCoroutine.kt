@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import app.media.MediaItem
-import app.playlist.PlaybackState
 import app.playlist.PlaylistManager
 import app.urls.Logger
 import com.welbera.dataprovider.models.Program
@@ -11,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 // Builds the live or catch-up URL for the current item and starts playback on the main thread.
 class PlayMediaCoroutine(
-    private val state: PlaybackState,
+    private val state: PlaylistManager.State,
     private val fragment: LivePlayerFragment,
 ) {
     suspend fun run() {

@@ -40,7 +40,7 @@ import app.dialogs.MenuFragment
 import app.dialogs.TrailerDialog
 import app.login.flow.LoginResultOrMenuAction
 import app.nav.event.NavigationEvent
-import app.playback.EmptyPlayerItem
+import app.common.EmptyPlayerItem
 import app.playback.episodeSummary
 import app.playback.formatTime
 import app.playback.movieSummary

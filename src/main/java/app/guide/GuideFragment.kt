@@ -21,7 +21,7 @@ import app.dialogs.MenuFragment
 import app.playlist.ActionCallback
 import app.playlist.LoadingState
 import app.playlist.PlaybackMode
-import app.player.PlayerViewModel
+import app.viewmodels.PlaybackViewModel
 import app.models.GuideTextSize
 import app.menu.MenuItem
 import app.menu.GuideViewModel
@@ -51,7 +51,7 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
     val binding: FragmentGuideBinding by viewBinding(FragmentGuideBinding::bind)
     val guideViewModel: GuideViewModel by viewModels()
     val channelViewModel: LivePlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    val epgViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val epgViewModel: PlaybackViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val viewModel get() = guideViewModel
     private var selectedCategory = -1
 

@@ -1,11 +1,11 @@
 package app.network
 
-import app.player.listeners.PlayerListenerBase
-import app.player.tasks.PlaybackState
-import app.player.tasks.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class YouTubePlayerTracker : PlayerListenerBase() {
+class YouTubePlayerTracker : AbstractYouTubePlayerListener() {
     @JvmField
     var videoId: String? = null
     @JvmField
@@ -15,11 +15,11 @@ class YouTubePlayerTracker : PlayerListenerBase() {
     var error: PlayerError? = null
     var isPlaying = false
 
-    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlaybackState) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
         when (state) {
-            PlaybackState.PLAYING -> isPlaying = true
+            PlayerState.PLAYING -> isPlaying = true
             // Buffering and other states keep the last playing flag.
-            PlaybackState.PAUSED, PlaybackState.ENDED -> isPlaying = false
+            PlayerState.PAUSED, PlayerState.ENDED -> isPlaying = false
             else -> {}
         }
     }

@@ -13,4 +13,3 @@ class PlaybackItem {
 }
 
 /** The app's own player, in the place of an external one. */
-typealias EmptyPlayerItem = app.common.EmptyPlayerItem

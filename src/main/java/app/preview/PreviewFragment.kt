@@ -23,6 +23,3 @@ class PreviewFragment : BaseFragment() {
         playerViewModel.viewModelScope.launch { playerViewModel.selectChannel(requireArguments().getInt("channel")) }
     }
 }
-
-/** The same fragment as [PreviewFragment]. */
-typealias ChannelPreviewFragment = PreviewFragment

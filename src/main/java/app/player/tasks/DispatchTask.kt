@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.extractor.SeekMap
 import constraints.onStateChanged
 import fragment.FragmentTransactionManager
-import trackers.StateTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 /**
  * Runs one of several queued actions, chosen by [what], on [target] with [extra].
@@ -74,7 +74,7 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
 
             3 -> {
                 val listeners: MutableList<StateListener> = target as MutableList<StateListener>
-                val tracker = extra as StateTracker
+                val tracker = extra as ConstraintTracker<*>
                 for (listener in listeners) {
                     listener.onStateChanged(tracker.state)
                 }

@@ -2,13 +2,13 @@ package app.preview.controls
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.DialogFragment as ClosableDialog
+import androidx.fragment.app.DialogFragment
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
 /**
- * Actions 0 and 1 require a LiveControllerFragment owner, and any other value a ClosableDialog.
+ * Actions 0 and 1 require a LiveControllerFragment owner, and any other value a DialogFragment.
  */
 class ControllerActionClickListener(
     private val action: Int,
@@ -37,7 +37,7 @@ class ControllerActionClickListener(
             }
 
             else -> {
-                val dialog = owner as ClosableDialog
+                val dialog = owner as DialogFragment
                 dialog.dismiss()
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.view.KeyEvent
-import app.catchup.CatchupFragment
+import catchuplist.CatchupFragment
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
 import app.details.DetailsFragment

@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import channels.ChannelListFragment
+import app.channellist.ChannelListFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.start.StartActivity
 import core.BackStackListener

@@ -6,12 +6,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.callbacks2.function0
 import app.playback.PlaybackItem
-import app.player.BasePlayerFragment
+import app.player2.PlayerFragment
 import app.player.LocalPlayerArgs
 import app.player.LocalPlayerViewModel
 import com.welbera.androidiptv.R
 
-class LocalPlayerFragment : BasePlayerFragment() {
+class LocalPlayerFragment : PlayerFragment() {
 
     override val playerViewModel: LocalPlayerViewModel by viewModels()
 

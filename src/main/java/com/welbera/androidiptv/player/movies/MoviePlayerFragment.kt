@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import movieplayer.BaseFragment
+import app.player2.PlayerFragment
 import app.dialogs.MovieInfoDialog
 import app.movies.player.MoviePlayerFragmentArgs
 import app.movies.player.MoviePlayerViewModel
@@ -23,7 +23,7 @@ import app.playback.PlaybackItem
 import app.playback.url
 import utils.collect
 
-class MoviePlayerFragment : BaseFragment() {
+class MoviePlayerFragment : PlayerFragment() {
 
     private val viewModel: MoviePlayerViewModel by viewModels()
     override val playerViewModel get() = viewModel

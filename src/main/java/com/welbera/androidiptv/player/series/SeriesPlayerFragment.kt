@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback.PlaybackItem
 import app.playback.url
-import player.PlayerBaseFragment
-import player.ProgressTask
+import app.player2.PlayerFragment
+import movieplayer.PositionTask
 import player.SeriesPlayerFragmentArgs
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
-class SeriesPlayerFragment: PlayerBaseFragment() {
+class SeriesPlayerFragment: PlayerFragment() {
 
     internal val viewModel: SeriesPlayerViewModel by viewModels()
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
@@ -68,7 +68,7 @@ class SeriesPlayerFragment: PlayerBaseFragment() {
         // and then every 5000 ms.
         progressTimer?.cancel()
         progressTimer =  Timer(false).apply {
-            scheduleAtFixedRate(ProgressTask(this@SeriesPlayerFragment), 0, 5000)
+            scheduleAtFixedRate(PositionTask(this@SeriesPlayerFragment), 0, 5000)
         }
         externalPlayerReturned = false
         movieController().setOnExternalPlayer {

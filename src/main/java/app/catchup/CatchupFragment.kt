@@ -1,4 +1,0 @@
-package app.catchup
-
-/** The catch-up screen. */
-typealias CatchupFragment = catchuplist.CatchupFragment

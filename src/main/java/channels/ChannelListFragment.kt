@@ -1,4 +1,0 @@
-package channels
-
-/** The channel list screen. */
-typealias ChannelListFragment = app.channellist.ChannelListFragment

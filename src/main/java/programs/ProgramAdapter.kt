@@ -1,4 +1,0 @@
-package programs
-
-/** The programme list. */
-typealias ProgramAdapter = app.programs.ProgramAdapter
