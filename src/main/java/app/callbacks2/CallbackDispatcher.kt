@@ -65,14 +65,14 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                 // This is -1 when the clicked channel is not in the current snapshot.
                 val selectedChannelIndex = channelIds.indexOf(channel.getId())
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(block = ChannelSelectionTask(viewModel, channelIds, selectedChannelIndex))
             }
             2 -> {
                 val recording = p1 as Recording
                 val fragment = owner as RecordingFragment
                 fragment.viewModel.selectedRecording.postValue(recording)
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 binding.indicatorRecording.visibility = View.VISIBLE
                 // Only the first character is title-cased with the default locale, so "recording"
                 // shows as "Recording".

@@ -15,8 +15,4 @@ class ChannelListFragment : BaseFragment() {
     }
 
     val adapter = ChannelAdapter()
-
-    /** The same view model as [viewModel]. */
-    @JvmName("viewModelOf")
-    fun getViewModel() = viewModel
 }

@@ -52,7 +52,6 @@ class GuideFragment: app.base.BaseFragment(), EPGViewer.EPGClickListener {
     val guideViewModel: GuideViewModel by viewModels()
     val channelViewModel: LivePlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val epgViewModel: PlaybackViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    val viewModel get() = guideViewModel
     private var selectedCategory = -1
 
     private var hasSearchResult = false

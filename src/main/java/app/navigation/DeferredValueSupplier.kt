@@ -58,7 +58,7 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
                 // creating a new one.
                 var inflater = fragment.cachedInflater
                 if (inflater == null) {
-                    inflater = fragment.createLayoutInflater(null)
+                    inflater = fragment.onGetLayoutInflater(null)
                     fragment.cachedInflater = inflater
                 }
                 PlayerOverlayBinding.bind(inflater.inflate(R.layout.player_overlay, null, false))

@@ -8,7 +8,4 @@ import app.settings.AppSettings
 class LocalPlayerViewModel(settings: AppSettings, programRepository: ProgramRepository?) : PlayerViewModel(settings, programRepository) {
     /** The file to play. */
     var path = ""
-
-    /** The position (ms) reached, to resume at. */
-    val playbackPosition get() = position
 }

@@ -18,7 +18,7 @@ class LaunchExternalPlayerAction(
         // 103. With no match, nothing launches.
         val matchingPlayer = owner.playerViewModel.playableItems.firstOrNull { (it.id + 100) == item.id }
         matchingPlayer?.also {
-            val launcher = owner.playerLauncher
+            val launcher = owner.resultLauncher
             val packageName = playerItem.packageName
             val className = playerItem.className ?: ""
             // Any failure, such as no app handling the intent, is swallowed, so a failed launch is

@@ -20,7 +20,7 @@ class LaunchPlayerMenuAction(
     override fun invoke(item: MenuItem) {
         owner.catchupViewModel.loading = true
         ViewInflater.launchPlayer(
-            launcher = owner.playerLauncher,
+            launcher = owner.resultLauncher,
             url = url,
             packageName = playerItem.packageName,
             className = playerItem.className ?: "",

@@ -48,12 +48,6 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
 
-/** The screen's player model; the model itself is [PlayerFragment.playerViewModel]. */
-fun PlayerFragment.getPlayerViewModel(): PlayerViewModel = playerViewModel
-
-/** The ticks the time display follows. */
-private val PlayerViewModel.state get() = tick
-
 abstract class PlayerFragment : BaseFragment() {
 
     open fun seekTo(pos: Long) = player.seekTo(pos)
@@ -81,10 +75,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     private var isExternalPlayerOpen = false
 
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
-
-    /** The launcher of the external players. */
-    internal val playerLauncher get() = resultLauncher
+    internal lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     internal var alertTimer: CountDownTimer? = null
 
@@ -146,13 +137,13 @@ abstract class PlayerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val playerBinding = binding
 
-        getPlayerViewModel().state.collectIn(lifecycleScope, viewLifecycleOwner, action = {
+        playerViewModel.tick.collectIn(lifecycleScope, viewLifecycleOwner, action = {
             withContext(Dispatchers.Main) {
 
                 val currentPos = player.position
                 val totalDuration = player.duration
 
-                getPlayerViewModel().updatePosition(currentPos)
+                playerViewModel.updatePosition(currentPos)
 
                 // Runs only once a positive duration is known and no interval is set yet. A
                 // duration under 50 ms yields an interval of 0, so it is recomputed on every state
@@ -209,7 +200,7 @@ abstract class PlayerFragment : BaseFragment() {
         })
 
         viewLifecycleOwner.lifecycleScope.launch {
-            getPlayerViewModel().aspectRatio.collectLatest {
+            playerViewModel.aspectRatio.collectLatest {
                 withContext(Dispatchers.Main) {
                     playerBinding.surface.setAspectRatio(it)
                 }
@@ -218,7 +209,7 @@ abstract class PlayerFragment : BaseFragment() {
 
         // On TV, every interaction stamp shows the controls and restarts the hide countdown.
         if (isTv()) {
-            getPlayerViewModel().interactionTime.onEach {
+            playerViewModel.interactionTime.onEach {
                 withContext(Dispatchers.Main) {
                     controller.show()
                     resetHideControlsTimer()
@@ -227,7 +218,7 @@ abstract class PlayerFragment : BaseFragment() {
         }
 
         // Accumulates repeated seek requests while the resulting position stays inside the media
-        getPlayerViewModel().seekRequests.accumulateSeeks({ step, total ->
+        playerViewModel.seekRequests.accumulateSeeks({ step, total ->
             val newTotal = total + step
             // Player position and duration are read on the main thread because the accumulator may
             // run elsewhere.
@@ -317,7 +308,7 @@ abstract class PlayerFragment : BaseFragment() {
             }
         }
 
-        getPlayerViewModel().startTicks()
+        playerViewModel.startTicks()
         hideControlsOnUiThread()
         // Finishing playback navigates back the same way as the back button.
         player.onCompletion = { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -328,7 +319,7 @@ abstract class PlayerFragment : BaseFragment() {
 
     final override fun onRefresh() {
         if(!isTv()) {
-            getPlayerViewModel().startTicks()
+            playerViewModel.startTicks()
         }
     }
 
@@ -370,7 +361,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekForward()
                 } else {
                     logx("PlayerFast.handleTouch FastForward: Normal")
-                    getPlayerViewModel().seekBy(seekStepMillis)
+                    playerViewModel.seekBy(seekStepMillis)
                 }
                 lastTapTime = currentTime
             } else {
@@ -379,7 +370,7 @@ abstract class PlayerFragment : BaseFragment() {
                     seekBackward()
                 } else {
                     logx("PlayerFast.handleTouch FastBackward: Normal")
-                    getPlayerViewModel().seekBy(-seekStepMillis)
+                    playerViewModel.seekBy(-seekStepMillis)
                 }
                 lastTapTime = currentTime
             }
@@ -396,7 +387,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        getPlayerViewModel().seekBy(seekStep)
+        playerViewModel.seekBy(seekStep)
     }
 
     protected fun seekBackward() {
@@ -408,7 +399,7 @@ abstract class PlayerFragment : BaseFragment() {
             seekStepMillis + fastSeekIntervalMillis
         })
 
-        getPlayerViewModel().seekBy(-seekStep)
+        playerViewModel.seekBy(-seekStep)
     }
 
     fun handleSeekBackward(event: KeyEvent) {
@@ -419,7 +410,7 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekBackward()
             } else {
-                getPlayerViewModel().seekBy(-seekStepMillis)
+                playerViewModel.seekBy(-seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
@@ -433,7 +424,7 @@ abstract class PlayerFragment : BaseFragment() {
             if (event.repeatCount != 0 && pressDuration >= 500) {
                 seekForward()
             } else {
-                getPlayerViewModel().seekBy(seekStepMillis)
+                playerViewModel.seekBy(seekStepMillis)
             }
             resetHideControlsTimer()
         } catch (e: Exception) {
@@ -449,12 +440,6 @@ abstract class PlayerFragment : BaseFragment() {
 
     /** The screen's own model. */
     open fun getViewModel(): PlayerViewModel = playerViewModel
-
-    fun movieController() = controller
-
-    fun mediaPlayer() = player
-
-    val mediaPlayerCore get() = player
 
     /** Offers the item playing now to the external players. */
     fun openExternalPlayer() {

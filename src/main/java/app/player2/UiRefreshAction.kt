@@ -36,10 +36,10 @@ class UiRefreshAction(
                     val guideBinding = binding as ChannelInfoBinding
                     guideBinding.epg.apply {
                         selectedChannelId = owner.channelViewModel.playlistManager.state.value.channel
-                        selectedIndex = -1
-                        setOffset(-1)
-                        refresh()
-                        redraw()
+                        selectedEventIndex = -1
+                        selectEvent(-1)
+                        seekToNow()
+                        restart()
                     }
                 }
             }

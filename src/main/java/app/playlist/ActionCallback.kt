@@ -65,7 +65,7 @@ class ActionCallback<T1, R>(
                 val reportMessage = value as String
                 val fragment = owner as GuideFragment
                 val channel = payload as ChannelResult
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.guideViewModel
                 val channelId = channel.id
                 val channelName = channel.name.orEmpty()
                 // The toast appears once the report has been taken, and not when it fails.

@@ -85,8 +85,4 @@ class RecordingFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
     }
-
-    /** The same binding as [binding]. */
-    @JvmName("bindingOf")
-    fun getBinding() = binding
 }

@@ -252,18 +252,4 @@ class EPGViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             view.requestFocus()
         }
     }
-
-    /** The selected programme of the selected channel, as [selectedEventIndex]. */
-    var selectedIndex
-        get() = selectedEventIndex
-        set(value) { selectedEventIndex = value }
-
-    /** Selects programme [index], as [selectEvent]. */
-    fun setOffset(index: Int) = selectEvent(index)
-
-    /** Moves the rows to the current time, as [seekToNow]. */
-    fun refresh() = seekToNow()
-
-    /** Redraws the rows at the selection, as [restart]. */
-    fun redraw() = restart()
 }

@@ -24,8 +24,6 @@ class CatchupPlayerFragment : PlayerFragment() {
 
     override fun getViewModel() = viewModel
 
-    fun createLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
-
     val args: CatchupPlayerArgs by navArgs()
 
     /** Loads the channel's catch-up programmes, then plays the one picked, under its title. */

@@ -53,11 +53,11 @@ class LocalPlayerFragment : PlayerFragment() {
                 title = getString(R.string.local_movie)
             }
         )
-        // On a player action, resumes at the stored playbackPosition unless it is zero or the
+        // On a player action, resumes at the stored position unless it is zero or the
         // stream is live.
         player.onAction {
-            if (playerViewModel.playbackPosition != 0L && !isLive) {
-                player.seekTo(playerViewModel.playbackPosition)
+            if (playerViewModel.position != 0L && !isLive) {
+                player.seekTo(playerViewModel.position)
             }
         }
         player.seekTo(playerViewModel.duration)

@@ -137,12 +137,12 @@ class MoviePlayerFragment : PlayerFragment() {
             }
         )
         movieController.setTitle(title)
-        mediaPlayerCore.setPlayerListener {
+        player.setPlayerListener {
             findNavController().navigateUp()
         }
-        mediaPlayerCore.seekTo(viewModel.position)
+        player.seekTo(viewModel.position)
         // Playback starts by itself only when there is a saved position to resume from.
-        if (viewModel.position > 0L) mediaPlayerCore.play()
+        if (viewModel.position > 0L) player.play()
     }
 
     /** Shows the movie's info. */

@@ -71,7 +71,7 @@ class SeriesPlayerFragment: PlayerFragment() {
             scheduleAtFixedRate(PositionTask(this@SeriesPlayerFragment), 0, 5000)
         }
         externalPlayerReturned = false
-        movieController().setOnExternalPlayer {
+        movieController.setOnExternalPlayer {
             externalPlayerReturned = true
             openExternalPlayer()
         }
@@ -82,20 +82,20 @@ class SeriesPlayerFragment: PlayerFragment() {
             }
         }
 
-        movieController().setOnInfo {
+        movieController.setOnInfo {
             lifecycleScope.launch(block = SeriesInfoLoader(this, null))
         }
 
         if (navArgs.resume) {
             viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
         }
-        movieController().setOnCancel {
+        movieController.setOnCancel {
             findNavController().navigateUp()
         }
-        movieController().controls.nextEpisodeButton.setOnClickListener { playNextEpisode() }
+        movieController.controls.nextEpisodeButton.setOnClickListener { playNextEpisode() }
 
         viewModel.updatePlayerData(navArgs.startIndex, navArgs.episodes)
-        movieController().setDescription("")
+        movieController.setDescription("")
     }
 
     private fun playCurrentEpisode() {
@@ -106,7 +106,7 @@ class SeriesPlayerFragment: PlayerFragment() {
         if (viewModel.session.user == null) return
         if (viewModel.session.server == null) return
 
-        movieController().setTitle(viewModel.playerState.value.currentEpisode()?.title())
+        movieController.setTitle(viewModel.playerState.value.currentEpisode()?.title())
 
         if (navArgs.resume) {
             viewModel.setDuration(viewModel.playerState.value.currentEpisode()?.position ?: 0L)
@@ -120,7 +120,7 @@ class SeriesPlayerFragment: PlayerFragment() {
                 System.currentTimeMillis())
         )
 
-        mediaPlayer().apply {
+        player.apply {
             load(PlaybackItem().apply {
                 uri = episode.url(
                     viewModel.session.user!!,
@@ -146,15 +146,15 @@ class SeriesPlayerFragment: PlayerFragment() {
      * "watched". Nothing is saved before the player is prepared.
      */
     override fun onPlaybackStopped(position: Long) {
-        if (!mediaPlayer().isPrepared()) return
-        val status = if (mediaPlayer().duration - position > TimeUnit.MINUTES.toMillis(2)) "watching" else "watched"
+        if (!player.isPrepared()) return
+        val status = if (player.duration - position > TimeUnit.MINUTES.toMillis(2)) "watching" else "watched"
         viewModel.updateSeriesStatus(viewModel.playerState.value.currentEpisode()?.id?.toLong() ?: 0L,
                 status, if (status == "watching") position else 0L)
     }
 
     override fun onKeyDown(keyCode: Int): Boolean {
         val nextEpisodeVisible =
-            movieController().controls.nextEpisode.visibility == View.VISIBLE
+            movieController.controls.nextEpisode.visibility == View.VISIBLE
 
         // Keys are consumed only while the next-episode control is visible, and only centre or
         // enter; any other key returns false.
@@ -165,7 +165,7 @@ class SeriesPlayerFragment: PlayerFragment() {
                     keyCode == KeyEvent.KEYCODE_ENTER
 
         return if (confirmKey) {
-            movieController().controls.nextEpisodeButton.performClick()
+            movieController.controls.nextEpisodeButton.performClick()
             true
         } else false
     }
@@ -183,8 +183,8 @@ class SeriesPlayerFragment: PlayerFragment() {
                 // A tick that arrives after the job was cancelled does nothing.
                 if (job != null && !job.isActive) return@collectLatest
                 withContext(Dispatchers.Main) {
-                    val currentTime = mediaPlayer().position
-                    val remainingTime = mediaPlayer().duration - currentTime
+                    val currentTime = player.position
+                    val remainingTime = player.duration - currentTime
                     // Integer division turns anything under one second into zero, so 999 ms left
                     // counts as the end.
                     if (remainingTime / 1000L == 0L) {
@@ -194,8 +194,8 @@ class SeriesPlayerFragment: PlayerFragment() {
                         }
                     }
 
-                    val position = mediaPlayer().position
-                    val secondsRemaining = (mediaPlayer().duration - position) / 1000L
+                    val position = player.position
+                    val secondsRemaining = (player.duration - position) / 1000L
                     // The countdown text is shown only between 1 and 34 seconds left and cleared
                     // otherwise.
                     if (secondsRemaining in 1..34) {
@@ -204,8 +204,8 @@ class SeriesPlayerFragment: PlayerFragment() {
                         alert.countdownText.setMessage("")
                     }
                     // The controller's next-episode button shows the countdown while it runs.
-                    movieController().controls.nextEpisodeButton.text = alert.countdownText.message
-                    movieController().controls.nextEpisode.isVisible = secondsRemaining in 1..34
+                    movieController.controls.nextEpisodeButton.text = alert.countdownText.message
+                    movieController.controls.nextEpisode.isVisible = secondsRemaining in 1..34
                 }
             }
         }
@@ -214,7 +214,7 @@ class SeriesPlayerFragment: PlayerFragment() {
     /** Plays the episode after the current one; on the last episode the countdown just stops. */
     private fun playNextEpisode() {
         alertJob?.cancel()
-        movieController().controls.nextEpisode.isVisible = false
+        movieController.controls.nextEpisode.isVisible = false
         val state = viewModel.playerState.value
         // Advances only when a later episode exists.
         if (state.index < (state.episodes.size - 1)) {
