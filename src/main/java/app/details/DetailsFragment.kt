@@ -345,11 +345,11 @@ abstract class DetailsFragment : BaseFragment() {
         movie: MovieResult,
         showSortingOptions: Boolean,
         showSearch: Boolean,
-        completionHandler : (() -> Unit)?
+        onSearch : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = movie.title() ?: ""
-        menuFragment.onMenuSelected = LoginResultOrMenuAction(this, movie, menuFragment, completionHandler, 1)
+        menuFragment.onMenuSelected = LoginResultOrMenuAction(this, movie, menuFragment, onSearch, 1)
         // Conditional entries are null and are removed by filterNotNull. The order of the
         // remaining entries is kept.
         menuFragment.setItems(
@@ -443,11 +443,11 @@ abstract class DetailsFragment : BaseFragment() {
         series: SeriesResult,
         showSortingOptions: Boolean,
         showSearch: Boolean,
-        completionHandler : (() -> Unit)?
+        onSearch : (() -> Unit)?
     ) {
         val menuFragment = MenuFragment()
         menuFragment.title = series.name()
-        menuFragment.onMenuSelected = MenuClickHandler(this, series, menuFragment, completionHandler)
+        menuFragment.onMenuSelected = MenuClickHandler(this, series, menuFragment, onSearch)
         menuFragment.setItems(
             listOf(
 

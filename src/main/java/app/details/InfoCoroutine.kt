@@ -13,14 +13,14 @@ public class InfoCoroutine(
      * Values that are not a LoadResult are returned unchanged. For a LoadResult, the kind's
      * ordinal picks the lookup.
      */
-    public suspend fun invoke(it: Any?): Any? {
-        when (it) {
+    public suspend fun invoke(item: Any?): Any? {
+        when (item) {
             is BaseViewModel.LoadResult -> {
-                val token = it.kind.ordinal
-                val id = it.payload
+                val kindOrdinal = item.kind.ordinal
+                val id = item.payload
                         // Ordinals 0 and 1 fetch movie or series info on IO and need an Int
                         // payload. Ordinals other than 0, 1 and 3 return the payload as is.
-                        when (token) {
+                        when (kindOrdinal) {
                             0 -> {
                                 val remote = viewModel.remoteRepository
                                 return withContext(Dispatchers.IO) {
@@ -44,7 +44,7 @@ public class InfoCoroutine(
                             }
                         }
             }
-            else -> return it
+            else -> return item
         }
     }
 }

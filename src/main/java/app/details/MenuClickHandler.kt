@@ -41,10 +41,10 @@ class MenuClickHandler(
                     dialog.dismiss()
                     val trailer = series.trailer
                     if (trailer != null) {
-                            val messageDialog = TrailerDialog(trailer,
+                            val trailerDialog = TrailerDialog(trailer,
                                     { SwitchFunction0(8, owner).invoke() })
                             val fragmentManager = owner.childFragmentManager
-                            messageDialog.show(fragmentManager, null)
+                            trailerDialog.show(fragmentManager, null)
                     }
                     owner.getPlayerViewModel()
                 .volumeState.value = 0.0f
@@ -52,9 +52,9 @@ class MenuClickHandler(
                 15 -> {
                     // A supplied callback runs instead of this dismiss, but the final dismiss
                     // still runs.
-                    val onClose = callback
-                    if (onClose != null) {
-                            onClose.invoke()
+                    val onSearch = callback
+                    if (onSearch != null) {
+                            onSearch.invoke()
                     } else {
                             dialog.dismiss()
                     }

@@ -14,7 +14,7 @@ public class MovieTrailerCoroutine(
      */
     public suspend fun invoke(): String? {
         val remote = viewModel.remoteRepository
-        val info = withContext(Dispatchers.IO) { remote?.getMovieInfo(movieId) } as MovieInfo?
+        val info = withContext(Dispatchers.IO) { remote?.getMovieInfo(movieId) }
         return info?.info?.trailer
     }
 }

@@ -33,21 +33,20 @@ class MultiActionHandler(
                 val seriesId = series.id
                 viewModel.report(series.name, seriesId,
                             "Series", reason)
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.requireContext(), "Reported successfully",
-                        0).show()
+                        Toast.LENGTH_SHORT).show()
                 return Unit
             }
             1 -> {
-                val it = p1 as MenuItem
+                val menuItem = p1 as MenuItem
                 val playerCore = first as MediaPlayerCore
                 val dialog = second as MenuFragment
                 // Id -2 clears the track selection. Any other id is passed as its decimal string,
                 // for example 3 becomes "3".
-                when (it.id) {
+                when (menuItem.id) {
                     -2 -> playerCore.selectTrack(null)
                     else -> {
-                        playerCore.selectTrack((it.id).toString())
+                        playerCore.selectTrack((menuItem.id).toString())
                     }
                 }
 
@@ -55,15 +54,15 @@ class MultiActionHandler(
                 return Unit
             }
             2 -> {
-                val pass = p1 as Int
+                val count = p1 as Int
                 val processed = first as Ref.IntRef
-                val policy = second as SyncWorker
-                processed.element = pass
+                val worker = second as SyncWorker
+                processed.element = count
                 // The count is stored on every call, but logging and progress updates happen only
                 // at multiples of 1000, including 0.
-                if (pass % 1000 == 0) {
-                        Logger.log(policy, "Synced " + pass + " Items")
-                        policy.setProgressAsync(policy.createProgressData(processed.element))
+                if (count % 1000 == 0) {
+                        Logger.log(worker, "Synced " + count + " Items")
+                        worker.setProgressAsync(worker.createProgressData(processed.element))
                 }
                 return Unit
             }
