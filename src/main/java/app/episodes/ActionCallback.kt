@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import apps.AppsFragment
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.details.EpisodeMenuHandler
 import app.dialogs.MenuFragment
 import app.channels2.FavoritesFragment
@@ -25,18 +25,18 @@ import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SeriesResult
 
-/** Callback shared by several fragments; [ordinal] selects the fragment-specific handling. */
+/** Callback shared by several fragments; [kind] selects the fragment-specific handling. */
 class ActionCallback(
-    val ordinal: Int,
-    val context: Fragment
+    val kind: Int,
+    val fragment: Fragment
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        // Each ordinal casts context to one fragment type and throws ClassCastException if the
+        // Each kind casts fragment to one fragment type and throws ClassCastException if the
         // pair does not match.
-        when (ordinal) {
-            0 -> with(context as EpisodesFragment) {
+        when (kind) {
+            0 -> with(fragment as EpisodesFragment) {
                 val episode = value as Episode
-                required = true
+                menuOpened = true
                 val episodes = detailsState.episodes.value
                 if (episodes != null) {
                     // The episode must be in the loaded list, because indexOf returns -1 otherwise
@@ -51,36 +51,36 @@ class ActionCallback(
                             this
                         )
                     }
-                    val accumulator = mutableListOf<MenuItem>()
+                    val menuItems = mutableListOf<MenuItem>()
                     episodes[index].let { selected ->
                         if (selected.status == "watching") {
-                            accumulator.add(MenuItem(1, "Continue Watching"))
-                            accumulator.add(MenuItem(2, "Start Over"))
+                            menuItems.add(MenuItem(1, "Continue Watching"))
+                            menuItems.add(MenuItem(2, "Start Over"))
                         } else {
-                            accumulator.add(MenuItem(2, "Play"))
+                            menuItems.add(MenuItem(2, "Play"))
                         }
-                        accumulator.add(
+                        menuItems.add(
                             MenuItem(
                                 3, "Open With",
-                                options = detailsState.getVlcCodes().mapIndexed { _, vlc ->
+                                options = detailsState.getVlcCodes().mapIndexed { _, playerItem ->
                                     MenuItem(
-                                        vlc.id + 100,
-                                        vlc.name
+                                        playerItem.id + 100,
+                                        playerItem.name
                                     )
                                 }
                             )
                         )
                     }
-                    frag.setItems(accumulator.toList())
+                    frag.setItems(menuItems.toList())
                     frag.show(childFragmentManager, null)
                 }
             }
-            1 -> with(context as AuthFragment) {
+            1 -> with(fragment as AuthFragment) {
                 findNavController().navigate(
                     ActionOnlyNavDirections(R.id.action_authFragment_to_loginFragment)
                 )
             }
-            2 -> with(context as MainFragment) {
+            2 -> with(fragment as MainFragment) {
                 // A null value hides loading, the same as false.
                 if (value as Boolean? == true) {
                     showLoading()
@@ -88,7 +88,7 @@ class ActionCallback(
                     hideLoading()
                 }
             }
-            3 -> with(context as SportsFragment) {
+            3 -> with(fragment as SportsFragment) {
                 // Keys are row positions in adapter, and rows whose adapter is not a SportsAdapter
                 // are skipped.
                 for (entry in value as Map<*, *>) {
@@ -101,39 +101,39 @@ class ActionCallback(
                 // The outer adapter is refreshed once, after every row has been updated.
                 adapter.notifyDataSetChanged()
             }
-            4 -> with(context as AppsFragment) {
-                val accessor = adapter
-                accessor.submitList(value as List<Nothing>?)
-                accessor.let { adapter ->
+            4 -> with(fragment as AppsFragment) {
+                val appsAdapter = adapter
+                appsAdapter.submitList(value as List<Nothing>?)
+                appsAdapter.let { adapter ->
                     if (adapter.itemCount > 0) {
                         adapter.selectionListener?.invoke(adapter.getItem(0))
                     }
                 }
             }
-            5 -> with(context as ThemeFragment) {
+            5 -> with(fragment as ThemeFragment) {
                 val theme = value as AppTheme
-                val episodeViewModel = viewModel
+                val appThemeViewModel = viewModel
                 // themeChange is set before the load event is sent.
-                episodeViewModel.themeChange.value = ThemeChange(theme.id, null)
+                appThemeViewModel.themeChange.value = ThemeChange(theme.id, null)
                 themeViewModel
                     .state.value =
-                        DetailsViewModel.LoadResult(
-                            DetailsViewModel.Kind.THEME,
+                        BaseViewModel.LoadResult(
+                            BaseViewModel.Kind.THEME,
                             theme
                         )
             }
-            6 -> with(context as DetailsFragment) {
+            6 -> with(fragment as DetailsFragment) {
                 (value as SeriesResult?)?.let {
                     showSeriesMenu(it, false, false, null)
                 }
             }
-            7 -> with(context as HomeFragment) {
+            7 -> with(fragment as HomeFragment) {
                 (value as ChannelResult?)?.let {
                     // A null value opens no channel.
                     openChannel(it)
                 }
             }
-            else -> with(context as MoviesFragment) {
+            else -> with(fragment as MoviesFragment) {
                 // value must be a non-null MovieResult or the cast throws.
                 showMovieMenu(value as MovieResult, false, false, null)
             }

@@ -1,4 +1,4 @@
 package app.episodes
 
-/** The episodes to load: of the series [index], its season [season]. */
-data class EpisodeArgs(val index: Int, val season: Int)
+/** The episodes to load: of the series [seriesId], its season [season]. */
+data class EpisodeArgs(val seriesId: Int, val season: Int)

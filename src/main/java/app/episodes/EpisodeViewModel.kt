@@ -60,10 +60,10 @@ class EpisodeViewModel(
                 .debounce(500)
                 .onEach { loading.value = true }
                 .collectLatest { args ->
-                    val res = withContext(Dispatchers.IO) {
-                        repository.fetchEpisodes(args.index, args.season)
+                    val fetchedEpisodes = withContext(Dispatchers.IO) {
+                        repository.fetchEpisodes(args.seriesId, args.season)
                     }
-                    episodes.value = res
+                    episodes.value = fetchedEpisodes
                     updateTimestamps()
                     loading.value = false
                 }
@@ -72,7 +72,7 @@ class EpisodeViewModel(
     /**
      * Returns -1 while no args have been set.
      */
-    fun getSelectedIndex() = pendingArgs?.index ?: -1
+    fun getSelectedSeriesId() = pendingArgs?.seriesId ?: -1
 
     /**
      * Refreshes the watch status and position of every loaded episode

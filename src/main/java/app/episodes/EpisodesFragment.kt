@@ -29,7 +29,7 @@ class EpisodesFragment : DetailsFragment() {
     val detailsState get() = viewModel
 
     /** Set when an episode's menu is opened. */
-    var required = false
+    var menuOpened = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentContentGridBinding.inflate(inflater, container, false)
@@ -42,11 +42,11 @@ class EpisodesFragment : DetailsFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        detailsAdapter.focusListener = CallbackDispatcher2(2, this)::invoke
-        detailsAdapter.clickListener = SwitchCallback(1, this)
-        detailsAdapter.menuListener = ActionCallback(0, this)
-        binding.list.adapter = detailsAdapter
-        viewModel.episodes.observe(viewLifecycleOwner) { detailsAdapter.submitList(it) }
+        episodesAdapter.focusListener = CallbackDispatcher2(2, this)::invoke
+        episodesAdapter.clickListener = SwitchCallback(1, this)
+        episodesAdapter.menuListener = ActionCallback(0, this)
+        binding.list.adapter = episodesAdapter
+        viewModel.episodes.observe(viewLifecycleOwner) { episodesAdapter.submitList(it) }
         mainViewModel.events.observe(viewLifecycleOwner, ObserverCallback(this, 0))
     }
 
@@ -57,7 +57,7 @@ class EpisodesFragment : DetailsFragment() {
     }
 
     /** The episodes of the season picked. */
-    val detailsAdapter = EpisodeListAdapter()
+    val episodesAdapter = EpisodeListAdapter()
     /** Set when an episode of the list starts playing, so the next ones follow on. */
     var autoPlay = false
 

@@ -3,14 +3,13 @@ package app.series
 import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.paging.PagingData as z0_2
+import androidx.paging.PagingData
 
 /**
- * Typed as a suspend callback so it can be passed wherever a series result handler is expected.
+ * Shows each new paging data of series in the grid of [fragment], on the main thread.
  */
-class SeriesUpdateCoroutine(val fragment: SeriesFragment) : suspend (z0_2<SeriesResult>) -> Unit {
-    override suspend fun invoke(input: z0_2<SeriesResult>) {
-        // attach the adapter and hand it the new data on the main thread
+class SeriesUpdateCoroutine(val fragment: SeriesFragment) : suspend (PagingData<SeriesResult>) -> Unit {
+    override suspend fun invoke(input: PagingData<SeriesResult>) {
         withContext(Dispatchers.Main) {
             // The adapter is set again on every update, before it receives the new data.
             fragment.listView.setAdapter(fragment.seriesAdapter)

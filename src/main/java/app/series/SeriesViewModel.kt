@@ -18,11 +18,11 @@ class SeriesViewModel(
     watchStatusRepository: WatchStatusRepository,
     favoritesRepository: FavoritesRepository,
     settings: AppSettings,
-    channelRepository: ProgramRepository,
+    programRepository: ProgramRepository,
     eventHandler: CoroutineExceptionHandler
 ) : BaseViewModel(
     favoritesRepository,
-    channelRepository,
+    programRepository,
     remoteRepository,
     watchStatusRepository,
     eventHandler,

@@ -18,7 +18,7 @@ import app.repository.updateSeriesStatus
 
 class SeriesPlayerViewModel(
     settings: AppSettings,
-    private val repository: WatchStatusRepository,
+    private val watchStatusRepository: WatchStatusRepository,
     private val infoRepository: RemoteRepository,
     playerRepository: PlayerRepository,
     private val handler: CoroutineExceptionHandler
@@ -60,7 +60,7 @@ class SeriesPlayerViewModel(
                 val seriesId = it.seriesId
                 val seasonId = it.seasonId
                 withContext(Dispatchers.IO) {
-                    repository.updateSeriesStatus(
+                    watchStatusRepository.updateSeriesStatus(
                         seriesId, seasonId, episodeId, status, position
                     )
                 }
