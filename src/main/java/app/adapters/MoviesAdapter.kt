@@ -10,22 +10,22 @@ import com.welbera.androidiptv.databinding.ItemPosterBinding
 import com.welbera.dataprovider.models.MovieResult
 
 /**
- * Movie posters, paged. A focused poster goes to [keyListener], a click to [selectListener] and a
- * long click to [focusListener].
+ * Movie posters, paged. A focused poster goes to [focusListener], a click to [selectListener] and a
+ * long click to [longClickListener].
  */
 class MoviesAdapter : PagingDataAdapter<MovieResult, MoviesAdapter.ViewHolder>(MenuDiffCallback()) {
-    var keyListener: ((MovieResult) -> Any?)? = null
     var focusListener: ((MovieResult) -> Any?)? = null
+    var longClickListener: ((MovieResult) -> Any?)? = null
     var selectListener: ((MovieResult) -> Any?)? = null
 
     inner class ViewHolder(val binding: ItemPosterBinding) : BackgroundViewHolder(binding.root) {
         init {
             binding.root.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) getItem(bindingAdapterPosition)?.let { keyListener?.invoke(it) }
+                if (hasFocus) getItem(bindingAdapterPosition)?.let { focusListener?.invoke(it) }
             }
             binding.root.setOnClickListener { getItem(bindingAdapterPosition)?.let { selectListener?.invoke(it) } }
             binding.root.setOnLongClickListener {
-                getItem(bindingAdapterPosition)?.let { focusListener?.invoke(it) }
+                getItem(bindingAdapterPosition)?.let { longClickListener?.invoke(it) }
                 true
             }
         }

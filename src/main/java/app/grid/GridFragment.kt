@@ -18,7 +18,7 @@ class GridFragment : BaseGridFragment() {
         ChannelAdapter()
     }
 
-    private val gridListener = CallbackDispatcher2(8, this)
+    private val channelClickListener = CallbackDispatcher2(8, this)
     val gridViewModel: GridViewModel by viewModels()
 
     override val baseViewModel: GridViewModel
@@ -26,7 +26,7 @@ class GridFragment : BaseGridFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.itemClickListener = gridListener::invoke
+        adapter.itemClickListener = channelClickListener::invoke
 
         mainViewModel.navigationLiveData.observe(viewLifecycleOwner, ObserverCallback(this, 1))
         val gridView = getRecyclerView()
@@ -37,8 +37,8 @@ class GridFragment : BaseGridFragment() {
 
         // Columns and spacing are set only on the leanback grid type.
         if (gridView is VerticalRecyclerView) {
-            val colNumbers = 4
-            gridView.setNumColumns(colNumbers)
+            val columnCount = 4
+            gridView.setNumColumns(columnCount)
 
             val spacingPixels = gridView.resources.getDimensionPixelOffset(R.dimen.lb_categories_row_padding_start)
             gridView.setItemSpacing(spacingPixels)
@@ -48,10 +48,10 @@ class GridFragment : BaseGridFragment() {
         if (!loaded) {
             gridViewModel.loadPage(-1)
         }
-        val resultsFlow = gridViewModel.results
+        val results = gridViewModel.results
         // Observe only after loadPage, since loadPage replaces results with a new LiveData and an
         // earlier observer would keep the old one.
-        resultsFlow.observe(viewLifecycleOwner, ObserverWrapper(SwitchCallback(6, this)))
+        results.observe(viewLifecycleOwner, ObserverWrapper(SwitchCallback(6, this)))
 
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 
 class CategorySelectListener(private val fragment: MoviesFragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        //value is Integer
         when (value) {
             is Int -> {
                 fragment.updateMovies(value, fragment.viewModel.sortOrderLiveData.value)

@@ -13,9 +13,9 @@ import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.MoviesAdapter
 import app.base.BaseViewModel
-import app.episodes.ActionCallback as FocusListener
+import app.callbacks2.SwitchCallback
+import app.episodes.ActionCallback
 import app.keys.KeyEventHandler
-import app.listeners.KeyListener
 import app.listeners.SelectListener
 import app.observers.SortOrderObserver
 import app.utils.collectIn
@@ -36,21 +36,21 @@ class MoviesFragment : BaseFragment() {
     private val adapter by lazy { MoviesAdapter() }
     override val viewModel: MoviesViewModel by viewModels()
     private var updateJob: Job = Job()
-    private val keyListener = KeyListener(9, this)
-    private val focusListener = FocusListener(8, this)
+    private val focusListener = SwitchCallback(9, this)
+    private val longClickListener = ActionCallback(8, this)
     private val selectListener = SelectListener(13, this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.keyListener = keyListener
         adapter.focusListener = focusListener
+        adapter.longClickListener = longClickListener
         adapter.selectListener = selectListener
 
         mainViewModel.navigationLiveData.observe(viewLifecycleOwner, CategorySelectListener(this))
         mainViewModel.toastLiveData.observe(viewLifecycleOwner, SearchButtonListener(this))
 
-        binding.list.let { it as? VerticalRecyclerView }?.setOnKeyEvent(KeyEventHandler(5, this))
+        binding.list.setOnKeyEvent(KeyEventHandler(5, this))
 
         viewModel.sortOrderLiveData.observe(viewLifecycleOwner, SortOrderObserver(9, this))
 
@@ -79,7 +79,7 @@ class MoviesFragment : BaseFragment() {
             // Replaces the grid contents with a single-item list.
             adapter.submitData(lifecycle, PagingData.from(listOf(result)))
             // The list is shown later, so the chosen result itself is reported to the listener.
-            adapter.keyListener?.invoke(result)
+            adapter.focusListener?.invoke(result)
             recyclerView.requestFocus()
         }
     }
@@ -112,7 +112,7 @@ class MoviesFragment : BaseFragment() {
                     val report = launch(start = CoroutineStart.UNDISPATCHED) {
                         adapter.onPagesUpdatedFlow.first()
                         if (adapter.itemCount > 0) {
-                            adapter.peek(0)?.let { item -> adapter.keyListener?.invoke(item) }
+                            adapter.peek(0)?.let { item -> adapter.focusListener?.invoke(item) }
                         }
                     }
                     adapter.submitData(pagingData)

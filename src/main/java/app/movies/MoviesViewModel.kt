@@ -1,6 +1,5 @@
 package app.movies
 
-import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.repository.MovieRepository
 import app.repository.FavoritesRepository
@@ -15,13 +14,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 class MoviesViewModel(
     val repository: MovieRepository,
-    historyRepository: RemoteRepository,
-    categoryRepository: FavoritesRepository,
-    searchRepository: WatchStatusRepository,
+    remoteRepository: RemoteRepository,
+    favoritesRepository: FavoritesRepository,
+    watchStatusRepository: WatchStatusRepository,
     settings: AppSettings,
-    favoriteRepository: ProgramRepository,
+    programRepository: ProgramRepository,
     handler: CoroutineExceptionHandler
-) : BaseViewModel(categoryRepository, favoriteRepository, historyRepository, searchRepository, handler, settings) {
+) : BaseViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */
@@ -29,7 +28,6 @@ class MoviesViewModel(
     var sortOrder: SortOrder2
 
     init {
-        MutableLiveData<Any>()
         // The stored value is an enum name; a missing key means DEFAULT, and an unknown name makes
         // valueOf throw.
         val savedOrder = settings.store.entry("key_movie_sort_order2").get(String::class)

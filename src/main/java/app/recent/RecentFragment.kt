@@ -2,6 +2,6 @@ package app.recent
 
 import app.base.BaseFragment
 
-/** The screen's fragment; the component injects its VPN connector through its base. The screen itself comes with its area. */
+/** The recently watched screen's fragment; the component injects its VPN connector through its base. */
 class RecentFragment : BaseFragment() {
 }

@@ -67,10 +67,10 @@ class MoviePlayerViewModel(
     fun updateMovieStatus(position: Long, statusText: String) {
         viewModelScope.launch(Dispatchers.IO + handler) {
             // Without a loaded result, nothing is saved.
-            movieResultState.value?.let { data ->
+            movieResultState.value?.let { movie ->
                 withContext(Dispatchers.IO) {
                     watchStatusRepository.updateMovieStatus(
-                        movieId = data.id,
+                        movieId = movie.id,
                         position = position,
                         statusText = statusText
                     )

@@ -92,10 +92,10 @@ class MoviePlayerFragment : PlayerFragment() {
         val status = when (player.isPrepared()) {
             true -> {
                 val remaining = player.duration - position
-                val minutesLeft = TimeUnit.MINUTES.toMillis(2)
+                val watchedMargin = TimeUnit.MINUTES.toMillis(2)
                 // Anything within two minutes (120000 ms) of the end counts as watched: a
                 // 100-minute movie at 98.5 minutes is "watched".
-                when (remaining > minutesLeft) {
+                when (remaining > watchedMargin) {
                     true -> "watching"
                     else -> "watched"
                 }
@@ -116,9 +116,9 @@ class MoviePlayerFragment : PlayerFragment() {
         }
         val movieId = movieResult.id
         val title = movieResult.name ?: ""
-        val desc = movieResult.poster ?: ""
+        val poster = movieResult.poster ?: ""
         // The timestamp is the current time, so the history entry is saved again on every call.
-        val history = History(movieId, "movie", title, desc, System.currentTimeMillis())
+        val history = History(movieId, "movie", title, poster, System.currentTimeMillis())
         viewModel.viewModelScope.launch {
             viewModel.saveHistory(history)
         }
