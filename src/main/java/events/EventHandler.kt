@@ -3,7 +3,7 @@ package events
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.sports.AutoSportsFragment
 import app.util.SectionState
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -45,8 +45,8 @@ class EventHandler (private val id: Int, private val target: Any): (Any?, Any?) 
                             setLine2(null)
                             setLine3(item.description)
                         }
-                        "movie" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "movie" -> fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.SERIES, item.streamId))
                         "app" -> fragment.viewModel.viewModelScope.launch(fragment.viewModel.handler) {
                             fragment.viewModel.getApp(item)
                         }
@@ -55,7 +55,7 @@ class EventHandler (private val id: Int, private val target: Any): (Any?, Any?) 
                         }
                     }
                 } else if(item is MovieResult) {
-                    fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
+                    fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.MOVIE, item.streamId))
                 } else if(item is ChannelResult) {
                     fragment.detailsView().apply {
 
@@ -66,12 +66,12 @@ class EventHandler (private val id: Int, private val target: Any): (Any?, Any?) 
                 } else if(item is SeriesResult) {
                     // Series results are selected by seriesId, while section and history items use
                     // streamId.
-                    fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.seriesId))
+                    fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.SERIES, item.seriesId))
                 } else if(item is History) {
                     // History entries of any other type select nothing.
                     when(item.type) {
-                        "movie" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.MOVIE, item.streamId))
-                        "series" -> fragment.viewModel.select(DetailsViewModel.Item(DetailsViewModel.Kind.SERIES, item.streamId))
+                        "movie" -> fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.MOVIE, item.streamId))
+                        "series" -> fragment.viewModel.select(BaseViewModel.Item(BaseViewModel.Kind.SERIES, item.streamId))
                     }
                 }
             }

@@ -10,13 +10,13 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.viewModelScope
 
 import app.channels2.FavoritesFragment
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.movies.MoviesFragment
 import app.notifications.NotificationItem
 import app.playlist.MainFragment
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
-import app.series.BackHandlingFragment
+import app.series.SeriesFragment
 import app.tasks.ScheduledRunnable
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
@@ -80,7 +80,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 (target as SearchFragment).searchViewModel.setQuery(p1 as String, "")
                 Unit
             }
-            4 -> (target as BackHandlingFragment).let {
+            4 -> (target as SeriesFragment).let {
                 val value = p1 as KeyEvent?
                 if (value != null && value.keyCode == KeyEvent.KEYCODE_BACK && it.pendingBack) {
                     it.pendingBack = false
@@ -156,7 +156,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                     // ignored entirely, with no load and no navigation.
                     it.detailsViewModel.pendingItem = null
                     it.viewModel.state.value =
-                        DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, item)
+                        BaseViewModel.LoadResult(BaseViewModel.Kind.APP, item)
                     it.mainViewModel().navigationLiveData.value = NavigationRequest(item.route, null)
                 }
             }

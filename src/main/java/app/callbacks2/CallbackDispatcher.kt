@@ -3,7 +3,7 @@ package app.callbacks2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import androidx.lifecycle.viewModelScope
-import app.categories.CategoryFragment
+import app.category.CategoryFragment
 import app.categories.CategoryLoad
 import app.channels2.FavoriteLiveLoad
 import app.channels2.FavoriteMovieLoad

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.category.CategoryFragment
 import catchuplist.CatchupFragment
 import app.channels2.FavoritesFragment
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.episodes.EpisodesFragment
 import app.grid.GridFragment
 import app.items.NavigationItem
@@ -77,7 +77,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             2 -> {
                 it as Episode
                 val fragment = target as EpisodesFragment
-                fragment.detailsState.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.EPISODE, it)
+                fragment.detailsState.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.EPISODE, it)
             }
             3 -> {
                 val list = it as List<Category>?
@@ -103,7 +103,7 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
                 fragment.mainViewModel.appLaunch.value = Event(it.packageName, null)
-                fragment.appsViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.APP, it)
+                fragment.appsViewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.APP, it)
             }
             7 -> {
                 val fragment = target as ThemeFragment

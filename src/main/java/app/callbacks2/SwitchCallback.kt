@@ -23,7 +23,7 @@ import com.welbera.dataprovider.models.SearchResult
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
 import app.preview.controls.showControls
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.movies.MoviesFragment
 import app.episodes.EpisodesFragment
 import apps.AppsFragment
@@ -45,8 +45,8 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
     override fun invoke(it: Any?): Any? = when (kind) {
        9 -> (target as MoviesFragment).let { fragment ->
             fragment.viewModel.select(
-                DetailsViewModel.LoadResult(
-                    DetailsViewModel.Kind.MOVIE,
+                BaseViewModel.LoadResult(
+                    BaseViewModel.Kind.MOVIE,
                     (it as MovieResult).id
                 )
             )

@@ -1,10 +1,11 @@
 package app.details
 
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class AddFavoriteCoroutine(
-    public final val viewModel: DetailsViewModel,
+    public final val viewModel: BaseViewModel,
     public final val itemId: Int,
     public final val kind: String
 ) {

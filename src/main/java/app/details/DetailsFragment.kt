@@ -53,7 +53,7 @@ import app.utils.launch
 import app.episodes.EpisodesFragment
 import app.menu.MenuItem
 import app.base.BaseFragment
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 
 abstract class DetailsFragment : BaseFragment() {
 
@@ -73,7 +73,7 @@ abstract class DetailsFragment : BaseFragment() {
 
     lateinit var playerLauncher: ActivityResultLauncher<Intent>
 
-    abstract fun getDetailsState() : DetailsViewModel
+    abstract fun getDetailsState() : BaseViewModel
 
     fun getPlayerViewModel() = livePlayerViewModel
 

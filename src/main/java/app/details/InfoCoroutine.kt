@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class InfoCoroutine(
-    public final val viewModel: DetailsViewModel
+    public final val viewModel: BaseViewModel
 ) {
     /**
      * Values that are not a LoadResult are returned unchanged. For a LoadResult, the kind's

@@ -23,9 +23,9 @@ class MenuClickHandler(
             when (it.id) {
                 1 -> owner.openSeries(series.id)
                 2 -> owner.getDetailsState()
-                    .addFavorite(series.id, "series")
+                    .addToFavorites(series.id, "series")
                 3 -> owner.getDetailsState()
-                    .removeFavorite(series.id, "series")
+                    .removeFromFavorites(series.id, "series")
                 13 -> {
                     val fragmentManager = owner.childFragmentManager
                     val inputDialog = InputDialog()
@@ -47,7 +47,7 @@ class MenuClickHandler(
                             trailerDialog.show(fragmentManager, null)
                     }
                     owner.getPlayerViewModel()
-                .volumeState.value = 0.0f
+                .volume.value = 0.0f
                 }
                 15 -> {
                     // A supplied callback runs instead of this dismiss, but the final dismiss
@@ -61,19 +61,19 @@ class MenuClickHandler(
                 }
                 // Ids 9 to 12 pick the sort order
                 9 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.DEFAULT)
 
                 10 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.A_TO_Z)
 
                 11 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.Z_TO_A)
 
                 12 -> owner.getDetailsState()
-                    .sortOrder
+                    .sortOrderLiveData
                     .setValue(SortOrder2.DATE_ADDED)
 
                 else -> {

@@ -1,11 +1,11 @@
 package app.details
 
-import com.welbera.dataprovider.models.MovieInfo
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class MovieTrailerCoroutine(
-    public final val viewModel: DetailsViewModel,
+    public final val viewModel: BaseViewModel,
     public final val movieId: Int
 ) {
     /**

@@ -31,7 +31,7 @@ class MultiActionHandler(
                 val series = second as SeriesResult
                 val viewModel = owner.getDetailsState()
                 val seriesId = series.id
-                viewModel.report(series.name, seriesId,
+                viewModel.reportStream(series.name, seriesId,
                             "Series", reason)
                 Toast.makeText(owner.requireContext(), "Reported successfully",
                         Toast.LENGTH_SHORT).show()

@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import app.repository.DeferredAction
 import autostart.AutoStartSelectionListener
 import callbacks.FragmentCallback
-import categories.CategoryFragment
+import app.category.CategoryFragment
 import changepin.ChangePinDialog
 import com.welbera.androidiptv.app.main.MainActivity
 import app.dialogs.AppInfoDialog

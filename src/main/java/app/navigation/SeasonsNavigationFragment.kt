@@ -2,7 +2,7 @@ package app.navigation
 
 import android.os.Bundle
 import android.view.View
-import app.episodes.OpenSeasonEvent
+import app.episodes.EpisodeArgs
 import app.nav.event.NavigationViewModel
 import app.playlist.MainViewModel
 import app.repository.SeasonsLoader
@@ -68,7 +68,7 @@ class SeasonsNavigationFragment : NavigationFragment() {
         val mainViewModel: MainViewModel = getPlayerViewModel()
         // The event pairs the series id from the arguments with the selected season's number,
         // which the episode fetch filters by.
-        val event = OpenSeasonEvent(
+        val event = EpisodeArgs(
             (seriesId as Number).toInt(),
             season.seasonNumber
         )

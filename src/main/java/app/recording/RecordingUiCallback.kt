@@ -1,9 +1,9 @@
 package app.recording
 
 import android.view.View
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.details.DetailsFragment
-import categories.CategoryFragment
+import app.category.CategoryFragment
 import catchup.CatchupDialog
 import coil.Coil
 import coil.request.ImageRequest
@@ -62,7 +62,7 @@ class RecordingUiCallback(
             }
             1 -> {
                 (ownerRef as DetailsFragment).getDetailsState()
-                    .state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, (arg as SeriesResult).id)
+                    .state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.SERIES, (arg as SeriesResult).id)
                 return Unit
             }
             2 -> {

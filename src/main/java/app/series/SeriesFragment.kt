@@ -64,6 +64,3 @@ class SeriesFragment : BaseFragment() {
         get() = searchActive
         set(value) { searchActive = value }
 }
-
-/** The same fragment as [SeriesFragment]. */
-typealias BackHandlingFragment = SeriesFragment

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.CallbackDispatcher
-import categories.CategoryFragment
+import app.category.CategoryFragment
 import app.channellist.ChannelListFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
@@ -37,7 +37,7 @@ import recordings.DeleteAction
 import recordings.MenuDismissAction
 import app.recording.RecordingFragment
 import recordings.StopOrWatchAction
-import series.SeriesFragment
+import app.series.SeriesFragment
 import sports.ui.SportsFragment
 import sports.ui.SportsMenuHandler
 

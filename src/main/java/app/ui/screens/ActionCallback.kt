@@ -5,7 +5,7 @@ import catchuplist.CatchupFragment
 import app.channels.ChannelsFragment
 import app.channels2.FavoritesFragment
 import app.details.DetailsFragment
-import app.base.BaseViewModel as DetailsViewModel
+import app.base.BaseViewModel
 import app.details.OwnerCallback
 import app.extensions.formatTime
 import app.files.FileBrowserFragment
@@ -47,10 +47,10 @@ class ActionCallback(
                         searchFragment.searchViewModel.state.value = null
                     }
                     "series" -> {
-                        searchFragment.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.SERIES, item.id)
+                        searchFragment.searchViewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.SERIES, item.id)
                     }
                     "movie" -> {
-                        searchFragment.searchViewModel.state.value = DetailsViewModel.LoadResult(DetailsViewModel.Kind.MOVIE, item.id)
+                        searchFragment.searchViewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.MOVIE, item.id)
                     }
                 }
             }

@@ -1,4 +1,0 @@
-package series
-
-/** The same fragment as [app.series.SeriesFragment]. */
-typealias SeriesFragment = app.series.SeriesFragment
