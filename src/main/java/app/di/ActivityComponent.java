@@ -96,15 +96,15 @@ public final class ActivityComponent extends ActivityComponentBase {
   public final void injectStartActivity(StartActivity startActivity) {
     // The session manager is read from the singleton provider at injection time, not once per
     // component.
-    startActivity.sessionManager = singletonComponent.sessionManager.get();
+    startActivity.sessionManager = singletonComponent.sessionStoreProvider.get();
   }
 
   @Override
   public final void injectMainActivity(MainActivity mainActivity) {
     AppDependencies singleton = singletonComponent;
-    mainActivity.sessionManager = singleton.sessionManager.get();
+    mainActivity.sessionManager = singleton.sessionStoreProvider.get();
     mainActivity.pushNotificationService = singleton.pushNotificationService.get();
-    mainActivity.vpnConnector = singleton.vpnConnector.get();
+    mainActivity.vpnConnector = singleton.vpnConnectorProvider.get();
   }
 
   @Override

@@ -8,13 +8,13 @@ import dagger.internal.DoubleCheck;
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
   public final AppDependencies singletonComponent;
 
-  public final dagger.internal.Provider<ActivityRetainedLifecycle> viewModelProvider;
+  public final dagger.internal.Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
 
   public final ActivityRetainedComponent self = this;
 
   public ActivityRetainedComponent(AppDependencies singletonComponent) {
     this.singletonComponent = singletonComponent;
-    this.viewModelProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>());
+    this.retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>());
   }
 
   /**
@@ -29,16 +29,16 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
 
   @Override
   public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return viewModelProvider.get();
+    return retainedLifecycleProvider.get();
   }
 
   @Override
   public final ActivityRetainedLifecycle getViewModelComponent() {
-    return viewModelProvider.get();
+    return retainedLifecycleProvider.get();
   }
 
   /**
-   * get() creates a new T5.d_2 on every call. Any reuse across calls comes from the wrapper built
+   * get() creates a new RetainedLifecycleImpl on every call. Any reuse across calls comes from the wrapper built
    * in the constructor, not from this class.
    */
   public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {

@@ -46,14 +46,14 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
         databaseProvider.get().let { ChannelRepository(it.channelDao(), it.programDao()) }
     }
     @JvmField val playlistManagerProvider = single { PlaylistManager() }
-    @JvmField val eventHandlerProvider = single { CoroutineExceptionHandler { _, error -> Log.e("AppDependencies", "Uncaught", error) } }
+    @JvmField val exceptionHandlerProvider = single { CoroutineExceptionHandler { _, error -> Log.e("AppDependencies", "Uncaught", error) } }
     @JvmField val categoryRepositoryProvider = single { CategoriesRepository(databaseProvider.get().categoryDao()) }
     @JvmField val authRepositoryProvider = single { AuthRepository(settingsProvider.get(), apiClientProvider.get(), apiServiceProvider.get()) }
-    @JvmField val updateCheckerProvider = single { NotificationService(settingsProvider.get().pushUrl) }
+    @JvmField val notificationServiceProvider = single { NotificationService(settingsProvider.get().pushUrl) }
     @JvmField val preferencesRepositoryProvider = single { PreferencesRepository(apiServiceProvider.get()) }
-    @JvmField val sessionManager = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
-    @JvmField val pushNotificationService = updateCheckerProvider
-    @JvmField val vpnConnector = single { VpnConnector(settingsProvider.get()) }
+    @JvmField val sessionStoreProvider = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
+    @JvmField val pushNotificationService = notificationServiceProvider
+    @JvmField val vpnConnectorProvider = single { VpnConnector(settingsProvider.get()) }
     @JvmField val mediaPlayerCore = single { MediaPlayerCore() }
 
     fun getCache(): DPDatabase = databaseProvider.get()

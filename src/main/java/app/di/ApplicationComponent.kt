@@ -1,6 +1,5 @@
 package app.di
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.Contexts
@@ -65,7 +64,7 @@ import ui.SplashViewModel
 
 /**
  * Holds one IndexedProvider per view model, each fixed to an index from 0 to 45, and exposes them
- * to callers through providerMap() keyed by class name.
+ * to callers through getHiltViewModelMap() keyed by class name.
  */
 class ApplicationComponent(
     @JvmField val dependencies: AppDependencies,
@@ -74,8 +73,8 @@ class ApplicationComponent(
 
     /**
      * The third argument picks the branch that IndexedProvider.get() runs. This index, the class
-     * that branch builds, and the key this field is registered under in providerMap() must all
-     * agree. For example, index 12 builds M4.b, and episodeProvider is registered under "M4.b".
+     * that branch builds, and the key this field is registered under in getHiltViewModelMap() must all
+     * agree. For example, index 12 builds EpisodeViewModel, and episodeProvider is registered under "app.episodes.EpisodeViewModel".
      * Passing `this` while the fields below are still initializing works because IndexedProvider
      * only stores the reference. dependencies is a constructor property, so it is set before any
      * of these initializers run, and get() reads it only when called later.
@@ -100,11 +99,11 @@ class ApplicationComponent(
     @JvmField val homeProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 17)
     @JvmField val liveControllerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 18)
     @JvmField val livePlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 19)
-    @JvmField val autoPlayProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 20)
+    @JvmField val localPlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 20)
     @JvmField val loginProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 21)
     @JvmField val exitProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 22)
     @JvmField val mainProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 23)
-    @JvmField val deviceProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 24)
+    @JvmField val splashProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 24)
     @JvmField val moviePlayerProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 25)
     @JvmField val moviesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 26)
     @JvmField val vodCategoriesProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 27)
@@ -127,7 +126,7 @@ class ApplicationComponent(
     @JvmField val epgSyncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 44)
     /**
      * Index 45 is the highest. A new provider needs index 46, a matching branch in get(), a key in
-     * providerMap(), and the size 46 in providerMap() raised to match.
+     * getHiltViewModelMap(), and the size 46 in getHiltViewModelMap() raised to match.
      */
     @JvmField val syncProvider: IndexedProvider<Any> = IndexedProvider(dependencies, this, 45)
 
@@ -136,7 +135,7 @@ class ApplicationComponent(
     // Keys are the class names of the view models the providers create.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 46 equals the number of provider fields and the number of b(...) calls below. Keep the
+        // 46 equals the number of provider fields and the number of builder.put(...) calls below. Keep the
         // three counts equal when providers are added or removed.
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(46)
         // Each key must equal the name of the class built by the paired provider's branch in
@@ -163,11 +162,11 @@ class ApplicationComponent(
         builder.put("com.welbera.androidiptv.main.home.HomeViewModel", homeProvider)
         builder.put("app.preview.controls.LiveControllerViewModel", liveControllerProvider)
         builder.put("app.callbacks2.LivePlayerViewModel", livePlayerProvider)
-        builder.put("app.player.LocalPlayerViewModel", autoPlayProvider)
+        builder.put("app.player.LocalPlayerViewModel", localPlayerProvider)
         builder.put("app.login.flow.LoginViewModel", loginProvider)
         builder.put("app.viewmodels.ExitViewModel", exitProvider)
         builder.put("app.playlist.MainViewModel", mainProvider)
-        builder.put("ui.SplashViewModel", deviceProvider)
+        builder.put("ui.SplashViewModel", splashProvider)
         builder.put("app.movies.player.MoviePlayerViewModel", moviePlayerProvider)
         builder.put("app.movies.MoviesViewModel", moviesProvider)
         builder.put("app.viewmodels.VodCategoriesViewModel", vodCategoriesProvider)
@@ -300,10 +299,7 @@ class ApplicationComponent(
                 // Index 1 builds its own ScheduleRepository from a fresh scheduleDao lookup, as
                 // index 16 does. The two branches never share that repository.
                 1 -> {
-                    // The `as Context` cast throws ClassCastException before anything else in the
-                    // branch is built if applicationContext is not a Context. The same holds at
-                    // indices 16, 23, 31 and 39.
-                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext)
                     Preconditions.checkNotNullFromProvides(application)
                     val settings = dependencies.settingsProvider.get()
                     // component.dependencies is the same object as dependencies here, because
@@ -318,8 +314,8 @@ class ApplicationComponent(
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    AppsViewModel(remoteRepository, streamRepository, favoritesRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    AppsViewModel(remoteRepository, streamRepository, favoritesRepository, exceptionHandler) as T
                 }
                 3 -> {
                     val authRepository = dependencies.authRepositoryProvider.get()
@@ -329,14 +325,14 @@ class ApplicationComponent(
                 4 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    AutoSportsViewModel(remoteRepository, channelRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    AutoSportsViewModel(remoteRepository, channelRepository, exceptionHandler) as T
                 }
                 5 -> {
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    SessionViewModel(sessionStore, channelRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    SessionViewModel(sessionStore, channelRepository, exceptionHandler) as T
                 }
                 6 -> {
                     val settings = dependencies.settingsProvider.get()
@@ -353,26 +349,26 @@ class ApplicationComponent(
                 8 -> {
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    CategoriesViewModel(categoryRepository, settings, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    CategoriesViewModel(categoryRepository, settings, exceptionHandler) as T
                 }
                 9 -> {
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    GridViewModel(channelRepository, remoteRepository, favoritesRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    GridViewModel(channelRepository, remoteRepository, favoritesRepository, exceptionHandler) as T
                 }
                 10 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    RecentViewModel(remoteRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    RecentViewModel(remoteRepository, exceptionHandler) as T
                 }
                 11 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val settings = dependencies.settingsProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    VpnConfigViewModel(remoteRepository, settings, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    VpnConfigViewModel(remoteRepository, settings, exceptionHandler) as T
                 }
                 12 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -380,18 +376,18 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     // Arguments are fetched in one order and passed in the constructor's parameter
                     // order. Because they are positional, any change must follow the constructor
                     // signature. The compiler catches a swap only when the two types differ. The
                     // same applies to the larger branches below, such as 14, 17, 19, 23, 26 and
                     // 33.
-                    EpisodeViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, eventHandler, settings) as T
+                    EpisodeViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, exceptionHandler, settings) as T
                 }
                 13 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    TvGuideViewModel(remoteRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    TvGuideViewModel(remoteRepository, exceptionHandler) as T
                 }
                 14 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -400,7 +396,7 @@ class ApplicationComponent(
                     val catchupRepository = ApplicationComponent.catchupRepository(component)
                     val seriesRepository = ApplicationComponent.seriesRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     // Index 14 is one of the widest branches, with nine dependencies. It gets new
@@ -412,7 +408,7 @@ class ApplicationComponent(
                         catchupRepository,
                         seriesRepository,
                         watchStatusRepository,
-                        eventHandler,
+                        exceptionHandler,
                         programRepository,
                         settings
                     ) as T
@@ -422,16 +418,16 @@ class ApplicationComponent(
                     ParentalControlViewModel(settings) as T
                 }
                 16 -> {
-                    // Index 16 reads applicationContext twice. The first read goes through B3.c.d
+                    // Index 16 reads applicationContext twice. The first read goes through Contexts.getApplication
                     // for the first argument. The second builds a RecordingRepository, which, like
                     // the ScheduleRepository here, is new on each call.
-                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext)
                     Preconditions.checkNotNullFromProvides(application)
                     val settings = dependencies.settingsProvider.get()
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val context = dependencies.applicationContextModule.applicationContext as Context
+                    val context = dependencies.applicationContextModule.applicationContext
                     Preconditions.checkNotNullFromProvides(context)
                     val recordingRepository = RecordingRepository(context)
                     val database = component.dependencies.databaseProvider.get()
@@ -439,7 +435,7 @@ class ApplicationComponent(
                     Preconditions.checkNotNullFromProvides(scheduleDao)
                     val scheduleRepository = ScheduleRepository(scheduleDao)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     GuideViewModel(
                         application,
                         settings,
@@ -449,7 +445,7 @@ class ApplicationComponent(
                         recordingRepository,
                         scheduleRepository,
                         remoteRepository,
-                        eventHandler
+                        exceptionHandler
                     ) as T
                 }
                 17 -> {
@@ -461,10 +457,10 @@ class ApplicationComponent(
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val settings = dependencies.settingsProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.main.home.a" key in providerMap().
+                    // "com.welbera.androidiptv.main.home.HomeViewModel" key in getHiltViewModelMap().
                     HomeViewModel(
                         streamRepository,
                         remoteRepository,
@@ -474,7 +470,7 @@ class ApplicationComponent(
                         channelRepository,
                         programRepository,
                         watchStatusRepository,
-                        eventHandler,
+                        exceptionHandler,
                         settings
                     ) as T
                 }
@@ -489,7 +485,7 @@ class ApplicationComponent(
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val streamRepository = AppDependencies.streamRepository(dependencies)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
                     val playlistManager = dependencies.playlistManagerProvider.get()
@@ -498,7 +494,7 @@ class ApplicationComponent(
                         channelRepository,
                         sessionStore,
                         streamRepository,
-                        eventHandler,
+                        exceptionHandler,
                         remoteRepository,
                         categoryRepository,
                         playlistManager
@@ -511,14 +507,14 @@ class ApplicationComponent(
                 21 -> {
                     val authRepository = dependencies.authRepositoryProvider.get()
                     val settings = dependencies.settingsProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    LoginViewModel(authRepository, settings, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    LoginViewModel(authRepository, settings, exceptionHandler) as T
                 }
-                // z4.d takes no dependencies, so this branch fetches nothing.
+                // ExitViewModel takes no dependencies, so this branch fetches nothing.
                 22 -> ExitViewModel() as T
-                // Index 23 is the only branch that uses dataManager and updateCheckerProvider.
+                // Index 23 is the only branch that uses dataManager and notificationServiceProvider.
                 23 -> {
-                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext)
                     Preconditions.checkNotNullFromProvides(application)
                     val dataManager = AppDependencies.dataManager(dependencies)
                     val sessionStore = ApplicationComponent.sessionStore(component)
@@ -526,8 +522,8 @@ class ApplicationComponent(
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val settings = dependencies.settingsProvider.get()
-                    val updateChecker = dependencies.updateCheckerProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val notificationService = dependencies.notificationServiceProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     MainViewModel(
                         application,
                         dataManager,
@@ -536,8 +532,8 @@ class ApplicationComponent(
                         channelRepository,
                         streamRepository,
                         settings,
-                        updateChecker,
-                        eventHandler
+                        notificationService,
+                        exceptionHandler
                     ) as T
                 }
                 // Index 24 is the only branch that uses preferencesRepositoryProvider.
@@ -551,8 +547,8 @@ class ApplicationComponent(
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val programRepository = ApplicationComponent.programRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    MoviePlayerViewModel(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    MoviePlayerViewModel(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, exceptionHandler) as T
                 }
                 26 -> {
                     val catchupRepository = ApplicationComponent.catchupRepository(component)
@@ -561,7 +557,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     MoviesViewModel(
                         catchupRepository,
                         remoteRepository,
@@ -569,7 +565,7 @@ class ApplicationComponent(
                         watchStatusRepository,
                         settings,
                         programRepository,
-                        eventHandler
+                        exceptionHandler
                     ) as T
                 }
                 27 -> {
@@ -580,22 +576,22 @@ class ApplicationComponent(
                 }
                 28 -> {
                     val categoryRepository = dependencies.categoryRepositoryProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    CategoryViewModel(categoryRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    CategoryViewModel(categoryRepository, exceptionHandler) as T
                 }
                 29 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val sessionStore = ApplicationComponent.sessionStore(component)
                     val settings = dependencies.settingsProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    RecommendationViewModel(remoteRepository, favoritesRepository, sessionStore, settings, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    RecommendationViewModel(remoteRepository, favoritesRepository, sessionStore, settings, exceptionHandler) as T
                 }
                 30 -> {
                     val channelRepository = dependencies.channelRepositoryProvider.get()
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val programRepository = ApplicationComponent.programRepository(component)
                     val settings = dependencies.settingsProvider.get()
@@ -603,7 +599,7 @@ class ApplicationComponent(
                         channelRepository,
                         remoteRepository,
                         favoritesRepository,
-                        eventHandler,
+                        exceptionHandler,
                         watchStatusRepository,
                         programRepository,
                         settings
@@ -612,9 +608,9 @@ class ApplicationComponent(
                 31 -> {
                     // Like index 16, index 31 builds a new RecordingRepository from
                     // applicationContext on each call. The two view models never share one.
-                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext)
                     Preconditions.checkNotNullFromProvides(application)
-                    val context = dependencies.applicationContextModule.applicationContext as Context
+                    val context = dependencies.applicationContextModule.applicationContext
                     Preconditions.checkNotNullFromProvides(context)
                     val recordingRepository = RecordingRepository(context)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
@@ -626,7 +622,7 @@ class ApplicationComponent(
                 }
                 // Index 33 is the only branch that needs a LayoutRepository and builds it inline
                 // from settings, API and layoutDao. settingsProvider.get() is called twice here,
-                // once for LayoutRepository and once for I4.k. Whether both calls return the same
+                // once for LayoutRepository and once for ScreenListViewModel. Whether both calls return the same
                 // object depends on that provider.
                 33 -> {
                     val componentDependencies = component.dependencies
@@ -643,7 +639,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     ScreenListViewModel(
                         layoutRepository,
                         remoteRepository,
@@ -653,28 +649,28 @@ class ApplicationComponent(
                         watchStatusRepository,
                         settings,
                         favoritesRepository,
-                        eventHandler
+                        exceptionHandler
                     ) as T
                 }
                 34 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    SeasonsNavigationViewModel(remoteRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    SeasonsNavigationViewModel(remoteRepository, exceptionHandler) as T
                 }
                 35 -> {
                     val settings = dependencies.settingsProvider.get()
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val programRepository = ApplicationComponent.programRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     // The fully qualified name here must stay equal to the
-                    // "com.welbera.androidiptv.player.series.b" key in providerMap().
+                    // "com.welbera.androidiptv.player.series.SeriesPlayerViewModel" key in getHiltViewModelMap().
                     SeriesPlayerViewModel(
                         settings,
                         watchStatusRepository,
                         remoteRepository,
                         programRepository,
-                        eventHandler
+                        exceptionHandler
                     ) as T
                 }
                 36 -> {
@@ -684,7 +680,7 @@ class ApplicationComponent(
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     val programRepository = ApplicationComponent.programRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     SeriesViewModel(
                         remoteRepository,
                         seriesRepository,
@@ -692,7 +688,7 @@ class ApplicationComponent(
                         favoritesRepository,
                         settings,
                         programRepository,
-                        eventHandler
+                        exceptionHandler
                     ) as T
                 }
                 37 -> {
@@ -705,11 +701,11 @@ class ApplicationComponent(
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val playlistManager = dependencies.playlistManagerProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    MenuViewModel(settings, remoteRepository, streamRepository, playlistManager, favoritesRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    MenuViewModel(settings, remoteRepository, streamRepository, playlistManager, favoritesRepository, exceptionHandler) as T
                 }
                 39 -> {
-                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext as Context)
+                    val application = Contexts.getApplication(dependencies.applicationContextModule.applicationContext)
                     Preconditions.checkNotNullFromProvides(application)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     SpeedTestViewModel(application, remoteRepository) as T
@@ -725,8 +721,8 @@ class ApplicationComponent(
                 42 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    SportsViewModel(remoteRepository, channelRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    SportsViewModel(remoteRepository, channelRepository, exceptionHandler) as T
                 }
                 43 -> {
                     val streamRepository = AppDependencies.streamRepository(dependencies)
@@ -738,8 +734,8 @@ class ApplicationComponent(
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val settings = dependencies.settingsProvider.get()
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
-                    val eventHandler = dependencies.eventHandlerProvider.get()
-                    EpgSyncViewModel(remoteRepository, streamRepository, settings, favoritesRepository, eventHandler) as T
+                    val exceptionHandler = dependencies.exceptionHandlerProvider.get()
+                    EpgSyncViewModel(remoteRepository, streamRepository, settings, favoritesRepository, exceptionHandler) as T
                 }
                 // 45 is the last valid index. Any id below 0 or above 45 reaches the
                 // AssertionError below, which carries the id.

@@ -37,16 +37,16 @@ public final class EmojiEditTextHelper implements FragmentComponentBuilder {
   }
 
   public void loadAttributes(AttributeSet attrs, int defStyle) {
-    final TypedArray a = ((EditText) mEditText).getContext()
+    final TypedArray typedArray = ((EditText) mEditText).getContext()
         .obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyle, 0);
     final boolean isEnabled;
     // The emojiCompatEnabled attribute counts as enabled when it is absent. Recycling in finally
     // releases the array even if reading it throws.
     try {
-      isEnabled = a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)
-          ? a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true) : true;
+      isEnabled = typedArray.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)
+          ? typedArray.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true) : true;
     } finally {
-      a.recycle();
+      typedArray.recycle();
     }
     setEnabled(isEnabled);
   }

@@ -43,6 +43,6 @@ fun injectFragment(fragment: Fragment, component: Any) {
         is TvGuideFragment -> injector.injectFragment(fragment)
         is ChannelListFragment -> injector.injectFragment(fragment)
         is MultiscreenFragment -> injector.injectFragment(fragment)
-        is MainNavigationFragment -> fragment.connector = injector.singletonComponent.vpnConnector.get()
+        is MainNavigationFragment -> fragment.connector = injector.singletonComponent.vpnConnectorProvider.get()
     }
 }

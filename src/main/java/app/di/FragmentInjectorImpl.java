@@ -26,7 +26,6 @@ import app.settingsdetail.SettingsDetailFragment;
 import app.tvguide.TvGuideFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.internal.Preconditions;
-import dev.sajidali.onplayer.core.MediaPlayerCore;
 
 /**
  * Fragment-level injector. Every field it sets comes from the singleton component. View model
@@ -37,20 +36,20 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   public final ActivityComponent activityComponent;
 
-  public final Fragment contextProvider;
+  public final Fragment fragment;
 
   public FragmentInjectorImpl(AppDependencies singletonComponent, ActivityComponent activityComponent,
-      Fragment contextProvider) {
+      Fragment fragment) {
     this.singletonComponent = singletonComponent;
     this.activityComponent = activityComponent;
-    this.contextProvider = contextProvider;
+    this.fragment = fragment;
   }
 
   @Override
   public final void injectFragment(SeasonsNavigationFragment seasonsNavigationFragment) {
     // The connector is fetched at injection time, so the fragment holds the instance returned
     // then.
-    seasonsNavigationFragment.connector = singletonComponent.vpnConnector.get();
+    seasonsNavigationFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
@@ -67,48 +66,47 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(PreviewFragment previewFragment) {
-    previewFragment.connector = singletonComponent.vpnConnector.get();
+    previewFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(LiveControllerFragment liveControllerFragment) {
-    // The live, preview and main fragments get an instance cast to dev.sajidali.onplayer.core.a_2.
-    // The cast throws ClassCastException if the provider yields another type.
+    // The live, preview and main fragments get the MediaPlayerCore instance itself.
     liveControllerFragment.mediaPlayer =
-        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
+        singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(MenuFragment menuFragment) {
-    menuFragment.connector = singletonComponent.vpnConnector.get();
+    menuFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(MainFragmentTV mainFragmentTV) {
     mainFragmentTV.mediaPlayer =
-        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
+        singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(LivePlayerFragment livePlayerFragment) {
     livePlayerFragment.mediaPlayer =
-        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
+        singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(MainFragmentMobile mainFragmentMobile) {
     mainFragmentMobile.mediaPlayer =
-        (MediaPlayerCore) singletonComponent.mediaPlayerCore.get();
+        singletonComponent.mediaPlayerCore.get();
   }
 
   @Override
   public final void injectFragment(SettingsFragment settingsFragment) {
-    settingsFragment.connector = singletonComponent.vpnConnector.get();
+    settingsFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(SettingsDetailFragment settingsDetailFragment) {
-    settingsDetailFragment.connector = singletonComponent.vpnConnector.get();
+    settingsDetailFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
@@ -118,12 +116,12 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(EpgFragment epgFragment) {
-    epgFragment.connector = singletonComponent.vpnConnector.get();
+    epgFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(RecentFragment recentFragment) {
-    recentFragment.connector = singletonComponent.vpnConnector.get();
+    recentFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
@@ -133,17 +131,17 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public final void injectFragment(TvGuideFragment tvGuideFragment) {
-    tvGuideFragment.connector = singletonComponent.vpnConnector.get();
+    tvGuideFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(ChannelListFragment channelListFragment) {
-    channelListFragment.connector = singletonComponent.vpnConnector.get();
+    channelListFragment.connector = singletonComponent.vpnConnectorProvider.get();
   }
 
   @Override
   public final void injectFragment(MultiscreenFragment multiscreenFragment) {
-    // The context is re-read and passed to N5.a_2.j before each session is built.
+    // The context is re-read and checked for null before each session is built.
     Context context = singletonComponent.applicationContextModule.applicationContext;
     Preconditions.checkNotNullFromProvides(context);
     // The controller and the listener are two separate MultiscreenSession objects, not one shared
