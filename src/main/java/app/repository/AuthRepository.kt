@@ -12,7 +12,7 @@ import login.LoginResult
  */
 class AuthRepository(
     val settings: AppSettings,
-    val xApi: ApiClient,
+    val apiClient: ApiClient,
     val api: AppApi
 ) {
     /**

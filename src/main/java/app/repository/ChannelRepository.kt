@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class ChannelRepository(
     val api: CatchupDao,
-    channelDao: ProgramDao
+    programDao: ProgramDao
 ) {
 
     @SuppressLint("RestrictedApi")

@@ -1,8 +1,8 @@
 package app.repository
 
 /**
- * The result comes from the DAO for the given lockTime.
+ * The result comes from the DAO for the given categoryId.
  */
-suspend fun CategoriesRepository.isLocked(lockTime: Long): Boolean {
-    return dao.isLocked(lockTime)
+suspend fun CategoriesRepository.isLocked(categoryId: Long): Boolean {
+    return dao.isLocked(categoryId)
 }

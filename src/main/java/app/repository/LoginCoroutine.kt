@@ -5,13 +5,13 @@ import app.core.Logger
 import com.welbera.api.login
 
 /**
- * Overwrites the client's host and credentials first, so later calls through xApi reuse them.
+ * Overwrites the client's host and credentials first, so later calls through apiClient reuse them.
  */
 suspend fun AuthRepository.xLogin(host: String, username: String, password: String): LoginResult {
-    xApi.baseUrl = host
-    xApi.username = username
-    xApi.password = password
-    val response = xApi.login()
+    apiClient.baseUrl = host
+    apiClient.username = username
+    apiClient.password = password
+    val response = apiClient.login()
 
     if (!response.isSuccessful) return LoginResult.Failed
     val data = response.data ?: return LoginResult.Failed

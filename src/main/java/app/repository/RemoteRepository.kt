@@ -35,7 +35,7 @@ class RemoteRepository(
     val favoritesDao: FavoritesDao
     val watchlistDao: WatchHistoryDao
     val recordDao: WatchStatusDao
-    val catchupDao: MovieDao
+    val movieDao: MovieDao
 
     init {
         // Missing settings fall back to empty strings, so every API field is always assigned a
@@ -47,7 +47,7 @@ class RemoteRepository(
         favoritesDao = db.favoritesDao()
         watchlistDao = db.watchlistDao()
         recordDao = db.recordDao()
-        catchupDao = db.movieDao()
+        movieDao = db.movieDao()
     }
 
     suspend fun getMovieInfo(id: Int) = api.movieInfo(id).data
@@ -78,10 +78,10 @@ class RemoteRepository(
 
     suspend fun updateCatchup(id: Int) {
         withContext(Dispatchers.IO) {
-            val updated = db.catchupUpdatedDao()
+            val updatedDao = db.catchupUpdatedDao()
             // With no stored record the timestamp is 0, so the first call for an id always
             // fetches.
-            val cached = updated.get(id) ?: CatchupUpdated(id, 0)
+            val cached = updatedDao.get(id) ?: CatchupUpdated(id, 0)
             // Catchup is refreshed at most once every 24 hours
             if (cached.timestamp() + 24.toDuration(DurationUnit.HOURS).inWholeMilliseconds > System.currentTimeMillis()) {
                 return@withContext
@@ -90,8 +90,8 @@ class RemoteRepository(
                 catchupBody(api, id)
             }
             if (programs.isSuccessful() && programs.data() != null) {
-                val dataStore = db.localDataStore()
-                dataStore.insertAll(programs.data()!!.map { catchup ->
+                val programDao = db.localDataStore()
+                programDao.insertAll(programs.data()!!.map { catchup ->
                     val key = "${catchup.channelId()}:${catchup.start()}:${catchup.end()}"
                     // The id is the key's hash masked to 28 bits, so it is never negative. For
                     // example, a hash of -1 becomes 0x0FFFFFFF (268435455). The same channel,

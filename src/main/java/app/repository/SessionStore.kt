@@ -7,9 +7,9 @@ import com.welbera.dataprovider.local.DPDatabase
 /**
  * What the players read for the signed-in session: the settings and the guide.
  */
-class SessionStore(val settings: AppSettings, val apiService: AppApi, cache: DPDatabase) {
+class SessionStore(val settings: AppSettings, val apiService: AppApi, database: DPDatabase) {
     /** The guide's programmes. */
-    val api = cache.programDao()
+    val api = database.programDao()
 
     /** The signed-in account: the same as the settings' user. */
     fun currentUser() = settings.user

@@ -25,8 +25,8 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
             }
         }
 
-        // Holds milliseconds; the log divides by 1000, so 4500 ms logs 4.
-        val startSeconds = System.currentTimeMillis()
+        // The log divides by 1000 in whole numbers, so 4500 ms logs 4.
+        val startMillis = System.currentTimeMillis()
         var count = 0
         // Programs older than two days are removed before the new guide is written.
         store.programDao().deleteOlderThan(DateTime.now().minusDays(2).millis)
@@ -43,7 +43,7 @@ suspend fun SyncRepository.syncPrograms(url: String, progress: (Int) -> Unit) {
             }
             // Writes the leftover partial batch; after exactly 10000 items nothing remains.
             if (items.isNotEmpty()) updateAll(items)
-            Logger.log(this, "Took ${(System.currentTimeMillis() - startSeconds) / 1000} seconds to parse and save $count Program items")
+            Logger.log(this, "Took ${(System.currentTimeMillis() - startMillis) / 1000} seconds to parse and save $count Program items")
             Logger.log(this, "Total Items in Database ${store.programDao().count()}")
         }
     }

@@ -26,7 +26,7 @@ class XmltvSource(var url: String = "") {
             input.use {
                 val parser = Xml.newPullParser()
                 parser.setInput(it, null)
-                val time = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
+                val timeFormat = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
                 var program: Program? = null
                 while (parser.next() != XmlPullParser.END_DOCUMENT) {
                     if (parser.eventType == XmlPullParser.END_TAG && parser.name == "programme") {
@@ -37,8 +37,8 @@ class XmltvSource(var url: String = "") {
                     when (parser.name) {
                         "programme" -> {
                             val channel = parser.getAttributeValue(null, "channel")
-                            val start = time.parse(parser.getAttributeValue(null, "start"))!!.time
-                            val end = time.parse(parser.getAttributeValue(null, "stop"))!!.time
+                            val start = timeFormat.parse(parser.getAttributeValue(null, "start"))!!.time
+                            val end = timeFormat.parse(parser.getAttributeValue(null, "stop"))!!.time
                             // Keyed as catch-up programmes are, so the two sources store one row each
                             program = Program("$channel:$start:$end".hashCode() and 0x0FFFFFFF, null, null, channel, start, end)
                         }
