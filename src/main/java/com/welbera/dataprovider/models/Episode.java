@@ -33,9 +33,6 @@ public class Episode implements Parcelable {
     public transient String status;
     public transient long position;
 
-    /**
-     * Flattens the panel's episodes, grouped by season in an object or in lists, into one list.
-     */
     public Episode() {
     }
 
@@ -86,6 +83,9 @@ public class Episode implements Parcelable {
         }
     };
 
+    /**
+     * Flattens the panel's episodes, grouped by season in an object or in lists, into one list.
+     */
     public static class ListDeserializer implements JsonDeserializer<List<Episode>> {
         @Override
         public List<Episode> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
