@@ -5,7 +5,6 @@ package app.network
  */
 class ConnectedNotifier(val monitor: NetworkMonitor) : () -> Unit {
     override fun invoke() {
-        //notify
         for (listener in monitor.listeners)
             listener.onConnected()
     }

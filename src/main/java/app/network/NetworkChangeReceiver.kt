@@ -26,8 +26,8 @@ class NetworkChangeReceiver(val onConnected: () -> Unit, val onDisconnected: () 
                 }
             }
         } else {
-            val activeNetwork = connMgr.activeNetworkInfo
-            if (activeNetwork != null && activeNetwork.isConnected) {
+            val networkInfo = connMgr.activeNetworkInfo
+            if (networkInfo != null && networkInfo.isConnected) {
                 onConnected.invoke()
                 return
             }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.Job
 // runs one of several small tasks, chosen by kind
 class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
     /**
-     * Kind 0 notifies disconnection, 1 refocuses the catchup list, 3 cancels a job, and other
-     * kinds update the drawable.
+     * Kind 0 notifies disconnection, 1 refocuses the catchup list, 2 stops a delayed work item, 3
+     * cancels a job, and other kinds update the drawable's progress.
      */
     override fun run() {
         when (kind) {
@@ -24,14 +24,14 @@ class NetworkTaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 val dialog = target as CatchupDialog
                 // A list that lands after the picker's view is gone (a pick opened the player) has nothing to focus.
                 if (dialog.view == null) return
-                val view = dialog.binding.programs as RecyclerView
+                val programList = dialog.binding.programs as RecyclerView
                 val position = dialog.programAdapter.currentList.indexOfFirst {
                     dialog.selectedProgram?.id == it.id
                 }.coerceAtLeast(0)
                 // Delayed 100 ms. findViewByPosition returns null for a position not laid out, and
                 // then no focus is requested.
-                view.postDelayed({
-                    view.layoutManager!!.findViewByPosition(position)?.requestFocus()
+                programList.postDelayed({
+                    programList.layoutManager!!.findViewByPosition(position)?.requestFocus()
                 }, 100)
             }
             2 -> (target as DelayMetCommandHandler).stopWork()

@@ -18,12 +18,12 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher, so callers may suspend from any context.
  */
-suspend fun ApiClient.catchup(stream_id: Int): Response<List<Catchup>> = withContext(Dispatchers.IO) {
+suspend fun ApiClient.catchup(streamId: Int): Response<List<Catchup>> = withContext(Dispatchers.IO) {
     // The mutex is held across both request and parse, so no other call that locks it can run in
     // between.
     mutex.withLock {
         // A null reply from the api gives a default Response().
-        val response: Response<List<Catchup>> = api.catchup(userAgent, api.url, api.id, stream_id)?.let {
+        val response: Response<List<Catchup>> = api.catchup(userAgent, api.url, api.id, streamId)?.let {
             when {
                 it.status != 200 -> {
                     Response<List<Catchup>>().apply {

@@ -19,12 +19,12 @@ import kotlinx.coroutines.withContext
  * Fetches the whole series info and returns only the episodes whose season equals the season
  * argument.
  */
-suspend fun ApiClient.episodes(series_id: Int, season: Int): Response<List<Episode>> =
+suspend fun ApiClient.episodes(seriesId: Int, season: Int): Response<List<Episode>> =
     withContext(Dispatchers.IO) {
         mutex.withLock {
             // A null reply, a non-200 status, or info without episodes all end in the default
             // Response() below.
-            val response: Response<List<Episode>> = api.seriesInfo(userAgent, api.url, api.id, series_id)?.let {
+            val response: Response<List<Episode>> = api.seriesInfo(userAgent, api.url, api.id, seriesId)?.let {
                 when {
                     it.status != 200 -> {
                         Response<SeriesInfo>().apply {

@@ -16,12 +16,12 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches details for one VOD item by vod_id, on the IO dispatcher and under the mutex.
+ * Fetches details for one VOD item by vodId, on the IO dispatcher and under the mutex.
  */
-suspend fun ApiClient.movieInfo(vod_id: Int): Response<MovieInfo> = withContext(Dispatchers.IO) {
+suspend fun ApiClient.movieInfo(vodId: Int): Response<MovieInfo> = withContext(Dispatchers.IO) {
     mutex.withLock {
         // A null reply from the api gives a default Response().
-        val response: Response<MovieInfo> = api.vodInfo(userAgent, api.url, api.id, vod_id)?.let {
+        val response: Response<MovieInfo> = api.vodInfo(userAgent, api.url, api.id, vodId)?.let {
             when {
                 it.status != 200 -> {
                     Response<MovieInfo>().apply {

@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
  * Builds the season list for one series from its series info, keeping only seasons that have at
  * least one episode.
  */
-suspend fun ApiClient.seasons(series_id: Int): Response<List<Season>> = withContext(Dispatchers.IO) {
+suspend fun ApiClient.seasons(seriesId: Int): Response<List<Season>> = withContext(Dispatchers.IO) {
     mutex.withLock {
         // A null reply, a non-200 status or a body that parses to no data all give the default
         // Response(), with no message.
-        val response: Response<List<Season>> = api.seriesInfo(userAgent, api.url, api.id, series_id)?.let {
+        val response: Response<List<Season>> = api.seriesInfo(userAgent, api.url, api.id, seriesId)?.let {
             when {
                 it.status != 200 -> {
                     Response<SeriesInfo>().apply {

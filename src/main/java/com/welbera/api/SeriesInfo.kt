@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
  * Returns series info with its seasons cut down to those that have episodes and re-keyed by season
  * number.
  */
-suspend fun ApiClient.seriesInfo(series_id: Int): Response<SeriesInfo> = withContext(Dispatchers.IO) {
+suspend fun ApiClient.seriesInfo(seriesId: Int): Response<SeriesInfo> = withContext(Dispatchers.IO) {
     mutex.withLock {
         // A null reply, a non-200 status or a body that parses to no data all give the default
         // Response(), with no message.
-        val response: Response<SeriesInfo> = api.seriesInfo(userAgent, api.url, api.id, series_id)?.let {
+        val response: Response<SeriesInfo> = api.seriesInfo(userAgent, api.url, api.id, seriesId)?.let {
             when {
                 it.status != 200 -> {
                     Response<SeriesInfo>().apply {
