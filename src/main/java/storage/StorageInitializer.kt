@@ -11,7 +11,6 @@ class StorageInitializer(storageManager: StorageManager) {
      * Initialization runs on construction, so creating an instance is enough.
      */
     init {
-        // Initialize
         storageManager.initialize()
     }
 }

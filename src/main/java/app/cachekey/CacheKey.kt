@@ -12,8 +12,8 @@ class CacheKey(
      * Equality requires the same item type, name and filter mode.
      */
     override fun equals(other: Any?): Boolean {
-        if (this === other) return true  // Check for reference equality
-        if (other !is CacheKey) return false  // Ensure the type matches
+        if (this === other) return true
+        if (other !is CacheKey) return false
         return itemType == other.itemType && name == other.name && filterMode == other.filterMode
     }
 

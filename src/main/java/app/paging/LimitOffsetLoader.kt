@@ -11,14 +11,14 @@ import androidx.room.RoomSQLiteQuery
 internal class LimitOffsetLoader {
 
     companion object {
-        val EMPTY_RESULT: PagingSource.LoadResult.Invalid<Any, Any> = PagingSource.LoadResult.Invalid()
+        val INVALID: PagingSource.LoadResult.Invalid<Any, Any> = PagingSource.LoadResult.Invalid()
 
         /**
          * Runs a limit/offset version of [sourceQuery] against [db] and converts the [Cursor]
          * with [cursorCallback].
          * @param [itemCount] count of items in the query result. Needed to figure out the
          * next key and the number of items after the loaded page.
-         * @param [cursorCallback] cursor callback
+         * @param [cursorCallback] turns the cursor's rows into the page's items
          */
         fun loadPage(
             params: PagingSource.LoadParams<Int>,

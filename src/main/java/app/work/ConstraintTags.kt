@@ -8,8 +8,8 @@ import androidx.work.Logger
 object ConstraintTags {
 
     /** Log tag of the constraint tracking worker. */
-    val SYNC: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
-    /** The same tag as [SYNC]. */
-    val tag: String get() = SYNC
+    /** The same tag as [TAG]. */
+    val tag: String get() = TAG
 }
