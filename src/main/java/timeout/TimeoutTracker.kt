@@ -4,24 +4,23 @@ import tasks.ScheduledRunnable
 import app.util.Scheduler
 import app.util.postDelayed
 import app.util.removeCallbacks
-import work.TimeoutCallback
-import work.TimeoutConfig
-import work.Token
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 class TimeoutTracker(
     val runnableScheduler: Scheduler,
-    listener: TimeoutConfig
+    listener: WorkLauncher
 ) {
-    val listener: TimeoutCallback = listener
+    val listener: WorkLauncher = listener
     /**
      * 90 minutes, i.e. 5,400,000 ms.
      */
     val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90)
     val lock = Any()
-    val pendingTokens = mutableMapOf<Token, Runnable>()
+    val pendingTokens = mutableMapOf<StartStopToken, Runnable>()
 
-    fun cancel(token: Token) {
+    fun cancel(token: StartStopToken) {
         synchronized(lock) {
             // Only the map removal is locked. A token with no pending entry yields null, so
             // nothing is removed from the scheduler.
@@ -31,7 +30,7 @@ class TimeoutTracker(
         }
     }
 
-    fun startTimeout(token: Token) {
+    fun startTimeout(token: StartStopToken) {
         ScheduledRunnable(this, 4, token).also {
             synchronized(lock) {
                 // The runnable is stored before it is posted, so a later cancel can find it.

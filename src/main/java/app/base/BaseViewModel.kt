@@ -13,7 +13,7 @@ import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
  */
 open class BaseViewModel(
     favoritesRepository: FavoritesRepository?,
-    private val programRepository: ProgramRepository?,
+    private val watchHistoryRepository: WatchHistoryRepository?,
     val remoteRepository: RemoteRepository?,
     val watchStatusRepository: WatchStatusRepository?,
     handler: CoroutineExceptionHandler,
@@ -75,7 +75,7 @@ open class BaseViewModel(
     fun getPlayerItems() = playerItems()
 
     fun recordTick(history: History) {
-        viewModelScope.launch(backgroundContext) { programRepository?.saveHistory(history) }
+        viewModelScope.launch(backgroundContext) { watchHistoryRepository?.saveHistory(history) }
     }
 
     fun addToFavorites(id: Int, type: String) {

@@ -17,7 +17,7 @@ import app.playlist.MainFragment
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
 import app.series.SeriesFragment
-import app.tasks.ScheduledRunnable
+import tasks.ScheduledRunnable
 import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import app.util.NavigationRequest

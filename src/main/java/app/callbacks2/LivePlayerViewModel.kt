@@ -11,7 +11,7 @@ import app.playlist.LoadingState
 import app.playlist.PlaybackMode
 import app.playlist.PlaylistManager
 import app.repository.CategoryLockCheckCoroutine
-import app.repository.CategoryRepository
+import app.repository.CategoriesRepository
 import app.repository.ChannelRepository
 import app.repository.RemoteRepository
 import app.repository.SessionStore
@@ -40,7 +40,7 @@ class LivePlayerViewModel(
     val streamRepository: StreamRepository,
     val handler: CoroutineExceptionHandler,
     val sourceRepository: RemoteRepository,
-    val categoryRepository: CategoryRepository,
+    val categoryRepository: CategoriesRepository,
     val playlistManager: PlaylistManager,
 ) : ViewModel() {
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.repository.ChannelRepository
-import app.repository.CatchupRepository
+import app.repository.MovieRepository
 import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
@@ -27,15 +27,15 @@ class ChannelsViewModel(
     remoteRepository: RemoteRepository,
     favoritesRepository: FavoritesRepository,
     channelRepository: ChannelRepository,
-    movieRepository: CatchupRepository,
+    movieRepository: MovieRepository,
     seriesRepository: SeriesRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,
-    programRepository: ProgramRepository,
+    watchHistoryRepository: WatchHistoryRepository,
     settings: AppSettings
 ) : BaseViewModel(
     favoritesRepository,
-    programRepository,
+    watchHistoryRepository,
     remoteRepository,
     watchStatusRepository,
     handler,

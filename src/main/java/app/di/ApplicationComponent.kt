@@ -22,10 +22,10 @@ import app.preview.controls.LiveControllerViewModel
 import app.recent.RecentViewModel
 import app.recording.RecordingViewModel
 import app.removepin.RemovePinViewModel
-import app.repository.CatchupRepository
+import app.repository.MovieRepository
 import app.repository.FavoritesRepository
 import app.repository.LayoutRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.ScheduleRepository
 import app.repository.SeriesRepository
 import app.repository.SessionStore
@@ -208,26 +208,26 @@ class ApplicationComponent(
         }
 
         @JvmStatic
-        fun programRepository(component: ApplicationComponent): ProgramRepository {
+        fun watchHistoryRepository(component: ApplicationComponent): WatchHistoryRepository {
             val database = component.dependencies.databaseProvider.get()
             val programDao = database.watchHistoryDao()
             Preconditions.checkNotNullFromProvides(programDao)
-            return ProgramRepository(programDao)
+            return WatchHistoryRepository(programDao)
         }
 
         /**
-         * The settings, API and DAO are passed positionally to CatchupRepository, so their order
+         * The settings, API and DAO are passed positionally to MovieRepository, so their order
          * must follow that constructor's parameters.
          */
         @JvmStatic
-        fun catchupRepository(component: ApplicationComponent): CatchupRepository {
+        fun movieRepository(component: ApplicationComponent): MovieRepository {
             val dependencies = component.dependencies
             val settings = dependencies.settingsProvider.get()
             val api = dependencies.apiServiceProvider.get()
             val database = dependencies.databaseProvider.get()
             val catchupDao = database.catchupDao()
             Preconditions.checkNotNullFromProvides(catchupDao)
-            return CatchupRepository(settings, api, catchupDao)
+            return MovieRepository(settings, api, catchupDao)
         }
 
         /**
@@ -245,7 +245,7 @@ class ApplicationComponent(
         }
 
         /**
-         * Same shape as catchupRepository(): settings, API and a DAO from databaseProvider, passed
+         * Same shape as movieRepository(): settings, API and a DAO from databaseProvider, passed
          * positionally in the constructor's order.
          */
         @JvmStatic
@@ -375,14 +375,14 @@ class ApplicationComponent(
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     // Arguments are fetched in one order and passed in the constructor's parameter
                     // order. Because they are positional, any change must follow the constructor
                     // signature. The compiler catches a swap only when the two types differ. The
                     // same applies to the larger branches below, such as 14, 17, 19, 23, 26 and
                     // 33.
-                    EpisodeViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, exceptionHandler, settings) as T
+                    EpisodeViewModel(favoritesRepository, watchHistoryRepository, remoteRepository, watchStatusRepository, exceptionHandler, settings) as T
                 }
                 13 -> {
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
@@ -393,11 +393,11 @@ class ApplicationComponent(
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val movieRepository = ApplicationComponent.movieRepository(component)
                     val seriesRepository = ApplicationComponent.seriesRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     // Index 14 is one of the widest branches, with nine dependencies. It gets new
                     // instances of all five companion-built repositories on every call.
@@ -405,11 +405,11 @@ class ApplicationComponent(
                         remoteRepository,
                         favoritesRepository,
                         channelRepository,
-                        catchupRepository,
+                        movieRepository,
                         seriesRepository,
                         watchStatusRepository,
                         exceptionHandler,
-                        programRepository,
+                        watchHistoryRepository,
                         settings
                     ) as T
                 }
@@ -451,11 +451,11 @@ class ApplicationComponent(
                 17 -> {
                     val streamRepository = AppDependencies.streamRepository(dependencies)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val movieRepository = ApplicationComponent.movieRepository(component)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val seriesRepository = ApplicationComponent.seriesRepository(component)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val settings = dependencies.settingsProvider.get()
@@ -464,11 +464,11 @@ class ApplicationComponent(
                     HomeViewModel(
                         streamRepository,
                         remoteRepository,
-                        catchupRepository,
+                        movieRepository,
                         favoritesRepository,
                         seriesRepository,
                         channelRepository,
-                        programRepository,
+                        watchHistoryRepository,
                         watchStatusRepository,
                         exceptionHandler,
                         settings
@@ -542,29 +542,29 @@ class ApplicationComponent(
                     SplashViewModel(preferencesRepository) as T
                 }
                 25 -> {
-                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val movieRepository = ApplicationComponent.movieRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
-                    MoviePlayerViewModel(catchupRepository, settings, remoteRepository, watchStatusRepository, programRepository, exceptionHandler) as T
+                    MoviePlayerViewModel(movieRepository, settings, remoteRepository, watchStatusRepository, watchHistoryRepository, exceptionHandler) as T
                 }
                 26 -> {
-                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val movieRepository = ApplicationComponent.movieRepository(component)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     MoviesViewModel(
-                        catchupRepository,
+                        movieRepository,
                         remoteRepository,
                         favoritesRepository,
                         watchStatusRepository,
                         settings,
-                        programRepository,
+                        watchHistoryRepository,
                         exceptionHandler
                     ) as T
                 }
@@ -593,7 +593,7 @@ class ApplicationComponent(
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val settings = dependencies.settingsProvider.get()
                     SearchViewModel(
                         channelRepository,
@@ -601,7 +601,7 @@ class ApplicationComponent(
                         favoritesRepository,
                         exceptionHandler,
                         watchStatusRepository,
-                        programRepository,
+                        watchHistoryRepository,
                         settings
                     ) as T
                 }
@@ -634,7 +634,7 @@ class ApplicationComponent(
                     val layoutRepository = LayoutRepository(preferences, api, layoutDao)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
                     val channelRepository = dependencies.channelRepositoryProvider.get()
-                    val catchupRepository = ApplicationComponent.catchupRepository(component)
+                    val movieRepository = ApplicationComponent.movieRepository(component)
                     val seriesRepository = ApplicationComponent.seriesRepository(component)
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val settings = dependencies.settingsProvider.get()
@@ -644,7 +644,7 @@ class ApplicationComponent(
                         layoutRepository,
                         remoteRepository,
                         channelRepository,
-                        catchupRepository,
+                        movieRepository,
                         seriesRepository,
                         watchStatusRepository,
                         settings,
@@ -661,7 +661,7 @@ class ApplicationComponent(
                     val settings = dependencies.settingsProvider.get()
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val remoteRepository = AppDependencies.remoteRepository(dependencies)
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     // The fully qualified name here must stay equal to the
                     // "com.welbera.androidiptv.player.series.SeriesPlayerViewModel" key in getHiltViewModelMap().
@@ -669,7 +669,7 @@ class ApplicationComponent(
                         settings,
                         watchStatusRepository,
                         remoteRepository,
-                        programRepository,
+                        watchHistoryRepository,
                         exceptionHandler
                     ) as T
                 }
@@ -679,7 +679,7 @@ class ApplicationComponent(
                     val watchStatusRepository = ApplicationComponent.watchStatusRepository(component)
                     val favoritesRepository = ApplicationComponent.favoritesRepository(component)
                     val settings = dependencies.settingsProvider.get()
-                    val programRepository = ApplicationComponent.programRepository(component)
+                    val watchHistoryRepository = ApplicationComponent.watchHistoryRepository(component)
                     val exceptionHandler = dependencies.exceptionHandlerProvider.get()
                     SeriesViewModel(
                         remoteRepository,
@@ -687,7 +687,7 @@ class ApplicationComponent(
                         watchStatusRepository,
                         favoritesRepository,
                         settings,
-                        programRepository,
+                        watchHistoryRepository,
                         exceptionHandler
                     ) as T
                 }

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.repository.FavoritesRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
-import app.repository.WatchlistRepository
+import app.repository.WatchHistoryRepository
 import app.repository.getSeriesPosition
 import app.settings.AppSettings
 import com.welbera.dataprovider.models.Episode
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class EpisodeViewModel(
     favoritesRepository: FavoritesRepository,
-    watchlistRepository: WatchlistRepository,
+    watchlistRepository: WatchHistoryRepository,
     val repository: RemoteRepository,
     watchStatusRepository: WatchStatusRepository,
     handler: CoroutineExceptionHandler,

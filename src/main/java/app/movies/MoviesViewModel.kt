@@ -3,7 +3,7 @@ package app.movies
 import app.base.BaseViewModel
 import app.repository.MovieRepository
 import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
@@ -18,9 +18,9 @@ class MoviesViewModel(
     favoritesRepository: FavoritesRepository,
     watchStatusRepository: WatchStatusRepository,
     settings: AppSettings,
-    programRepository: ProgramRepository,
+    watchHistoryRepository: WatchHistoryRepository,
     handler: CoroutineExceptionHandler
-) : BaseViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, handler, settings) {
+) : BaseViewModel(favoritesRepository, watchHistoryRepository, remoteRepository, watchStatusRepository, handler, settings) {
     /**
      * Stays -1 until updateMovies assigns a category.
      */

@@ -3,7 +3,7 @@ package app.player2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.EmptyPlayerItem
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.settings.AppSettings
 import app.util.ChannelPositionUpdate
 import app.util.Logger
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 abstract class PlayerViewModel(
     val settings: AppSettings,
-    val programRepository: ProgramRepository?
+    val watchHistoryRepository: WatchHistoryRepository?
 ) : ViewModel() {
 
     @JvmField

@@ -10,7 +10,7 @@ class SaveHistoryJob(
 ) {
     suspend operator fun invoke() {
         // With no program repository, nothing is saved.
-        viewModel.programRepository?.let { repository ->
+        viewModel.watchHistoryRepository?.let { repository ->
             withContext(Dispatchers.IO) {
                 repository.saveHistory(history)
             }

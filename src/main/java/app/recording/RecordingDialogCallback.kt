@@ -18,8 +18,8 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import data.ProgramRepository
-import data.SeriesRepository
+import app.dao.ProgramDao
+import app.local.SeriesDao
 import databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -121,11 +121,11 @@ class RecordingDialogCallback(
             // Case 4 and the default case run the sync block on the dao with the continuation and
             // return its result unchanged.
             4 -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                owner as ProgramRepository,
+                owner as ProgramDao,
                 arg as Continuation<Any?>
             )
             else -> return (extraArg as suspend PlaylistDao<*>.() -> Unit).startCoroutineUninterceptedOrReturn(
-                owner as SeriesRepository,
+                owner as SeriesDao,
                 arg as Continuation<Any?>
             )
         }

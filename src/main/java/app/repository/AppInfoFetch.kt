@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppInfoFetch(
-    private val repository: AppRepository,
+    private val repository: StreamRepository,
     private val appId: Int
 ) {
     /**

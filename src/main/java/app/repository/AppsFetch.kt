@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppsFetch(
-    private val repository: AppRepository
+    private val repository: StreamRepository
 ) {
     /**
      * A failed response, null data or a thrown exception all give an error result, so the non-null

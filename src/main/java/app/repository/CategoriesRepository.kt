@@ -7,8 +7,6 @@ import app.local.CategoryDao
  */
 class CategoriesRepository(val dao: CategoryDao)
 
-/** The same repository as [CategoriesRepository]. */
-typealias CategoryRepository = CategoriesRepository
 
 /** Tells whether the category [categoryId] is locked: the same as [isLocked]. */
 class CategoryLockCheckCoroutine(private val repository: CategoriesRepository, private val categoryId: Int) {

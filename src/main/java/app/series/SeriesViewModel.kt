@@ -3,7 +3,7 @@ package app.series
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModel
 import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
@@ -18,11 +18,11 @@ class SeriesViewModel(
     watchStatusRepository: WatchStatusRepository,
     favoritesRepository: FavoritesRepository,
     settings: AppSettings,
-    programRepository: ProgramRepository,
+    watchHistoryRepository: WatchHistoryRepository,
     eventHandler: CoroutineExceptionHandler
 ) : BaseViewModel(
     favoritesRepository,
-    programRepository,
+    watchHistoryRepository,
     remoteRepository,
     watchStatusRepository,
     eventHandler,

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.repository.CatchupRepository
+import app.repository.MovieRepository
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
 import app.repository.LayoutRepository
@@ -17,7 +17,7 @@ class ScreenListViewModel(
     val layoutRepository: LayoutRepository,
     val remoteRepository: RemoteRepository,
     val channelRepository: ChannelRepository,
-    val movieRepository: CatchupRepository,
+    val movieRepository: MovieRepository,
     val seriesRepository: SeriesRepository,
     val watchStatusRepository: WatchStatusRepository,
     val settings: AppSettings,

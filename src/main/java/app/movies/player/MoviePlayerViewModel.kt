@@ -3,7 +3,7 @@ package app.movies.player
 import androidx.lifecycle.viewModelScope
 import app.player2.PlayerViewModel
 import app.repository.MovieRepository
-import app.repository.PlaybackRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.WatchStatusRepository
 import app.repository.updateMovieStatus
@@ -25,7 +25,7 @@ class MoviePlayerViewModel(
     settings: AppSettings,
     private val movieInfoRepository: RemoteRepository,
     private val watchStatusRepository: WatchStatusRepository,
-    playbackRepository: PlaybackRepository,
+    playbackRepository: WatchHistoryRepository,
     private val handler: CoroutineExceptionHandler,
 ) : PlayerViewModel(
     settings,

@@ -6,10 +6,10 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base.BaseViewModel
-import app.repository.CatchupRepository
+import app.repository.MovieRepository
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
-import app.repository.ProgramRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
@@ -34,10 +34,10 @@ class SearchViewModel(
     favoritesRepository: FavoritesRepository,
     val exceptionHandler: CoroutineExceptionHandler,
     watchStatusRepository: WatchStatusRepository,
-    programRepository: ProgramRepository,
+    watchHistoryRepository: WatchHistoryRepository,
     settings: AppSettings,
-) : BaseViewModel(favoritesRepository, programRepository, remoteRepository, watchStatusRepository, exceptionHandler, settings) {
-    val movieRepository = CatchupRepository(settings, remoteRepository.appApi, remoteRepository.db.movieDao())
+) : BaseViewModel(favoritesRepository, watchHistoryRepository, remoteRepository, watchStatusRepository, exceptionHandler, settings) {
+    val movieRepository = MovieRepository(settings, remoteRepository.appApi, remoteRepository.db.movieDao())
     val seriesRepository = SeriesRepository(settings, remoteRepository.appApi, remoteRepository.db.seriesDao())
 
     /** The query text and the kind it is limited to ("" for every kind). */

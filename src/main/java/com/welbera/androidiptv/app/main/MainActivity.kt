@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
-import preferences.Event
+import app.common.SettingsEvent
 import status.StatusFragment
 import vpn.VpnRuntime
 import vpn.VpnStateManager
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
         // Observe settings changes
         settings.events.observe(this) {
             when(it) {
-                Event.DNS, Event.PORTAL_URL->{
+                SettingsEvent.DNS, SettingsEvent.PORTAL_URL->{
                     // Pause comes before resume, so the connection restarts and picks up the
                     // changed DNS or portal URL.
                     vpnConnector.pause()

@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repository.ChannelRepository
 import app.repository.FavoritesRepository
-import repository.RecentMoviesRepository
-import repository.RecentShowsRepository
+import app.repository.MovieRepository
+import app.repository.SeriesRepository
 import app.repository.RemoteRepository
 import app.repository.StreamRepository
-import repository.WatchHistoryRepository
-import repository.WatchStatusRepository
+import app.repository.WatchHistoryRepository
+import app.repository.WatchStatusRepository
 import app.common.Result
 import app.repository.appInfoBody
 import app.repository.typed
@@ -42,9 +42,9 @@ import com.welbera.dataprovider.models.SectionItem
 class HomeViewModel(
     private val sectionRepository: StreamRepository,
     remoteRepository: RemoteRepository,
-    private val recentMoviesRepository: RecentMoviesRepository,
+    private val recentMoviesRepository: MovieRepository,
     favRepository: FavoritesRepository,
-    private val recentShowsRepository: RecentShowsRepository,
+    private val recentShowsRepository: SeriesRepository,
     private val channelRepository: ChannelRepository,
     val watchHistoryRepository: WatchHistoryRepository,
     watchStatusRepository: WatchStatusRepository,

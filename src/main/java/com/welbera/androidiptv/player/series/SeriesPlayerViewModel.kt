@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.player2.PlayerViewModel
-import repository.PlayerRepository
+import app.repository.WatchHistoryRepository
 import app.repository.RemoteRepository
-import repository.WatchStatusRepository
+import app.repository.WatchStatusRepository
 import app.repository.updateSeriesStatus
 
 class SeriesPlayerViewModel(
     settings: AppSettings,
     private val watchStatusRepository: WatchStatusRepository,
     private val infoRepository: RemoteRepository,
-    playerRepository: PlayerRepository,
+    playerRepository: WatchHistoryRepository,
     private val handler: CoroutineExceptionHandler
 ) : PlayerViewModel(settings, playerRepository) {
 

@@ -6,7 +6,7 @@ import com.welbera.dataprovider.models.History
 /**
  * What the user watched, most recent first.
  */
-class ProgramRepository(val dao: WatchHistoryDao) {
+class WatchHistoryRepository(val dao: WatchHistoryDao) {
     fun pagingSource() = dao.pagingSource()
 
     suspend fun saveHistory(history: History) = dao.insertAll(listOf(history))

@@ -1,4 +1,0 @@
-package app.di
-
-/** The app-wide (singleton) component. */
-typealias SingletonComponentImpl = AppDependencies

@@ -1,4 +1,0 @@
-package app.repository
-
-/** The watch-history store the movie player writes. */
-typealias PlaybackRepository = app.repository.ProgramRepository

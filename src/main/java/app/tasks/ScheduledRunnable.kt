@@ -1,4 +1,0 @@
-package app.tasks
-
-/** The same runnable as [tasks.ScheduledRunnable]. */
-typealias ScheduledRunnable = tasks.ScheduledRunnable

@@ -1,4 +1,0 @@
-package data
-
-/** The programme store a guide sync runs on. */
-typealias ProgramRepository = app.dao.ProgramDao

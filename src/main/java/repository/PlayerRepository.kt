@@ -1,4 +1,0 @@
-package repository
-
-/** The player's store of watch history. */
-typealias PlayerRepository = app.repository.ProgramRepository

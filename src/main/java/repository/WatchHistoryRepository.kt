@@ -1,4 +1,0 @@
-package repository
-
-/** The watch-history store. */
-typealias WatchHistoryRepository = app.repository.ProgramRepository

@@ -1,4 +1,0 @@
-package repository
-
-/** The watch status and history store. */
-typealias WatchStatusRepository = app.repository.WatchStatusRepository
