@@ -14,30 +14,30 @@ class BiCallbackDispatcher(
     private val target: Fragment
 ) : Function2<Any?, Any?, Unit> {
 
-    override fun invoke(p: Any?, v: Any?) {
+    override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             // Still-watching is confirmed before the dialog is dismissed, and a null dialog is
             // skipped.
             0 -> {
-                val dialog = p as DialogInterface?
-                v as Int
+                val dialog = p1 as DialogInterface?
+                p2 as Int
                 val fragment = target as LivePlayerFragment
                 fragment.viewModel.confirmStillWatching()
                 dialog?.dismiss()
             }
             1 -> {
                 // The position is only type-checked here; the card shows the item's text.
-                p as Int
-                val item = v as SourceItem
+                p1 as Int
+                val item = p2 as SourceItem
                 val fragment = target as SettingsFragment
                 fragment.infoCard.setLine1(item.title)
                 fragment.infoCard.setLine2(item.subtitle)
                 fragment.infoCard.setLine3(fragment.getString(item.descriptionRes))
             }
             else -> {
-                val position = p as Int
+                val position = p1 as Int
                 // The Menu value is only type-checked; selection uses the position alone.
-                v as Menu
+                p2 as Menu
                 val fragment = target as NavigationFragment
                 fragment.onMenuSelected(position)
             }

@@ -67,8 +67,8 @@ class LivePlayerViewModel(
     val volume get() = _volume
     val _playbackMode = MutableStateFlow(PlaybackMode.FULLSCREEN)
 
-    val _initialStatus = MutableStateFlow(LoadingState.INITIAL)
-    val loadingState get() = _initialStatus
+    val _loadingState = MutableStateFlow(LoadingState.INITIAL)
+    val loadingState get() = _loadingState
     val playerMode get() = _playbackMode
 
     init {
@@ -125,7 +125,6 @@ class LivePlayerViewModel(
     fun setMode(mode: PlaybackMode) = setPlaybackMode(mode)
 
     fun navigateBack() {
-        val playlistManager = this.playlistManager
         val previous = playlistManager.currentItem.programIndex - 1
         // At the first entry, previous is -1 and nothing changes.
         if (previous >= 0) {
@@ -152,7 +151,7 @@ class LivePlayerViewModel(
             // a missing value counts as false.
             if (locked) {
                 val autoPlay = settings.store.entry("auto_play_locked_channel")
-                    .get(Boolean::class) as Boolean?
+                    .get(Boolean::class)
                 if (autoPlay ?: false) {
                     settings.store.entry("last_channel_played").set(channel)
                     recordWatched(channel)
@@ -198,12 +197,12 @@ class LivePlayerViewModel(
 
     fun cycleAspectRatio() {
         val aspectList = VideoView.AspectRatio.entries
-        val indexOf = aspectList.indexOfFirst {
+        val currentIndex = aspectList.indexOfFirst {
             it == _aspectRatio.value
         }
         // Wraps from the last entry to the first. An unknown current value gives -1 + 1 = 0, which
         // is also the first entry.
-        val nextIndex = if (indexOf < aspectList.size - 1) indexOf + 1 else 0
+        val nextIndex = if (currentIndex < aspectList.size - 1) currentIndex + 1 else 0
         _aspectRatio.value = aspectList[nextIndex]
     }
 

@@ -42,45 +42,45 @@ import kotlinx.coroutines.launch
  */
 internal class SwitchCallback(private val kind: Int, private val target: Any) :
     (Any?) -> Any? {
-    override fun invoke(it: Any?): Any? = when (kind) {
+    override fun invoke(p1: Any?): Any? = when (kind) {
        9 -> (target as MoviesFragment).let { fragment ->
             fragment.viewModel.select(
                 BaseViewModel.LoadResult(
                     BaseViewModel.Kind.MOVIE,
-                    (it as MovieResult).id
+                    (p1 as MovieResult).id
                 )
             )
         }
        // A null series is ignored. This branch always yields Unit.
        8 -> (target as HomeFragment).let { fragment ->
-                (it as SeriesResult?)?.let {
+                (p1 as SeriesResult?)?.let {
                     fragment.onSeriesClick(it, false, false, null)}
                 Unit
             }
        7 -> (target as FavoritesFragment).let { fragment ->
-                (it as MovieResult?)?.let {
+                (p1 as MovieResult?)?.let {
                     fragment.onMovieClick(it, false, false, null)}
                 Unit
             }
        // The data is submitted against the fragment's lifecycle, so collection stops when that
        // lifecycle is destroyed. Null paging data throws.
        6 -> (target as GridFragment).let { fragment ->
-                (it as PagingData<ChannelResult>?).also { pagingData ->
+                (p1 as PagingData<ChannelResult>?).also { pagingData ->
                     fragment.adapter.submitData(fragment.lifecycle, pagingData!!)
 
                     fragment.adapter.also { adapter ->
                         if (adapter.itemCount > 0) {
-                            val result: ChannelResult? = adapter.peek(0)
+                            adapter.peek(0)
                         }
                     }
                 }
                 Unit
             }
        5 -> (target as AppsFragment).let { fragment ->
-            fragment.showApp(it as AppItem)
+            fragment.showApp(p1 as AppItem)
         }
        4 -> (target as NavigationBinding).let { binding ->
-            (it as UserConfig?).let { config ->
+            (p1 as UserConfig?).let { config ->
                 binding.imgLogo.load(config?.logoUrl) {
                     // The logo is always requested at 150 x 100, whatever size the source image
                     // is.
@@ -90,7 +90,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
             Unit
         }
        3 -> (target as SearchItemDialog).let { dialog ->
-            val item = it as SearchResult
+            val item = p1 as SearchResult
             // Types other than "movie", "series" and "live" are ignored. Each handler runs on the
             // dialog's lifecycle scope and is cancelled with it.
             when (item.type) {
@@ -101,7 +101,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
             Unit
             }
        2 -> (target as AuthFragment).let { fragment ->
-            val config = it as UserConfig?
+            val config = p1 as UserConfig?
             config?.let {
                 //<editor-fold desc="Check Maintenance">
                 config.maintenance?.also { maintenance ->
@@ -142,7 +142,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
         }
        // If the episode list is not loaded yet, nothing plays and autoPlay is left unchanged.
        1 -> (target as EpisodesFragment).let { fragment ->
-            (it as Episode).also { episode ->
+            (p1 as Episode).also { episode ->
                 fragment.getViewModel().episodes.value?.also { episodes ->
                     fragment.autoPlay = true
                     // indexOf gives -1 when the episode is not in the list, and that index is
@@ -159,7 +159,7 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
         }
        // Key handler. A true result means the key was consumed.
        0 -> (target as LivePlayerFragment).let { fragment ->
-            val event = it as KeyEvent
+            val event = p1 as KeyEvent
             // Only ACTION_DOWN acts, so each press triggers once and the matching ACTION_UP is
             // left unhandled.
             if (event.action != KeyEvent.ACTION_DOWN) return@let false

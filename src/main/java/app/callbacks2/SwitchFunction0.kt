@@ -27,29 +27,29 @@ import java.io.File
 internal typealias SwitchFunction0 = function0
 
 /**
- * Function0 shared by several screens; [callbacksTabType] selects which body runs on
- * [callbacksTabTypes].
+ * Function0 shared by several screens; [kind] selects which body runs on
+ * [target].
  */
 internal class function0(
-    private val callbacksTabType: Int,
-    private val callbacksTabTypes: Any,
+    private val kind: Int,
+    private val target: Any,
 ) : Function0<Any?> {
     /**
-     * Each branch casts callbacksTabTypes to its own type, so a type that does not match the index
+     * Each branch casts target to its own type, so a type that does not match the index
      * throws ClassCastException.
      */
     override fun invoke(): Any? {
-        return when (callbacksTabType) {
+        return when (kind) {
             0 -> {
-                val fragment = callbacksTabTypes as LivePlayerFragment
+                val fragment = target as LivePlayerFragment
                 fragment.requireParentFragment()
             }
             1 -> {
-                val fragment = callbacksTabTypes as LiveControllerFragment
+                val fragment = target as LiveControllerFragment
                 fragment.controllerViewModel.state
             }
             2 -> {
-                val fragment = callbacksTabTypes as SettingsFragment
+                val fragment = target as SettingsFragment
                 val transaction = fragment.childFragmentManager.beginTransaction()
                 transaction.add(SettingsDetailFragment::class.java, null, null)
                 // This commit is allowed after state is saved, at the cost of losing it on
@@ -58,67 +58,67 @@ internal class function0(
                 Unit
             }
             3 -> {
-                val fragment = callbacksTabTypes as CategoryFragment
+                val fragment = target as CategoryFragment
                 val callback = CategoryFragment.CategoryItemCallback(fragment)
                 ItemTouchHelper(callback)
             }
             4 -> {
-                val fragment = callbacksTabTypes as Fragment
+                val fragment = target as Fragment
                 fragment.requireParentFragment()
             }
             5 -> {
-                (callbacksTabTypes as ComponentActivity).reportFullyDrawn()
+                (target as ComponentActivity).reportFullyDrawn()
                 null
             }
             6 -> {
-                val context = callbacksTabTypes as ThemePreviewDialog
+                val dialog = target as ThemePreviewDialog
                 // Sub-directory of the themes directory named after the theme key
-                File(context.themesDir, "${context.appTheme.key}/")
+                File(dialog.themesDir, "${dialog.appTheme.key}/")
             }
             7 -> {
-                val fragment = callbacksTabTypes as Fragment
+                val fragment = target as Fragment
                 fragment.requireParentFragment()
             }
             8 -> {
-                val viewModel = callbacksTabTypes as DetailsFragment
-                val volume = viewModel.livePlayerViewModel
-                volume.volume.value = 100.0f
+                val fragment = target as DetailsFragment
+                val viewModel = fragment.livePlayerViewModel
+                viewModel.volume.value = 100.0f
                 Unit
             }
             9 -> {
-                val controller = callbacksTabTypes as PlayerFragment
-                FragmentHelper.attach(controller, controller.player)
-                controller.movieController.setPlaying(controller.player.isPlaying)
+                val fragment = target as PlayerFragment
+                FragmentHelper.attach(fragment, fragment.player)
+                fragment.movieController.setPlaying(fragment.player.isPlaying)
                 Unit
             }
             10 -> {
-                val context = callbacksTabTypes as LocalPlayerFragment
-                val filePath = File(context.playerViewModel.path)
-                val fileName = filePath.nameWithoutExtension
+                val fragment = target as LocalPlayerFragment
+                val file = File(fragment.playerViewModel.path)
+                val fileName = file.nameWithoutExtension
                 // The authority is the package name plus ".provider". getUriForFile throws
                 // IllegalArgumentException unless a provider with that authority is declared.
-                val itemProcessor = FileProvider.getUriForFile(
-                    context.requireContext(),
-                    "${context.requireContext().packageName}.provider",
-                    filePath
+                val fileUri = FileProvider.getUriForFile(
+                    fragment.requireContext(),
+                    "${fragment.requireContext().packageName}.provider",
+                    file
                 )
                 // The position is read once, so every menu entry starts from the position held
                 // when the menu opened.
-                val itemSize = context.playerViewModel.position
+                val position = fragment.playerViewModel.position
                 val menu = MenuFragment().also {
                     it.title = "Open With"
                     it.setItems(buildList {
                         // There is one menu entry per player, in list order.
-                        context.playerViewModel.playableItems.forEachIndexed { _, playerItem ->
+                        fragment.playerViewModel.playableItems.forEachIndexed { _, playerItem ->
                             add(
                                 MenuItem(
                                     playerItem.id + 100,
                                     playerItem.name,
                                     actionHandler = LaunchExternalPlayerAction(
-                                        context,
-                                        itemProcessor,
+                                        fragment,
+                                        fileUri,
                                         playerItem,
-                                        itemSize,
+                                        position,
                                         fileName
                                     )
                                 )
@@ -128,24 +128,24 @@ internal class function0(
                 }
                 // The menu is shown on the child manager, which ties it to this fragment's
                 // lifecycle.
-                menu.show(context.childFragmentManager, null)
+                menu.show(fragment.childFragmentManager, null)
                 Unit
             }
             11 -> {
-                VpnStatus.removeStateListener(callbacksTabTypes as VpnStatus.StateListener)
+                VpnStatus.removeStateListener(target as VpnStatus.StateListener)
                 Unit
             }
             else -> {
                 // Any index not listed above needs a Context and builds a full-size,
                 // center-cropped ImageView.
-                val context = callbacksTabTypes as Context
-                val binding = ImageView(context)
-                binding.scaleType = ImageView.ScaleType.CENTER_CROP
-                binding.layoutParams = FrameLayout.LayoutParams(
+                val context = target as Context
+                val imageView = ImageView(context)
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                imageView.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                binding
+                imageView
             }
         }
     }
