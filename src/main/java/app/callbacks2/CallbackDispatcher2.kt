@@ -26,6 +26,7 @@ import app.themes.ThemeFragment
 import app.ui.screens.SearchFragment
 import apps.AppsFragment
 import com.bugsnag.android.Bugsnag
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
@@ -51,36 +52,36 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
      * ClassCastException on the matching cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any?) {
+    override fun invoke(p1: Any?) {
         when(kind) {
             0 -> {
-                it as Int
+                p1 as Int
                 val fragment = target as LivePlayerFragment
                 val vm = fragment.viewModel
                 // If selectChannel suspends, setMode below runs without waiting for the selection
                 // to finish.
                 vm.viewModelScope.launch {
-                    vm.selectChannel(it)
+                    vm.selectChannel(p1)
                 }
                 fragment.viewModel.setMode(PlaybackMode.FULLSCREEN)
             }
             1 -> {
-                it as SearchResult
+                p1 as SearchResult
                 val fragment = target as SearchFragment
                 // Any type other than these three is ignored without opening anything.
-                when(it.type) {
-                    "movie" -> fragment.lifecycleScope.launch { fragment.openMovie(it) }
-                    "live" -> fragment.lifecycleScope.launch { fragment.openChannel(it) }
-                    "series" -> fragment.lifecycleScope.launch { fragment.openSeries(it) }
+                when(p1.type) {
+                    "movie" -> fragment.lifecycleScope.launch { fragment.openMovie(p1) }
+                    "live" -> fragment.lifecycleScope.launch { fragment.openChannel(p1) }
+                    "series" -> fragment.lifecycleScope.launch { fragment.openSeries(p1) }
                 }
             }
             2 -> {
-                it as Episode
+                p1 as Episode
                 val fragment = target as EpisodesFragment
-                fragment.detailsState.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.EPISODE, it)
+                fragment.detailsState.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.EPISODE, p1)
             }
             3 -> {
-                val list = it as List<Category>?
+                val list = p1 as List<Category>?
                 val fragment = target as CategoryFragment
                 // A null list keeps the previous categories, but the adapter still receives null.
                 if(list != null) {
@@ -89,25 +90,25 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 fragment.categoryAdapter.submitList(list)
             }
             4 -> {
-                it as NavigationItem
+                p1 as NavigationItem
                 val fragment = target as MainFragment
-                fragment.viewModel.selectedItem.value = it
+                fragment.viewModel.selectedItem.value = p1
             }
             5 -> {
                 val fragment = target as SportsFragment
                 // The adapter fixes the element type.
-                fragment.adapter.submitList(it as List<Nothing>?)
+                fragment.adapter.submitList(p1 as List<Nothing>?)
             }
             6 -> {
-                it as AppItem
+                p1 as AppItem
                 val fragment = target as AppsFragment
                 // The launch event is emitted before the app's details are loaded.
-                fragment.mainViewModel.appLaunch.value = Event(it.packageName, null)
-                fragment.appsViewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.APP, it)
+                fragment.mainViewModel.appLaunch.value = Event(p1.packageName, null)
+                fragment.appsViewModel.state.value = BaseViewModel.LoadResult(BaseViewModel.Kind.APP, p1)
             }
             7 -> {
                 val fragment = target as ThemeFragment
-                fragment.themeAdapter.submitList(it as List<Nothing>?)
+                fragment.themeAdapter.submitList(p1 as List<Nothing>?)
                 val adapter = fragment.themeAdapter
                 // The guard keeps getItem(0) from running on an empty list.
                 if(adapter.itemCount > 0) {
@@ -116,48 +117,48 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                 }
             }
             8 -> {
-                it as ChannelResult
+                p1 as ChannelResult
                 val fragment = target as GridFragment
                 fragment.baseViewModel.focusContent = fragment.view?.findFocus() != null
                 with(fragment.mainViewModel()) {
                     // Both fragments get the same channel id under the "channel" key.
                     fragmentsLiveData.setValue(
                         NavigationEvent(
-                            Pair(CatchupFragment::class.java, bundleOf("channel" to it.id)),
-                            Pair(PreviewFragment::class.java, bundleOf("channel" to it.id)),
+                            Pair(CatchupFragment::class.java, bundleOf("channel" to p1.id)),
+                            Pair(PreviewFragment::class.java, bundleOf("channel" to p1.id)),
                             true
                         )
                     )
                 }
             }
             9 -> {
-                it as Channel?
+                p1 as Channel?
                 val fragment = target as FavoritesFragment
                 // A null channel starts no playback.
-                if(it != null) {
-                    fragment.preview.play(it)
+                if(p1 != null) {
+                    fragment.preview.play(p1)
                 }
             }
             10 -> {
-                it as KeyEvent
+                p1 as KeyEvent
                 val fragment = target as PlayerFragment
-                fragment.onKeyEvent(it)
+                fragment.onKeyEvent(p1)
             }
             11 -> {
-                it as MovieResult?
+                p1 as MovieResult?
                 val fragment = target as HomeFragment
                 // A null movie is ignored.
-                if(it != null)
-                    fragment.openMovie(it, false, false, null)
+                if(p1 != null)
+                    fragment.openMovie(p1, false, false, null)
             }
             12 -> {
-                it as Episode
+                p1 as Episode
                 val fragment = target as SeriesPlayerFragment
                 // Both casts throw ClassCastException unless the state currently holds
                 // SeriesPlayerData; the same episode list is read twice.
                 fragment.viewModel.updatePlayerData(
                     indexOf(
-                        it,
+                        p1,
                         (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
                     ),
                     (fragment.viewModel.playerState.value as SeriesPlayerViewModel.SeriesPlayerData).episodes
@@ -165,10 +166,10 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
             }
             else -> {
                 // Null items and ids outside 0 to 5 do nothing.
-                it as NavigationItem?
+                p1 as NavigationItem?
                 val fragment = target as NavigationFragment
-                if(it != null) {
-                    when(it.id) {
+                if(p1 != null) {
+                    when(p1.id) {
                         0 -> {
                             (fragment.requireActivity() as? MainActivity)?.reload()
                         }
@@ -190,11 +191,10 @@ class CallbackDispatcher2(private val kind: Int, private val target: Fragment) :
                             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                         3 -> {
-                            // Navigation destinations by resource id.
                             if(isTvDevice(fragment)) {
-                                fragment.findNavController().navigate(2131361908, null)
+                                fragment.findNavController().navigate(R.id.action_mainFragment_to_settingsTv, null)
                             } else {
-                                fragment.findNavController().navigate(2131361903, null)
+                                fragment.findNavController().navigate(R.id.action_mainFragment_to_settings, null)
                             }
                         }
                         4 -> {

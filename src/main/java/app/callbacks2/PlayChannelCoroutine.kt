@@ -9,39 +9,39 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PlayChannelCoroutine(
-    val playlistIndex: Int,
+    val categoryId: Int,
     val viewModel: LivePlayerViewModel,
     val channel: Channel,
-    val position: Int,
+    val programId: Int,
 ) {
     suspend operator fun invoke() {
         val playlistManager = viewModel.playlistManager
         // Same playlist as the starting one: only move the cursor. If the channel is not in it,
         // the playlist is left unchanged, but playback is still launched.
-        if (playlistManager.startId != null && playlistIndex == playlistManager.startId) {
+        if (playlistManager.startId != null && categoryId == playlistManager.startId) {
             val idx = playlistManager.items.indexOfFirst { it.id == channel.id }
             if (idx != -1) {
                 playlistManager.currentIndex = idx
                 playlistManager.publishState()
                 playlistManager.onChannelSelected(channel.id)
             }
-        } else if (playlistIndex == -1000) {
+        } else if (categoryId == -1000) {
             val liveItems = listOf(PlaylistManager.Item(channel.id))
             playlistManager.setPlaylist(liveItems, 0, null)
         } else {
             val ids = withContext(Dispatchers.IO) {
-                LoadChannelIdsCoroutine(playlistIndex, viewModel.channelRepository)()
+                LoadChannelIdsCoroutine(categoryId, viewModel.channelRepository)()
             }
             // This is -1 when the channel is not among the loaded ids, and it is passed on as is.
             val idx = ids.indexOfFirst { it == channel.id }
             val playlist = ids.map { id ->
                 PlaylistManager.Item(id)
             }
-            playlistManager.setPlaylist(playlist, idx, playlistIndex)
+            playlistManager.setPlaylist(playlist, idx, categoryId)
         }
         // Playback starts only after the playlist has been updated above.
         viewModel.viewModelScope.launch {
-            PlayChannelByIdCoroutine(viewModel, channel.id, position)()
+            PlayChannelByIdCoroutine(viewModel, channel.id, programId)()
         }
     }
 }

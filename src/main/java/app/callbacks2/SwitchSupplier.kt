@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.main.home.HomeViewModel
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
@@ -33,7 +34,7 @@ internal class SwitchSupplier(private val kind: Int, private val target: Any) :
     () -> Any? {
     override fun invoke(): Any? = when (kind) {
         // Throws NullPointerException if no child fragment is attached under this id.
-        0 -> (target as LivePlayerFragment).childFragmentManager.findFragmentById(2131362107)!!
+        0 -> (target as LivePlayerFragment).childFragmentManager.findFragmentById(R.id.controllerContainer)!!
         1 -> {
             (target as Ref.ObjectRef<Program?>).element = Program()
         }

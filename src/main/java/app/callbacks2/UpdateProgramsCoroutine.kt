@@ -6,9 +6,9 @@ import org.joda.time.DateTime
 import kotlinx.coroutines.withContext
 
 /**
- * Body of the coroutine started by [LivePlayerViewModel] to refresh the programs of a channel.
+ * Body of the coroutine launched in [LivePlayerViewModel]'s scope to refresh the programs of a channel.
  */
-internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, number: Int) {
+internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, programId: Int) {
     // This runs before the channel is read, so the catchup value read next comes after this
     // update.
     viewModel.sourceRepository.updateCatchup(id)
@@ -19,9 +19,9 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
     if (isTrue(channel.catchup)) {
         val schedule = viewModel.sessionStore.api.getPrograms(id, now.minusDays(channel.archiveDays).millis, now.millis)
         viewModel.playlistManager.setPrograms(id, schedule)
-        // A number of 0 or less sets the programs without selecting one.
-        if (number > 0) {
-            viewModel.playlistManager.selectProgramById(number)
+        // A programId of 0 or less sets the programs without selecting one.
+        if (programId > 0) {
+            viewModel.playlistManager.selectProgramById(programId)
         }
     } else {
         viewModel.playlistManager.items.find { it.id == id }?.hasArchive = false
@@ -40,8 +40,8 @@ internal suspend fun updatePrograms(viewModel: LivePlayerViewModel, id: Int, num
 internal class UpdateProgramsCoroutine(
     private val viewModel: LivePlayerViewModel,
     private val id: Int,
-    private val number: Int,
+    private val programId: Int,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePrograms(viewModel, id, number)
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePrograms(viewModel, id, programId)
 }
