@@ -11,5 +11,5 @@ fun Fragment.showErrorDialog(
     title: String,
     message: String,
     onRetry: (Boolean?) -> Unit,
-    onOther: (Boolean?) -> Unit,
-) = app.util.ViewInflater.showErrorDialog(this, title, message, onRetry, onOther)
+    onClose: (Boolean?) -> Unit,
+) = app.util.ViewInflater.showErrorDialog(this, title, message, onRetry, onClose)

@@ -1,4 +1,4 @@
 package utils
 
-/** The helpers that inflate and bind player views. */
+/** The screen helpers of [app.util.ViewInflater], by a second name. */
 typealias ViewInflater = app.util.ViewInflater

@@ -137,23 +137,23 @@ fun Char.isBlankChar(): Boolean {
     return Character.isWhitespace(this) || Character.isSpaceChar(this)
 }
 
-fun <T : Any> PagingData<T>.copyWithOptions(partialSubstitution: suspend (T) -> T): PagingData<T> {
-    return map(partialSubstitution)
+fun <T : Any> PagingData<T>.copyWithOptions(transform: suspend (T) -> T): PagingData<T> {
+    return map(transform)
 }
 
-fun TypeSystemContext.isSameType(h1: RigidTypeMarker, h2: RigidTypeMarker): Boolean {
-    if (argumentsCount(h1) != argumentsCount(h2)) return false
-    if (isMarkedNullable(h1) != isMarkedNullable(h2)) return false
-    if ((asDefinitelyNotNullType(h1) == null) != (asDefinitelyNotNullType(h2) == null)) return false
-    if (!areEqualTypeConstructors(typeConstructor(h1), typeConstructor(h2))) return false
+fun TypeSystemContext.isSameType(first: RigidTypeMarker, second: RigidTypeMarker): Boolean {
+    if (argumentsCount(first) != argumentsCount(second)) return false
+    if (isMarkedNullable(first) != isMarkedNullable(second)) return false
+    if ((asDefinitelyNotNullType(first) == null) != (asDefinitelyNotNullType(second) == null)) return false
+    if (!areEqualTypeConstructors(typeConstructor(first), typeConstructor(second))) return false
 
-    if (identicalArguments(h1, h2)) return true
+    if (identicalArguments(first, second)) return true
 
-    val argumentCount = argumentsCount(h1)
-    // The pairwise walk is in range because Q was already compared equal for both.
+    val argumentCount = argumentsCount(first)
+    // The pairwise walk is in range because both argument counts were already compared equal.
     for (i in 0 until argumentCount) {
-        val arg1 = getArgument(h1, i)
-        val arg2 = getArgument(h2, i)
+        val arg1 = getArgument(first, i)
+        val arg2 = getArgument(second, i)
         if (isStarProjection(arg1) != isStarProjection(arg2)) return false
         if (!isStarProjection(arg1)) {
             if (getVariance(arg1) != getVariance(arg2)) return false
@@ -163,16 +163,16 @@ fun TypeSystemContext.isSameType(h1: RigidTypeMarker, h2: RigidTypeMarker): Bool
     return true
 }
 
-fun TypeSystemContext.isSameTypeArgument(a1: KotlinTypeMarker, a2: KotlinTypeMarker): Boolean {
+fun TypeSystemContext.isSameTypeArgument(first: KotlinTypeMarker, second: KotlinTypeMarker): Boolean {
     // Check for same pointers
-    if (a1 === a2) return true
-    val type1 = asRigidType(a1)
-    val type2 = asRigidType(a2)
+    if (first === second) return true
+    val type1 = asRigidType(first)
+    val type2 = asRigidType(second)
     if (type1 != null && type2 != null) {
         return isSameType(type1, type2)
     }
-    val flexible1 = asFlexibleType(a1)
-    val flexible2 = asFlexibleType(a2)
+    val flexible1 = asFlexibleType(first)
+    val flexible2 = asFlexibleType(second)
     if (flexible1 != null && flexible2  != null) {
         return isSameType(lowerBound(flexible1), lowerBound(flexible2)) && isSameType(
             upperBound(flexible1),

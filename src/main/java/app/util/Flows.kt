@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 /** Collects this flow in [scope]; a new value cancels the [action] still running for the one before. */
 fun <T> Flow<T>.collectLatestIn(scope: CoroutineScope, action: suspend (T) -> Unit) = scope.launch { collectLatest(action) }
 
-/** Collects this flow in [scope] while [stop] is at least started, each value to [action]. */
-fun <T> Flow<T>.observeState(scope: CoroutineScope, stop: LifecycleOwner, action: suspend (T) -> Unit) =
-    scope.launch { flowWithLifecycle(stop.lifecycle).collect { action(it) } }
+/** Collects this flow in [scope] while [owner] is at least started, each value to [action]. */
+fun <T> Flow<T>.observeState(scope: CoroutineScope, owner: LifecycleOwner, action: suspend (T) -> Unit) =
+    scope.launch { flowWithLifecycle(owner.lifecycle).collect { action(it) } }
 
 /** Collects [flow] in [scope] while [owner] is started, each value to [action]. */
 fun <T> collectWithLifecycle(flow: Flow<T>, scope: CoroutineScope, owner: LifecycleOwner, action: suspend (T) -> Unit) =

@@ -29,20 +29,20 @@ object ViewInflater {
     /** True on a television (leanback) device. */
     fun isTelevision(fragment: Fragment): Boolean = fragment.isTv()
 
-    /** An error message with two actions: Retry runs [onRetry], Close runs [onOther]. */
+    /** An error message with two actions: Retry runs [onRetry], Close runs [onClose]. */
     fun showErrorDialog(
         fragment: Fragment,
         title: String,
         message: String,
         onRetry: (Boolean?) -> Unit,
-        onOther: (Boolean?) -> Unit,
+        onClose: (Boolean?) -> Unit,
     ) {
         AlertDialog.Builder(fragment.requireContext())
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton("Retry") { _, _ -> onRetry(null) }
-            .setNegativeButton("Close") { _, _ -> onOther(null) }
+            .setNegativeButton("Close") { _, _ -> onClose(null) }
             .show()
     }
 

@@ -32,32 +32,32 @@ var bytesTotalA: Long = 0L
 
 var bytesTotalB: Long = 0L
 
-fun createThreadPool(useCached: Boolean): ExecutorService {
-    val factory = NamedThreadFactory(useCached)
+fun createThreadPool(isTaskExecutor: Boolean): ExecutorService {
+    val factory = NamedThreadFactory(isTaskExecutor)
     // Pool size stays within 2..4: 8 processors gives min(7, 4) = 4, 2 processors gives max(2, 1)
-    // = 2. useCached reaches only the thread factory, so the pool is always fixed-size.
+    // = 2. isTaskExecutor only picks the thread names, so the pool is always fixed-size.
     val cores = max(2, minOf(Runtime.getRuntime().availableProcessors() - 1, 4))
     return Executors.newFixedThreadPool(cores, factory)
 }
 
 // Sums (run length - 2) for every run of five or more equal cells, scanning rows
-// when transposed is true and columns otherwise.
-fun computeMaskPenalty(matrix: ByteGrid, transposed: Boolean): Int {
+// when isHorizontal is true and columns otherwise.
+fun computeMaskPenalty(matrix: ByteGrid, isHorizontal: Boolean): Int {
     var penalty = 0
     var numSameBitCells: Int
-    // With transposed false the outer loop walks columns and the inner loop walks down each column
+    // With isHorizontal false the outer loop walks columns and the inner loop walks down each column
     // through array[j][i].
-    val width = if (transposed) matrix.width else matrix.height
-    val height = if (transposed) matrix.height else matrix.width
+    val lineLength = if (isHorizontal) matrix.width else matrix.height
+    val lineCount = if (isHorizontal) matrix.height else matrix.width
     val array = matrix.cells
     // This starts each line with no current run. If the first cell equals -1, the count still goes
     // from 0 to 1, so the result is the same.
     val m1Bit: Byte = (-1).toByte()
-    for (i in 0 until height) {
+    for (i in 0 until lineCount) {
         numSameBitCells = 0
         var lastValue = m1Bit
-        for (j in 0 until width) {
-            val value = if (transposed) array[i][j] else array[j][i]
+        for (j in 0 until lineLength) {
+            val value = if (isHorizontal) array[i][j] else array[j][i]
             if (value == lastValue) {
                 numSameBitCells++
             } else {
@@ -88,7 +88,7 @@ fun copyStream(input: InputStream, output: FileOutputStream): Long {
     // Long, so copies over 2 GB do not wrap.
     while (n >= 0) {
         output.write(buffer, 0, n)
-        count += (n as Int).toLong()
+        count += n.toLong()
         n = input.read(buffer)
     }
     return count
@@ -96,7 +96,7 @@ fun copyStream(input: InputStream, output: FileOutputStream): Long {
 
 // Returns the last element of the progression from `start` towards `end` with the given
 // `step`. Throws IllegalArgumentException when step == 0.
-fun clampToStep(start: Int, end: Int, step: Int): Int {
+fun progressionLastElement(start: Int, end: Int, step: Int): Int {
     // When start is already at or past end in the step's direction, end is returned unchanged.
     var result = end
     when {
@@ -128,68 +128,68 @@ fun clampToStep(start: Int, end: Int, step: Int): Int {
     return result
 }
 
-fun buildSeriesA(updateProvider: JsonReader, safeMode: LottieComposition): AnimatableIntegerValue {
-    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, IntegerParser.INSTANCE, false)
-    return AnimatableIntegerValue(extractor)
+fun parseInteger(reader: JsonReader, composition: LottieComposition): AnimatableIntegerValue {
+    val keyframes = IntervalParser.parse(reader, composition, 1.0f, IntegerParser.INSTANCE, false)
+    return AnimatableIntegerValue(keyframes)
 }
 
-fun buildSeriesB(updateProvider: JsonReader, safeMode: LottieComposition, scaleToTeletext: Boolean): AnimatableFloatValue {
-    // The display scale applies only when scaleToTeletext is set.
-    val scale = if (scaleToTeletext) Utils.dpScale() else 1.0f
-    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, FloatParser.INSTANCE, false)
-    return AnimatableFloatValue(extractor)
+fun parseFloat(reader: JsonReader, composition: LottieComposition, isDp: Boolean): AnimatableFloatValue {
+    // The display scale applies only when isDp is set.
+    val scale = if (isDp) Utils.dpScale() else 1.0f
+    val keyframes = IntervalParser.parse(reader, composition, scale, FloatParser.INSTANCE, false)
+    return AnimatableFloatValue(keyframes)
 }
 
 // Builds the gradient's value: when the start and end values of an interval have position arrays of
 // different sizes, merges both into one sorted grid without duplicates and resamples
 // both values onto that shared grid.
-fun buildMergedSeries(updateProvider: JsonReader, safeMode: LottieComposition, offsetWidth: Int): AnimatableGradientColorValue {
-    val callback = GradientColorParser(offsetWidth)
-    val positionsA = IntervalParser.parse(updateProvider, safeMode, 1.0f, callback, false)
+fun parseGradientColor(reader: JsonReader, composition: LottieComposition, points: Int): AnimatableGradientColorValue {
+    val parser = GradientColorParser(points)
+    val keyframes = IntervalParser.parse(reader, composition, 1.0f, parser, false)
 
-    for (idx in positionsA.indices) {
-        val intervalB = positionsA[idx]
-        val seriesB = intervalB.startValue
-        val orderedB = intervalB.endValue
-        if (seriesB != null && orderedB != null && seriesB.positions.size != orderedB.positions.size) {
-            val combined = FloatArray(seriesB.positions.size + orderedB.positions.size)
-            System.arraycopy(seriesB.positions, 0, combined, 0, seriesB.positions.size)
-            System.arraycopy(orderedB.positions, 0, combined, seriesB.positions.size, orderedB.positions.size)
-            combined.sort()
-            var write = 0
+    for (idx in keyframes.indices) {
+        val keyframe = keyframes[idx]
+        val startValue = keyframe.startValue
+        val endValue = keyframe.endValue
+        if (startValue != null && endValue != null && startValue.positions.size != endValue.positions.size) {
+            val mergedArray = FloatArray(startValue.positions.size + endValue.positions.size)
+            System.arraycopy(startValue.positions, 0, mergedArray, 0, startValue.positions.size)
+            System.arraycopy(endValue.positions, 0, mergedArray, startValue.positions.size, endValue.positions.size)
+            mergedArray.sort()
+            var uniqueCount = 0
             // NaN equals nothing, so the first sorted value is always written. Example: [0, 0.5,
             // 1] and [0, 1] give [0, 0.5, 1].
             var lastWritten = Float.NaN
-            for (read in combined.indices) {
-                val v = combined[read]
+            for (read in mergedArray.indices) {
+                val v = mergedArray[read]
                 if (v != lastWritten) {
-                    combined[write] = v
-                    write += 1
-                    lastWritten = combined[read]
+                    mergedArray[uniqueCount] = v
+                    uniqueCount += 1
+                    lastWritten = mergedArray[read]
                 }
             }
-            val formatted = combined.copyOfRange(0, write)
-            positionsA[idx] = intervalB.copyWith(seriesB.copyWithPositions(formatted), orderedB.copyWithPositions(formatted))
+            val mergedPositions = mergedArray.copyOfRange(0, uniqueCount)
+            keyframes[idx] = keyframe.copyWith(startValue.copyWithPositions(mergedPositions), endValue.copyWithPositions(mergedPositions))
         }
     }
-    return AnimatableGradientColorValue(positionsA)
+    return AnimatableGradientColorValue(keyframes)
 }
 
-fun buildSeriesD(updateProvider: JsonReader, safeMode: LottieComposition): AnimatableColorValue {
-    val extractor = IntervalParser.parse(updateProvider, safeMode, 1.0f, ColorParser.INSTANCE, false)
-    return AnimatableColorValue(extractor)
+fun parseColor(reader: JsonReader, composition: LottieComposition): AnimatableColorValue {
+    val keyframes = IntervalParser.parse(reader, composition, 1.0f, ColorParser.INSTANCE, false)
+    return AnimatableColorValue(keyframes)
 }
 
-fun buildSeriesF(updateProvider: JsonReader, safeMode: LottieComposition): AnimatablePointValue {
+fun parsePoint(reader: JsonReader, composition: LottieComposition): AnimatablePointValue {
     val scale = Utils.dpScale()
-    val extractor = IntervalParser.parse(updateProvider, safeMode, scale, PointFParser.INSTANCE, true)
-    return AnimatablePointValue(extractor)
+    val keyframes = IntervalParser.parse(reader, composition, scale, PointFParser.INSTANCE, true)
+    return AnimatablePointValue(keyframes)
 }
 
 // Steps the start forward by gridAlignment towards x - margin, decrementing the top
 // counter for each step, then checks the resulting start against the allowed bounds.
-fun isWithinRange(options: CounterStack, x: Long, requestedSize: Long, outputWidth: Long, gridAlignment: Long, margin: Long): Boolean {
-    var adjustedStart = outputWidth
+fun isWithinRange(counters: CounterStack, x: Long, requestedSize: Long, start: Long, gridAlignment: Long, margin: Long): Boolean {
+    var adjustedStart = start
     val maxStart = x - margin
     val minEnd = x + margin
     // Each step decrements counts[depth - 1], so depth must be at least 1. The decrements stay in
@@ -199,7 +199,7 @@ fun isWithinRange(options: CounterStack, x: Long, requestedSize: Long, outputWid
         // Moves to the nearer grid point, and ties move forward. Example: start 0, step 10,
         // maxStart 6 gives 6 >= 4, so the start moves to 10. With maxStart 4 it stays at 0.
         if (end < maxStart || maxStart - adjustedStart >= end - maxStart) {
-            options.counts[options.depth - 1] = options.counts[options.depth - 1] - 1
+            counters.counts[counters.depth - 1] = counters.counts[counters.depth - 1] - 1
             adjustedStart = end
         } else {
             break
@@ -220,18 +220,18 @@ fun isWithinRange(options: CounterStack, x: Long, requestedSize: Long, outputWid
     return true
 }
 
-// Removes matching items after outputExtent, then every item from start up to outputExtent (exclusive).
-fun removeMatching(list: MutableList<Any?>, predicate: ItemPredicate<Any?>, start: Int, outputExtent: Int) {
+// Removes matching items after keptIndex, then every item from start up to keptIndex (exclusive).
+fun removeMatching(list: MutableList<Any?>, predicate: ItemPredicate<Any?>, start: Int, keptIndex: Int) {
     // Removes from the back so that removals never shift indices still to be visited. The item at
-    // outputExtent is neither tested nor removed.
-    for (i in list.size - 1 downTo outputExtent + 1) {
+    // keptIndex is neither tested nor removed.
+    for (i in list.size - 1 downTo keptIndex + 1) {
         if (predicate.apply(list[i])) {
             list.removeAt(i)
         }
     }
-    // Removes nothing when outputExtent <= start. Afterwards the former outputExtent item sits at
+    // Removes nothing when keptIndex <= start. Afterwards the former keptIndex item sits at
     // index start.
-    for (i in outputExtent - 1 downTo start) {
+    for (i in keptIndex - 1 downTo start) {
         list.removeAt(i)
     }
 }

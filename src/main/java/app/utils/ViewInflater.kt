@@ -1,4 +1,4 @@
 package app.utils
 
-/** Opens players and inflates views, as [app.util.ViewInflater]. */
+/** The screen helpers of [app.util.ViewInflater], by a second name. */
 typealias ViewInflater = app.util.ViewInflater
