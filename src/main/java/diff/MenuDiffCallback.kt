@@ -1,4 +1,4 @@
 package diff
 
-/** Compares list entries by identity and contents. */
+/** Compares list items by equality. */
 typealias MenuDiffCallback<T> = app.diff.MenuDiffCallback<T>

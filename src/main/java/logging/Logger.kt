@@ -10,11 +10,6 @@ object Logger {
      */
     val forest = TreeForest()
 
-    init {
-        ThreadLocal<Any>()
-        ArrayList<Any>()
-    }
-
     /**
      * Tree list for processing
      */

@@ -5,23 +5,23 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
 
 interface ClassFilter {
-    fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor): Boolean
+    fun isFunctionAvailable(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     object AnnotationExcludingFilter : ClassFilter {
 
         /**
-         * A class passes unless its initializer's annotations match AnnotationNames.EXCLUDED.
+         * A function passes unless it carries the platform-dependent annotation.
          */
-        override fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor): Boolean {
-            val annotations = classInitializer.annotations
+        override fun isFunctionAvailable(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
+            val annotations = functionDescriptor.annotations
             return !annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
         }
     }
 
     object AllIncludedFilter : ClassFilter {
         /**
-         * Accepts every class without inspecting either argument.
+         * Accepts every function without inspecting either argument.
          */
-        override fun isIncluded(classDescriptor: ClassDescriptor, classInitializer: SimpleFunctionDescriptor) = true
+        override fun isFunctionAvailable(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor) = true
     }
 }

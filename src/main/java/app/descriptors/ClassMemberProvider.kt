@@ -12,8 +12,8 @@ interface ClassMemberProvider {
      */
     fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
     fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
-    fun getProperties(classDescriptor: ClassDescriptor): Collection<KotlinType>
-    fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
+    fun getFunctionsNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
      * Reports no members: every call returns a new empty list and ignores its arguments.
@@ -25,8 +25,8 @@ interface ClassMemberProvider {
         override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> =
             listOf<ClassConstructorDescriptor>()
 
-        override fun getProperties(classDescriptor: ClassDescriptor): Collection<KotlinType> = listOf<KotlinType>()
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> = listOf<KotlinType>()
 
-        override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> = listOf<Name>()
+        override fun getFunctionsNames(classDescriptor: ClassDescriptor): Collection<Name> = listOf<Name>()
     }
 }

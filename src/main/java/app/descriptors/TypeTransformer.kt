@@ -7,12 +7,12 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
  * Transforms a computed type; the identity implementation returns it unchanged.
  */
 interface TypeTransformer {
-    fun transform(fieldDescriptor: ClassId, computedType: SimpleType): SimpleType
+    fun transform(classId: ClassId, computedType: SimpleType): SimpleType
 
     object IdentityTypeTransformer : TypeTransformer {
         /**
-         * Ignores fieldDescriptor and returns the same instance it was given.
+         * Ignores classId and returns the same instance it was given.
          */
-        override fun transform(fieldDescriptor: ClassId, computedType: SimpleType) = computedType
+        override fun transform(classId: ClassId, computedType: SimpleType) = computedType
     }
 }

@@ -16,10 +16,10 @@ class LazyViewModelHolder(
 ) : GeneratedComponentManager<RetainedComponent> {
 
     private val owner: ComponentActivity = activity
-    private val viewModelFactory: ComponentActivity = activity
+    private val context: ComponentActivity = activity
 
     /**
-     * Guards the one-time creation in e().
+     * Guards the one-time creation in generatedComponent().
      */
     private val lock = Any()
 
@@ -28,11 +28,11 @@ class LazyViewModelHolder(
      * lock.
      */
     @Volatile
-    private var cachedViewModel: RetainedComponent? = null
+    private var cachedComponent: RetainedComponent? = null
 
     class ComponentViewModel(
         viewModelComponent: ActivityRetainedComponent,
-        val savedStateHandle: ExtrasHandle,
+        val extrasHandle: ExtrasHandle,
     ) : ViewModel() {
 
         val viewModelComponent: RetainedComponent = viewModelComponent
@@ -40,9 +40,9 @@ class LazyViewModelHolder(
         override fun onCleared() {
             val entryPoint =
                 EntryPoints.get(viewModelComponent, ViewModelComponentProvider::class.java)
-            val viewModelComponent =
+            val retainedLifecycle =
                 entryPoint.getViewModelComponent()
-            (viewModelComponent as RetainedLifecycleImpl).dispatchOnCleared()
+            (retainedLifecycle as RetainedLifecycleImpl).dispatchOnCleared()
         }
     }
 
@@ -57,13 +57,13 @@ class LazyViewModelHolder(
     override fun generatedComponent(): RetainedComponent {
         // The unlocked check skips the lock once a value is cached. The second check, inside the
         // lock, stops two threads from both creating one.
-        if (cachedViewModel == null) {
+        if (cachedComponent == null) {
             synchronized(lock) {
-                if (cachedViewModel == null) {
+                if (cachedComponent == null) {
                     val viewModelProvider =
                         ViewModelProviderImpl(
                             owner.viewModelStore,
-                            ViewModelFactory(viewModelFactory),
+                            ViewModelFactory(context),
                             owner.defaultViewModelCreationExtras,
                         )
                     val modelClass = ComponentViewModel::class
@@ -74,7 +74,7 @@ class LazyViewModelHolder(
                     }
                     // The key uses ViewModelProvider's default key format, so a default lookup of
                     // this class in the same store returns the same instance.
-                    cachedViewModel =
+                    cachedComponent =
                         viewModelProvider.getViewModel(
                                 modelClass,
                                 "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
@@ -84,6 +84,6 @@ class LazyViewModelHolder(
             }
         }
         // Never null here, because the block above assigns a value before it exits.
-        return cachedViewModel!!
+        return cachedComponent!!
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.ActivityRetainedComponent
-import app.di.AppDependencies
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.Contexts
 import kotlin.reflect.KClass
@@ -38,7 +37,7 @@ class ViewModelFactory(
         val factoryComponentBuilder =
             entryPoint.getFactoryProvider()
 
-        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies as AppDependencies)
+        val component = ActivityRetainedComponent(factoryComponentBuilder.dependencies)
 
         // modelClass is ignored, so every request returns a ComponentViewModel. The cast holds
         // only when T is ComponentViewModel or a supertype of it.

@@ -66,8 +66,8 @@ class ImageViewTarget(
     override fun hashCode(): Int = imageView.hashCode()
 
     private fun updateAnimation() {
-        val drawable = (imageView.drawable as? Animatable) ?: return
-        if (isStarted) drawable.start() else drawable.stop()
+        val animatable = (imageView.drawable as? Animatable) ?: return
+        if (isStarted) animatable.start() else animatable.stop()
     }
 
     /**
