@@ -24,7 +24,7 @@ object HostTasks {
     val threadField: Field by lazy { Activity::class.java.getDeclaredField("mMainThread").apply { isAccessible = true } }
     val performStopMethod = method("performStopActivity", IBinder::class.java, Boolean::class.java, String::class.java)
     val performStopLegacyMethod = method("performStopActivity", IBinder::class.java, Boolean::class.java)
-    val relaunchMethod = if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27) null else method(
+    val relaunchMethod = if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1) null else method(
         "requestRelaunchActivity", IBinder::class.java, List::class.java, List::class.java, Int::class.java,
         Boolean::class.java, Configuration::class.java, Configuration::class.java, Boolean::class.java, Boolean::class.java
     )
@@ -46,22 +46,22 @@ object HostTasks {
         true
     }.getOrDefault(false)
 
-    class RecreateCallbacks(private var activity: Activity?) : Application.ActivityLifecycleCallbacks {
+    class RecreateCallbacks(private var recreatingActivity: Activity?) : Application.ActivityLifecycleCallbacks {
         var token: Any? = null
-        private val hash = activity.hashCode()
+        private val hash = recreatingActivity.hashCode()
         private var started = false
         private var destroyed = false
         private var stopQueued = false
 
-        override fun onActivityStarted(a: Activity) { if (a === activity) started = true }
-        override fun onActivityDestroyed(a: Activity) { if (a === activity) { activity = null; destroyed = true } }
-        override fun onActivityPaused(a: Activity) {
-            if (destroyed && !stopQueued && !started && queueStop(token, hash, a)) { stopQueued = true; token = null }
+        override fun onActivityStarted(activity: Activity) { if (activity === recreatingActivity) started = true }
+        override fun onActivityDestroyed(activity: Activity) { if (activity === recreatingActivity) { recreatingActivity = null; destroyed = true } }
+        override fun onActivityPaused(activity: Activity) {
+            if (destroyed && !stopQueued && !started && queueStop(token, hash, activity)) { stopQueued = true; token = null }
         }
-        override fun onActivityCreated(a: Activity, state: Bundle?) {}
-        override fun onActivityResumed(a: Activity) {}
-        override fun onActivityStopped(a: Activity) {}
-        override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 }
 

@@ -123,12 +123,12 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
             "exp_date" to (now + account["expires_in_days"].asLong * 86400).toString(),
             "is_trial" to "0", "active_cons" to "0", "max_connections" to "1",
         )
-        val address = server.address.port.toString()
-        val server = obj(
-            "url" to "127.0.0.1", "port" to address, "server_protocol" to "http", "timezone" to "UTC",
+        val port = server.address.port.toString()
+        val serverInfo = obj(
+            "url" to "127.0.0.1", "port" to port, "server_protocol" to "http", "timezone" to "UTC",
             "timestamp_now" to now, "time_now" to format(now * 1000, "yyyy-MM-dd HH:mm:ss"),
         )
-        return obj("user_info" to user, "server_info" to server)
+        return obj("user_info" to user, "server_info" to serverInfo)
     }
 
     private fun movieInfo(id: String?): Reply? {
@@ -146,8 +146,8 @@ class StandInPortal(port: Int = System.getProperty("portal.port", "8080").toInt(
         val series = list("series").find { it.text("series_id") == id } ?: return null
         val details = data["series_info"].asJsonObject[id]?.asJsonObject
         val episodes = JsonObject()
-        details?.get("episodes")?.asJsonArray?.map { it.asJsonObject }?.groupBy { it.text("season") }?.forEach { (season, list) ->
-            episodes.add(season, JsonArray().apply { list.forEach { add(it) } })
+        details?.get("episodes")?.asJsonArray?.map { it.asJsonObject }?.groupBy { it.text("season") }?.forEach { (season, seasonEpisodes) ->
+            episodes.add(season, JsonArray().apply { seasonEpisodes.forEach { add(it) } })
         }
         return json(obj("seasons" to (details?.get("seasons") ?: JsonArray()), "info" to series, "episodes" to episodes))
     }

@@ -1,4 +1,4 @@
-// A stand-in for lifecycle 2.8.7's ViewModelInitializer, whose class and initializer the library keeps internal; the
+// A stand-in for lifecycle 2.8.7's ViewModelInitializer, whose clazz and initializer members the library keeps internal; the
 // copy of its factory in app/viewmodel2/ViewModelFactory.kt reads them.
 package app.viewmodel2
 

@@ -1,5 +1,5 @@
-// A stand-in for leanback's VerticalGridView under the name the first commit gives it, with the focus-out setters
-// (u0, v0) that leanback 1.0.0 keeps in its package-private layout manager.
+// A stand-in for leanback's VerticalGridView under the name the app's layouts and bindings give it, with the
+// focus-out setters that leanback 1.0.0 keeps in its package-private layout manager.
 package androidx.leanback.widget
 
 import android.content.Context
