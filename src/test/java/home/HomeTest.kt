@@ -151,12 +151,12 @@ class HomeTest {
         runMainUntil { player.isPlaying }
         // A double tap on the right half seeks one 10 s step
         val controller = (main.supportFragmentManager.findFragmentById(R.id.liveNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as PlayerFragment).movieController
-        val at = SystemClock.uptimeMillis()
+        val downTime = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 30, MotionEvent.ACTION_DOWN to 100, MotionEvent.ACTION_MOVE to 110, MotionEvent.ACTION_UP to 130)
-            .forEach { (action, time) -> controller.dispatchTouchEvent(MotionEvent.obtain(at, at + time, action, controller.width * 0.75f, 100f, 0)) }
-        val from = player.position
-        runMainUntil { player.position >= from + 10_000 }
-        assertTrue(player.position.toString(), player.position < from + 20_000)
+            .forEach { (action, time) -> controller.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + time, action, controller.width * 0.75f, 100f, 0)) }
+        val before = player.position
+        runMainUntil { player.position >= before + 10_000 }
+        assertTrue(player.position.toString(), player.position < before + 20_000)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Color
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
@@ -116,10 +117,10 @@ class SettingsTest {
     /** The settings row that starts with [title], scrolled to. */
     private fun SettingsFragment.row(title: String): TextView {
         val list = requireView().findViewById<RecyclerView>(R.id.settingsList)
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(i)
-            runMainUntil { list.findViewHolderForAdapterPosition(i) != null }
-            (list.findViewHolderForAdapterPosition(i)!!.itemView as TextView).takeIf { it.text.startsWith(title) }?.let { return it }
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            runMainUntil { list.findViewHolderForAdapterPosition(position) != null }
+            (list.findViewHolderForAdapterPosition(position)!!.itemView as TextView).takeIf { it.text.startsWith(title) }?.let { return it }
         }
         throw AssertionError("No row $title")
     }
@@ -183,7 +184,7 @@ class SettingsTest {
         val config = main.supportFragmentManager.fragments.first { it is VpnConfigFragment }.requireView()
         config.findViewById<View>(R.id.server).performClick()
         runMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1)
         config.findViewById<EditText>(R.id.username).setText("vpnuser")
         config.findViewById<EditText>(R.id.password).setText("secret")
         config.findViewById<View>(R.id.save).performClick()
@@ -192,9 +193,9 @@ class SettingsTest {
         vpn().performClick()
         val message = { main.findViewById<TextView>(R.id.progressText).text.toString() }
         val tint = { vpn().findViewById<ImageView>(R.id.icon).imageTintList?.defaultColor }
-        runMainUntil { message() == "VPN Connected" && tint() == 0xFF00FF00.toInt() }
+        runMainUntil { message() == "VPN Connected" && tint() == Color.GREEN }
         assertEquals("VPN Connected", message())
-        assertEquals(0xFF00FF00.toInt(), tint())
+        assertEquals(Color.GREEN, tint())
         vpn().performClick()
         runMainUntil { !VpnRuntime.client.isRunning && tint() == null }
         assertNull(tint())
@@ -442,10 +443,10 @@ class SettingsTest {
 
     @Test
     fun thePackageTopicsCommandsGoTheUserTopicsWayAndForceAGuideUpdate() {
-        val guide = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().first().id }
-        val before = guide()
+        val guideWorkId = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("forceguide").get().first().id }
+        val before = guideWorkId()
         main.pushCallback.onAction(mapOf("epg_url" to "${TestPortal.url}/xmltv.php?username=demo&password=demo"))
-        runMainUntil { guide() != before }
+        runMainUntil { guideWorkId() != before }
         main.pushCallback.onAction(mapOf("message" to "Hello"))
         runMainUntil { ShadowToast.showedToast("You have received a new message") }
         main.pushCallback.onAction(mapOf("id" to 4.0))

@@ -59,11 +59,11 @@ class StartTour {
         shadowOf(Looper.getMainLooper()).idle()
         // Each section of the side menu, in turn, once the playlist is loaded; one with categories shows its first category, then Back.
         runMainUntil { main.findViewById<View>(R.id.progressLayout)?.visibility != View.VISIBLE }
-        for (i in 0 until 10) {
+        for (position in 0 until 10) {
             val menu = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.navigationList) ?: return
-            if (menu.findViewHolderForAdapterPosition(i) == null) menu.scrollToPosition(i)
+            if (menu.findViewHolderForAdapterPosition(position) == null) menu.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idle()
-            val row = menu.findViewHolderForAdapterPosition(i)?.itemView as? TextView ?: continue
+            val row = menu.findViewHolderForAdapterPosition(position)?.itemView as? TextView ?: continue
             row.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             if (main.findViewById<View>(R.id.navigationList) == null) {

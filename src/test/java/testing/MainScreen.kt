@@ -68,7 +68,7 @@ inline fun <reified T : DialogFragment> shownDialog(host: Fragment): T {
 fun menuList(host: Fragment) = shownDialog<MenuFragment>(host).dialog!!.window!!.decorView.find(ListView::class.java)!!
 
 /** The entries of the menu open over [host]. */
-fun entries(host: Fragment) = menuList(host).adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+fun entries(host: Fragment) = menuList(host).adapter.let { adapter -> (0 until adapter.count).map { adapter.getItem(it).toString() } }
 
 /** Whether the live channel [id] plays, once it does. */
 fun playing(id: Int): Boolean {
