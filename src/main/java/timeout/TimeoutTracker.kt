@@ -1,15 +1,13 @@
 package timeout
 
 import tasks.ScheduledRunnable
-import app.util.Scheduler
-import app.util.postDelayed
-import app.util.removeCallbacks
+import androidx.work.RunnableScheduler
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 class TimeoutTracker(
-    val runnableScheduler: Scheduler,
+    val runnableScheduler: RunnableScheduler,
     listener: WorkLauncher
 ) {
     val listener: WorkLauncher = listener
@@ -26,7 +24,7 @@ class TimeoutTracker(
             // nothing is removed from the scheduler.
             pendingTokens.remove(token)
         }?.also {
-            runnableScheduler.removeCallbacks(it)
+            runnableScheduler.cancel(it)
         }
     }
 
@@ -37,7 +35,7 @@ class TimeoutTracker(
                 pendingTokens.put(token, it)
             }
         }.also {
-            runnableScheduler.postDelayed(it, timeoutMillis)
+            runnableScheduler.scheduleWithDelay(timeoutMillis, it)
         }
     }
 

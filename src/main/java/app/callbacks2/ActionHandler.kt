@@ -7,6 +7,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.leanback.widget.VerticalRecyclerView
+import app.dialogs.setFocusOutAllowed
+import app.dialogs.setFocusOutSideAllowed
 import androidx.lifecycle.viewModelScope
 
 import app.channels2.FavoritesFragment
@@ -113,11 +115,11 @@ class ActionHandler(private val kind: Int, private val target: Any?) : Function1
                 if (view is VerticalRecyclerView) {
                     // Only -1 takes the first branch; null or any other value takes the second.
                     if (active == -1) {
-                        view.u0(true, true)
-                        view.v0(true, true)
+                        view.setFocusOutAllowed(true, true)
+                        view.setFocusOutSideAllowed(true, true)
                     } else {
-                        view.u0(false, false)
-                        view.v0(false, false)
+                        view.setFocusOutAllowed(false, false)
+                        view.setFocusOutSideAllowed(false, false)
                     }
                 }
                 // Any reorderMode other than -1 shows the reorder instructions. TV and touch

@@ -2,6 +2,8 @@ package app.menu
 
 import android.widget.Toast
 import androidx.leanback.widget.VerticalRecyclerView
+import app.dialogs.setFocusOutAllowed
+import app.dialogs.setFocusOutSideAllowed
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryFragment
@@ -64,12 +66,12 @@ class ClickHandler(val owner: Any, val kind: Int, val extra: Any) : Function1<An
                     // A null position takes the else branch like any value other than -1.
                     when (movingPosition) {
                         -1 -> {
-                            recyclerView.u0(true, true)
-                            recyclerView.v0(true, true)
+                            recyclerView.setFocusOutAllowed(true, true)
+                            recyclerView.setFocusOutSideAllowed(true, true)
                         }
                         else -> {
-                            recyclerView.u0(false, false)
-                            recyclerView.v0(false, false)
+                            recyclerView.setFocusOutAllowed(false, false)
+                            recyclerView.setFocusOutSideAllowed(false, false)
                         }
                     }
                 }

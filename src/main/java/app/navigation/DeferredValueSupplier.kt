@@ -8,13 +8,11 @@ import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import content.ContentFragment
-import coroutines.CoroutineBuilders
 import databinding.PlayerOverlayBinding
 import androidx.lifecycle.lifecycleScope
 import extensions.Logger
 import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
-import text.Strings
 import update.UpdateService
 
 /**
@@ -71,7 +69,7 @@ class DeferredValueSupplier(private val index: Int, private val target: Any) : F
             else -> {
                 // Every index above 7 lands here.
                 val service = target as UpdateService
-                Strings.concat(service.packageName, ".INSTALLER")
+                service.packageName + ".INSTALLER"
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import fragments.BaseFragment
+import app.base.BaseFragment
 
 class FragmentOwnerSupplier(private val fragment: BaseFragment) : Function0<Any?> {
     /**

@@ -8,13 +8,11 @@ import app.playlist.MainViewModel
 import app.repository.SeasonsLoader
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Season
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
-import fragments.ViewModelDelegates
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ViewModelScopes
-import lifecycle.current
-import lifecycle.update
+import kotlinx.coroutines.withContext
 import views.DetailsView
 
 class SeasonsNavigationFragment : NavigationFragment() {
@@ -28,8 +26,8 @@ class SeasonsNavigationFragment : NavigationFragment() {
      * Created with NONE, so this lazy is not synchronized; the three view-model getters share it.
      */
     private val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerSupplier(FragmentOwnerSupplier(this)))
-    private val viewModel: SeasonsNavigationViewModel by ViewModelDelegates.createViewModelLazy(
-        this, SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
+    private val viewModel: SeasonsNavigationViewModel by createViewModelLazy(
+        SeasonsNavigationViewModel::class, ViewModelStoreGetter(owner),
         CreationExtrasGetter(owner),
         ViewModelFactoryGetter(this, owner)
     )
@@ -40,13 +38,13 @@ class SeasonsNavigationFragment : NavigationFragment() {
         if ((seriesId as Number).toInt() != -1) {
             val seasonsViewModel = viewModel
             val id = (seriesId as Number).toInt()
-            val scope = ViewModelScopes.scopeOf(seasonsViewModel)
+            val scope = seasonsViewModel.viewModelScope
             scope.launch(seasonsViewModel.exceptionHandler) {
                 val liveData = seasonsViewModel.items
                 // The fetch runs on the io dispatcher, and the result is sorted by season number
                 // before it is published.
-                val seasons = CoroutineBuilders.withContext(CoroutineDispatchers.io, SeasonsLoader(seasonsViewModel.repository, id, null))
-                liveData.update(seasons.sortedWith(SeasonComparator()))
+                val seasons = withContext(Dispatchers.IO, SeasonsLoader(seasonsViewModel.repository, id, null))
+                liveData.value = seasons.sortedWith(SeasonComparator())
             }
         }
     }
@@ -54,7 +52,7 @@ class SeasonsNavigationFragment : NavigationFragment() {
     override fun openSeries(seriesId: Int) {}
 
     override fun onItemSelected(position: Int) {
-        val list: List<Menu>? = viewModel.items.current()
+        val list: List<Menu>? = viewModel.items.value
         var season: Season? = null
         // getOrNull returns null for an out-of-range index or a null list, so the selection is
         // ignored. It is also ignored when the item is not a Season.

@@ -2,10 +2,10 @@ package app.navigation
 
 import app.nav.event.NavigationViewModel
 import app.repository.RemoteRepository
-import coroutines.EventHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Both properties are public because the fragment's loading coroutine reads them directly.
  */
 class SeasonsNavigationViewModel(val repository: RemoteRepository,
-    val exceptionHandler: EventHandler) : NavigationViewModel()
+    val exceptionHandler: CoroutineExceptionHandler) : NavigationViewModel()

@@ -1,8 +1,8 @@
 package app.navigation
 
 import androidx.lifecycle.ViewModelProvider
-import fragments.BaseFragment
-import lifecycle.HasDefaultViewModelProviderFactory
+import app.base.BaseFragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 class ViewModelFactoryGetter(
     private val fragment: BaseFragment,

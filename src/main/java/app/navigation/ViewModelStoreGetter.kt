@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.lifecycle.ViewModelStore
-import lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreGetter(private val owner: Lazy<Any?>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -1,6 +1,6 @@
 package app.navigation
 
-import lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreOwnerSupplier(private val supplier: Function0<Any?>) : Function0<Any?> {
     /**

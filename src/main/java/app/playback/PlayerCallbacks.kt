@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import descriptor.Descriptor
 
-import functions.Transform
+import com.google.common.base.Function
 
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.HeartRating
@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.util.Log
  * One class implements several callback interfaces, and `mode` picks what invoke and fromBundle
  * do.
  */
-class PlayerCallbacks(@JvmField val mode: Int) : Transform,
+class PlayerCallbacks(@JvmField val mode: Int) : Function<Any?, Any>,
 
     ListenerSet.Event<Any>,
     CodecUtil.ScoreProvider,

@@ -2,9 +2,8 @@ package app.util2
 
 import app.concurrent.NamedThreadFactory
 import app.counter.CounterStack
-import app.filter.ItemPredicate
-import app.matrix.ByteGrid
-import app.matrix.cells
+import com.google.common.base.Predicate
+import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.model.animatable.AnimatableColorValue
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue
@@ -42,14 +41,14 @@ fun createThreadPool(isTaskExecutor: Boolean): ExecutorService {
 
 // Sums (run length - 2) for every run of five or more equal cells, scanning rows
 // when isHorizontal is true and columns otherwise.
-fun computeMaskPenalty(matrix: ByteGrid, isHorizontal: Boolean): Int {
+fun computeMaskPenalty(matrix: ByteMatrix, isHorizontal: Boolean): Int {
     var penalty = 0
     var numSameBitCells: Int
     // With isHorizontal false the outer loop walks columns and the inner loop walks down each column
     // through array[j][i].
     val lineLength = if (isHorizontal) matrix.width else matrix.height
     val lineCount = if (isHorizontal) matrix.height else matrix.width
-    val array = matrix.cells
+    val array = matrix.array
     // This starts each line with no current run. If the first cell equals -1, the count still goes
     // from 0 to 1, so the result is the same.
     val m1Bit: Byte = (-1).toByte()
@@ -221,7 +220,7 @@ fun isWithinRange(counters: CounterStack, x: Long, requestedSize: Long, start: L
 }
 
 // Removes matching items after keptIndex, then every item from start up to keptIndex (exclusive).
-fun removeMatching(list: MutableList<Any?>, predicate: ItemPredicate<Any?>, start: Int, keptIndex: Int) {
+fun removeMatching(list: MutableList<Any?>, predicate: Predicate<Any?>, start: Int, keptIndex: Int) {
     // Removes from the back so that removals never shift indices still to be visited. The item at
     // keptIndex is neither tested nor removed.
     for (i in list.size - 1 downTo keptIndex + 1) {

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore

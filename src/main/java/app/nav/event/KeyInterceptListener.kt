@@ -3,7 +3,6 @@ package app.nav.event
 import android.view.KeyEvent
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.VerticalRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.androidiptv.databinding.FragmentNavigationBinding
 

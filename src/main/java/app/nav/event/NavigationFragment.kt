@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.GridFocusOut
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.androidiptv.R

@@ -4,11 +4,10 @@ import app.callbacks.FocusCallback
 import app.ui.transition.MediaLoader
 import app.ui.transition.SourceInfoListener
 import audio.AudioFocusManager
-import constraints.StateListener
+import androidx.work.impl.constraints.ConstraintListener
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.extractor.SeekMap
-import constraints.onStateChanged
 import fragment.FragmentTransactionManager
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 
@@ -73,10 +72,10 @@ class DispatchTask(val target: Any, val what: Int, val extra: Any) : Runnable {
             }
 
             3 -> {
-                val listeners: MutableList<StateListener> = target as MutableList<StateListener>
+                val listeners: MutableList<ConstraintListener<Any?>> = target as MutableList<ConstraintListener<Any?>>
                 val tracker = extra as ConstraintTracker<*>
                 for (listener in listeners) {
-                    listener.onStateChanged(tracker.state)
+                    listener.onConstraintChanged(tracker.state)
                 }
             }
 

@@ -1,4 +1,0 @@
-package app.filter
-
-/** Tests one item. */
-typealias ItemPredicate<T> = com.google.common.base.Predicate<T>

@@ -1,4 +1,0 @@
-package coroutines
-
-/** Handles exceptions thrown in coroutines. */
-typealias EventHandler = kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,4 +1,0 @@
-package fragments
-
-/** The app's base fragment. */
-typealias BaseFragment = app.base.BaseFragment
