@@ -7,10 +7,9 @@ import androidx.leanback.widget.VerticalRecyclerView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ItemViewHolder
-import app.base.BaseDetailsModel
 import app.base.BaseViewModel
-import app.callbacks2.OpenApp
-import app.callbacks2.TrailerItemSelected
+import app.callbacks2.CallbackDispatcher2
+import app.callbacks2.SwitchCallback
 import app.common.Result
 import app.episodes.ActionCallback
 import app.grid.BaseGridFragment
@@ -27,15 +26,15 @@ class AppsFragment: BaseGridFragment() {
     private val viewModel: AppsViewModel by viewModels()
     val appsViewModel get() = viewModel
 
-    private val onItemClick = OpenApp(6, this)
+    private val onItemClick = CallbackDispatcher2(6, this)
 
-    private val onItemSelected = TrailerItemSelected(5, this)
+    private val onItemSelected = SwitchCallback(5, this)
 
     override fun getDetailsState(): BaseViewModel {
         return viewModel
     }
 
-    override val baseViewModel: BaseDetailsModel
+    override val baseViewModel: BaseViewModel
         get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

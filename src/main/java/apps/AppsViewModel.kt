@@ -1,7 +1,7 @@
 package apps
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseDetailsModel
+import app.base.BaseViewModel
 import app.repository.FavoritesRepository
 import app.repository.RemoteRepository
 import app.repository.StreamRepository
@@ -13,7 +13,7 @@ class AppsViewModel(
     val repository: StreamRepository,
     favorites: FavoritesRepository,
     val handler: CoroutineExceptionHandler
-): BaseDetailsModel(remote, favorites, handler) {
+): BaseViewModel(remote, favorites, handler) {
     /**
      * Holds the loaded apps. AppsFragment sets it from viewModelScope on the main thread and
      * observes it there.

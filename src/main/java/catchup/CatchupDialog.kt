@@ -17,11 +17,11 @@ import app.callbacks.FocusRunnable
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
-import databinding.DialogCatchupBinding
+import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import app.ext.formatDate
 import app.dialogs.FullScreenDialog
 import extensions.viewBinding
-import handlers.UiRunnable
+import app.network.NetworkTaskRunnable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.programs.ProgramAdapter
@@ -64,7 +64,7 @@ class CatchupDialog(
             loadJob = viewLifecycleOwner.lifecycleScope.launch {
                 val programs = loadPrograms(menu)
                 programAdapter.submitList(programs, CommitRunnable(this@CatchupDialog, 2, programs))
-                programAdapter.submitList(loadPrograms(menu), UiRunnable(1, this@CatchupDialog))
+                programAdapter.submitList(loadPrograms(menu), NetworkTaskRunnable(1, this@CatchupDialog))
             }
         }
         menuAdapter.submitList(menus)

@@ -3,7 +3,7 @@ package catchup
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import databinding.DialogCatchupBinding
+import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import androidx.viewbinding.ViewBindings
 import com.welbera.androidiptv.R
 

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.dataprovider.models.Menu
-import databinding.ItemMenuBinding
-import diff.MenuDiffCallback
+import com.welbera.androidiptv.databinding.ItemMenuBinding
+import app.diff.MenuDiffCallback
 import extensions.inflater
 import app.playlist.BackgroundViewHolder
 import com.welbera.androidiptv.R

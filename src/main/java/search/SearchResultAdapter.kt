@@ -11,9 +11,9 @@ import coil.load
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.SearchResult
 import androidx.paging.PagingDataAdapter
-import databinding.ItemChannelBinding
-import databinding.ItemPosterBinding
-import diff.MenuDiffCallback
+import com.welbera.androidiptv.databinding.ItemChannelBinding
+import com.welbera.androidiptv.databinding.ItemPosterBinding
+import app.diff.MenuDiffCallback
 import extensions.inflate
 import app.playlist.BackgroundViewHolder
 

@@ -17,7 +17,7 @@ import app.playlist.PlaybackMode
 import app.player2.PlayerFragment
 import app.recording.RecordingFragment
 import app.channellist.ChannelListFragment
-import app.util.Utils
+import app.util.ViewInflater
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.welbera.androidiptv.login.LoginFragment
@@ -172,7 +172,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                     val binding = fragment.getBinding()
                     val focusedView = fragment.requireView().findFocus()
                     val navContent = binding.navigationView
-                    if (!Utils.isInside(focusedView, navContent)) {
+                    if (!ViewInflater.isInside(focusedView, navContent)) {
                         navContent.requestFocus()
                     } else if (fragment.childFragmentManager.backStackEntryCount > 0) {
                         fragment.viewModel.selectedItem.value = null
@@ -204,7 +204,7 @@ class CallbackDispatcher(private val kind: Int, private val owner: Any) : Functi
                                     fragment.sharedViewModel.currentChannel.value
                                         ?.getStreamUrl(fragment.mainViewModel().settings.user!!, fragment.mainViewModel().settings.server!!, "ts")
                                         ?.let { url ->
-                                            Utils.openInExternalPlayer(fragment.requireActivity(), url, fragment.mainViewModel().settings.playerSettings.externalPlayer)
+                                            ViewInflater.openInExternalPlayer(fragment.requireActivity(), url, fragment.mainViewModel().settings.playerSettings.externalPlayer)
                                         }
                                 }
                             } else {

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.fragment.app.Fragment
-import app.diff.SimpleDiffCallback
+import app.diff.MenuDiffCallback
 import app.dialogs.ListDialog
 import app.dialogs.SearchItemDialog
 import app.movies.MoviesFragment
@@ -28,7 +28,7 @@ class SupplierDispatcher(
                 val clickListener = dialog.clickListener
                 // Each call builds a new adapter holding the dialog's click listener as it is at
                 // that moment.
-                val adapter = ListDialog.ItemAdapter(SimpleDiffCallback())
+                val adapter = ListDialog.ItemAdapter(MenuDiffCallback())
                 adapter.clickListener = clickListener
                 adapter
             }

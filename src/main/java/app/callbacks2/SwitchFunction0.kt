@@ -23,14 +23,11 @@ import app.settingsdetail.SettingsDetailFragment
 import app.common.FragmentHelper
 import java.io.File
 
-/** The name callers use for [function0]. */
-internal typealias SwitchFunction0 = function0
-
 /**
  * Function0 shared by several screens; [kind] selects which body runs on
  * [target].
  */
-internal class function0(
+internal class SwitchFunction0(
     private val kind: Int,
     private val target: Any,
 ) : Function0<Any?> {

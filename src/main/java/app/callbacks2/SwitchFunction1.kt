@@ -2,15 +2,11 @@ package app.callbacks2
 
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Program
-import app.callbacks2.TabType
-
-/** The name callers use for [function1]. */
-internal typealias SwitchFunction1 = function1
 
 /**
  * Function1 used by [LivePlayerFragment]; [kind] selects which body runs.
  */
-internal class function1(
+internal class SwitchFunction1(
     private val fragment: LivePlayerFragment,
     private val kind: Int,
 ) : Function1<Any?, Any?> {

@@ -11,7 +11,7 @@ import app.repository.RemoteRepository
 import app.repository.SeriesRepository
 import app.repository.WatchStatusRepository
 import app.settings.AppSettings
-import app.util.LiveEvent
+import app.common.SingleLiveEvent
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.MovieResult
@@ -47,21 +47,21 @@ class ChannelsViewModel(
     val movieRepository = movieRepository
     val seriesRepository = seriesRepository
 
-    val channels = LiveEvent<Channel>()
+    val channels = SingleLiveEvent<Channel>()
     /**
      * Starts at -1, which means no index has been selected until a value is posted.
      */
     val selectedIndex = MutableLiveData(-1)
 
     // Movies and Series
-    val movies = LiveEvent<MovieResult>()
+    val movies = SingleLiveEvent<MovieResult>()
 
     init {
         // Created but never stored
-        LiveEvent<Any>()
+        SingleLiveEvent<Any>()
     }
 
-    val series = LiveEvent<SeriesResult>()
+    val series = SingleLiveEvent<SeriesResult>()
 
     // Favorites
     val favorites = MutableLiveData<List<FavoriteWithData>>()

@@ -5,7 +5,7 @@ import app.local.PlaylistDao
 import android.widget.Toast
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.SeriesResult
-import utils.Logger
+import app.util.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref

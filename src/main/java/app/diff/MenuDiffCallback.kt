@@ -12,6 +12,3 @@ class MenuDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 }
-
-/** The same callback as [MenuDiffCallback]. */
-typealias SimpleDiffCallback<T> = MenuDiffCallback<T>

@@ -6,7 +6,7 @@ import app.models.GuideTextSize
 import app.themes2.ThemePreviewDialog
 import app.common.save
 import app.themes.ThemeFragment
-import app.utils.SingleLiveEvent
+import app.common.SingleLiveEvent
 import utils.restartApp
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.ThemeManifest

@@ -8,9 +8,9 @@ import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
 import com.welbera.androidiptv.player.series.SeriesInfoLoader
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import content.ContentFragment
-import databinding.PlayerOverlayBinding
+import com.welbera.androidiptv.databinding.PlayerOverlayBinding
 import androidx.lifecycle.lifecycleScope
-import extensions.Logger
+import app.util.Logger
 import kotlinx.coroutines.launch
 import sports.ui.SportsFragment
 import update.UpdateService

@@ -2,10 +2,10 @@ package app.player2
 
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 
 class MovieKeyListener(
-    val binding: PlayerBinding,
+    val binding: FragmentPlayerBinding,
     val owner: PlayerFragment,
 ) : View.OnKeyListener {
     /**

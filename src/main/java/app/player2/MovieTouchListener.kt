@@ -2,11 +2,11 @@ package app.player2
 
 import android.view.MotionEvent
 import android.view.View
-import app.databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import app.util.ViewInflater
 
 class MovieTouchListener(
-    val binding: PlayerBinding,
+    val binding: FragmentPlayerBinding,
     val owner: PlayerFragment
 ): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {

@@ -2,8 +2,8 @@ package app.player2
 
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.databinding.ChannelInfoBinding
-import app.databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentGuideBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import app.guide.GuideFragment
 
 // kind 0 toggles playback on the player; any other kind refreshes the guide for the selected channel
@@ -13,14 +13,14 @@ class UiRefreshAction(
     val kind: Int,
 ) : () -> Unit {
     /**
-     * The casts depend on kind. Kind 0 needs a PlayerFragment with a PlayerBinding, and any other
-     * kind needs a GuideFragment with a ChannelInfoBinding. A mismatch throws ClassCastException.
+     * The casts depend on kind. Kind 0 needs a PlayerFragment with a FragmentPlayerBinding, and any other
+     * kind needs a GuideFragment with a FragmentGuideBinding. A mismatch throws ClassCastException.
      */
     override fun invoke() {
         when (kind) {
             0 -> {
                 val owner = owner as PlayerFragment
-                val playerBinding = binding as PlayerBinding
+                val playerBinding = binding as FragmentPlayerBinding
                 if (owner.player.isPlaying) owner.player.pause() else owner.player.play()
                 // Reads isPlaying after the toggle, so controls show while playing and hide when
                 // paused.
@@ -33,7 +33,7 @@ class UiRefreshAction(
                 val categoryId = owner.guideViewModel.categoryId.value
                 // A null playlist id, or one that differs from the guide's category, skips the redraw.
                 if (playlistId != null && playlistId == categoryId) {
-                    val guideBinding = binding as ChannelInfoBinding
+                    val guideBinding = binding as FragmentGuideBinding
                     guideBinding.epg.apply {
                         selectedChannelId = owner.channelViewModel.playlistManager.state.value.channel
                         selectedEventIndex = -1

@@ -13,18 +13,18 @@ import app.menu.SettingsFragment
 import app.playlist.MainFragment
 import app.playlist.PlaybackMode
 import app.local.PlaylistDao
-import extensions.Logger
+import app.util.Logger
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
 import app.dao.ProgramDao
 import app.local.SeriesDao
-import databinding.NavigationBinding
+import com.welbera.androidiptv.databinding.NavigationBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import utils.Backdrop
+import app.utils.BackgroundImage
 import app.utils.setBackdrop
 
 class RecordingDialogCallback(
@@ -92,7 +92,7 @@ class RecordingDialogCallback(
             }
             // Backdrop updates are ignored in fullscreen
             2 -> {
-                val backdrop = arg as Backdrop?
+                val backdrop = arg as BackgroundImage?
                 val fragment = owner as MainFragment
                 val binding = extraArg as NavigationBinding
                 // In fullscreen a non-null backdrop is dropped, but null still passes, so clearing

@@ -6,7 +6,7 @@ import android.widget.VideoView
 import app.player2.PlayerFragment
 import app.themes2.ThemePreviewDialog
 import java.io.File
-import utils.ViewInflater
+import app.util.ViewInflater
 
 // caseId selects which value is produced.
 class RecordingLazyProvider(

@@ -16,12 +16,12 @@ import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
-import databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import app.extensions.describe
 import dev.sajidali.onplayer.core.VideoView
 import app.util.catchupUrlFor
 import kotlinx.coroutines.launch
-import utils.ViewInflater
+import app.util.ViewInflater
 
 class RecordingScreenCallback(
     private val caseId: Int,
@@ -103,7 +103,7 @@ class RecordingScreenCallback(
             }
             4 -> {
                 val ratio = arg as VideoView.AspectRatio
-                val binding = ownerRef as PlayerBinding
+                val binding = ownerRef as FragmentPlayerBinding
                 binding.controllerView.showMessage(ratio.describe())
                 return Unit
             }

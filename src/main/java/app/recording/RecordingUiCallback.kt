@@ -15,10 +15,10 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.recording.RecordingService
 import content.ContentFragment
-import databinding.PlayerBinding
+import com.welbera.androidiptv.databinding.FragmentPlayerBinding
 import dev.sajidali.onplayer.core.MediaPlayerCore
 import app.extensions.formatTime
-import extensions.Logger
+import app.util.Logger
 
 class RecordingUiCallback(
     private val caseId: Int,
@@ -100,7 +100,7 @@ class RecordingUiCallback(
             // Shows the subtitle text, hidden when blank
             6 -> {
                 val subtitle = arg as String
-                val controls = (ownerRef as PlayerBinding).movieController.binding
+                val controls = (ownerRef as FragmentPlayerBinding).movieController.binding
                 // Whitespace-only text also hides the view, though the text is still set.
                 controls.txtSubtitles.visibility = if (!subtitle.isBlank()) View.VISIBLE else View.GONE
                 controls.txtSubtitles.text = subtitle

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.core.LoginResult
-import app.core.Logger
+import app.util.Logger
 import com.welbera.api.login
 
 /**

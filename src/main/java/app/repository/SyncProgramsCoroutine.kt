@@ -1,7 +1,7 @@
 package app.repository
 
 import app.local.PlaylistDao
-import app.core.Logger
+import app.util.Logger
 import com.welbera.dataprovider.models.Program
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.coroutineScope

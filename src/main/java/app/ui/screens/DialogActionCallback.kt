@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.databinding.SearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import app.dialogs.MenuFragment
 import app.menu.MenuItem
 import app.menu.SettingsFragment
@@ -18,7 +18,7 @@ class DialogActionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val searchBinding = owner as SearchBinding
+                val searchBinding = owner as FragmentSearchBinding
                 val searchFragment = dialog as SearchFragment
                 val isShowing = value as Boolean
                 searchBinding.detailsView.run {

@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.dialogs.SearchItemDialog
-import app.databinding.ItemBinding
-import app.databinding.SearchBinding
+import com.welbera.androidiptv.databinding.DialogSearchBinding
+import com.welbera.androidiptv.databinding.FragmentSearchBinding
 import app.focus.FocusPolicy
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ class FocusRequestListener(
         when (kind) {
             0 -> {
                 val searchFragment = owner as SearchFragment
-                val searchBinding = binding as SearchBinding
+                val searchBinding = binding as FragmentSearchBinding
                 // Unless the policy forces it, the redirect runs only while the flag is clear, so
                 // it happens once per focus gain.
                 if (FocusPolicy.shouldRefocus(searchFragment) || !focusHandled.element || !hasFocus) {
@@ -43,7 +43,7 @@ class FocusRequestListener(
             }
             else -> {
                 val searchItemDialog = owner as SearchItemDialog
-                val itemBinding = binding as ItemBinding
+                val itemBinding = binding as DialogSearchBinding
                 if (FocusPolicy.shouldRefocus(searchItemDialog) || !focusHandled.element || !hasFocus) {
                     if (hasFocus) {
                         if (recycler.adapter?.itemCount == 0) {

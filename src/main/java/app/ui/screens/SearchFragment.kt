@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.playlist.PlaybackMode
 import search.SearchResultAdapter
 import app.details.DetailsFragment
-import app.utils.ViewInflater
+import app.util.ViewInflater
 import app.utils.collectLifecycle
 import app.utils.viewBinding
 import com.welbera.androidiptv.R

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import app.databinding.ContentBinding
+import com.welbera.androidiptv.databinding.ContentBinding
 import app.dialogs.MovieInfoDialog
 import app.player2.PlayerFragment
 import com.welbera.androidiptv.R

@@ -23,12 +23,12 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.start.StartActivity
 import core.BackStackListener
 import core.CallbackHandler
-import core.PushNotificationService
-import core.VpnConnector
+import app.common.NotificationService
+import app.util.VpnConnector
 import core.collectLatestIn
 import core.emitStatus
 import core.observeState
-import databinding.ActivityMainBinding
+import com.welbera.androidiptv.databinding.ActivityMainBinding
 import dialogs.ReminderDialog
 import home.BaseActivity
 import home.ChannelWatchAction
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     )
 
     @Inject
-    lateinit var pushNotificationService: PushNotificationService
+    lateinit var pushNotificationService: NotificationService
 
     /**
      * The package topic's commands: "id" goes the way of the user's topic, "epg_url" forces a guide

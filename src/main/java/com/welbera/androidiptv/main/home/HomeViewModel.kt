@@ -5,7 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.Channel
@@ -14,7 +14,7 @@ import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
 import app.settings.AppSettings
-import common.SingleLiveEvent
+import app.common.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.callbacks2.function0
+import app.callbacks2.SwitchFunction0
 import app.playback.PlaybackItem
 import app.player2.PlayerFragment
 import app.player.LocalPlayerArgs
@@ -23,7 +23,7 @@ class LocalPlayerFragment : PlayerFragment() {
         playerViewModel.path = args.path
 
         movieController.onExternalPlayer = {
-            function0(10, this)() ?: Unit
+            SwitchFunction0(10, this)() ?: Unit
         }
 
         movieController.onInfo = {}

@@ -1,4 +1,0 @@
-package app.util
-
-/** The same helpers as [ViewInflater]. */
-typealias Utils = ViewInflater

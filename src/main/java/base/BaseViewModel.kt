@@ -1,4 +1,0 @@
-package base
-
-/** The base of the content screens' models. */
-typealias BaseViewModel = app.base.BaseViewModel

@@ -1,4 +1,0 @@
-package core
-
-/** The push-notification client the activity connects. */
-typealias PushNotificationService = app.common.NotificationService

@@ -1,4 +1,0 @@
-package databinding
-
-/** The main activity's views. */
-typealias ActivityMainBinding = com.welbera.androidiptv.databinding.ActivityMainBinding

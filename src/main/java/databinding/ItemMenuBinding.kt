@@ -1,4 +1,0 @@
-package databinding
-
-/** A menu row's views. */
-typealias ItemMenuBinding = com.welbera.androidiptv.databinding.ItemMenuBinding

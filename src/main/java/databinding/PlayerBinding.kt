@@ -1,4 +1,0 @@
-package databinding
-
-/** The player screen's views. */
-typealias PlayerBinding = com.welbera.androidiptv.databinding.FragmentPlayerBinding

@@ -1,4 +1,0 @@
-package diff
-
-/** Compares list items by equality. */
-typealias MenuDiffCallback<T> = app.diff.MenuDiffCallback<T>

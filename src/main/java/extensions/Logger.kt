@@ -1,4 +1,0 @@
-package extensions
-
-/** The app's logger. */
-typealias Logger = app.util.Logger

@@ -1,4 +1,0 @@
-package utils
-
-/** The app's log. */
-typealias Logger = app.util.Logger
