@@ -67,12 +67,6 @@ internal class SwitchCallback(private val kind: Int, private val target: Any) :
        6 -> (target as GridFragment).let { fragment ->
                 (p1 as PagingData<ChannelResult>?).also { pagingData ->
                     fragment.adapter.submitData(fragment.lifecycle, pagingData!!)
-
-                    fragment.adapter.also { adapter ->
-                        if (adapter.itemCount > 0) {
-                            adapter.peek(0)
-                        }
-                    }
                 }
                 Unit
             }
