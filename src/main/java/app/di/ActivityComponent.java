@@ -103,7 +103,7 @@ public final class ActivityComponent extends ActivityComponentBase {
   public final void injectMainActivity(MainActivity mainActivity) {
     AppDependencies singleton = singletonComponent;
     mainActivity.sessionManager = singleton.sessionStoreProvider.get();
-    mainActivity.pushNotificationService = singleton.pushNotificationService.get();
+    mainActivity.pushNotificationService = singleton.notificationServiceProvider.get();
     mainActivity.vpnConnector = singleton.vpnConnectorProvider.get();
   }
 

@@ -52,7 +52,6 @@ class AppDependencies(@JvmField val applicationContextModule: ApplicationContext
     @JvmField val notificationServiceProvider = single { NotificationService(settingsProvider.get().pushUrl) }
     @JvmField val preferencesRepositoryProvider = single { PreferencesRepository(apiServiceProvider.get()) }
     @JvmField val sessionStoreProvider = single { SessionStore(settingsProvider.get(), apiServiceProvider.get(), databaseProvider.get()) }
-    @JvmField val pushNotificationService = notificationServiceProvider
     @JvmField val vpnConnectorProvider = single { VpnConnector(settingsProvider.get()) }
     @JvmField val mediaPlayerCore = single { MediaPlayerCore() }
 
